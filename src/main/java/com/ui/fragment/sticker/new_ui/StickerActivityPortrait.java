@@ -1,0 +1,89 @@
+package com.ui.fragment.sticker.new_ui;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.socialmediavideoadsmaker.R;
+import com.ui.activity.EditorActivity;
+import com.ui.activity.LandScapEditorActivity;
+
+import unnamed.BaseActivity;
+import unnamed.StickerFragment;
+import unnamed.fd;
+import unnamed.pc;
+
+/**
+ * Hosts a StickerFragment and returns a picked image path, routed to the portrait or landscape
+ * editor by the result's orientation.
+ */
+public class StickerActivityPortrait extends BaseActivity {
+
+  @Override
+  public void onCreate(@Nullable Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+
+    Bundle _bundle = getIntent().getBundleExtra("bundle");
+    setContentView(R.layout. activity_temp);
+
+    Fragment fragment = new StickerFragment();
+
+    fragment.setArguments(_bundle);
+    fd fragmentManager = getSupportFragmentManager();
+    pc tx = new pc(fragmentManager);
+    tx.i(R.id.layoutFHostFragment, fragment,fragment.getClass().getName());
+
+    tx.d();
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+  }
+
+  @Override
+  public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
+    super.onActivityResult(requestCode, resultCode, data);
+    // Only the low 16 bits count, so 0x106B0 still matches 1712.
+    int req = requestCode & 0x0000FFFF;
+    switch (req) {
+        case 1712:
+          if (resultCode == Activity.RESULT_OK && data != null) {
+            // A missing orientation extra counts as 1, the portrait editor; every other value goes
+            // to the landscape editor, and the value is passed on.
+            int key = data.getIntExtra("orientation", 1);
+            if (key == 1) {
+              Intent intent = new Intent(this, EditorActivity.class);
+              intent.putExtra("img_path", data.getStringExtra("img_path"));
+              intent.putExtra("orientation", key);
+              setResult(Activity.RESULT_OK, intent);
+              finish();
+            } else {
+              Intent intent2 = new Intent(this, LandScapEditorActivity.class);
+              intent2.putExtra("img_path", data.getStringExtra("img_path"));
+              intent2.putExtra("orientation", key);
+              setResult(Activity.RESULT_OK, intent2);
+              finish();
+            }
+          }
+          break;
+      default:
+        StickerFragment fragment =
+            (StickerFragment)
+                getSupportFragmentManager().I(StickerFragment.class.getName());
+        // With no fragment under the class-name tag the masked code is not delivered.
+        if (fragment != null) {
+          fragment.onActivityResult(req, resultCode, data);
+        }
+        break;
+    }
+  }
+
+  @Override
+  public void onBackPressed() {
+    super.onBackPressed();
+  }
+}

@@ -1,0 +1,30 @@
+package unnamed;
+
+public class AddLoadingItemRunnable implements Runnable {
+
+    public final ItemListAdapter adapter;
+
+    public AddLoadingItemRunnable(ItemListAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void run() {
+        try {
+            // A null last id returns here first, so the -11 comparison below never unboxes null.
+            // An empty list always gets the placeholder.
+            if (adapter.items.size() != 0 && adapter.items.get(adapter.items.size() - 1).getJsonId() == null) {
+                return;
+            }
+            if (adapter.items.size() != 0 && adapter.items.get(adapter.items.size() - 1).getJsonId() == -11) {
+                return;
+            }
+            // At most one -11 placeholder is kept at the end of the list.
+            adapter.items.add(new DesignData(-11));
+            adapter.recyclerAdapter.notifyItemInserted(adapter.items.size() - 1);
+
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+
+public class CategoryImageListener implements j60 {
+        public final CategoryAdapter categoryAdapter;
+        public final CategoryAdapter.CategoryViewHolder viewHolder;
+
+        public CategoryImageListener(CategoryAdapter categoryAdapter, CategoryAdapter.CategoryViewHolder viewHolder) {
+            this.categoryAdapter = categoryAdapter;
+            this.viewHolder = viewHolder;
+        }
+
+        @Override
+        public boolean a(f00 e, Object model, x60 target, boolean isFirstResource) {
+            viewHolder.progressBar.setVisibility(View.GONE);
+            // Colors are resolved only while the activity is valid. The progress bar is hidden
+            // either way.
+            if (FileUtils2.isActivityValid(categoryAdapter.activity)) {
+                // On failure the category background color shows and the image is hidden.
+                viewHolder.layoutCategory.setBackgroundColor(g8.b(categoryAdapter.activity, AudioPickerColors.obaudiopicker_category_bg_color));
+                viewHolder.imageView.setVisibility(View.GONE);
+            }
+            return false;
+        }
+
+        @Override
+        public boolean b(Object resource, Object model, x60 target, fy dataSource, boolean isFirstResource) {
+            Drawable drawable = (Drawable) resource;
+            viewHolder.progressBar.setVisibility(View.GONE);
+            if (FileUtils2.isActivityValid(categoryAdapter.activity)) {
+                // On success the background is transparent and the image is visible.
+                viewHolder.layoutCategory.setBackgroundColor(g8.b(categoryAdapter.activity, AudioPickerColors.obaudiopicker_color_trans));
+                viewHolder.imageView.setVisibility(View.VISIBLE);
+            }
+            return false;
+        }
+    }

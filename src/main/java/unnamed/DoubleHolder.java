@@ -1,0 +1,7 @@
+package unnamed;
+
+public class DoubleHolder {
+
+    public DoubleHolder(double distance) {
+    }
+}

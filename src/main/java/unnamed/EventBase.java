@@ -1,0 +1,11 @@
+package unnamed;
+
+public interface EventBase {
+
+    /**
+     * Marker type with no members.
+     */
+    interface Event {
+
+    }
+}

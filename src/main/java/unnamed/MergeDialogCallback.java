@@ -1,0 +1,17 @@
+package unnamed;
+
+import android.content.DialogInterface;
+
+import com.ui.mergevideo.activity.VideoMergeActivity;
+
+public final class MergeDialogCallback implements DialogButtonListener {
+    /**
+     * Single shared instance. The class holds no state, so one object serves every dialog.
+     */
+    public static final MergeDialogCallback instance = new MergeDialogCallback();
+
+    @Override
+    public final void onDialogResult(DialogInterface dialog, int result, Object extra) {
+        final int index = ((VideoMergeActivity.ItemState) null).index;
+    }
+}

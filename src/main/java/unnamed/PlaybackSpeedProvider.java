@@ -1,0 +1,10 @@
+package unnamed;
+
+public interface PlaybackSpeedProvider extends BaseProvider {
+    /**
+     * Callback declares no methods.
+     */
+    public interface Callback {
+
+    }
+}

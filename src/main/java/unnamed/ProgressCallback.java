@@ -1,0 +1,36 @@
+package unnamed;
+
+public class ProgressCallback implements ResultCallback {
+    public final AudioSplitFragment owner;
+    public final long offset;
+
+    public ProgressCallback(AudioSplitFragment owner, long offset) {
+        this.owner = owner;
+        this.offset = offset;
+    }
+
+    public void onResult(LogMessage result) {
+        // All updates run on the main thread, where setProgressValue is called.
+        MainThread.post(() -> {
+            ProgressCallback.this.owner.isSaveProcessStart = true;
+            int currentTime = AudioSplitFragment.calcProgress(ProgressCallback.this.owner, result.text, ProgressCallback.this.offset);
+            // Halving maps this step into 0 to 50, so 80 gives 40. Values above 50 are capped.
+            int progress = currentTime / 2;
+            int previousProgress = ProgressCallback.this.owner.tempProgress;
+
+            // Progress never moves backwards; tempProgress records the highest value before the
+            // cap.
+            if (progress >= ProgressCallback.this.owner.tempProgress)
+            {
+                ProgressCallback.this.owner.tempProgress = progress;
+                AudioSplitFragment audioSplitFragment = ProgressCallback.this.owner;
+                if (progress > 50)
+                {
+                    progress = 50;
+                }
+
+                AudioSplitFragment.setProgressValue(audioSplitFragment, progress);
+            }
+        });
+    }
+}

@@ -1,0 +1,12 @@
+package unnamed;
+
+import com.android.billingclient.api.Purchase;
+
+import java.util.List;
+
+/**
+ * Delivers the outcome of a purchase query: error info together with the list of purchases.
+ */
+public interface PurchaseListener {
+    void onPurchasesResult(ErrorInfo errorInfo, List<Purchase> purchases);
+}

@@ -1,0 +1,46 @@
+package unnamed;
+
+/**
+ * Handles save-job progress on behalf of AudioSplitFragment and carries the arguments that
+ * saveAudioFiles needs.
+ */
+public class SaveProgressListener implements ProgressListener2 {
+    public final AudioSplitFragment owner;
+    public final String[] filePaths;
+    public final String outputPath;
+    public final long timeStamp;
+    public final String title;
+
+    public SaveProgressListener(AudioSplitFragment owner, String[] filePaths, String outputPath, long timeStamp, String title) {
+        this.owner = owner;
+        this.filePaths = filePaths;
+        this.outputPath = outputPath;
+        this.timeStamp = timeStamp;
+        this.title = title;
+    }
+
+    @Override
+    public void onProgress(long transcodedBytes, int processState) {
+        // State 0 resets the save flags, shows 50 and starts saveAudioFiles. State 255 only clears
+        // tempProgress. Any other state reports failure.
+        if (processState == 0) {
+            owner.isSaveProcessStart = false;
+            owner.tempProgress = 0;
+            owner.showSaveProgress(50);
+            owner.saveAudioFiles(filePaths, outputPath, timeStamp, title);
+
+            try {
+                owner.isSaveProcessStart = false;
+            } catch (Throwable th22) {
+                th22.printStackTrace();
+                owner.isSaveProcessStart = false;
+            }
+            long duration1 = (owner.endTime - owner.startTime) / 1000;
+        } else if (processState != 255) {
+            owner.onSaveFailed();
+            owner.isSaveProcessStart = false;
+        } else {
+            owner.tempProgress = 0;
+        }
+    }
+}

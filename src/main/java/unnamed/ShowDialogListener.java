@@ -1,0 +1,24 @@
+package unnamed;
+
+/**
+ * Ignores the message content; each result only raises the fragment's dialog.
+ */
+public class ShowDialogListener implements ResultCallback {
+    public final VideoToolsFragment owner;
+
+    public ShowDialogListener(VideoToolsFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResult(LogMessage message) {
+        // Flag and dialog are set on the main thread.
+        MainThread.post(new Runnable() {
+            @Override
+            public void run() {
+                owner.isShowDialog = true;
+                VideoToolsFragment.showDialog(owner, 0);
+            }
+        });
+    }
+}

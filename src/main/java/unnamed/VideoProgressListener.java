@@ -1,0 +1,34 @@
+package unnamed;
+
+public class VideoProgressListener implements ResultCallback {
+    public final VideoToolsFragment owner;
+
+    public VideoProgressListener(VideoToolsFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResult(final LogMessage logMessage) {
+
+        // Posted to the main thread because it updates the dialog and progress bar.
+        MainThread.post(new Runnable() {
+            @Override
+            public void run() {
+                owner.isShowDialog = true;
+                int progress = VideoToolsFragment.calculateProgress(logMessage.text, owner.videoDurationInMillis);
+                long durationSeconds = owner.videoDurationInMillis / 1000L;
+                // tempProgress keeps the highest uncapped value, so the bar never moves back; 99
+                // is stored but shown as 98.
+                if (progress >= owner.tempProgress) {
+                    owner.tempProgress = (int) progress;
+
+
+                    progress = progress > 98 ? 98 : progress;
+
+                    owner.progressBar(progress);
+
+                }
+            }
+        });
+    }
+}
