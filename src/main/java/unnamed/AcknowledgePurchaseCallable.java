@@ -54,7 +54,7 @@ public final class AcknowledgePurchaseCallable implements Callable {
             handler.this$0.setPurchaseAcknowledged(false);
             String error = ActivityUtils.buildErrorReport("InAppBilling", "handlePurchase()", "onAcknowledgePurchaseResponse", handler.this$0.getErrorMessage(responseCode), responseCode, handler.this$0.reportContext, "This error will come when Acknowledge Purchase is fail.");
             if (FirebaseCrashlytics.getInstance() != null) {
-                StringUtils.recordMessage(error, FirebaseCrashlytics.getInstance());
+                Helpers.recordMessage(error, FirebaseCrashlytics.getInstance());
             }
         }
         return null;

@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -234,9 +235,9 @@ public class AdsGamesFragment extends BaseAdsFragment {
             hostCardView.setAspectRatio(2.0f, 1024.0f, 500.0f);
         }
 
-        int colors[] = new int[]{ ContextColors.getColor(activity, ColorRes.obAdsColorStart),
-                ContextColors.getColor(activity, ColorRes.colorAccent),
-                ContextColors.getColor(activity, ColorRes.obAdsColorEnd) };
+        int colors[] = new int[]{ ContextCompat.getColor(activity, ColorRes.obAdsColorStart),
+                ContextCompat.getColor(activity, ColorRes.colorAccent),
+                ContextCompat.getColor(activity, ColorRes.obAdsColorEnd) };
         swipeRefresh.setColorSchemeColors(colors);
 
         if (ErrorUtils.isValidActivity(activity)) {

@@ -12,6 +12,11 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.google.gson.Gson;
 import com.talrono.obinhouseads.core.database.providers.ObAdsContentProvider;
 
@@ -59,15 +64,15 @@ public class AdsSyncManager {
 
             // Each image is fetched only while its cache flag on the row object is 0.
             if (bannerUrl != null && !bannerUrl.isEmpty() && row.getIsBannerCache() == 0) {
-                ((ImageLoader) imageLoader).loadImageWithTarget(bannerUrl, new ResourceRequestListener() {
+                ((ImageLoader) imageLoader).loadImageWithTarget(bannerUrl, new RequestListener() {
                             @Override
-                            public boolean onResourceReady(Object resource, Object model, Target2 target, DataSource2 dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                 Drawable resource1 = (Drawable) resource;
                                 return false;
                             }
 
                             @Override
-                            public boolean onLoadFailed(ImageModel imageModel, Object model, Target2 target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException imageModel, Object model, Target target, boolean isFirstResource) {
                                 return false;
                             }
                         },
@@ -87,19 +92,19 @@ public class AdsSyncManager {
 
                             }
                         }, false
-                        , LoadPriority.IMMEDIATE);
+                        , Priority.IMMEDIATE);
             }
             if (appIconUrl != null && !appIconUrl.isEmpty() && row.getIsLogoCache() == 0) {
 
-                ((ImageLoader) imageLoader).loadImageWithTarget(appIconUrl, new ResourceRequestListener() {
+                ((ImageLoader) imageLoader).loadImageWithTarget(appIconUrl, new RequestListener() {
                             @Override
-                            public boolean onResourceReady(Object resource, Object model, Target2 target, DataSource2 dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                 Drawable resource1 = (Drawable) resource;
                                 return false;
                             }
 
                             @Override
-                            public boolean onLoadFailed(ImageModel imageModel, Object model, Target2 target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException imageModel, Object model, Target target, boolean isFirstResource) {
                                 return false;
                             }
                         },
@@ -119,7 +124,7 @@ public class AdsSyncManager {
 
                             }
                         }, false
-                        , LoadPriority.IMMEDIATE);
+                        , Priority.IMMEDIATE);
             }
         }
 
@@ -257,11 +262,11 @@ public class AdsSyncManager {
                 if (context != null) {
                     if (error instanceof ApiError) {
                         ApiError apiError = (ApiError) error;
-                        String str = "Status Code: " + apiError.getErrCode();
+                        String str = "Status Code: " + apiError.getCode();
                         // A 400 or 401 carrying a non-empty cause stores it as the session token
                         // and starts the sync again, and each such reply repeats this. Other API
                         // errors are dropped without handling.
-                        if (apiError.getErrCode() == 400 || apiError.getErrCode() == 401) {
+                        if (apiError.getCode() == 400 || apiError.getCode() == 401) {
                             String sessionToken = apiError.getErrCause();
                             if (sessionToken != null && !sessionToken.isEmpty()) {
                                 PrefsManager3 prefs = PrefsManager3.getInstance();
@@ -275,7 +280,7 @@ public class AdsSyncManager {
                         return;
                     }
                     // Only errors that are not ApiError reach the shared handler.
-                    ErrorUtils.handleVolleyError(error, context);
+                    ErrorUtils.getErrorMessage(error, context);
                 }
             }
         });
@@ -284,6 +289,6 @@ public class AdsSyncManager {
         // unchanged.
         request.setShouldCache(false);
         request.setRetryPolicy(new DefaultRetryPolicy(RetryConfig.maxRetries, 1, 1.0f));
-        VolleyQueue.getInstance(context).getQueue().add(request);
+        VolleyQueue.getInstance(context).getRequestQueue().add(request);
     }
 }

@@ -9,15 +9,15 @@ public class ApiConfig {
      * Static fields initialise in textual order, so this must stay above every field that reads
      * it.
      */
-    public static final String servicePrefix = ServerConstants.servicePrefix;
+    public static final String servicePrefix = ServerConfig.baseUrl;
 
     // --- Authentication Endpoints ---
-    public static final String guestLoginMethod = StringUtils.concatTwo(servicePrefix, "doLoginForGuest");
+    public static final String guestLoginMethod = Helpers.concatTwo(servicePrefix, "doLoginForGuest");
 
-    public static final String pixabayVideosMethod = StringUtils.concatTwo(servicePrefix, "getVideosFromPixabay");
+    public static final String pixabayVideosMethod = Helpers.concatTwo(servicePrefix, "getVideosFromPixabay");
 
-    public static final String primaryKey = ServerConstants.primaryKey;
-    public static final String secondaryKey = ServerConstants.secondaryKey;
+    public static final String primaryKey = ServerConfig.primaryKey;
+    public static final String secondaryKey = ServerConfig.secondaryKey;
 
     // --- Resource URLs ---
     public static String resourceFolderUrl = PrefsManager.getInstance().getPrefixUrl().isEmpty() ? "" : PrefsManager.getInstance().getPrefixUrl() + "resource/";
@@ -33,53 +33,53 @@ public class ApiConfig {
     /**
      * Same string as guestLoginMethod.
      */
-    public static final String guestLoginSecondaryMethod = StringUtils.concatTwo(servicePrefix, "doLoginForGuest");
+    public static final String guestLoginSecondaryMethod = Helpers.concatTwo(servicePrefix, "doLoginForGuest");
 
     // --- Data Endpoints ---
-    public static final String sampleDataWebpMethod = StringUtils.concatTwo(servicePrefix, "getJsonSampleDataWithLastSyncTime_webp");
+    public static final String sampleDataWebpMethod = Helpers.concatTwo(servicePrefix, "getJsonSampleDataWithLastSyncTime_webp");
     /**
      * Endpoints below are prefixed method names, built once at class load.
      */
-    public static final String deletedCatalogIdsMethod = StringUtils.concatTwo(servicePrefix, "getDeletedCatalogId");
-    public static final String jsonDataMethod = StringUtils.concatTwo(servicePrefix, "getJsonData");
+    public static final String deletedCatalogIdsMethod = Helpers.concatTwo(servicePrefix, "getDeletedCatalogId");
+    public static final String jsonDataMethod = Helpers.concatTwo(servicePrefix, "getJsonData");
 
-    public static final String catalogBySubCategoryMethod = StringUtils.concatTwo(servicePrefix, "getCatalogBySubCategoryId");
-    public static final String bkgVideosByCatalogMethod = StringUtils.concatTwo(servicePrefix, "getBkgVideosByCatalogId");
-    public static final String imagesByCatalogMethod = StringUtils.concatTwo(servicePrefix, "getImagesByCatalogId");
-    public static final String templateWithCatalogsMethod = StringUtils.concatTwo(servicePrefix, "getTemplateWithCatalogs");
-    public static final String searchCardsBySubCategoryMethod = StringUtils.concatTwo(servicePrefix, "searchCardsBySubCategoryId");
-    public static final String postScheduleMethod = StringUtils.concatTwo(servicePrefix, "getPostSchedule");
-    public static final String templateByPostScheduleMethod = StringUtils.concatTwo(servicePrefix, "getTemplateByPostScheduleId");
-    public static final String audioByCatalogMethod = StringUtils.concatTwo(servicePrefix, "getAudioByCatalogId");
+    public static final String catalogBySubCategoryMethod = Helpers.concatTwo(servicePrefix, "getCatalogBySubCategoryId");
+    public static final String bkgVideosByCatalogMethod = Helpers.concatTwo(servicePrefix, "getBkgVideosByCatalogId");
+    public static final String imagesByCatalogMethod = Helpers.concatTwo(servicePrefix, "getImagesByCatalogId");
+    public static final String templateWithCatalogsMethod = Helpers.concatTwo(servicePrefix, "getTemplateWithCatalogs");
+    public static final String searchCardsBySubCategoryMethod = Helpers.concatTwo(servicePrefix, "searchCardsBySubCategoryId");
+    public static final String postScheduleMethod = Helpers.concatTwo(servicePrefix, "getPostSchedule");
+    public static final String templateByPostScheduleMethod = Helpers.concatTwo(servicePrefix, "getTemplateByPostScheduleId");
+    public static final String audioByCatalogMethod = Helpers.concatTwo(servicePrefix, "getAudioByCatalogId");
 
     // --- Incremental Sync Endpoints ---
-    public static final String catalogBySubCategoryWithSyncTimeMethod = StringUtils.concatTwo(servicePrefix, "getCatalogBySubCategoryIdWithLastSyncTime");
-    public static final String searchTagBySubCategoryMethod = StringUtils.concatTwo(servicePrefix, "getSearchTagBySubCategoryId");
+    public static final String catalogBySubCategoryWithSyncTimeMethod = Helpers.concatTwo(servicePrefix, "getCatalogBySubCategoryIdWithLastSyncTime");
+    public static final String searchTagBySubCategoryMethod = Helpers.concatTwo(servicePrefix, "getSearchTagBySubCategoryId");
 
     // --- WebP/Font Endpoints ---
-    public static final String catalogsByTypeWebpMethod = StringUtils.concatTwo(servicePrefix, "getCatalogsByTypeInWebp");
-    public static final String allFontsByCatalogMethod = StringUtils.concatTwo(servicePrefix, "getAllFontsByCatalogId");
-    public static final String corruptedFontListMethod = StringUtils.concatTwo(servicePrefix, "getCorruptedFontList");
+    public static final String catalogsByTypeWebpMethod = Helpers.concatTwo(servicePrefix, "getCatalogsByTypeInWebp");
+    public static final String allFontsByCatalogMethod = Helpers.concatTwo(servicePrefix, "getAllFontsByCatalogId");
+    public static final String corruptedFontListMethod = Helpers.concatTwo(servicePrefix, "getCorruptedFontList");
 
     /**
      * Same string as searchTagBySubCategoryMethod.
      */
-    public static final String searchTagBySubCategoryAltMethod = StringUtils.concatTwo(servicePrefix, "getSearchTagBySubCategoryId");
-    public static final String searchCatalogBySubCategoryMethod = StringUtils.concatTwo(servicePrefix, "searchCatalogBySubCategoryId");
-    public static final String contentByCatalogMethod = StringUtils.concatTwo(servicePrefix, "getContentByCatalogId");
+    public static final String searchTagBySubCategoryAltMethod = Helpers.concatTwo(servicePrefix, "getSearchTagBySubCategoryId");
+    public static final String searchCatalogBySubCategoryMethod = Helpers.concatTwo(servicePrefix, "searchCatalogBySubCategoryId");
+    public static final String contentByCatalogMethod = Helpers.concatTwo(servicePrefix, "getContentByCatalogId");
 
     /**
      * Same string as imagesByCatalogMethod.
      */
-    public static final String imagesByCatalogAltMethod = StringUtils.concatTwo(servicePrefix, "getImagesByCatalogId");
+    public static final String imagesByCatalogAltMethod = Helpers.concatTwo(servicePrefix, "getImagesByCatalogId");
     /**
      * Same string as catalogBySubCategoryMethod.
      */
-    public static final String catalogBySubCategoryAltMethod = StringUtils.concatTwo(servicePrefix, "getCatalogBySubCategoryId");
+    public static final String catalogBySubCategoryAltMethod = Helpers.concatTwo(servicePrefix, "getCatalogBySubCategoryId");
     /**
      * Same string as imagesByCatalogMethod.
      */
-    public static final String imagesByCatalogSecondMethod = StringUtils.concatTwo(servicePrefix, "getImagesByCatalogId");
+    public static final String imagesByCatalogSecondMethod = Helpers.concatTwo(servicePrefix, "getImagesByCatalogId");
 
     /**
      * 60 * 1000 = 60,000, i.e. one minute when read as milliseconds.

@@ -47,7 +47,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase sQLiteDatabase) {
         sQLiteDatabase.execSQL("CREATE TABLE user_master(id INTEGER PRIMARY KEY AUTOINCREMENT,company_logo TEXT,company_name TEXT,company_slogan TEXT,name TEXT,email_id TEXT,designation TEXT,phone_no1 TEXT,phone_no2 TEXT,fax_no TEXT,website1 TEXT,website2 TEXT,address TEXT,qr_list TEXT,create_time DATETIME,update_time DATETIME)");
         sQLiteDatabase.execSQL("CREATE TABLE Tbl_sample_master(catalog_id INTEGER,catalog_name TEXT,sample_image TEXT,json_data TEXT,json_id INTEGER PRIMARY KEY,is_cache INTEGER,is_featured INTEGER,is_free INTEGER,is_offline INTEGER,created_time DATETIME,updated_time DATETIME)");
-        Integer num = SampleStore.TYPE_SAMPLE;
+        Integer num = DownloadStore.TYPE_SAMPLE;
         sQLiteDatabase.execSQL("CREATE TABLE tbl_purchase_items(id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,item_type INTEGER,catalog_id INTEGER,sample_id INTEGER,create_time DATETIME,update_time DATETIME)");
         sQLiteDatabase.execSQL("CREATE TABLE sync_history(id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,sync_catalog_id INTEGER,sync_catalog_name VARCHAR,is_offline INTEGER,offline_json TEXT,last_sync_time DATETIME DEFAULT 0,created_at DATETIME,updated_time DATETIME,webp_original_img TEXT)");
         sQLiteDatabase.execSQL("CREATE TABLE tbl_re_edit(id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,json_data VARCHAR,created_time DATETIME,updated_time DATETIME)");
@@ -67,13 +67,13 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
             case 1:
                 sQLiteDatabase.execSQL("CREATE TABLE tbl_advertise_master(adv_id INTEGER PRIMARY KEY,adv_name TEXT,adv_description TEXT,play_url TEXT,banner_image TEXT,logo_image TEXT,is_banner_cache INTEGER,is_logo_cache INTEGER,created_time DATETIME,updated_time DATETIME)");
                 sQLiteDatabase.execSQL("DROP TABLE IF EXISTS tbl_purchase_items");
-                Integer num = SampleStore.TYPE_SAMPLE;
+                Integer num = DownloadStore.TYPE_SAMPLE;
                 sQLiteDatabase.execSQL("CREATE TABLE tbl_purchase_items(id INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL,item_type INTEGER,catalog_id INTEGER,sample_id INTEGER,create_time DATETIME,update_time DATETIME)");
             // Coming down from case 1, the table already has item_type, so this ALTER fails. The
             // catch absorbs that.
             case 2:
                 try {
-                    sQLiteDatabase.execSQL("ALTER TABLE tbl_purchase_items ADD COLUMN item_type INTEGER DEFAULT " + SampleStore.TYPE_SAMPLE);
+                    sQLiteDatabase.execSQL("ALTER TABLE tbl_purchase_items ADD COLUMN item_type INTEGER DEFAULT " + DownloadStore.TYPE_SAMPLE);
                 } catch (SQLiteException e) {
                     String message = "onUpgrade: Add Column for purchase : " + e;
                     e.printStackTrace();

@@ -11,6 +11,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -196,7 +197,7 @@ public class AppsFragment extends BaseAdsFragment {
         if(cardView!=null)
             cardView.setAspectRatio(2.0f, 1024f, 500f);
 
-        refreshLayout.setColorSchemeColors(g8.b(activity, ColorRes.obAdsColorStart), g8.b(activity,ColorRes.colorAccent), g8.b(activity,ColorRes.obAdsColorEnd));
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(activity, ColorRes.obAdsColorStart), ContextCompat.getColor(activity,ColorRes.colorAccent), ContextCompat.getColor(activity,ColorRes.obAdsColorEnd));
 
         if(ErrorUtils.isActivityAvailable(activity)) {
             if(firstFiveList!=null && secondItems!=null) {

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.socialmediavideoadsmaker.R;
 
@@ -11,7 +13,7 @@ import com.socialmediavideoadsmaker.R;
  * Two pages. Page 0 is my music (MergeFragment) and page 1 is my downloads (SongLibraryFragment).
  * Both receive the audio option under "audio_opt".
  */
-public class AudioPickerPagerAdapter extends BaseFragmentPagerAdapter {
+public class AudioPickerPagerAdapter extends FragmentPagerAdapter {
     public Context context;
     public Integer audioOption;
 

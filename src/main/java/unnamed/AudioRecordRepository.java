@@ -58,8 +58,8 @@ public class AudioRecordRepository {
         contentValues.put("audio_title", convertedAudio.getAudioTitle());
         contentValues.put("audio_duration", convertedAudio.getAudioDuration());
         contentValues.put("audio_size", convertedAudio.getAudioSize());
-        contentValues.put("created_time", AccountDatabaseUtils.getCurrentTime());
-        contentValues.put("updated_time", AccountDatabaseUtils.getCurrentTime());
+        contentValues.put("created_time", AccountDatabaseUtils.getCurrentDateTime());
+        contentValues.put("updated_time", AccountDatabaseUtils.getCurrentDateTime());
         return contentValues;
     }
 

@@ -16,6 +16,8 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
@@ -303,11 +305,11 @@ public class BackgroundPickFragment extends BaseFragment2 implements View.OnClic
             // The media list uses request code 1002 and a two-column grid.
             instance.requestCode = 1002;
             MediaListFragment newInstance = new MediaListFragment();
-            fd manager = getChildFragmentManager();
-            pc mFragmentTransaction = new pc(manager);
-            mFragmentTransaction.c(MediaListFragment.class.getName());
-            mFragmentTransaction.i(R.id.loadChildFragment, newInstance, MediaListFragment.class.getName());
-            mFragmentTransaction.d();
+            FragmentManager manager = getChildFragmentManager();
+            FragmentTransaction mFragmentTransaction = manager.beginTransaction();
+            mFragmentTransaction.addToBackStack(MediaListFragment.class.getName());
+            mFragmentTransaction.replace(R.id.loadChildFragment, newInstance, MediaListFragment.class.getName());
+            mFragmentTransaction.commit();
         }
     }
 

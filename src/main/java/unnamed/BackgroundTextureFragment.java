@@ -9,6 +9,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -73,15 +75,15 @@ public class BackgroundTextureFragment extends BaseFragment implements View.OnCl
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.btnCancel) {
-            fd fragmentManager;
+            FragmentManager fragmentManager;
             try {
                 fragmentManager = getFragmentManager();
                 // Pops the back stack only when it has entries. Any Throwable from the managers is
                 // printed and swallowed.
-                if (fragmentManager != null && fragmentManager.K() > 0) {
-                    fragmentManager.Y();
+                if (fragmentManager != null && fragmentManager.getBackStackEntryCount() > 0) {
+                    fragmentManager.popBackStack();
                 } else {
-                    getChildFragmentManager().K();
+                    getChildFragmentManager().getBackStackEntryCount();
                 }
                 return;
             } catch (Throwable e) {
@@ -159,7 +161,7 @@ public class BackgroundTextureFragment extends BaseFragment implements View.OnCl
         } catch (Throwable e) {
             e.printStackTrace();
         }
-        this.textureAdapter = new TexturePatternAdapter(this.activity, this.textures, new PresenterCallback(this), g8.b(this.activity, android.R.color.transparent), g8.b(this.activity, R.color.color_dark));
+        this.textureAdapter = new TexturePatternAdapter(this.activity, this.textures, new PresenterCallback(this), ContextCompat.getColor(this.activity, android.R.color.transparent), ContextCompat.getColor(this.activity, R.color.color_dark));
         this.textureAdapter.selectItem(AppDefaultColors.defaultText);
         this.textureAdapter.selectItem(AppDefaultColors.defaultText);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.activity);

@@ -50,7 +50,7 @@ import java.util.List;
  * ad-free, then either previews the file or sends it toward the editor. Videos over a minute go to
  * the trimmer first.
  */
-public class BackgroundVideoFragment extends BaseFragment2 implements AdController.AdListener {
+public class BackgroundVideoFragment extends BaseFragment2 implements AdManager3.AdListener {
     public RecyclerView recyclerView;
     public String pendingPath;
     public ArrayList<ConvertedVideo> items = new ArrayList<>();
@@ -206,7 +206,7 @@ public class BackgroundVideoFragment extends BaseFragment2 implements AdControll
         // Preloads the card-click ad so showAd has one ready. Ad-free users skip it.
         if (!PrefsManager.getInstance().isPurchasedAdFree() && AdManager2.getInstance() != null) {
             AdManager2.getInstance()
-                    .loadAd(AdController.AdPlacement.CARD_CLICK);
+                    .loadAd(AdManager3.AdPlacement.CARD_CLICK);
         }
         // Must run before items is filled, because the adapter wraps this same list. If the
         // context is gone, adapter stays null and the empty view shows even when videos exist.
@@ -262,7 +262,7 @@ public class BackgroundVideoFragment extends BaseFragment2 implements AdControll
                             if (AppUtils.isContextAlive(activity)) {
                                 AdManager2.getInstance()
                                         .showAd(activity, BackgroundVideoFragment.this,
-                                                AdController.AdPlacement.CARD_CLICK, true);
+                                                AdManager3.AdPlacement.CARD_CLICK, true);
                             }
                         }
 

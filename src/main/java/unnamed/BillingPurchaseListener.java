@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.android.billingclient.api.BillingResult;
+
 public class BillingPurchaseListener implements BillingSetupCallback {
     public final BillingManager.PurchaseType purchaseType;
     public final boolean restore;
@@ -12,8 +14,8 @@ public class BillingPurchaseListener implements BillingSetupCallback {
     }
 
     @Override
-    public void onBillingSetupFinished(ErrorInfo billingResult) {
-        int responseCode = billingResult.code;
+    public void onBillingSetupFinished(BillingResult billingResult) {
+        int responseCode = billingResult.getResponseCode();
         // 0 is taken as success. It resets retryDelay to 1000 before dispatching.
         if (responseCode == 0) {
             this.billingManager.retryDelay = 1000L;

@@ -34,6 +34,6 @@ public final class BillingQueryCallable implements Callable {
      */
     @Override
     public final Object call() throws RemoteException {
-        return service.f.zzg(apiVersion, service.e.getPackageName(), skuDetails.e(), type, null, extras);
+        return service.f.zzg(apiVersion, service.e.getPackageName(), skuDetails.getSku(), type, null, extras);
     }
 }

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.google.android.gms.internal.play_billing.zza;
 
@@ -28,7 +29,7 @@ public final class BillingReceiver extends BroadcastReceiver {
   public final void onReceive(Context context, Intent intent) {
     // The result and the purchase list both come from the same intent and go to the listener
     // unchanged in one call.
-    final ErrorInfo result = zza.zzg(intent, "BillingBroadcastManager");
+    final BillingResult result = zza.zzg(intent, "BillingBroadcastManager");
     final List<Purchase> purchases = zza.zzi(intent.getExtras());
     this.listener.onPurchasesUpdated(result, purchases);
   }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.ResultReceiver;
 
+import com.android.billingclient.api.BillingResult;
 import com.google.android.gms.internal.play_billing.zza;
 
 /**
@@ -21,9 +22,9 @@ public final class BillingResultReceiver extends ResultReceiver {
     @Override
     public final void onReceiveResult(int resultCode, Bundle resultData) {
         String debugMessage = zza.zzh(resultData, "BillingClient");
-        ErrorInfo errorInfo = new ErrorInfo();
-        errorInfo.code = resultCode;
-        errorInfo.message = debugMessage;
+        BillingResult errorInfo = BillingResult.newBuilder()
+                .setResponseCode(resultCode)
+                .setDebugMessage(debugMessage).build();
         ((BillingManagerListener) this.callback).onResult(errorInfo);
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Priority;
 import com.socialmediavideoadsmaker.R;
 
 import java.util.ArrayList;
@@ -96,7 +97,7 @@ public class CardSelectAdapter extends RecyclerView.Adapter {
         // The spinner is shown before the load starts; both callbacks get this holder so they can
         // update the row.
         viewHolder.progressBar.setVisibility(View.VISIBLE);
-        imageLoader.loadImage(imageUrl, new ImageLoadCallback1(this, viewHolder), new ImageLoadCallback3(this, viewHolder), false, LoadPriority.HIGH);
+        imageLoader.loadImage(imageUrl, new ImageLoadCallback1(this, viewHolder), new ImageLoadCallback3(this, viewHolder), false, Priority.HIGH);
 
         // Listeners are set again on every bind so they refer to this row's current user, not one
         // from an earlier bind.

@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
@@ -106,7 +107,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
     if (categoryImage != null && !categoryImage.isEmpty()) {
       if (FileUtils2.isValidContext(activity))
-        CategoryViewHolder.layoutCategory.setBackgroundColor(g8.b(activity, AudioPickerColor.obaudiopicker_category_bg_color));
+        CategoryViewHolder.layoutCategory.setBackgroundColor(ContextCompat.getColor(activity, AudioPickerColor.obaudiopicker_category_bg_color));
       // The progress bar is shown before the load starts; CategoryImageListener gets the holder.
       CategoryViewHolder.progressBar.setVisibility(View.VISIBLE);
       ((ImageLoader) imageLoader).loadImage(CategoryViewHolder.imageView, categoryImage, new CategoryImageListener(this, CategoryViewHolder));

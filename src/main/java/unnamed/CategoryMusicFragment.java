@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -305,7 +306,7 @@ public class CategoryMusicFragment extends BaseFragment4 implements LoadMoreList
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         if (AppUtils.isContextAlive(this.baseActivity)) {
-            this.swipeRefresh.setColorSchemeColors(ContextColors.getColorValue(this.baseActivity, R.color.colorStart), ContextColors.getColorValue(this.baseActivity, R.color.colorAccent), ContextColors.getColorValue(this.baseActivity, R.color.colorEnd));
+            this.swipeRefresh.setColorSchemeColors(ContextCompat.getColor(this.baseActivity, R.color.colorStart), ContextCompat.getColor(this.baseActivity, R.color.colorAccent), ContextCompat.getColor(this.baseActivity, R.color.colorEnd));
         }
         PrefsManager.getInstance();
         // Disables the pull gesture only; setRefreshing still shows the spinner for loads.

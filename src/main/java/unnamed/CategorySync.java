@@ -9,6 +9,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.bumptech.glide.Priority;
 import com.core.database.providers.BusinessCardContentProvider;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -32,7 +33,7 @@ public class CategorySync {
     public AccountDatabaseUtils cardStore;
     /**
      * Static, so all instances share it. It is set just before the category request is queued and
-     * cleared on that request's response or error. While it is set, dispatchSync(4) does not start
+     * cleared on that request's response or error. While it is set, syncCategory(4) does not start
      * another category request.
      */
     public static boolean isSyncing = false;
@@ -100,7 +101,7 @@ public class CategorySync {
                             if (context == null) {
                                 return;
                             }
-                            ErrorUtils.handleError(error, context);
+                            ErrorUtils.getErrorMessage(error, context);
                         }
                     }
             );
@@ -112,7 +113,7 @@ public class CategorySync {
                         ApiConfig.connectTimeout,
                         DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                VolleyQueue.getInstance(context).getQueue().add(request);
+                VolleyQueue.getInstance(context).getRequestQueue().add(request);
             }
         }catch (final Throwable t){
             t.printStackTrace();
@@ -158,8 +159,8 @@ public class CategorySync {
 
                                     // A null or empty id list deletes nothing, but the chain still
                                     // continues below.
-                                    if (response.getData().getCatalogIds() != null && response.getData().getCatalogIds().size() > 0) {
-                                        for (Integer catalogId : response.getData().getCatalogIds()) {
+                                    if (response.getData().getCatalogIdList() != null && response.getData().getCatalogIdList().size() > 0) {
+                                        for (Integer catalogId : response.getData().getCatalogIdList()) {
                                             if (cardStore != null && catalogStore != null) {
                                                 // Only ids that have stored cards lead to a delete.
                                                 if (cardStore.exists(BusinessCardContentProvider.CONTENT_URI, null, "sync_catalog_id", (long) catalogId.intValue())) {
@@ -171,9 +172,9 @@ public class CategorySync {
                                     }
                                 }
                             }
-                            // Continues with categories. dispatchSync skips this while a category
+                            // Continues with categories. syncCategory skips this while a category
                             // request is already running.
-                            dispatchSync(4);
+                            syncCategory(4);
                         }
                     },
                     new Response.ErrorListener() {
@@ -204,11 +205,11 @@ public class CategorySync {
                                         break;
                                     // Any other API status skips ahead to the category step.
                                     default:
-                                        dispatchSync(4);
+                                        syncCategory(4);
                                 }
                             } else {
-                                ErrorUtils.handleError(error, context);
-                                dispatchSync(3);
+                                ErrorUtils.getErrorMessage(error, context);
+                                syncCategory(3);
                             }
                         }
                     }
@@ -219,7 +220,7 @@ public class CategorySync {
                     ApiConfig.connectTimeout,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            VolleyQueue.getInstance(context).getQueue().add(apiRequest);
+            VolleyQueue.getInstance(context).getRequestQueue().add(apiRequest);
         }catch (final Throwable t){
             t.printStackTrace();
         }
@@ -250,7 +251,7 @@ public class CategorySync {
             Map<String, String> headers = new HashMap<String, String>();
             headers.put("Authorization", "Bearer " + sessionToken);
             final String url = ApiConfig.templateWithCatalogsMethod;
-            // Set before queueing, so a dispatchSync(4) that arrives meanwhile does not start a
+            // Set before queueing, so a syncCategory(4) that arrives meanwhile does not start a
             // second request.
             isSyncing = true;
             GsonRequest<FontResponse> apiRequest = new GsonRequest<>(
@@ -354,7 +355,7 @@ public class CategorySync {
                                                                 new ImmediateSampleListener(CategorySync.this),
                                                                 new ImmediateSampleCallback(CategorySync.this),
                                                                 false,
-                                                                LoadPriority.IMMEDIATE);
+                                                                Priority.IMMEDIATE);
                                                     }
                                                 }
                                             } else {
@@ -367,7 +368,7 @@ public class CategorySync {
                                                                 new LowSampleListener(CategorySync.this),
                                                                 new LowSampleCallback(CategorySync.this),
                                                                 false,
-                                                                LoadPriority.LOW);
+                                                                Priority.LOW);
                                                     }
                                                 }
                                             }
@@ -391,7 +392,7 @@ public class CategorySync {
                             }
                             // The schedule step starts before the flag clears. The flag is cleared
                             // even when the response had no data.
-                            dispatchSync(5);
+                            syncCategory(5);
                             isSyncing = false;
                         }
                     },
@@ -425,9 +426,9 @@ public class CategorySync {
                                         break;
                                 }
                             } else {
-                                ErrorUtils.handleError(error, context);
+                                ErrorUtils.getErrorMessage(error, context);
                                 // A non-API error restarts the chain at the deleted-catalog step.
-                                dispatchSync(1);
+                                syncCategory(1);
                             }
                         }
                     }
@@ -437,7 +438,7 @@ public class CategorySync {
                     ApiConfig.connectTimeout,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            VolleyQueue.getInstance(context).getQueue().add(apiRequest);
+            VolleyQueue.getInstance(context).getRequestQueue().add(apiRequest);
         }catch (final Throwable t){
             t.printStackTrace();
         }
@@ -461,7 +462,7 @@ public class CategorySync {
 
             CatalogRequest request = new CatalogRequest();
             request.setSubCategoryId(subCategoryId);
-            request.setLastSyncDate(PrefsManager.getInstance().getSuggestionLastSyncTime());
+            request.setLastSyncTime(PrefsManager.getInstance().getSuggestionLastSyncTime());
             final String body = new Gson().toJson(request, CatalogRequest.class);
 
             Map<String, String> headers = new HashMap<String, String>();
@@ -527,12 +528,12 @@ public class CategorySync {
                                         }
                                         break;
                                     // Any other API status calls this method again through
-                                    // dispatchSync(5).
+                                    // syncCategory(5).
                                     default:
-                                        dispatchSync(5);
+                                        syncCategory(5);
                                 }
                             } else {
-                                ErrorUtils.handleError(error, context);
+                                ErrorUtils.getErrorMessage(error, context);
                             }
                         }
                     }
@@ -542,7 +543,7 @@ public class CategorySync {
                     ApiConfig.connectTimeout,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            VolleyQueue.getInstance(context).getQueue().add(apiRequest);
+            VolleyQueue.getInstance(context).getRequestQueue().add(apiRequest);
         }catch (final Throwable t){
             t.printStackTrace();
         }
@@ -551,7 +552,7 @@ public class CategorySync {
     /**
      * Values other than 1, 4 and 5 do nothing.
      */
-    public void dispatchSync(final int which) {
+    public void syncCategory(final int which) {
         // 1: deleted catalogs, 4: categories, 5: schedules
         switch (which) {
             case 1:

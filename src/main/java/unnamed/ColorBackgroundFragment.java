@@ -11,6 +11,8 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,14 +53,14 @@ public class ColorBackgroundFragment extends BaseFragment2 implements View.OnCli
                     textEditListener.resetTextStyle();
                 }
                 try {
-                    fd fm = getFragmentManager();
+                    FragmentManager fm = getFragmentManager();
 
                     // The parent manager is used only when it is non-null and its K() is above
                     // zero. Otherwise the child manager is used.
-                    if (fm != null && fm.K() > 0) {
-                        fm.Y();
+                    if (fm != null && fm.getBackStackEntryCount() > 0) {
+                        fm.popBackStack();
                     } else{
-                        getChildFragmentManager().K();
+                        getChildFragmentManager().getBackStackEntryCount();
                     }
                 } catch (Throwable th) {
                     th.printStackTrace();
@@ -164,8 +166,8 @@ public class ColorBackgroundFragment extends BaseFragment2 implements View.OnCli
                     activity,
                     colors,
                     new ColorSelectionListener(this),
-                    ContextColors.getColor(activity, android.R.color.transparent),
-                    ContextColors.getColor(activity, R.color.color_dark)
+                    ContextCompat.getColor(activity, android.R.color.transparent),
+                    ContextCompat.getColor(activity, R.color.color_dark)
             );
 
             colorAdapter.selectionListener = textEditListener;

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.socialmediavideoadsmaker.R;
@@ -19,7 +20,7 @@ import java.util.ArrayList;
  * Color grid adapter. A null entry in colors becomes the static options row (view type 1), and
  * every other entry becomes a swatch (view type 0).
  */
-public class ColorPickerAdapter2 extends RecyclerView.g<RecyclerView.d0> {
+public class ColorPickerAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public TextEditListener selectionListener;
     public Context context;
     public ArrayList<Integer> colors = new ArrayList<>();
@@ -35,7 +36,7 @@ public class ColorPickerAdapter2 extends RecyclerView.g<RecyclerView.d0> {
 
     }
 
-    public class StaticOptionHolder extends RecyclerView.d0 {
+    public class StaticOptionHolder extends RecyclerView.ViewHolder {
         public CardView colorCard;
         public CardView noneColorCard;
         public RelativeLayout noneColorLayout;
@@ -48,7 +49,7 @@ public class ColorPickerAdapter2 extends RecyclerView.g<RecyclerView.d0> {
         }
     }
 
-    public static class ColorHolder extends RecyclerView.d0 {
+    public static class ColorHolder extends RecyclerView.ViewHolder {
         public int color;
         public CardView colorCardView;
         public RelativeLayout colorLayout;
@@ -102,7 +103,7 @@ public class ColorPickerAdapter2 extends RecyclerView.g<RecyclerView.d0> {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof ColorHolder) {
             int color = this.colors.get(position).intValue();
             ((ColorHolder) holder).color = color;
@@ -113,7 +114,7 @@ public class ColorPickerAdapter2 extends RecyclerView.g<RecyclerView.d0> {
                 ((ColorHolder) holder).colorLayout.setBackgroundResource(R.drawable.select_bkg_pattern_border);
                 ((ColorHolder) holder).selectedIcon.setVisibility(View.VISIBLE);
             } else {
-                ((ColorHolder) holder).colorLayout.setBackgroundColor(ContextColors.getColor(this.context, R.color.trans));
+                ((ColorHolder) holder).colorLayout.setBackgroundColor(ContextCompat.getColor(this.context, R.color.trans));
                 ((ColorHolder) holder).selectedIcon.setVisibility(View.GONE);
             }
             ((ColorHolder) holder).itemView.setOnClickListener(new View.OnClickListener() {
@@ -140,7 +141,7 @@ public class ColorPickerAdapter2 extends RecyclerView.g<RecyclerView.d0> {
             if (this.selectedPosition == -3) {
                 ((StaticOptionHolder) holder).noneColorLayout.setBackgroundResource(R.drawable.select_bkg_pattern_border);
             } else {
-                ((StaticOptionHolder) holder).noneColorLayout.setBackgroundColor(ContextColors.getColor(this.context, R.color.trans));
+                ((StaticOptionHolder) holder).noneColorLayout.setBackgroundColor(ContextCompat.getColor(this.context, R.color.trans));
             }
             ((StaticOptionHolder) holder).colorCard.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -173,7 +174,7 @@ public class ColorPickerAdapter2 extends RecyclerView.g<RecyclerView.d0> {
     }
 
     @Override
-    public RecyclerView.d0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 0) {
             // Inflated with no parent, so the layout root's layout_* attributes are not applied.
             View colorPicker = LayoutInflater.from(parent.getContext()).inflate(R.layout.card_color_picker_new, null);

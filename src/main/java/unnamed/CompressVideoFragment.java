@@ -1135,7 +1135,7 @@ public class CompressVideoFragment extends BaseFragment4 implements View.OnClick
                 request.setRetryPolicy(new DefaultRetryPolicy(ApiConfig.readTimeout.intValue(),
                         DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-                VolleyQueue.getInstance(baseActivity).getQueue().add(request);
+                VolleyQueue.getInstance(baseActivity).getRequestQueue().add(request);
             }
         }
     }

@@ -120,16 +120,16 @@ public class ConvertedAudio implements Serializable {
     @Override
     public String toString() {
         // Output starts with id and audioType, not in field declaration order.
-        StringBuilder builder = StringUtils.newBuilder("ConvertedAudio{id=");
+        StringBuilder builder = Helpers.newBuilder("ConvertedAudio{id=");
         builder.append(id);
         builder.append(", audioType=");
         builder.append(audioType);
         builder.append(", audioPath='");
-        StringUtils.appendValue(builder, audioPath, '\'', ", audioDuration='");
-        StringUtils.appendValue(builder, audioDuration, '\'', ", audioSize='");
-        StringUtils.appendValue(builder, audioSize, '\'', ", audioTitle='");
-        StringUtils.appendValue(builder, audioTitle, '\'', ", audioCreate='");
-        StringUtils.appendValue(builder, audioCreate, '\'', ", audioUpdate='");
-        return StringUtils.appendAndClose(builder, audioUpdate, '\'', '}');
+        Helpers.appendStringCharString(builder, audioPath, '\'', ", audioDuration='");
+        Helpers.appendStringCharString(builder, audioDuration, '\'', ", audioSize='");
+        Helpers.appendStringCharString(builder, audioSize, '\'', ", audioTitle='");
+        Helpers.appendStringCharString(builder, audioTitle, '\'', ", audioCreate='");
+        Helpers.appendStringCharString(builder, audioCreate, '\'', ", audioUpdate='");
+        return Helpers.appendStringChars(builder, audioUpdate, '\'', '}');
     }
 }

@@ -134,7 +134,7 @@ public class ConvertedAudioFragment extends BaseFragment2 implements AdManager3.
         // The ad is skipped for ad-free purchasers and also when no ad manager instance exists.
         if(!PrefsManager.getInstance().isPurchasedAdFree()){
             if(AdManager2.getInstance() != null)
-                AdManager2.getInstance().showAd(AdManager3.AdBackend.CARD_CLICK);        }
+                AdManager2.getInstance().showAd(AdManager3.AdPlacement.CARD_CLICK);        }
 
 
         // The adapter is built only while the activity is alive and the fragment is added.

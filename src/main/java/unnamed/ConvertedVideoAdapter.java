@@ -84,7 +84,7 @@ public class ConvertedVideoAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return new VideoViewHolder(StringUtils.inflateView(viewGroup, R.layout.item_converted_video_tool, viewGroup, false));
+        return new VideoViewHolder(Helpers.inflateLayout(viewGroup, R.layout.item_converted_video_tool, viewGroup, false));
     }
 
     @Override

@@ -38,10 +38,10 @@ public class CreditNote2 implements Serializable {
     @Override
     public String toString() {
         // The output lists siteName before musicPromoted, which differs from the field order.
-        StringBuilder sb = StringUtils.newBuilder("CreditNote{artist='");
-        StringUtils.appendStringCharString(sb, this.artist, '\'', ", instruments='");
-        StringUtils.appendStringCharString(sb, this.instruments, '\'', ", siteName='");
-        StringUtils.appendStringCharString(sb, this.siteName, '\'', ", musicPromoted='");
-        return StringUtils.appendStringChars(sb, this.musicPromoted, '\'', '}');
+        StringBuilder sb = Helpers.newBuilder("CreditNote{artist='");
+        Helpers.appendStringCharString(sb, this.artist, '\'', ", instruments='");
+        Helpers.appendStringCharString(sb, this.instruments, '\'', ", siteName='");
+        Helpers.appendStringCharString(sb, this.siteName, '\'', ", musicPromoted='");
+        return Helpers.appendStringChars(sb, this.musicPromoted, '\'', '}');
     }
 }

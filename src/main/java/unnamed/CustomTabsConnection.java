@@ -3,7 +3,10 @@ package unnamed;
 import android.content.ComponentName;
 import android.content.Context;
 
-public final class CustomTabsConnection extends m4 {
+import androidx.browser.customtabs.CustomTabsClient;
+import androidx.browser.customtabs.CustomTabsServiceConnection;
+
+public final class CustomTabsConnection extends CustomTabsServiceConnection {
     public final Context context;
 
     public CustomTabsConnection(Context context) {
@@ -11,10 +14,10 @@ public final class CustomTabsConnection extends m4 {
     }
 
     @Override
-    public final void onCustomTabsServiceConnected( ComponentName name, k4 client) {
+    public final void onCustomTabsServiceConnected( ComponentName name, CustomTabsClient client) {
         // Calls c(0L) on the client, then unbinds at once, so the binding lasts for this one call
         // only.
-        client.c(0L);
+        client.warmup(0L);
         context.unbindService(this);
     }
 

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -413,9 +414,9 @@ public class DownloadMoreMusicFragment extends BaseFragment implements CategoryC
             if (str != null && !str.isEmpty() && recyclerListCatagory != null && AppUtils.isValidContext(baseActivity)) {
                 snackbar = Snackbar.make(recyclerListCatagory, str, Snackbar.LENGTH_LONG);
                 View snackBarView = snackbar.getView();
-                snackBarView.setBackgroundColor(ContextColors.getColor(baseActivity, R.color.obaudiopicker_snackbar_bg_color));
+                snackBarView.setBackgroundColor(ContextCompat.getColor(baseActivity, R.color.obaudiopicker_snackbar_bg_color));
                 TextView textView = (TextView) snackBarView.findViewById(R.id.snackbar_text);
-                textView.setTextColor(ContextColors.getColor(baseActivity, R.color.obaudiopicker_snackbar_text_color));
+                textView.setTextColor(ContextCompat.getColor(baseActivity, R.color.obaudiopicker_snackbar_text_color));
                 snackbar.show();
             }
         } catch (Throwable throwable) {

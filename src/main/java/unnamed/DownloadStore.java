@@ -37,8 +37,8 @@ public class DownloadStore {
         contentValues.put("sample_id", designData.getJsonId());
         contentValues.put("catalog_id", Integer.valueOf(0));
         contentValues.put("item_type", TYPE_SAMPLE);
-        contentValues.put("create_time", AccountDatabaseUtils.currentTime());
-        contentValues.put("update_time", AccountDatabaseUtils.currentTime());
+        contentValues.put("create_time", AccountDatabaseUtils.getCurrentDateTime());
+        contentValues.put("update_time", AccountDatabaseUtils.getCurrentDateTime());
         return contentValues;
     }
 
@@ -98,8 +98,8 @@ public class DownloadStore {
         ContentResolver contentResolver = this.contentResolver;
         Uri uri = BusinessCardContentProvider.b;
         ContentValues contentValues = new ContentValues();
-        contentValues.put("create_time", AccountDatabaseUtils.currentTime());
-        contentValues.put("update_time", AccountDatabaseUtils.currentTime());
+        contentValues.put("create_time", AccountDatabaseUtils.getCurrentDateTime());
+        contentValues.put("update_time", AccountDatabaseUtils.getCurrentDateTime());
         contentResolver.update(uri, contentValues, "sample_id =?", new String[]{String.valueOf(i2)});
         this.contentResolver.notifyChange(BusinessCardContentProvider.b, null);
     }

@@ -2,7 +2,12 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 
-public class DrawableRequestListener implements ResourceRequestListener {
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+public class DrawableRequestListener implements RequestListener {
     /**
      * The sync argument is not kept.
      */
@@ -14,14 +19,14 @@ public class DrawableRequestListener implements ResourceRequestListener {
      * Both callbacks return false and change nothing.
      */
     @Override
-    public boolean onResourceReady(Object resource, Object model, Target2  target2, DataSource2  dataSource2, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target  target2, DataSource  dataSource2, boolean isFirstResource) {
         Drawable drawable = (Drawable) resource;
    
         return false;
     }
 
     @Override
-    public boolean onLoadFailed(ImageModel model, Object target, Target2 t1, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException model, Object target, Target t1, boolean isFirstResource) {
         return false;
     }
 }

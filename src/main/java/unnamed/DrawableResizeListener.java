@@ -3,10 +3,15 @@ package unnamed;
 import android.graphics.drawable.Drawable;
 import android.util.DisplayMetrics;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 /**
  * Image-load listener that resizes the holder's ratioImage to the loaded drawable's aspect ratio.
  */
-public class DrawableResizeListener implements j60 {
+public class DrawableResizeListener implements RequestListener {
     public final ImageHolder owner;
     public final ImageHolder.ViewHolderInfo viewHolder;
 
@@ -19,7 +24,7 @@ public class DrawableResizeListener implements j60 {
      * Does nothing on failure and always returns false.
      */
     @Override
-    public boolean a(f00 imageModel, Object obj, x60 target, boolean z) {
+    public boolean onLoadFailed(GlideException imageModel, Object obj, Target target, boolean z) {
         return false;
     }
 
@@ -28,7 +33,7 @@ public class DrawableResizeListener implements j60 {
      * false.
      */
     @Override
-    public boolean b(Object obj, Object obj2, x60 target, fy dataSource, boolean z) {
+    public boolean onResourceReady(Object obj, Object obj2, Target target, DataSource dataSource, boolean z) {
         Drawable drawable = (Drawable) obj;
 
         // Base size priority: the RecyclerView height once it is laid out (above 0), then 84

@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import com.ui.obgallarylib.activity.PhotoPickerActivity;
 
-public class DrawableTarget extends v60 {
+public class DrawableTarget extends SimpleTarget {
 
     public DrawableTarget(PhotoPickerActivity photoPickerActivity) {
 
@@ -13,7 +15,7 @@ public class DrawableTarget extends v60 {
      * activity.
      */
     @Override
-    public void b(Object resource, c70 transition) {
+    public void onResourceReady(Object resource, Transition transition) {
 
     }
 }

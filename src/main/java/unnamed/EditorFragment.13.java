@@ -234,10 +234,10 @@ public class EditorFragment extends BaseFragment2
         // refreshed first.
         if (VideoPlayerManager.getInstance().player != null) {
             if (fullRefresh) {
-                StringUtils.refreshAll(this);
+                refreshAll(this);
                 startPlayback(audioPath2, true, true);
             } else {
-                StringUtils.refreshPartial(this);
+                refreshPartial(this);
                 startPlayback(audioPath2, true, true);
             }
             // The play icon is changed only on API 21 and up.

@@ -531,7 +531,7 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
                 if (durationValue > 5) {
                     if (reEditId == -1) {
                         if (isStaticMode) {
-                            Helpers.refreshAll(this);
+                            refreshAll(this);
                         } else if (videoDurationInSeconds != 0) {
 
                             // When canvasView or its template duration is null, templateDuration
@@ -546,12 +546,12 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
                                 }
                             }
 
-                            Helpers.refreshPartial(this);
+                            refreshPartial(this);
                             SetSeekBar(templateDuration);
                         }
                     } else {
                         if (isStaticMode) {
-                            Helpers.refreshAll(this);
+                            refreshAll(this);
                         } else if (videoDurationInSeconds != 0) {
                             // When re-editing, a cropLeft of -1 means no custom duration was
                             // stored, so the template value decides. Any other value is used
@@ -570,14 +570,14 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
                                 templateDuration = (int) customDuration;
                             }
 
-                            Helpers.refreshPartial(this);
+                            refreshPartial(this);
                             SetSeekBar(templateDuration);
                         }
                     }
                 } else if (templateDuration > 5) {
                     if (reEditId == -1) {
                         if (isStaticMode) {
-                            Helpers.refreshAll(this);
+                            refreshAll(this);
                         } else {
 
                             if (canvasView != null && canvasView.getTemplateDuration() != null) {
@@ -591,12 +591,12 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
                                 }
                             }
 
-                            Helpers.refreshPartial(this);
+                            refreshPartial(this);
                             SetSeekBar(templateDuration);
                         }
                     } else {
                         if (isStaticMode) {
-                            Helpers.refreshAll(this);
+                            refreshAll(this);
                         } else {
                             float customDuration = audioInfo.cropLeft;
                             if (customDuration == -1.0f) {
@@ -611,7 +611,7 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
                                 templateDuration = (int) customDuration;
                             }
 
-                            Helpers.refreshPartial(this);
+                            refreshPartial(this);
                             SetSeekBar(templateDuration);
                         }
                     }
@@ -621,7 +621,7 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
                     templateDuration = 5;
                     if (reEditId == -1) {
                         if (isStaticMode) {
-                            Helpers.refreshAll(this);
+                            refreshAll(this);
                         } else {
                             if (canvasView != null && canvasView.getTemplateDuration() != null) {
                                 if (canvasView.getTemplateDuration().intValue() == -1) {
@@ -631,12 +631,12 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
                                 }
                             }
 
-                            Helpers.refreshPartial(this);
+                            refreshPartial(this);
                             SetSeekBar(templateDuration);
                         }
                     } else {
                         if (isStaticMode) {
-                            Helpers.refreshAll(this);
+                            refreshAll(this);
                         } else {
                             float customDuration = audioInfo.cropLeft;
                             if (customDuration == -1.0f) {
@@ -651,7 +651,7 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
                                 templateDuration = (int) customDuration;
                             }
 
-                            Helpers.refreshPartial(this);
+                            refreshPartial(this);
                             SetSeekBar(templateDuration);
                         }
                     }
@@ -668,7 +668,7 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
                     if (durationValue2 > 5) {
                         if (reEditId == -1) {
                             if (isStaticMode) {
-                                Helpers.refreshAll(this);
+                                refreshAll(this);
                             } else if (videoDurationInSeconds != 0) {
 
                                 if (canvasView != null && canvasView.getTemplateDuration() != null) {
@@ -679,12 +679,12 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
                                     }
                                 }
 
-                                Helpers.refreshPartial(this);
+                                refreshPartial(this);
                                 SetSeekBar(templateDuration);
                             }
                         } else {
                             if (isStaticMode) {
-                                Helpers.refreshAll(this);
+                                refreshAll(this);
                             } else if (videoDurationInSeconds != 0) {
                                 float customDuration = audioInfo.cropLeft;
                                 if (customDuration == -1.0f) {
@@ -699,14 +699,14 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
                                     templateDuration = (int) customDuration;
                                 }
 
-                                Helpers.refreshPartial(this);
+                                refreshPartial(this);
                                 SetSeekBar(templateDuration);
                             }
                         }
                     } else if (templateDuration > 5) {
                         if (reEditId == -1) {
                             if (isStaticMode) {
-                                Helpers.refreshAll(this);
+                                refreshAll(this);
                             } else {
 
                                 if (canvasView != null && canvasView.getTemplateDuration() != null) {
@@ -717,12 +717,12 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
                                     }
                                 }
 
-                                Helpers.refreshPartial(this);
+                                refreshPartial(this);
                                 SetSeekBar(templateDuration);
                             }
                         } else {
                             if (isStaticMode) {
-                                Helpers.refreshAll(this);
+                                refreshAll(this);
                             } else {
                                 float customDuration = audioInfo.cropLeft;
                                 if (customDuration == -1.0f) {
@@ -737,7 +737,7 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
                                     templateDuration = (int) customDuration;
                                 }
 
-                                Helpers.refreshPartial(this);
+                                refreshPartial(this);
                                 SetSeekBar(templateDuration);
                             }
                         }
@@ -745,7 +745,7 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
                         templateDuration = 5;
                         if (reEditId == -1) {
                             if (isStaticMode) {
-                                Helpers.refreshAll(this);
+                                refreshAll(this);
                             } else {
                                 if (canvasView != null && canvasView.getTemplateDuration() != null) {
                                     if (canvasView.getTemplateDuration().intValue() == -1) {
@@ -755,12 +755,12 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
                                     }
                                 }
 
-                                Helpers.refreshPartial(this);
+                                refreshPartial(this);
                                 SetSeekBar(templateDuration);
                             }
                         } else {
                             if (isStaticMode) {
-                                Helpers.refreshAll(this);
+                                refreshAll(this);
                             } else {
                                 float customDuration = audioInfo.cropLeft;
                                 if (customDuration == -1.0f) {
@@ -775,7 +775,7 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
                                     templateDuration = (int) customDuration;
                                 }
 
-                                Helpers.refreshPartial(this);
+                                refreshPartial(this);
                                 SetSeekBar(templateDuration);
                             }
                         }

@@ -196,17 +196,17 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
                         // to Crashlytics instead.
                         if (audioDurationInMillis == 0) {
                             String buildErrorReport = ActivityUtils.buildErrorReport("NEWEditorFragment",
-                                    "getAudioDuration()", "MediaMetadataRetriever  & M4M & Exoplayer getDuration() returns 0 duration of given Audio Duration !!", StringUtils.concatTwo(
+                                    "getAudioDuration()", "MediaMetadataRetriever  & M4M & Exoplayer getDuration() returns 0 duration of given Audio Duration !!", Helpers.concatTwo(
                                             "AudioPath :- ", str),
                                     21101,
                                     getString(com.karumi.dexter.R.string.app_name),
-                                    StringUtils.newBuilder(
+                                    Helpers.newBuilder(
                                             "MediaMetadataRetriever & M4M  & Exoplayer getDuration() both are failed to File Info !! ||  audioDurationInMillis = ")
                                             .append(audioDurationInMillis)
                                             .toString());
 
                             if (FirebaseCrashlytics.getInstance() != null) {
-                                StringUtils.recordMessage(buildErrorReport, FirebaseCrashlytics.getInstance());
+                                Helpers.recordMessage(buildErrorReport, FirebaseCrashlytics.getInstance());
                             }
                         }
                     }
@@ -445,16 +445,16 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
 
                         if (videoDurationInMillis == 0) {
                             String buildErrorReport = ActivityUtils.buildErrorReport("NEWEditorFragment", "getFileInfo()",
-                                    "MediaMetadataRetriever  & M4M & Exoplayer getDuration() returns 0 duration of given File Info !!", StringUtils.concatTwo(
+                                    "MediaMetadataRetriever  & M4M & Exoplayer getDuration() returns 0 duration of given File Info !!", Helpers.concatTwo(
                                             "VideoPath :- ", str2),
                                     21101,
                                     getString(com.karumi.dexter.R.string.app_name),
-                                    StringUtils.newBuilder(
+                                    Helpers.newBuilder(
                                             "MediaMetadataRetriever & M4M  & Exoplayer getDuration()  both are failed to File Info !! ||  videoDurationInMillis = ")
                                             .append(videoDurationInMillis)
                                             .toString());
                             if (FirebaseCrashlytics.getInstance() != null) {
-                                StringUtils.recordMessage(buildErrorReport, FirebaseCrashlytics.getInstance());
+                                Helpers.recordMessage(buildErrorReport, FirebaseCrashlytics.getInstance());
                             }
                         }
                     }

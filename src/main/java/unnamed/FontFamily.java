@@ -200,19 +200,19 @@ public class FontFamily implements Serializable {
     @Override
     public String toString() {
         // The output lists every field, including the local typeface and isExpand.
-        StringBuilder builder = StringUtils.newBuilder("ObFontFamily{catalogId=");
+        StringBuilder builder = Helpers.newBuilder("ObFontFamily{catalogId=");
         builder.append(this.catalogId);
         builder.append(", name='");
-        StringUtils.appendValue(builder, this.name, '\'', ", webpThumbnailImg='");
-        StringUtils.appendValue(builder, this.webpThumbnailImg, '\'', ", thumbnailImg='");
-        StringUtils.appendValue(builder, this.thumbnailImg, '\'', ", compressedImg='");
-        StringUtils.appendValue(builder, this.compressedImg, '\'', ", originalImg='");
-        StringUtils.appendValue(builder, this.originalImg, '\'', ", isFree=");
+        Helpers.appendStringCharString(builder, this.name, '\'', ", webpThumbnailImg='");
+        Helpers.appendStringCharString(builder, this.webpThumbnailImg, '\'', ", thumbnailImg='");
+        Helpers.appendStringCharString(builder, this.thumbnailImg, '\'', ", compressedImg='");
+        Helpers.appendStringCharString(builder, this.compressedImg, '\'', ", originalImg='");
+        Helpers.appendStringCharString(builder, this.originalImg, '\'', ", isFree=");
         builder.append(this.isFree);
         builder.append(", isFeatured=");
         builder.append(this.isFeatured);
         builder.append(", updatedAt='");
-        StringUtils.appendValue(builder, this.updatedAt, '\'', ", isOffline=");
+        Helpers.appendStringCharString(builder, this.updatedAt, '\'', ", isOffline=");
         return builder.append(this.isOffline).append(", fontList=").append(this.fontList).append(", isCorruptedCatalog=")
                 .append(this.isCorruptedCatalog).append(", typeface=").append(this.typeface).append(", isExpand=")
                 .append(this.isExpand).append('}').toString();

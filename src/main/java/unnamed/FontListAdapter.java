@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.socialmediavideoadsmaker.R;
@@ -63,12 +64,12 @@ public class FontListAdapter extends RecyclerView.Adapter {
         // does not highlight rows here.
         if (this.tabHolder.getAdapterPosition() == OpacityState.selectedTabIndex) {
             if (OpacityState.selectedFontIndex == i) {
-                fontViewHolder.fontName.setTextColor(ContextColors.getColor(this.activity, R.color.editorSelectedFontColor));
+                fontViewHolder.fontName.setTextColor(ContextCompat.getColor(this.activity, R.color.editorSelectedFontColor));
             } else {
-                fontViewHolder.fontName.setTextColor(ContextColors.getColor(this.activity, R.color.editorTabTextColor));
+                fontViewHolder.fontName.setTextColor(ContextCompat.getColor(this.activity, R.color.editorTabTextColor));
             }
         } else {
-            fontViewHolder.fontName.setTextColor(ContextColors.getColor(this.activity, R.color.editorTabTextColor));
+            fontViewHolder.fontName.setTextColor(ContextCompat.getColor(this.activity, R.color.editorTabTextColor));
         }
         try {
             // The loaded typeface is stored on the FontItem, so later binds skip the asset or file

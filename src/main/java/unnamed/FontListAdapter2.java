@@ -13,6 +13,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.talrono.obfontpicker.ui.view.ObFontMaxHeightLinearLayout;
 import com.talrono.obfontpicker.ui.view.ObFontMyCardView;
 
@@ -151,19 +155,19 @@ public class FontListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             ErrorUtils.logFallback();
             if (url != null) {
-                ((ImageLoader) imageLoader).loadImage(viewHolder.fontSampleImage, url, new ResourceRequestListener() {
+                ((ImageLoader) imageLoader).loadImage(viewHolder.fontSampleImage, url, new RequestListener() {
 
                     // Success and failure both only hide the progress bar. Neither callback
                     // consumes the result, since both return false.
                     @Override
-                    public boolean onResourceReady(Object object, Object object1, Target2 target2, DataSource2 dataSource2, boolean b) {
+                    public boolean onResourceReady(Object object, Object object1, Target target2, DataSource dataSource2, boolean b) {
                         Drawable resource = (Drawable) object;
                         viewHolder.progressBar.setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
-                    public boolean onLoadFailed(ImageModel imageModel, Object object, Target2 target2, boolean b) {
+                    public boolean onLoadFailed(GlideException imageModel, Object object, Target target2, boolean b) {
                         viewHolder.progressBar.setVisibility(View.GONE);
                         return false;
                     }

@@ -13,6 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -193,9 +194,9 @@ public class FontListFragment extends BaseFragment3 {
         super.onViewCreated(view, savedInstanceState);
 
         swipeRefreshLayout.setColorSchemeColors(
-                ContextColors.getColor(activity3, ColorIds.obFontColorStart),
-                ContextColors.getColor(activity3, ColorIds.colorAccent),
-                ContextColors.getColor(activity3, ColorIds.obFontColorEnd));
+                ContextCompat.getColor(activity3, ColorIds.obFontColorStart),
+                ContextCompat.getColor(activity3, ColorIds.colorAccent),
+                ContextCompat.getColor(activity3, ColorIds.obFontColorEnd));
 
         // Reached only through a swipe gesture, which onCreateView disables.
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

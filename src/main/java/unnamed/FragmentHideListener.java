@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Ends the view transition once the hide animation is over and hides the
@@ -16,7 +17,7 @@ public class FragmentHideListener extends AnimatorListenerAdapter {
     public final ViewGroup container;
     public final View transitioningView;
 
-    public FragmentHideListener(fd fragmentManager, ViewGroup container,
+    public FragmentHideListener(FragmentManager fragmentManager, ViewGroup container,
                                              View transitioningView, Fragment fragment) {
         this.container = container;
         this.transitioningView = transitioningView;

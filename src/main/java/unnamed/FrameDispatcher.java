@@ -3,6 +3,8 @@ package unnamed;
 import android.os.SystemClock;
 import android.view.Choreographer;
 
+import androidx.collection.SimpleArrayMap;
+
 import java.util.ArrayList;
 
 /**
@@ -13,7 +15,7 @@ public class FrameDispatcher {
 
     public static final ThreadLocal<FrameDispatcher> threadInstance = new ThreadLocal<FrameDispatcher>();
     public final FrameRunner frameRunner = new FrameRunner();
-    public final h5<FrameListener, Long> callbackDelays = new h5<>();
+    public final SimpleArrayMap<FrameListener, Long> callbackDelays = new SimpleArrayMap<>();
     public final ArrayList<FrameListener> callbacks = new ArrayList<>();
 
 

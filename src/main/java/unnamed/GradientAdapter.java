@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.socialmediavideoadsmaker.R;
@@ -114,7 +115,7 @@ public class GradientAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 viewHolder1.selectGradientLayout.setBackgroundResource(R.drawable.select_bkg_pattern_border);
                 viewHolder1.selectedMark.setVisibility(View.VISIBLE);
             } else {
-                viewHolder1.selectGradientLayout.setBackgroundColor(ContextColors.getColor(this.context, R.color.trans));
+                viewHolder1.selectGradientLayout.setBackgroundColor(ContextCompat.getColor(this.context, R.color.trans));
                 viewHolder1.selectedMark.setVisibility(View.GONE);
             }
             // Fewer than two colours leaves the image untouched.
@@ -173,7 +174,7 @@ public class GradientAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             if (this.selectedPosition == -3) {
                 vh.noneColorLayout.setBackgroundResource(R.drawable.select_bkg_pattern_border);
             } else {
-                vh.noneColorLayout.setBackgroundColor(ContextColors.getColor(this.context, R.color.trans));
+                vh.noneColorLayout.setBackgroundColor(ContextCompat.getColor(this.context, R.color.trans));
             }
             vh.colorPickerCard.setOnClickListener(new View.OnClickListener() {
                 @Override

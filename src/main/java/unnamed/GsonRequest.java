@@ -189,7 +189,7 @@ public class GsonRequest<T> extends Request<T> {
 
                 // A 401 marked as token-expired becomes an error carrying the new session token,
                 // or "" if the body has none.
-                TokenRefreshResponse response1 = gson.fromJson(json, TokenRefreshResponse.class);
+                SessionResponse2 response1 = gson.fromJson(json, SessionResponse2.class);
                 if (response1 != null && response1.getResponse() != null && response1.getResponse().getSessionToken() != null) {
                     String sessionToken = response1.getResponse().getSessionToken();
 
@@ -202,7 +202,7 @@ public class GsonRequest<T> extends Request<T> {
             else if (null != base && base.getCode() == 440) {
                 // A 440 error carries the policy id when the body has one. Otherwise it keeps the
                 // code and message.
-                SessionResponse sessionResponse = gson.fromJson(json, SessionResponse.class);
+                SessionResponse2 sessionResponse = gson.fromJson(json, SessionResponse2.class);
 
                 if (sessionResponse != null && sessionResponse.getResponse() != null  && sessionResponse.getResponse().getPolicyId() != null) {
                     String msg = "clearSessionResponse: " + sessionResponse.getResponse().getPolicyId();
@@ -218,7 +218,7 @@ public class GsonRequest<T> extends Request<T> {
 
                 // Any other code with status "user" is reported as 427 with the policy id.
                 // Everything else keeps its code, or 0 when the body did not parse.
-                SessionResponse sessionResponse = gson.fromJson(json, SessionResponse.class);
+                SessionResponse2 sessionResponse = gson.fromJson(json, SessionResponse2.class);
 
                 if (sessionResponse != null && sessionResponse.getResponse() != null && sessionResponse.getResponse().getStatus() != null
                         && sessionResponse.getResponse().getStatus().equals("user")) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.collection.SimpleArrayMap;
+
 public final class HashCachedArrayMap<K, V> extends  SharedElementMap<K, V>{
     public int cachedHash;
 
@@ -22,7 +24,7 @@ public final class HashCachedArrayMap<K, V> extends  SharedElementMap<K, V>{
     }
 
     @Override
-    public void putAll(h5<? extends K, ? extends V> array) {
+    public void putAll(SimpleArrayMap<? extends K, ? extends V> array) {
         cachedHash = 0;
         super.putAll(array);
     }

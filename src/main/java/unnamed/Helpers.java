@@ -1,26 +1,18 @@
 package unnamed;
 
+import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Parcel;
-import android.os.RemoteException;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.util.Log;
-import com.google.android.gms.dynamic.IObjectWrapper;
-import com.google.android.gms.internal.ads.zzcgs;
-import com.google.android.gms.internal.measurement.zzbl;
-import com.google.android.gms.internal.measurement.zzh;
-import com.google.android.gms.measurement.internal.zzfs;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.ui.mergevideo.activity.VideoMergeActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -94,14 +86,6 @@ public class Helpers {
         return builder.toString();
     }
 
-    public static String formatAndRecord(Object[] args, int length, String format, String tag) {
-        // Only the first length args are formatted. If length exceeds args.length, copyOf pads
-        // with nulls, and a negative length throws NegativeArraySizeException.
-        String result = String.format(format, Arrays.copyOf(args, length));
-        NullChecks.checkNotNull(result, tag);
-        return result;
-    }
-
     public static StringBuilder buildMixedBuilder(int capacity, String prefix, int num, String mid, int suffixNum) {
         return new StringBuilder(capacity).append(prefix).append(num).append(mid).append(suffixNum);
     }
@@ -124,11 +108,6 @@ public class Helpers {
 
     public static StringBuilder buildThreeStringBuilder(String s1, String s2, String s3) {
         return new StringBuilder().append(s1).append(s2).append(s3);
-    }
-
-    public static StringBuilder logAndNewBuilder(TrackedEvent event, String message) {
-        EventTracker.getInstance().track(event);
-        return new StringBuilder(message);
     }
 
     public static int appendCode(ApiError error, StringBuilder builder) {
@@ -167,27 +146,15 @@ public class Helpers {
         prefs.setSessionToken(response.getResponse().getSessionToken());
     }
 
-    public static void logDebug(zzfs service, String s) {
-        service.zzay().zzd().zza(s);
-    }
-
     public static float averageThenAdd(float a, float b, float count, float margin) {
         // For example, (2 + 4) / 2 + 1 = 4.0. A zero count gives Infinity or NaN instead of
         // throwing.
         return ((a + b) / count) + margin;
     }
 
-    public static void logInfo(zzfs service, String s) {
-        service.zzay().zzj().zza(s);
-    }
-
     public static float averageThenSubtract(float a, float b, float count, float margin) {
         // For example, (2 + 4) / 2 - 1 = 2.0. A zero count gives Infinity or NaN.
         return ((a + b) / count) - margin;
-    }
-
-    public static void logWarningAnalytics(zzfs service, String s) {
-        service.zzay().zzk().zza(s);
     }
 
     public static Bundle newBundle(String key, String value) {
@@ -196,36 +163,11 @@ public class Helpers {
         return bundle;
     }
 
-    /**
-     * The refresh runs between beginRefresh and endRefresh. If the refresh throws, endRefresh is
-     * not reached.
-     */
-    public static void refreshAll(VideoEditorFragment fragment) {
-        fragment.beginRefresh();
-        fragment.refreshAllViews();
-        fragment.endRefresh();
-    }
-
     public static Bundle newBundleTwo(String k1, String v1, String k2, String v2) {
         Bundle bundle = new Bundle();
         bundle.putString(k1, v1);
         bundle.putString(k2, v2);
         return bundle;
-    }
-
-    public static void refreshPartial(VideoEditorFragment fragment) {
-        fragment.beginRefresh();
-        fragment.refreshSelectedViews();
-        fragment.endRefresh();
-    }
-
-    /**
-     * The returned RemoteException carries neither the message nor the cause. The caller must
-     * throw it.
-     */
-    public static RemoteException toRemoteException(String message, Throwable t) {
-        zzcgs.zzg(message, t);
-        return new RemoteException();
     }
 
     public static int fontFamilySize(FontResponse2 response) {
@@ -237,26 +179,14 @@ public class Helpers {
         return LayoutInflater.from(parent.getContext()).inflate(layoutRes, root, attachToRoot);
     }
 
-    public static void setTextColorRes(VideoMergeActivity activity, int colorRes, TextView view) {
+    public static void setTextColorRes(Context activity, int colorRes, TextView view) {
         view.setTextColor(activity.getResources().getColor(colorRes));
-    }
-
-    public static IObjectWrapper readWrapper(Parcel parcel) {
-        // The parcel is recycled here, so the caller must not touch it afterwards.
-        IObjectWrapper wrapper = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
-        parcel.recycle();
-        return wrapper;
     }
 
     public static void recordMessage(String message, FirebaseCrashlytics crashlytics) {
         // Wrapping the message in a new Exception lets Crashlytics record it as a non-fatal with
         // this call's stack trace.
         crashlytics.recordException(new Exception(message));
-    }
-
-    public static com.google.android.play.core.tasks.i taskFrom(com.google.android.play.core.internal.ag manager, String method, Object[] args) {
-        manager.d(method, args);
-        return new com.google.android.play.core.tasks.i<>();
     }
 
     public static void appendStringCharString(StringBuilder builder, String prefix, char sep, String suffix) {
@@ -270,11 +200,6 @@ public class Helpers {
 
     public static void appendStringLongString(StringBuilder builder, String prefix, long num, String suffix) {
         builder.append(prefix).append(num).append(suffix);
-    }
-
-    public static Object getListItem(zzbl command, int expectedCount, List args, int index) {
-        zzh.zzh(command.name(), expectedCount, args);
-        return args.get(index);
     }
 
     public static void appendAllStrings(StringBuilder builder, String s1, String s2, String s3) {
@@ -331,11 +256,6 @@ public class Helpers {
 
     public static String buildStringLongString(int capacity, String prefix, long num, String suffix) {
         return new StringBuilder(capacity).append(prefix).append(num).append(suffix).toString();
-    }
-
-    public static String appendExceptionLabel(RecyclerView recycler, StringBuilder builder) {
-        builder.append(recycler.exceptionLabel());
-        return builder.toString();
     }
 
     public static String concatInt(String prefix, int value) {

@@ -3,10 +3,15 @@ package unnamed;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 /**
  * Hides the holder's progress bar once loading ends, on success or failure.
  */
-public class HideOnLoadListener implements ResourceRequestListener {
+public class HideOnLoadListener implements RequestListener {
         public final CategoryAdapter2.CategoryViewHolder targetHolder;
 
         public HideOnLoadListener(CategoryAdapter2 adapter2, CategoryAdapter2.CategoryViewHolder targetHolder) {
@@ -14,7 +19,7 @@ public class HideOnLoadListener implements ResourceRequestListener {
         }
 
         @Override
-        public boolean onLoadFailed(ImageModel model, Object target, Target2 targetInfo, boolean isFirstResource) {
+        public boolean onLoadFailed(GlideException model, Object target, Target targetInfo, boolean isFirstResource) {
             targetHolder.progressBar.setVisibility(View.GONE);
             // Both callbacks return false. The listener only changes the progress bar and does
             // nothing with the result or error.
@@ -22,7 +27,7 @@ public class HideOnLoadListener implements ResourceRequestListener {
         }
 
         @Override
-        public boolean onResourceReady(Object resourceObject, Object model, Target2 targetInfo, DataSource2 dataSource, boolean isFirstResource) {
+        public boolean onResourceReady(Object resourceObject, Object model, Target targetInfo, DataSource dataSource, boolean isFirstResource) {
             Drawable drawable = (Drawable) resourceObject;
             targetHolder.progressBar.setVisibility(View.GONE);
             return false;

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.socialmediavideoadsmaker.R;
@@ -62,7 +63,7 @@ public class ImageHolder extends RecyclerView.Adapter {
             if (selectedPosition == i) {
                 viewHolderInfo.selectedLayout.setBackgroundResource(R.drawable.select_ratio_border);
             } else {
-                viewHolderInfo.selectedLayout.setBackgroundColor(ContextColors.getColor(context, R.color.trans));
+                viewHolderInfo.selectedLayout.setBackgroundColor(ContextCompat.getColor(context, R.color.trans));
 
             }
 

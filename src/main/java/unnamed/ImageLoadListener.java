@@ -3,7 +3,12 @@ package unnamed;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-public class ImageLoadListener implements j60 {
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+public class ImageLoadListener implements RequestListener {
 
     public final ProfileAdapter.ProfileViewHolder viewHolder;
 
@@ -12,14 +17,14 @@ public class ImageLoadListener implements j60 {
     }
 
     @Override
-    public boolean a(f00 e, Object model, x60 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
         // A failure only hides the progress bar. profileImage keeps whatever it showed before.
         viewHolder.errorProgressBar.setVisibility(View.GONE);
         return false;
     }
 
     @Override
-    public boolean b(Object resource, Object model, x60 target, fy dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         // resource must be a Drawable or the cast throws. The drawable is set directly on
         // profileImage.
         Drawable drawable = (Drawable) resource;

@@ -2,7 +2,12 @@ package unnamed;
 
 import android.graphics.Bitmap;
 
-public class ImageRequestListener implements ResourceRequestListener {
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+public class ImageRequestListener implements RequestListener {
     public final ImageViewer owner;
 
     public ImageRequestListener(ImageViewer viewer) {
@@ -10,7 +15,7 @@ public class ImageRequestListener implements ResourceRequestListener {
     }
 
     @Override
-    public boolean onLoadFailed(ImageModel model, Object loadModel, Target2 target, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException model, Object loadModel, Target target, boolean isFirstResource) {
         // On failure the loading flag is cleared before the viewer is notified. On success the
         // viewer is only notified.
         this.owner.setLoading(false);
@@ -20,7 +25,7 @@ public class ImageRequestListener implements ResourceRequestListener {
     }
 
     @Override
-    public boolean onSuccess(Object result, Object model, Target2 target, DataSource2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object result, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
         Bitmap bitmap = (Bitmap) result;
         ImageViewer.onImageLoaded(this.owner);
         return false;

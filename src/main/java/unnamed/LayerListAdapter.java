@@ -17,7 +17,7 @@ import java.util.List;
  * Lists sticker layers for reordering. Adapter positions run opposite to the editor's stickerList
  * order.
  */
-public class LayerListAdapter extends RecyclerView.g  implements LayerDragListener {
+public class LayerListAdapter extends RecyclerView.Adapter  implements LayerDragListener {
 
     public LayerMoveListener moveListener;
 
@@ -87,7 +87,7 @@ public class LayerListAdapter extends RecyclerView.g  implements LayerDragListen
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         LayerViewHolder layerHolder = (LayerViewHolder) holder;
         Sticker sticker = layers.get(position);
@@ -96,12 +96,12 @@ public class LayerListAdapter extends RecyclerView.g  implements LayerDragListen
     }
 
     @Override
-    public RecyclerView.d0 onCreateViewHolder(ViewGroup parent, int viewType) {
-        View v = StringUtils.inflateLayout(parent, R.layout.card_layer_list, parent, false);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View v = Helpers.inflateLayout(parent, R.layout.card_layer_list, parent, false);
         return new LayerViewHolder(v);
     }
 
-    public class LayerViewHolder extends RecyclerView.d0 {
+    public class LayerViewHolder extends RecyclerView.ViewHolder {
         public ImageView stickerView, thumbView, visibleButton, lockButton;
 
         public LayerViewHolder(View itemView) {

@@ -4,6 +4,9 @@ import android.content.ContentResolver;
 import android.net.Uri;
 import android.util.Log;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
@@ -25,7 +28,7 @@ public abstract class LocalUriFetcher<T> implements DataFetcher<T> {
   }
 
   @Override
-  public final void loadData(LoadPriority l, DataFetcher.DataCallback<? super T> dataCallback) {
+  public final void loadData(Priority l, DataFetcher.DataCallback<? super T> dataCallback) {
     try {
       // The data is kept so that cleanup can close it after the callback.
       this.data = this.openData(this.uri, this.resolver);
@@ -53,7 +56,7 @@ public abstract class LocalUriFetcher<T> implements DataFetcher<T> {
   }
 
   @Override
-  public DataSource2 getDataSource() {
-    return DataSource2.LOCAL;
+  public DataSource getDataSource() {
+    return DataSource.LOCAL;
   }
 }

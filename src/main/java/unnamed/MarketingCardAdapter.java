@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Priority;
 import com.socialmediavideoadsmaker.R;
 
 import java.util.ArrayList;
@@ -56,7 +57,7 @@ public class MarketingCardAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return new MarketingViewHolder(StringUtils.inflateLayout(viewGroup, R.layout.view_marketing_card, viewGroup, false));
+        return new MarketingViewHolder(Helpers.inflateLayout(viewGroup, R.layout.view_marketing_card, viewGroup, false));
     }
 
     @Override
@@ -74,7 +75,7 @@ public class MarketingCardAdapter extends RecyclerView.Adapter {
         ImageLoader imageLoader = (ImageLoader) this.imageLoader;
         ImageView imageView = marketingViewHolder.appLogoView;
         String appLogoThumbnailImg = appDetails.getAppLogoThumbnailImg();
-        ImagePriority imagePriority = ImagePriority.HIGH;
+        Priority imagePriority = Priority.HIGH;
         imageLoader.load(imageView, appLogoThumbnailImg, new AppLogoLoadListener(this, marketingViewHolder), imagePriority);
         imageLoader.load(marketingViewHolder.bannerView, appDetails.getFgCompressedImg(), new BannerLoadListener(this, marketingViewHolder), imagePriority);
         // The listener captures the position as it was at bind time.

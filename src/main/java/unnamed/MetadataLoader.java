@@ -139,7 +139,7 @@ public class MetadataLoader implements Runnable {
         String str2 = VideoComposer.TAG;
         request.outputRotation.getRotation();
         int outputWidth = request.outputSize.width;
-        StringUtils.newStringBuilder("fillMode = ").append(request.fillMode).toString();
+        Helpers.newBuilder("fillMode = ").append(request.fillMode).toString();
         try {
             // A negative bitrate is derived from the output size at 7.5 per pixel. For example,
             // 1280x720 gives 6,912,000.

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MusicListAdapter2 extends RecyclerView.g {
+public class MusicListAdapter2 extends RecyclerView.Adapter {
 
     public List<MusicItem> items = new ArrayList<>();
     public MusicPickerView callback;
@@ -34,13 +34,13 @@ public class MusicListAdapter2 extends RecyclerView.g {
     }
 
     @Override
-    public RecyclerView.d0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.obaudiopicker_item_tts, parent, false);
         // viewType is ignored, so every row uses the same layout.
         return new MusicViewHolder(view);
     }
     @Override
-    public void onBindViewHolder(RecyclerView.d0 viewHolder, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         MusicViewHolder holder = (MusicViewHolder) viewHolder;
 
         final MusicItem item = (MusicItem) this.items.get(position);
@@ -52,7 +52,7 @@ public class MusicListAdapter2 extends RecyclerView.g {
     }
 
 
-    public class MusicViewHolder extends RecyclerView.d0 {
+    public class MusicViewHolder extends RecyclerView.ViewHolder {
         public TextView titleView;
         public TextView dateView;
         public CardView foregroundView;

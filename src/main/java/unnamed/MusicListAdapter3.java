@@ -17,7 +17,7 @@ import java.util.List;
  * Lists music tracks; item count and binding read musicList directly, while displayedItems is only
  * a copy filled by refreshItems.
  */
-public class MusicListAdapter3 extends RecyclerView.g {
+public class MusicListAdapter3 extends RecyclerView.Adapter {
     public CatalogItemListener listener;
     public List<MusicTrack2> displayedItems = new ArrayList<>();
     public List<MusicTrack2> musicList;
@@ -41,7 +41,7 @@ public class MusicListAdapter3 extends RecyclerView.g {
     }
 
     @Override
-    public RecyclerView.d0 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = Helpers.inflateLayout(parent, R.layout.item_mymusic_download, parent, false);
 
         return new MusicViewHolder(view);
@@ -53,7 +53,7 @@ public class MusicListAdapter3 extends RecyclerView.g {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         MusicViewHolder musicViewHolder = (MusicViewHolder) holder;
         // position stays below musicList.size() because getItemCount reports that same size.
         final MusicTrack2 song = musicList.get(position);
@@ -68,7 +68,7 @@ public class MusicListAdapter3 extends RecyclerView.g {
 
     }
 
-    public class MusicViewHolder extends RecyclerView.d0 {
+    public class MusicViewHolder extends RecyclerView.ViewHolder {
         public TextView titleView, timeView, albumView;
         public CardView foregroundCard;
 

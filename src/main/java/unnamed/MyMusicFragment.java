@@ -491,7 +491,7 @@ public class MyMusicFragment extends BaseFragment
     public final void requestStoragePermission() {
 
         if (AppUtils.isActivityAlive(activity) && isAdded()) {
-            List<String> singletonList = StringUtils.singletonList("android.permission.READ_EXTERNAL_STORAGE");
+            List<String> singletonList = Helpers.singletonList("android.permission.READ_EXTERNAL_STORAGE");
             if (Build.VERSION.SDK_INT < 29) {
                 singletonList.add("android.permission.WRITE_EXTERNAL_STORAGE");
             }

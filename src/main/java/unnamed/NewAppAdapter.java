@@ -14,6 +14,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Priority;
+
 import java.util.ArrayList;
 
 /**
@@ -49,7 +51,7 @@ public class NewAppAdapter extends RecyclerView.Adapter {
         newAppHolder.descView.setText(appDetails.getAppDescription() != null ? appDetails.getAppDescription() : "");
         // The progress bar is shown before every load. The callback receives this holder.
         newAppHolder.progressBar.setVisibility(View.VISIBLE);
-        ((ImageLoaderImpl) imageLoader).loadImage(newAppHolder.iconView, appDetails.getAppLogoThumbnailImg(), new ImageLoadCallback(newAppHolder), LoadPriority.IMMEDIATE);
+        ((ImageLoaderImpl) imageLoader).loadImage(newAppHolder.iconView, appDetails.getAppLogoThumbnailImg(), new ImageLoadCallback(newAppHolder), Priority.IMMEDIATE);
         try {
             // Tints the button's existing background, which requires its current drawable to be a
             // GradientDrawable. A malformed colour string makes Color.parseColor throw; the catch

@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.h6ah4i.android.widget.verticalseekbar.VerticalSeekBar;
 import com.socialmediavideoadsmaker.R;
 
@@ -30,11 +32,11 @@ public class OpacityDialogFragment extends BaseFragment2 implements SeekBar.OnSe
         // Only reachable in landscape, where the cancel button gets this listener.
         if (v.getId() == R.id.btnCancel) {
             try {
-                fd manager = getFragmentManager();
-                if (manager != null && manager.K() > 0) {
-                    manager.Y();
+                FragmentManager manager = getFragmentManager();
+                if (manager != null && manager.getBackStackEntryCount() > 0) {
+                    manager.popBackStack();
                 } else {
-                    getChildFragmentManager().K();
+                    getChildFragmentManager().getBackStackEntryCount();
                 }
             } catch (Throwable th) {
                 th.printStackTrace();

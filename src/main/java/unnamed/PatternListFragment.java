@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -42,7 +43,7 @@ public class PatternListFragment extends BaseFragment2
     public static final String TAG = PatternListFragment.class.getName();
     public Activity activity;
     public ImageLoader2 dataManager;
-    public SampleStore favoriteStore;
+    public DownloadStore favoriteStore;
     public ProgressDialog progressDialog;
 
     public MyViewPager viewPager;
@@ -328,7 +329,7 @@ public class PatternListFragment extends BaseFragment2
             patternListFragment2.setArguments(bundle);
             if (AppUtils.isContextAlive((Activity) this.getLifecycleActivity())) {
                 FragmentManager fragmentManager = this.getLifecycleActivity().getSupportFragmentManager();
-                FragmentTransactionCompat fragmentUtils = new FragmentTransactionCompat(fragmentManager);
+                FragmentTransaction fragmentUtils = fragmentManager.beginTransaction();
                 // The single-catalog page replaces layoutTextFragment and goes on the back stack
                 // under its class name, so Back returns here.
                 fragmentUtils.addToBackStack(PatternListFragment2.class.getName());
@@ -375,7 +376,7 @@ public class PatternListFragment extends BaseFragment2
         super.onCreate(savedInstanceState);
         // activity is set in onAttach, which Android runs before onCreate, so it is non-null here.
         dataManager = new ImageLoader(activity.getApplicationContext());
-        favoriteStore = new SampleStore(activity);
+        favoriteStore = new DownloadStore(activity);
         Bundle args = this.getArguments();
         if (args != null) {
             // With arguments present but no "orientation" key, getInt yields 0; the default of 1

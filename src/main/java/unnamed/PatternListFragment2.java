@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -33,6 +34,12 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.gson.Gson;
 import com.socialmediavideoadsmaker.R;
@@ -67,7 +74,7 @@ public class PatternListFragment2 extends BaseFragment implements ItemClickListe
     public TextView progressIndicator;
     public Activity activity;
     // Helpers
-    public SampleStore apiHelper;
+    public DownloadStore apiHelper;
     public AccountDatabaseUtils prefHelper;
     public ImageLoader glideHelper;
     // Data
@@ -141,7 +148,7 @@ public class PatternListFragment2 extends BaseFragment implements ItemClickListe
         super.onCreate(savedInstanceState);
 
         // Built from the activity captured in onAttach, which always runs before onCreate.
-        apiHelper =  new SampleStore(activity);
+        apiHelper =  new DownloadStore(activity);
         prefHelper = new AccountDatabaseUtils(activity);
         glideHelper = new ImageLoader(activity);
 
@@ -253,14 +260,14 @@ public class PatternListFragment2 extends BaseFragment implements ItemClickListe
         ImageLoader loader = glideHelper;
 
         // Both callbacks return false, so neither one claims the load result.
-        j60 requestListener = new j60() {
+        RequestListener requestListener = new RequestListener() {
             @Override
-            public boolean a(f00 e, Object model, x60 target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean b(Object resource, Object model, x60 target, fy dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                 return false;
             }
         };
@@ -268,9 +275,9 @@ public class PatternListFragment2 extends BaseFragment implements ItemClickListe
         // Called with the loaded image. It is saved under the pattern folder as pattern_ followed
         // by the day, month, year, hour, minute and second, so two saves in the same second share
         // a name.
-        v60 bitmapTarget = new v60() {
+        SimpleTarget bitmapTarget = new SimpleTarget() {
             @Override
-            public void b(Object result, c70 transition) {
+            public void onResourceReady(Object result, Transition transition) {
                 Bitmap resource = (Bitmap) result;
                 String timeStamp = new SimpleDateFormat("ddMMyyyy_HHmmss", Locale.getDefault()).format(new Date());
                 String saveFrom = BusinessCardApplication.patternFolder;
@@ -359,7 +366,7 @@ public class PatternListFragment2 extends BaseFragment implements ItemClickListe
                                             str.setSpan(new ForegroundColorSpan(Color.RED), noteStartIndx, 6, 0);
                                             str.setSpan(
                                                     new ForegroundColorSpan(
-                                                            g8.b(parentFragment.activity, R.color.colorAccent)),
+                                                            ContextCompat.getColor(parentFragment.activity, R.color.colorAccent)),
                                                     highlighStartIndx, highlighStartIndx + 9,
                                                     0);
 
@@ -600,7 +607,7 @@ public class PatternListFragment2 extends BaseFragment implements ItemClickListe
                         String message = error.getMessage();
 
                         if (AppUtils.isContextAlive(activity) && isAdded()) {
-                            ErrorUtils.handleVolleyError(error, activity);
+                            ErrorUtils.getErrorMessage(error, activity);
                             showErrorState(PatternListFragment2.this);
                         }
                     }
@@ -774,7 +781,7 @@ public class PatternListFragment2 extends BaseFragment implements ItemClickListe
                                 showErrorState(PatternListFragment2.this);
                             }
                         } else {
-                            ErrorUtils.handleVolleyError(error, activity);
+                            ErrorUtils.getErrorMessage(error, activity);
                             showErrorState(PatternListFragment2.this);
                         }
                     }

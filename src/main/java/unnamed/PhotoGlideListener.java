@@ -2,12 +2,16 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.ui.obgallarylib.activity.PhotoPickerActivity;
 
 /**
  * Turns a loaded drawable into a sticker with the stored size, bounds and scale.
  */
-public class PhotoGlideListener implements ResourceRequestListener {
+public class PhotoGlideListener implements RequestListener {
 
     public final PhotoPickerActivity activity;
     public final double scale;
@@ -31,7 +35,7 @@ public class PhotoGlideListener implements ResourceRequestListener {
     }
 
     @Override
-    public boolean onResourceReady(Object result, Object model, Target2 target2, DataSource2 dataSource, boolean isFirstResource) {
+    public boolean onResourceReady(Object result, Object model, Target target2, DataSource dataSource, boolean isFirstResource) {
 
 
         // A result that is not a Drawable throws here, outside the try.
@@ -52,7 +56,7 @@ public class PhotoGlideListener implements ResourceRequestListener {
     }
 
     @Override
-    public boolean onLoadFailed(ImageModel imageRequestModel, Object model, Target2 target2, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException imageRequestModel, Object model, Target target2, boolean isFirstResource) {
         // A failed load adds nothing and also returns false.
         return false;
     }

@@ -2,13 +2,17 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.ui.obgallarylib.activity.PhotoPickerActivity;
 
 /**
  * Image-load callback that places the loaded drawable as a sticker on the activity's sticker view,
  * using the offsets, crop position, size and scale captured when the load was requested.
  */
-public class PhotoPickerImageListener implements ResourceRequestListener {
+public class PhotoPickerImageListener implements RequestListener {
     public final PhotoPickerActivity activity;
     public final float offsetX;
     public final float offsetY;
@@ -31,12 +35,12 @@ public class PhotoPickerImageListener implements ResourceRequestListener {
 
 
     @Override
-    public boolean onLoadFailed(ImageModel imageModel, Object o, Target2 target, boolean b) {
+    public boolean onLoadFailed(GlideException imageModel, Object o, Target target, boolean b) {
         return false;
     }
 
     @Override
-    public boolean onResourceReady(Object o, Object o2, Target2 target, DataSource2 DataSource, boolean b) {
+    public boolean onResourceReady(Object o, Object o2, Target target, DataSource DataSource, boolean b) {
         // The loaded resource must be a Drawable; the cast runs before the try block, so any other
         // type is not caught here.
         Drawable drawable = (Drawable) o;

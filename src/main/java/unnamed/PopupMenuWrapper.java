@@ -5,6 +5,9 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.PopupWindow;
 
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPopupHelper;
+
 public class PopupMenuWrapper {
 
     public final Context context;
@@ -13,9 +16,9 @@ public class PopupMenuWrapper {
 
     public final View anchorView;
 
-    public final l1 menu;
+    public final MenuBuilder menu;
 
-    public final q1 popupMenu;
+    public final MenuPopupHelper popupMenu;
 
     /**
      * Wraps a menu and its popup, anchored to the given view. Nothing here shows the popup.
@@ -28,16 +31,16 @@ public class PopupMenuWrapper {
         anchorView = anchor;
 
         // Create the menu
-        menu = new l1(con);
+        menu = new MenuBuilder(con);
         // Selections are forwarded to menuListener, which may be set after construction. With no
         // listener, the click is reported as unhandled.
-        menu.setCallback(new l1.a() {
+        menu.setCallback(new MenuBuilder.Callback() {
             @Override
-            public void onMenuModeChange(l1 menuBuilder) {
+            public void onMenuModeChange(MenuBuilder menuBuilder) {
             }
 
             @Override
-            public boolean onMenuItemSelected(l1 menuBuilder, MenuItem item) {
+            public boolean onMenuItemSelected(MenuBuilder menuBuilder, MenuItem item) {
                 if (menuListener != null) {
                     return menuListener.onMenuItemClick(item);
                 }
@@ -46,13 +49,13 @@ public class PopupMenuWrapper {
         });
 
         // Create the menu popup helper
-        popupMenu = new q1(con, menu, anchor, false, defStyleRoot, 0);
-        popupMenu.g_2 = gravity;
-        popupMenu.k = new PopupWindow.OnDismissListener() {
+        popupMenu = new MenuPopupHelper(con, menu, anchor, false, defStyleRoot, 0);
+        popupMenu.setGravity(gravity);
+        popupMenu.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
             }
-        };
+        });
     }
 
     public interface OnMenuItemClickListener {

@@ -17,6 +17,10 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.socialmediavideoadsmaker.R;
@@ -195,16 +199,16 @@ public class PostPreviewAdapter extends PagerAdapter {
                             // The spinner is shown only when there is a thumbnail URL. Both the
                             // ready and the failed callbacks hide it again.
                             progressBar.setVisibility(View.VISIBLE);
-                            ((ImageLoader) imageLoader).loadImage(img_first, first.getWebpThumbnailImg(), new ResourceRequestListener() {
+                            ((ImageLoader) imageLoader).loadImage(img_first, first.getWebpThumbnailImg(), new RequestListener() {
                                 @Override
-                                public boolean onResourceReady(Object resource, Object model, Target2 target, DataSource2 dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                     Drawable drawable = (Drawable) resource;
                                     progressBar.setVisibility(View.GONE);
                                     return false;
                                 }
 
                                 @Override
-                                public boolean onLoadFailed(ImageModel imageModel, Object model, Target2 target, boolean isFirstResource) {
+                                public boolean onLoadFailed(GlideException imageModel, Object model, Target target, boolean isFirstResource) {
                                     progressBar.setVisibility(View.GONE);
                                     return false;
                                 }
@@ -220,16 +224,16 @@ public class PostPreviewAdapter extends PagerAdapter {
                     if (second != null) {
                         if (second.getWebpThumbnailImg() != null && !second.getWebpThumbnailImg().isEmpty()) {
                             progressBar1.setVisibility(View.VISIBLE);
-                            ((ImageLoader) imageLoader).loadImage(img_second, second.getWebpThumbnailImg(), new ResourceRequestListener() {
+                            ((ImageLoader) imageLoader).loadImage(img_second, second.getWebpThumbnailImg(), new RequestListener() {
                                 @Override
-                                public boolean onResourceReady(Object resource, Object model, Target2 target, DataSource2 dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                     Drawable drawable = (Drawable) resource;
                                     progressBar1.setVisibility(View.GONE);
                                     return false;
                                 }
 
                                 @Override
-                                public boolean onLoadFailed(ImageModel imageModel, Object model, Target2 target, boolean isFirstResource) {
+                                public boolean onLoadFailed(GlideException imageModel, Object model, Target target, boolean isFirstResource) {
                                     progressBar1.setVisibility(View.GONE);
                                     return false;
                                 }
@@ -243,16 +247,16 @@ public class PostPreviewAdapter extends PagerAdapter {
                     if (third != null) {
                         if (third.getWebpThumbnailImg() != null && !third.getWebpThumbnailImg().isEmpty()) {
                             progressBar2.setVisibility(View.VISIBLE);
-                            ((ImageLoader) imageLoader).loadImage(img_third, third.getWebpThumbnailImg(), new ResourceRequestListener() {
+                            ((ImageLoader) imageLoader).loadImage(img_third, third.getWebpThumbnailImg(), new RequestListener() {
                                 @Override
-                                public boolean onResourceReady(Object resource, Object model, Target2 target, DataSource2 dataSource, boolean isFirstResource) {
+                                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                     Drawable drawable = (Drawable) resource;
                                     progressBar2.setVisibility(View.GONE);
                                     return false;
                                 }
 
                                 @Override
-                                public boolean onLoadFailed(ImageModel imageModel, Object model, Target2 target, boolean isFirstResource) {
+                                public boolean onLoadFailed(GlideException imageModel, Object model, Target target, boolean isFirstResource) {
                                     progressBar2.setVisibility(View.GONE);
                                     return false;
                                 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Priority;
 import com.socialmediavideoadsmaker.R;
 
 import java.util.ArrayList;
@@ -133,7 +134,7 @@ public class PostToAccountAdapter extends RecyclerView.Adapter {
             // visible.
             h.errorProgress.setVisibility(View.VISIBLE);
             // Profile images load with high priority.
-            this.imageLoader.loadImage(profileUrl, new ProfileImageListener(this, h), new ProfileImageErrorListener(this, h), false, LoadPriority.HIGH);
+            this.imageLoader.loadImage(profileUrl, new ProfileImageListener(this, h), new ProfileImageErrorListener(this, h), false, Priority.HIGH);
             h.postButton.setOnClickListener(new AdapterClickListener(this, h));
         }
     }

@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Priority;
 import com.socialmediavideoadsmaker.R;
 
 import java.util.ArrayList;
@@ -67,7 +68,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
                 // The image is requested only when a URL was found.
                 if (!profileImageUrl.isEmpty()) {
-                    imageLoader.loadImage(profileImageUrl, new ImageLoadListener(this, eventViewHolder), new ErrorCallback2(this, eventViewHolder), false, ImagePriority.HIGH);
+                    imageLoader.loadImage(profileImageUrl, new ImageLoadListener(this, eventViewHolder), new ErrorCallback2(this, eventViewHolder), false, Priority.HIGH);
 
                 }
                 // Any other account type leaves the tag image unchanged.

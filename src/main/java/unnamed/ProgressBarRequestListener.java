@@ -3,10 +3,15 @@ package unnamed;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 /**
  * Hides the progress bar on both success and failure. Both callbacks return false.
  */
-public class ProgressBarRequestListener implements ResourceRequestListener {
+public class ProgressBarRequestListener implements RequestListener {
 
   public final ProgressBar progressBar;
 
@@ -17,7 +22,7 @@ public class ProgressBarRequestListener implements ResourceRequestListener {
 
   @Override
   public boolean onLoadFailed(
-      ImageModel model, Object target, Target2 resource,
+      GlideException model, Object target, Target resource,
       boolean isFirstResource) {
     progressBar.setVisibility(View.GONE);
     return false;
@@ -25,7 +30,7 @@ public class ProgressBarRequestListener implements ResourceRequestListener {
 
   @Override
   public boolean onResourceReady(
-      Object resource, Object model, Target2 target, DataSource2 dataSource,
+      Object resource, Object model, Target target, DataSource dataSource,
       boolean isFirstResource) {
     progressBar.setVisibility(View.GONE);
     return false;

@@ -4,11 +4,16 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
 /**
  * Hides the bar on success and on failure alike, skipping it when null; both callbacks return
  * false.
  */
-public class ProgressHidingListener implements ResourceRequestListener {
+public class ProgressHidingListener implements RequestListener {
     public final ProgressBar progressBar;
     public ProgressHidingListener(ProgressBarOwner progressBarOwner, ProgressBar progressBar) {
         this.progressBar = progressBar;
@@ -16,7 +21,7 @@ public class ProgressHidingListener implements ResourceRequestListener {
 
     @Override
     public boolean onResourceReady(Object resource, Object data,
-                                   Target2 target, DataSource2 dataSource, boolean isFirstResource) {
+                                   Target target, DataSource dataSource, boolean isFirstResource) {
 
         final Drawable res = (Drawable) resource;
         if(progressBar!=null) {
@@ -27,8 +32,8 @@ public class ProgressHidingListener implements ResourceRequestListener {
     }
 
     @Override
-    public boolean onLoadFailed(ImageModel model, Object target,
-                                Target2 target2, boolean isFirstResource) {
+    public boolean onLoadFailed(GlideException model, Object target,
+                                Target target2, boolean isFirstResource) {
         if(progressBar!=null) {
             progressBar.setVisibility(View.GONE);
         }

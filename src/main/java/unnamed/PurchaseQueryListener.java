@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 
 import java.util.List;
@@ -11,8 +12,8 @@ public class PurchaseQueryListener implements PurchaseHandler {
         this.billingManager = billingManager;
     }
 
-    public void onQueryPurchasesResponse(wv billingResult, List<Purchase> purchasesList) {
-        int responseCode = billingResult.a;
+    public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchasesList) {
+        int responseCode = billingResult.getResponseCode();
 
         // If the response code is ok (0) and the purchasesList is not null
         if (responseCode == 0 && purchasesList != null) {

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -219,10 +220,10 @@ public class RecordingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 Snackbar snackbar = Snackbar.make(downloadViewHolder.downloadButton, StringIds.obaudiopicker_err_no_internet, Snackbar.LENGTH_LONG);
 
                                 View sbView = snackbar.getView();
-                                sbView.setBackgroundColor(ContextColors.getColor(activity, ColorIds.obaudiopicker_snackbar_bg_color));
+                                sbView.setBackgroundColor(ContextCompat.getColor(activity, ColorIds.obaudiopicker_snackbar_bg_color));
 
                                 TextView textView = (TextView) sbView.findViewById(ViewIds.snackbar_text);
-                                textView.setTextColor(ContextColors.getColor(activity, ColorIds.obaudiopicker_snackbar_text_color));
+                                textView.setTextColor(ContextCompat.getColor(activity, ColorIds.obaudiopicker_snackbar_text_color));
 
                                 snackbar.show();
                             }

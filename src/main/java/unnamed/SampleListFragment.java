@@ -24,6 +24,7 @@ import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.bumptech.glide.Priority;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -60,7 +61,7 @@ public class SampleListFragment extends BaseFragment2 implements LoadMoreListene
     public SwipeRefreshLayout swipeRefreshLayout;
     public RelativeLayout errorLayout;
     public ProgressBar errorProgressBar;
-    public SampleStore downloadStore;
+    public DownloadStore downloadStore;
     /**
      * Free ids as strings; gotoEditScreen compares them with String.valueOf of a sample's json id.
      */
@@ -296,7 +297,7 @@ public class SampleListFragment extends BaseFragment2 implements LoadMoreListene
         // an empty list.
         if (AppUtils.isContextAlive(activity)) {
             localSampleStore = new CatalogStore(activity);
-            downloadStore = new SampleStore(activity);
+            downloadStore = new DownloadStore(activity);
             imageLoader = new ImageLoader(activity);
             categoryStore = new AccountDatabaseUtils(activity);
             // The sub-category resource must hold an integer string, or Integer.valueOf throws
@@ -585,7 +586,7 @@ public class SampleListFragment extends BaseFragment2 implements LoadMoreListene
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("Authorization", "Bearer " + sessionToken);
 
-                String url = ApiConfig.templateWithCatalogsUrl;
+                String url = ApiConfig.templateWithCatalogsMethod;
                 GsonRequest<FontResponse> sampleRequestObject = new GsonRequest<>(Request.Method.POST, url, json, FontResponse.class, headers, new Response.Listener<FontResponse>() {
                     @Override
                     public void onResponse(FontResponse sampleResponse) {
@@ -644,7 +645,7 @@ public class SampleListFragment extends BaseFragment2 implements LoadMoreListene
                                                         }
                                                         imageLoader = new ImageLoader(activity);
                                                     }
-                                                    ((ImageLoader) imageLoader).loadImage(sampleImageUrl, new ImageLoadSuccessListener(SampleListFragment.this), new ImageLoadErrorListener(SampleListFragment.this), false, LoadPriority.NORMAL);
+                                                    ((ImageLoader) imageLoader).loadImage(sampleImageUrl, new ImageLoadSuccessListener(SampleListFragment.this), new ImageLoadErrorListener(SampleListFragment.this), false, Priority.NORMAL);
                                                 }
                                             }
                                         }
@@ -852,7 +853,7 @@ public class SampleListFragment extends BaseFragment2 implements LoadMoreListene
                                     onLoadResult(SampleListFragment.this, pageId, true);
                                 }
                             } else {
-                                ErrorUtils.handleError(error, activity);
+                                ErrorUtils.getErrorMessage(error, activity);
                                 if (sampleRecyclerView != null) {
                                     Snackbar sb = Snackbar.make(sampleRecyclerView, getString(R.string.err_no_internet_templates), Snackbar.LENGTH_LONG);
                                     sb.show();
@@ -866,7 +867,7 @@ public class SampleListFragment extends BaseFragment2 implements LoadMoreListene
                 if (AppUtils.isContextAlive(activity) && isAdded()) {
                     // The same request JSON is sent as the body and as the request_json parameter,
                     // next to the api_name.
-                    String method = ApiConfig.sampleDataApiName;
+                    String method = ApiConfig.sampleDataWebpMethod;
                     sampleRequestObject.params.put("api_name", method);
                     sampleRequestObject.params.put("request_json", json);
                     sampleRequestObject.setShouldCache(true);
@@ -936,7 +937,7 @@ public class SampleListFragment extends BaseFragment2 implements LoadMoreListene
     }
 
     public final void refreshSessionAndRetry(int pageId, Boolean showProgress,int catalogId) {
-        String method = ApiConfig.guestLoginUrl;
+        String method = ApiConfig.guestLoginMethod;
 
         // Guest login posts an empty JSON object with no headers and is never cached, so each call
         // reaches the server.
@@ -972,7 +973,7 @@ public class SampleListFragment extends BaseFragment2 implements LoadMoreListene
             public void onErrorResponse(VolleyError error) {
                 error.getMessage();
                 if (AppUtils.isContextAlive(activity) && isAdded()) {
-                    ErrorUtils.handleError(error, activity);
+                    ErrorUtils.getErrorMessage(error, activity);
                     // The error view is hidden and a snackbar shown, so the user sees the network
                     // message instead of the empty-list error view.
                     hideErrorView();

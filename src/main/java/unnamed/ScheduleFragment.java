@@ -26,6 +26,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
 import com.facebook.GraphRequest;
@@ -190,7 +195,7 @@ public class ScheduleFragment extends BaseFragment2
 
             CatalogRequest request = new CatalogRequest();
             request.setSubCategoryId(owner.subCategoryId);
-            request.setLastSyncDate(PrefsManager.getInstance().getLastSyncDate());
+            request.setLastSyncTime(PrefsManager.getInstance().getLastSyncDate());
             String catalogRequestBody = new Gson().toJson(request, CatalogRequest.class);
             String bearerToken = "Bearer " + sessionToken;
             String scheduleUrl = ApiConfig.postScheduleMethod;
@@ -631,7 +636,7 @@ public class ScheduleFragment extends BaseFragment2
                 // Errors that arrive after the fragment is detached are dropped without touching
                 // the views.
                 if(AppUtils.isContextAlive(activity) && isAdded()) {
-                    ErrorUtils.handleVolleyError(error, activity);
+                    ErrorUtils.getErrorMessage(error, activity);
                     showErrorView();
 
                 }
@@ -755,16 +760,16 @@ public class ScheduleFragment extends BaseFragment2
             }
             if (!facebookUrl.isEmpty())
             {
-                imageLoader.loadImage(facebookUrl, new ResourceRequestListener() {
+                imageLoader.loadImage(facebookUrl, new RequestListener() {
 
                     @Override
-                    public boolean onLoadFailed(ImageModel model, Object target, Target2 targetInfo, boolean isFirstResource)
+                    public boolean onLoadFailed(GlideException model, Object target, Target targetInfo, boolean isFirstResource)
                     {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Object resource, Object model, Target2 targetInfo, DataSource2 dataSource, boolean isFirstResource)
+                    public boolean onResourceReady(Object resource, Object model, Target targetInfo, DataSource dataSource, boolean isFirstResource)
                     {
                         // A black background and a visible tag mark a connected account. The white
                         // background with the tag hidden is the unconnected state.
@@ -781,7 +786,7 @@ public class ScheduleFragment extends BaseFragment2
                        Drawable drawable = (Drawable)resource;
 
                     }
-                }, false, LoadPriority.HIGH);
+                }, false, Priority.HIGH);
 
             }
             else
@@ -792,16 +797,16 @@ public class ScheduleFragment extends BaseFragment2
             }
             if (!twitterUrl.isEmpty())
             {
-                imageLoader.loadImage(twitterUrl, new ResourceRequestListener() {
+                imageLoader.loadImage(twitterUrl, new RequestListener() {
 
                     @Override
-                    public boolean onLoadFailed(ImageModel model, Object target, Target2 targetInfo, boolean isFirstResource)
+                    public boolean onLoadFailed(GlideException model, Object target, Target targetInfo, boolean isFirstResource)
                     {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Object resource, Object model, Target2 targetInfo, DataSource2 dataSource, boolean isFirstResource)
+                    public boolean onResourceReady(Object resource, Object model, Target targetInfo, DataSource dataSource, boolean isFirstResource)
                     {
                         Drawable drawable = (Drawable)resource;
                         twitterThumb.setImageDrawable(drawable);
@@ -816,7 +821,7 @@ public class ScheduleFragment extends BaseFragment2
                         Drawable drawable = (Drawable)resource;
 
                     }
-                }, false, LoadPriority.HIGH);
+                }, false, Priority.HIGH);
             }
             else
             {
@@ -826,16 +831,16 @@ public class ScheduleFragment extends BaseFragment2
             }
             if (!instagramUrl.isEmpty())
             {
-                imageLoader.loadImage(instagramUrl, new ResourceRequestListener() {
+                imageLoader.loadImage(instagramUrl, new RequestListener() {
 
                     @Override
-                    public boolean onLoadFailed(ImageModel model, Object target, Target2 targetInfo, boolean isFirstResource)
+                    public boolean onLoadFailed(GlideException model, Object target, Target targetInfo, boolean isFirstResource)
                     {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Object resource, Object model, Target2 targetInfo, DataSource2 dataSource, boolean isFirstResource)
+                    public boolean onResourceReady(Object resource, Object model, Target targetInfo, DataSource dataSource, boolean isFirstResource)
                     {
                         Drawable drawable = (Drawable)resource;
                         instagramThumb.setImageDrawable(drawable);
@@ -850,7 +855,7 @@ public class ScheduleFragment extends BaseFragment2
                         Drawable drawable = (Drawable)resource;
 
                     }
-                }, false, LoadPriority.HIGH);
+                }, false, Priority.HIGH);
             }
             else
             {

@@ -64,8 +64,8 @@ public class ScheduleRepository {
         // A null or empty post-id list is stored as "0", which reads back as the one-element list
         // ["0"] rather than an empty list.
         values.put("schedule_fb_post_id", schedule.getSchedulePostID() != null && schedule.getSchedulePostID().size() > 0 ? TextUtils.join(", ",schedule.getSchedulePostID()) : "0");
-        values.put("updated_time", AccountDatabaseUtils.currentTimestamp());
-        values.put("created_time", AccountDatabaseUtils.currentTimestamp());
+        values.put("updated_time", AccountDatabaseUtils.getCurrentDateTime());
+        values.put("created_time", AccountDatabaseUtils.getCurrentDateTime());
         return values;
     }
 
@@ -167,7 +167,7 @@ public class ScheduleRepository {
             // Here an empty post-id list is stored as "", which the readers turn back into an
             // empty list.
             values.put("schedule_fb_post_id", TextUtils.join(", ",schedule.getSchedulePostID()));
-            values.put("updated_time", AccountDatabaseUtils.currentTimestamp());
+            values.put("updated_time", AccountDatabaseUtils.getCurrentDateTime());
 
             int update = this.resolver.update(uri, values, selection, new String[]{id});
             // Observers of the whole table URI are notified, not just the observers of the one

@@ -44,7 +44,7 @@ public class ScheduleTimePickerListener implements TimePickerDialog.OnTimeSetLis
             dateTimeString = Helpers.appendAll(new StringBuilder(), dateString, " ", timeString);
 
         }
-        // All comparisons are in whole seconds. The window runs from now plus ApiConfig.retrylimit
+        // All comparisons are in whole seconds. The window runs from now plus ApiConfig.retryLimit
         // minutes to now plus ApiConfig.maxConcurrentDownloads months, with both ends excluded.
         var now = new Date();
         var nowTs = now.getTime() / 1000L;
@@ -54,7 +54,7 @@ public class ScheduleTimePickerListener implements TimePickerDialog.OnTimeSetLis
 
         final Calendar minLimit = Calendar.getInstance();
         minLimit.setTime(now);
-        minLimit.add(Calendar.MINUTE, ApiConfig.retrylimit);
+        minLimit.add(Calendar.MINUTE, ApiConfig.retryLimit);
         var selected = AppUtils.parseDateTime(dateTimeString).getTime() / 1000L;
         boolean isValid = selected > minLimit.getTimeInMillis() / 1000L && selected < maxLimit.getTimeInMillis() / 1000L;
         if (isValid) {

@@ -22,12 +22,18 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.core.database.providers.BusinessCardContentProvider;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.LoadAdError;
@@ -70,7 +76,7 @@ public class SearchResultFragment extends BaseFragment4 implements LoadMoreListe
     private AlertDialog2 dialog = null;
     private CatalogStore syncDAO;
     private AccountDatabaseUtils databaseUtils;
-    private SampleStore purchaseDAO;
+    private DownloadStore purchaseDAO;
     DesignData selectedJsonListObj;
     ArrayList<Integer> freeSampleList = new ArrayList<>();
 
@@ -103,7 +109,7 @@ public class SearchResultFragment extends BaseFragment4 implements LoadMoreListe
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.syncDAO = new CatalogStore(activity);
-        this.purchaseDAO = new SampleStore(activity);
+        this.purchaseDAO = new DownloadStore(activity);
         this.imageLoader = new ImageLoader(activity);
         this.databaseUtils = new AccountDatabaseUtils(activity);
         this.gson = new Gson();
@@ -173,11 +179,11 @@ public class SearchResultFragment extends BaseFragment4 implements LoadMoreListe
         freeIds = PrefsManager.getInstance().getStickerFreeIds();
 
         if(AppUtils.isContextAlive(this.activity) && isAdded()) {
-            swipeRefresh.setColorSchemeColors(ContextColors.getColor(this.activity,
+            swipeRefresh.setColorSchemeColors(ContextCompat.getColor(this.activity,
                     R.color.colorStart),
-                    ContextColors.getColor(this.activity,
+                    ContextCompat.getColor(this.activity,
                             R.color.colorAccent),
-                    ContextColors.getColor(this.activity,
+                    ContextCompat.getColor(this.activity,
                             R.color.colorEnd)
             );
         }
@@ -442,7 +448,7 @@ public class SearchResultFragment extends BaseFragment4 implements LoadMoreListe
      * Fetch Session token using guest login secondary method and fetch sample data using fetched session token
      */
     public final void fetchSessionToken(final int nextPage, final Boolean showLoader) {
-        String url = ApiConfig.guestLoginSecondaryUrl;
+        String url = ApiConfig.guestLoginSecondaryMethod;
 
         String requestString = "{}";
 
@@ -474,7 +480,7 @@ public class SearchResultFragment extends BaseFragment4 implements LoadMoreListe
                 },
                 error -> {
                     if(AppUtils.isContextAlive(SearchResultFragment.this.activity) && isAdded()) {
-                        ErrorUtils.handleError(error, SearchResultFragment.this.activity);
+                        ErrorUtils.getErrorMessage(error, SearchResultFragment.this.activity);
                         // Both error widgets are hidden first, and showEmptyState shows the error
                         // view again only if page 1 is still empty.
                         errorView.setVisibility(View.GONE);
@@ -552,7 +558,7 @@ public class SearchResultFragment extends BaseFragment4 implements LoadMoreListe
 
                     ((ImageLoader) imageLoader).load(sampleImgUrl,
                             new ImageLoadSuccessListener(this),
-                            new ImageLoadErrorListener(this),false, LoadPriority.NORMAL);
+                            new ImageLoadErrorListener(this),false, Priority.NORMAL);
                 }
             }
         }
@@ -602,7 +608,7 @@ public class SearchResultFragment extends BaseFragment4 implements LoadMoreListe
 
         params.put("Authorization", "Bearer " + session_token);
 
-        String url = ApiConfig.searchCardsBySubCategoryUrl;
+        String url = ApiConfig.searchCardsBySubCategoryMethod;
         final Request request = new VolleyGsonRequest<SearchResponse>(Request.Method.POST, url, requestString, SearchResponse.class, params,
                 response -> {
 
@@ -702,7 +708,7 @@ public class SearchResultFragment extends BaseFragment4 implements LoadMoreListe
                         showEmptyState(nextPage, true);
                     }
                 } else {
-                    ErrorUtils.handleError(error, SearchResultFragment.this.activity);
+                    ErrorUtils.getErrorMessage(error, SearchResultFragment.this.activity);
                     showErrorSnackBar(getString(R.string.err_no_internet_templates));
                     showEmptyState(nextPage, true);
                 }
@@ -888,7 +894,7 @@ public class SearchResultFragment extends BaseFragment4 implements LoadMoreListe
                 // The terms string must contain "1 PRO". Otherwise indexOf gives -1, setSpan
                 // throws, and the outer catch leaves the dialog unshown.
                 int startIndexOfLink1 = str.indexOf("1 PRO");
-                spannable.setSpan(new ForegroundColorSpan(ContextColors.getColor(activity, R.color.colorAccent)), startIndexOfLink1, startIndexOfLink1 + "1 PRO".length(),
+                spannable.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.colorAccent)), startIndexOfLink1, startIndexOfLink1 + "1 PRO".length(),
                         0);
 
                 txtTerms.setText(spannable);
@@ -914,9 +920,9 @@ public class SearchResultFragment extends BaseFragment4 implements LoadMoreListe
                         // load image into imageview
                         bannerProgressBar.setVisibility(View.VISIBLE);
 
-                        ((ImageLoader) imageLoader).loadInto(imgWallpaper, sampleImgUrl, new ResourceRequestListener() {
+                        ((ImageLoader) imageLoader).loadInto(imgWallpaper, sampleImgUrl, new RequestListener() {
                                     @Override
-                                    public boolean onLoadFailed(ImageModel e, Object model, Target2 target, boolean isFirstResource) {
+                                    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
 
                                         bannerProgressBar.setVisibility(View.GONE);
                                         imgWallpaper.setImageResource(R.drawable.app_img_loader);
@@ -924,7 +930,7 @@ public class SearchResultFragment extends BaseFragment4 implements LoadMoreListe
                                     }
 
                                     @Override
-                                    public boolean onResourceReady(Object resource, Object model, Target2 target, DataSource2 dataSource, boolean isFirstResource) {
+                                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
 
                                         Drawable resource1 = (Drawable) resource;
 
@@ -932,7 +938,7 @@ public class SearchResultFragment extends BaseFragment4 implements LoadMoreListe
                                         return false;
                                     }
                                 },
-                                LoadPriority.IMMEDIATE);
+                                Priority.IMMEDIATE);
                     } catch (Throwable th) {
                         th.printStackTrace();
                     }

@@ -2,7 +2,7 @@ package unnamed;
 
 import com.android.volley.Response;
 
-public class SessionTokenListener implements Response.Listener<SessionResponse> {
+public class SessionTokenListener implements Response.Listener<SessionResponse2> {
     public final FontManager owner;
 
     public SessionTokenListener(FontManager owner) {
@@ -10,7 +10,7 @@ public class SessionTokenListener implements Response.Listener<SessionResponse> 
     }
 
     @Override
-    public void onResponse(SessionResponse sessionTokenResponse) {
+    public void onResponse(SessionResponse2 sessionTokenResponse) {
         if (NetworkUtils.isValid(owner.context)) {
             if (sessionTokenResponse != null) {
                 if (sessionTokenResponse.getResponse() != null) {

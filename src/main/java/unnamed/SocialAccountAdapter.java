@@ -12,6 +12,11 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.socialmediavideoadsmaker.R;
 
 import java.util.ArrayList;
@@ -58,15 +63,15 @@ public class SocialAccountAdapter extends RecyclerView.Adapter<RecyclerView.View
                 url = profileDetail.getProfileUrl();
             }
             if (url != null) {
-                imageLoader.load(url, new ResourceRequestListener() {
+                imageLoader.load(url, new RequestListener() {
                     @Override
-                    public boolean onLoadFailed(@Nullable ImageModel imageModel, Object model, Target2 target, boolean b) {
+                    public boolean onLoadFailed(@Nullable GlideException imageModel, Object model, Target target, boolean b) {
                         profileViewHolder.progressBar.setVisibility(View.GONE);
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Object resource, Object model, Target2 target, DataSource2 dataSource2, boolean b) {
+                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource2, boolean b) {
                         Drawable drawable = (Drawable) resource;
                         profileViewHolder.profileImage.setImageDrawable(drawable);
                         profileViewHolder.progressBar.setVisibility(View.GONE);
@@ -78,7 +83,7 @@ public class SocialAccountAdapter extends RecyclerView.Adapter<RecyclerView.View
                         Drawable drawable = (Drawable) resource;
                         profileViewHolder.progressBar.setVisibility(View.GONE);
                     }
-                }, false, LoadPriority.HIGH);
+                }, false, Priority.HIGH);
             }
             // Account types not listed here leave the tag image unchanged.
             if (profileDetail.getAccountType().equals("fb_account") || profileDetail.getAccountType().equals("fb_page")) {

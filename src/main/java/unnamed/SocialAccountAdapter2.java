@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Priority;
 import com.socialmediavideoadsmaker.R;
 
 import java.util.ArrayList;
@@ -52,7 +53,7 @@ public class SocialAccountAdapter2 extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return new SocialAccountViewHolder(StringUtils.inflateLayout(viewGroup, R.layout.card_social_account, viewGroup, false));
+        return new SocialAccountViewHolder(Helpers.inflateLayout(viewGroup, R.layout.card_social_account, viewGroup, false));
     }
 
     @Override
@@ -91,7 +92,7 @@ public class SocialAccountAdapter2 extends RecyclerView.Adapter {
         }
         // The profile image is requested on every bind, whatever the type, with separate success
         // and error listeners for this holder.
-        this.imageLoader.load(profileUrl, new AccountImageSuccessListener(this, socialAccountViewHolder), new AccountImageErrorListener(this, socialAccountViewHolder), false, ImagePriority.HIGH);
+        this.imageLoader.load(profileUrl, new AccountImageSuccessListener(this, socialAccountViewHolder), new AccountImageErrorListener(this, socialAccountViewHolder), false, Priority.HIGH);
         // The click listener captures the item itself rather than its position.
         socialAccountViewHolder.itemView.setOnClickListener(new ItemClickListener2(this, socialAccountViewHolder, listItem));
         socialAccountViewHolder.btnClose.setOnClickListener(new AccountCloseListener(this, socialAccountViewHolder));

@@ -1,6 +1,10 @@
 package unnamed;
 
-public final class SoftwareRenderSetter implements CompositionListener {
+import com.airbnb.lottie.LottieComposition;
+import com.airbnb.lottie.LottieOnCompositionLoadedListener;
+import com.airbnb.lottie.RenderMode;
+
+public final class SoftwareRenderSetter implements LottieOnCompositionLoadedListener {
     public final RateUsDialog host;
 
 
@@ -13,7 +17,7 @@ public final class SoftwareRenderSetter implements CompositionListener {
      * Switches the dialog's Lottie player to software rendering once the composition loads.
      */
     @Override
-    public final void onEvent(LottieComposition lottieComposition) {
+    public final void onCompositionLoaded(LottieComposition lottieComposition) {
         this.host.lottiePlayer.setRenderMode(RenderMode.SOFTWARE);
     }
 }

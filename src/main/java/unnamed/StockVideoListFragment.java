@@ -750,7 +750,7 @@ public class StockVideoListFragment extends Fragment
 
             InfoDialogFragment dialog = new InfoDialogFragment();
 
-            Bundle bundle = StringUtils.newBundleTwo("TITLE", "Usage rights", "MSG",
+            Bundle bundle = Helpers.newBundleTwo("TITLE", "Usage rights", "MSG",
                     dialogText);
 
             bundle.putString("OK", "LEARN MORE");
@@ -1335,7 +1335,7 @@ public class StockVideoListFragment extends Fragment
                                                                 .getIsNextPage())
                                                         {
                                                             stockAdapter.nextPage =
-                                                                    StringUtils.AddIntegers(
+                                                                    Helpers.addIntegers(
                                                                             page,
                                                                             1);
                                                             StockVideoAdapter.hasNextPage =
@@ -1407,8 +1407,8 @@ public class StockVideoListFragment extends Fragment
                                         ApiError e = (ApiError) ex;
                                         boolean shouldShowErrorDialog = true;
 
-                                        switch (StringUtils.appendCode(e,
-                                                StringUtils.newBuilder(
+                                        switch (Helpers.appendCode(e,
+                                                Helpers.newBuilder(
                                                         "Status Code: ")))
                                         {
                                             // A 201 arrives on the error path but still uses up
@@ -1580,7 +1580,7 @@ public class StockVideoListFragment extends Fragment
     }
 
     /**
-     * Stops the spinner and removes the last row only when StringUtils.getFromEnd(stockList, -1)
+     * Stops the spinner and removes the last row only when Helpers.getFromEnd(stockList, -1)
      * is null. The placeholders added by onLoadMore are null rows.
      */
     public final void stopLoadingIndicators()
@@ -1590,7 +1590,7 @@ public class StockVideoListFragment extends Fragment
             swipeRefresh.setRefreshing(false);
         }
 
-        if (stockList != null && stockList.size() > 0 && StringUtils.getFromEnd(
+        if (stockList != null && stockList.size() > 0 && Helpers.getFromEnd(
                 stockList, -1) == null)
         {
             try

@@ -2,9 +2,13 @@ package unnamed;
 
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.ui.fragment.DailySuggestionResultFragment;
 
-public class SuggestionRequestListener implements ResourceRequestListener {
+public class SuggestionRequestListener implements RequestListener {
 
     public SuggestionRequestListener(DailySuggestionResultFragment dailySuggestionResultFragment) {
     }
@@ -13,12 +17,12 @@ public class SuggestionRequestListener implements ResourceRequestListener {
      * Both callbacks return false and do nothing else. The constructor argument is not stored.
      */
     @Override
-    public boolean onLoadFailed(ImageModel myModel, Object o, Target2 target, boolean z) {
+    public boolean onLoadFailed(GlideException myModel, Object o, Target target, boolean z) {
         return false;
     }
 
     @Override
-    public boolean onResourceReady(Object model, Object myModel, Target2 target, DataSource2 dataSource, boolean z) {
+    public boolean onResourceReady(Object model, Object myModel, Target target, DataSource dataSource, boolean z) {
         Drawable drawable = (Drawable) model;
         return false;
     }

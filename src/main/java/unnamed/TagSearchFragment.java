@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -281,9 +282,9 @@ public class TagSearchFragment extends BaseFragment2 implements View.OnClickList
 
         }
 
-        swipeTagRafresh.setColorSchemeColors(ContextColors.getColor(activity, R.color.colorStart),
-                ContextColors.getColor(activity, R.color.colorAccent),
-                ContextColors.getColor(activity, R.color.colorEnd));
+        swipeTagRafresh.setColorSchemeColors(ContextCompat.getColor(activity, R.color.colorStart),
+                ContextCompat.getColor(activity, R.color.colorAccent),
+                ContextCompat.getColor(activity, R.color.colorEnd));
         swipeTagRafresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -517,7 +518,7 @@ public class TagSearchFragment extends BaseFragment2 implements View.OnClickList
             public void onErrorResponse(VolleyError volleyError) {
                 volleyError.getMessage();
                 if (AppUtils.isContextAlive(activity) && isAdded()) {
-                    ErrorUtils.handleVolleyError(volleyError, activity);
+                    ErrorUtils.getErrorMessage(volleyError, activity);
                     if (nextPageNumber == 0) {
                         if (errorProgressBar != null) errorProgressBar.setVisibility(View.GONE);
                         onNoTagsLoaded(subCategoryId, true);
@@ -702,7 +703,7 @@ public class TagSearchFragment extends BaseFragment2 implements View.OnClickList
                                 onNoTagsLoaded(subCatId, true);
                             }
                         } else {
-                            ErrorUtils.handleVolleyError(volleyError, activity);
+                            ErrorUtils.getErrorMessage(volleyError, activity);
                             if (taEerrorView != null) {
                                 Snackbar.make(taEerrorView, getString(R.string.err_no_internet_tag), Snackbar.LENGTH_LONG).show();
                             }

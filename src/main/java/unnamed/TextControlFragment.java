@@ -9,6 +9,8 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.h6ah4i.android.widget.verticalseekbar.VerticalSeekBar;
 import com.socialmediavideoadsmaker.R;
 

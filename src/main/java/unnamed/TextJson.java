@@ -384,29 +384,29 @@ public class TextJson implements Serializable, Cloneable {
 
     @Override
     public String toString() {
-        StringBuilder sb = StringUtils.newBuilder("TextJson{id=");
+        StringBuilder sb = Helpers.newBuilder("TextJson{id=");
         sb.append(this.id);
         sb.append(", xPos=");
         sb.append(this.xPos);
         sb.append(", yPos=");
         sb.append(this.yPos);
         sb.append(", color='");
-        StringUtils.appendStringCharString(sb, this.color, '\'', ", fontName='");
-        StringUtils.appendStringCharString(sb, this.fontName, '\'', ", size=");
+        Helpers.appendStringCharString(sb, this.color, '\'', ", fontName='");
+        Helpers.appendStringCharString(sb, this.fontName, '\'', ", size=");
         sb.append(this.size);
         sb.append(", bgImage='");
-        StringUtils.appendStringCharString(sb, this.bgImage, '\'', ", textureImage='");
-        StringUtils.appendStringCharString(sb, this.textureImage, '\'', ", opacity=");
+        Helpers.appendStringCharString(sb, this.bgImage, '\'', ", textureImage='");
+        Helpers.appendStringCharString(sb, this.textureImage, '\'', ", opacity=");
         sb.append(this.opacity);
         sb.append(", angle=");
         sb.append(this.angle);
         sb.append(", shadowColor='");
-        StringUtils.appendStringCharString(sb, this.shadowColor, '\'', ", shadowRadius=");
+        Helpers.appendStringCharString(sb, this.shadowColor, '\'', ", shadowRadius=");
         sb.append(this.shadowRadius);
         sb.append(", shadowDistance=");
         sb.append(this.shadowDistance);
         sb.append(", text='");
-        StringUtils.appendStringCharString(sb, this.text, '\'', ", textAlign=");
+        Helpers.appendStringCharString(sb, this.text, '\'', ", textAlign=");
         sb.append(this.textAlign);
         sb.append(", fieldType=");
         sb.append(this.fieldType);

@@ -63,11 +63,11 @@ public class TextToSpeechFile implements Serializable {
      */
     @Override
     public String toString() {
-        StringBuilder newBuilder = StringUtils.newBuilder("TextToSpeechTextFile{id=");
+        StringBuilder newBuilder = Helpers.newBuilder("TextToSpeechTextFile{id=");
         newBuilder.append(this.id);
         newBuilder.append(", title='");
-        StringUtils.appendStringCharString(newBuilder, this.title, '\'', ", data='");
-        StringUtils.appendStringCharString(newBuilder, this.data, '\'', ", createTime='");
-        return StringUtils.appendStringChars(newBuilder, this.createTime, '\'', '}');
+        Helpers.appendStringCharString(newBuilder, this.title, '\'', ", data='");
+        Helpers.appendStringCharString(newBuilder, this.data, '\'', ", createTime='");
+        return Helpers.appendStringChars(newBuilder, this.createTime, '\'', '}');
     }
 }

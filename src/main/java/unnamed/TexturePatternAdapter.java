@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Priority;
 import com.socialmediavideoadsmaker.R;
 import com.ui.mergevideo.activity.BackgroundPatternActivityLandscape;
 import com.ui.mergevideo.activity.BackgroundPatternActivityPortrait;
@@ -91,7 +92,7 @@ public class TexturePatternAdapter extends RecyclerAdapterBase<RecyclerView.View
                 if (path != null && !path.isEmpty()) {
                     try {
                         ((ImageLoader) imageLoader).loadImage(textureHolder.imageView, path,
-                                new TextureLoadListener(textureHolder), LoadPriority.IMMEDIATE);
+                                new TextureLoadListener(textureHolder), Priority.IMMEDIATE);
                     } catch (Throwable t) {
                     }
                 }

@@ -331,7 +331,7 @@ public class VideoEditorFragment extends BaseFragment2 implements View.OnClickLi
 
         Pair<Integer, Integer> pair = new Pair<>(intValue, intValue2);
         if (!(pair.first.intValue() == 0 || pair.second.intValue() == 0)) {
-            StringBuilder message = StringUtils.newBuilder("OnClickCrop: Left is >  ");
+            StringBuilder message = Helpers.newBuilder("OnClickCrop: Left is >  ");
             message.append(pair.first);
             message.toString();
             String str2 = "OnClickCrop: Right is > " + pair.second;

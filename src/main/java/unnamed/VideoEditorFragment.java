@@ -817,4 +817,19 @@ public class VideoEditorFragment extends BaseFragment2
                 .check();
     }
 
+    /**
+     * The refresh runs between beginRefresh and endRefresh. If the refresh throws, endRefresh is
+     * not reached.
+     */
+    public static void refreshAll(VideoEditorFragment fragment) {
+        fragment.beginRefresh();
+        fragment.refreshAllViews();
+        fragment.endRefresh();
+    }
+
+    public static void refreshPartial(VideoEditorFragment fragment) {
+        fragment.beginRefresh();
+        fragment.refreshSelectedViews();
+        fragment.endRefresh();
+    }
 }

@@ -135,11 +135,6 @@ public class VideoPlayerManager implements Player.EventListener {
         mPlayer.prepare();
     }
     @Override
-    public void onExperimentalOffloadSchedulingEnabledChanged(boolean offloadSchedulingEnabled) {
-        Player.EventListener.super.onExperimentalOffloadSchedulingEnabledChanged(offloadSchedulingEnabled);
-    }
-
-    @Override
     public void onIsLoadingChanged(boolean isLoading) {
         Player.EventListener.super.onIsLoadingChanged(isLoading);
     }

@@ -30,6 +30,10 @@ import androidx.cardview.widget.CardView;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.arthenica.mobileffmpeg.Config;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.exoplayer2.BasePlayer;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.MediaItem;
@@ -1215,15 +1219,15 @@ public class VideoReverseFragment extends BaseFragment4 implements View.OnClickL
                 } else {
                     this.videoView.setVisibility(View.GONE);
                     this.progressBar.setVisibility(View.GONE);
-                    ((ImageLoader) this.imageLoader).loadImage(this.imageViewTest, FileUtils3.ensureFileScheme(VIDEO_PATH), new j60() {
+                    ((ImageLoader) this.imageLoader).loadImage(this.imageViewTest, FileUtils3.ensureFileScheme(VIDEO_PATH), new RequestListener() {
                         @Override
-                        public boolean a(f00 loadException, Object obj, x60 target, boolean z) {
+                        public boolean onLoadFailed(GlideException loadException, Object obj, Target target, boolean z) {
                             VideoReverseFragment.this.progressBar.setVisibility(View.GONE);
                             return false;
                         }
 
                         @Override
-                        public boolean b(Object obj, Object obj2, x60 target, fy dataSource, boolean z) {
+                        public boolean onResourceReady(Object obj, Object obj2, Target target, DataSource dataSource, boolean z) {
                             Drawable drawable = (Drawable) obj;
                             VideoReverseFragment.this.progressBar.setVisibility(View.GONE);
                             VideoReverseFragment.this.imageViewTest.setVisibility(View.VISIBLE);
@@ -1289,7 +1293,7 @@ public class VideoReverseFragment extends BaseFragment4 implements View.OnClickL
         // Loads the banner only for users who haven't bought ad-free.
         if (!PrefsManager.getInstance().isPurchasedAdFree()) {
             if (frameLayout != null) {
-                AdManager2.getInstance().loadBannerAd(frameLayout, baseActivity, true, AdManager2.AdSize.BOTH, null);
+                AdManager2.getInstance().loadBannerAd(frameLayout, baseActivity, true, AdManager2.AdPosition.BOTH, null);
             }
         } else {
             hideAdView();

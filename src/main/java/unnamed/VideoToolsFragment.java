@@ -31,6 +31,10 @@ import androidx.cardview.widget.CardView;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.arthenica.mobileffmpeg.Config;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackParameters;
@@ -1230,17 +1234,17 @@ public class VideoToolsFragment extends BaseFragment2 implements View.OnClickLis
                         // A GIF input is shown in the image view instead of the video player.
                         videoView.setVisibility(View.GONE);
                         progressBar.setVisibility(View.GONE);
-                        ((ImageLoader) imageLoader).load(imageViewTest, FileUtils3.ensureFileScheme(VIDEO_PATH), new ResourceRequestListener() {
+                        ((ImageLoader) imageLoader).load(imageViewTest, FileUtils3.ensureFileScheme(VIDEO_PATH), new RequestListener() {
                             @Override
-                            public boolean onLoadFailed(ImageModel e, Object model, Target2 targetView, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target targetView, boolean isFirstResource) {
                                 progressBar.setVisibility(View.GONE);
                                 return false;
                             }
 
                             @Override
                             public boolean onResourceReady(Object resource, Object model,
-                                                           Target2 targetView,
-                                                           DataSource2 dataSource,
+                                                           Target targetView,
+                                                           DataSource dataSource,
                                                            boolean isFirstResource) {
                                 Drawable allFrameAnimator = (Drawable) resource;
                                 progressBar.setVisibility(View.GONE);
@@ -1686,8 +1690,8 @@ public class VideoToolsFragment extends BaseFragment2 implements View.OnClickLis
         } else {
             showProgressBarWithoutHide();
             String jsonBody = "{}";
-            GsonRequest<SessionResponse> request = new GsonRequest<>(Request.Method.POST, ApiConfig.guestLoginSecondaryMethod,
-                    jsonBody, SessionResponse.class, null, new MusicResponseListener(this), new MusicErrorListener(this));
+            GsonRequest<SessionResponse2> request = new GsonRequest<>(Request.Method.POST, ApiConfig.guestLoginSecondaryMethod,
+                    jsonBody, SessionResponse2.class, null, new MusicResponseListener(this), new MusicErrorListener(this));
             // The session request is never cached, so each attempt reaches the server.
             request.setShouldCache(false);
             request.setRetryPolicy(new DefaultRetryPolicy(ApiConfig.readTimeout,

@@ -39,9 +39,9 @@ public class VolleyGsonRequest<T> extends Request<T> {
         this.clazz = cls;
         this.headers = map;
         this.listener = listener;
-        // Context is read from VolleyQueue.context when the request is built. If that is null, the
+        // Context is read from VolleyQueue.appContext when the request is built. If that is null, the
         // package-name header is sent as null.
-        this.context = VolleyQueue.context;
+        this.context = VolleyQueue.appContext;
         this.contentType = "application/json";
     }
 
@@ -99,7 +99,7 @@ public class VolleyGsonRequest<T> extends Request<T> {
         Map<String, String> map2 = this.headers;
         Context context = this.context;
         map2.put("project_package_name", context != null ? context.getApplicationContext().getPackageName() : null);
-        this.headers.put("device_application_version", String.valueOf(ErrorUtils.getVersionCode(this.context)));
+        this.headers.put("device_application_version", String.valueOf(ErrorUtils.getAppVersion(this.context)));
         this.headers.put("Accept", "application/json");
         return this.headers;
     }

@@ -2,9 +2,11 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.core.view.WindowInsetsCompat;
+
 /**
- * Gets a view and an eb value; returns the eb value to use.
+ * Gets a view and a WindowInsetsCompat value; returns the WindowInsetsCompat value to use.
  */
 public interface WindowInsetsListener {
-    eb onApplyWindowInsets(View paramView, eb paramWindowInsets);
+    WindowInsetsCompat onApplyWindowInsets(View paramView, WindowInsetsCompat paramWindowInsets);
 }

@@ -2,9 +2,22 @@ package com.ui;
 
 import android.content.Context;
 
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
+import androidx.multidex.MultiDexApplication;
+
 import com.facebook.FacebookSdk;
 import com.google.firebase.FirebaseApp;
 import com.socialmediavideoadsmaker.R;
+import com.twitter.sdk.android.core.DefaultLogger;
+import com.twitter.sdk.android.core.Twitter;
+import com.twitter.sdk.android.core.TwitterAuthConfig;
+import com.twitter.sdk.android.core.TwitterConfig;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -20,29 +33,17 @@ import unnamed.BillingManager;
 import unnamed.CategorySync;
 import unnamed.DownloadManager;
 import unnamed.FontManager;
-import unnamed.Lifecycle;
-import unnamed.LifecycleObserver;
-import unnamed.OnLifecycleEvent;
 import unnamed.PrefsManager;
-import unnamed.ProcessLifecycleOwner;
 import unnamed.RateUsPrefs;
 import unnamed.ServerConfig;
 import unnamed.StartupManager;
 import unnamed.VideoPlayerManager;
-import unnamed.a0;
-import unnamed.am1;
-import unnamed.c8;
-import unnamed.dm1;
-import unnamed.g8;
-import unnamed.gm1;
-import unnamed.ig;
-import unnamed.rl1;
 
 /**
  * Application entry point. It fills folder names and server settings, then starts storage,
  * billing, ads and the pickers. Until onCreate runs, every static folder field holds "All".
  */
-public class BusinessCardApplication extends ig implements LifecycleObserver {
+public class BusinessCardApplication extends MultiDexApplication implements LifecycleObserver {
 
     public static String imagePrefix = "AllImages";
     public static String appFolderName = "All";
@@ -104,7 +105,7 @@ public class BusinessCardApplication extends ig implements LifecycleObserver {
         // Stored first so later static users of appContext get a context during the rest of
         // startup.
         appContext = getApplicationContext();
-        a0.t(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
 
         String serviceName = getServiceName();
         String baseUrl = getBaseUrl();
@@ -188,10 +189,10 @@ public class BusinessCardApplication extends ig implements LifecycleObserver {
 
         FacebookSdk.sdkInitialize(this);
 
-        am1.c(new gm1(getApplicationContext(), new rl1(3), new dm1(getResources().getString(R.string.twitter_sdk_CONSUMER_KEY), getResources().getString(R.string.twitter_sdk_CONSUMER_SECRET)), null, false, null));
+        Twitter.initialize(new TwitterConfig(getApplicationContext(), new DefaultLogger(3), new TwitterAuthConfig(getResources().getString(R.string.twitter_sdk_CONSUMER_KEY), getResources().getString(R.string.twitter_sdk_CONSUMER_SECRET)), null, false, null));
 
         // The same value is saved to preferences as the notification flag.
-        isSubscribed = c8.c(appContext).a();
+        isSubscribed = NotificationManagerCompat.from(appContext).areNotificationsEnabled();
         PrefsManager.getInstance().setOpenNotification(isSubscribed);
 
         adsHelper = new CategorySync(this);
@@ -210,11 +211,11 @@ public class BusinessCardApplication extends ig implements LifecycleObserver {
 
         AdLauncher.getInstance().init(getApplicationContext());
         AdLauncher fm = AdLauncher.getInstance();
-        fm.setToolbarTitleColor(g8.b(getApplicationContext(), R.color.obaudiopicker_color_toolbar_title));
+        fm.setToolbarTitleColor(ContextCompat.getColor(getApplicationContext(), R.color.obaudiopicker_color_toolbar_title));
         fm.setBackIcon(R.drawable.ic_back_white);
         fm.setToolbarTitle(R.string.obaudiopicker_toolbar_title);
-        fm.setAudioByCatalogMethod(ApiConfig.getAudioByCatalogMethod);
-        fm.setCatalogMethodBySubCatIdWithSyncTime(ApiConfig.getCatalogMethodBySubCatIdWithSyncTime);
+        fm.setAudioByCatalogMethod(ApiConfig.audioByCatalogMethod);
+        fm.setCatalogMethodBySubCatIdWithSyncTime(ApiConfig.catalogBySubCategoryWithSyncTimeMethod);
         // The audio picker gets an empty session token, while the font manager below takes the
         // stored one.
         fm.setSessionToken("");
@@ -231,10 +232,10 @@ public class BusinessCardApplication extends ig implements LifecycleObserver {
         // Fonts are kept under the app-private files directory.
         fontManager.setBaseDirectory(getFilesDir().getAbsolutePath());
 
-        fontManager.setGuestLoginMethod(ApiConfig.guestLoginSecondary);
-        fontManager.setCatalogByCatTypeMethod(ApiConfig.catalogByCatTypeMethodWebP);
-        fontManager.setAllFontsMethod(ApiConfig.allFontsMethod);
-        fontManager.setCorruptedFontListMethod(ApiConfig.getCorruptedFontListMethod);
+        fontManager.setGuestLoginMethod(ApiConfig.guestLoginSecondaryMethod);
+        fontManager.setCatalogByCatTypeMethod(ApiConfig.catalogsByTypeWebpMethod);
+        fontManager.setAllFontsMethod(ApiConfig.allFontsByCatalogMethod);
+        fontManager.setCorruptedFontListMethod(ApiConfig.corruptedFontListMethod);
         fontManager.setFontSubCategoryId(Integer.valueOf(getString(R.string.font_sub_cat_id)));
         fontManager.setLogEnabled(false);
         // -1 is 0xFFFFFFFF, opaque white as an ARGB colour int.
@@ -245,8 +246,8 @@ public class BusinessCardApplication extends ig implements LifecycleObserver {
         fontManager.setToolbarTitle(R.string.font);
         fontManager.setDownloadEnabled(true);
         fontManager.setPreviewEnabled(true);
-        fontManager.setTagMethod(ApiConfig.getTagMethod);
-        fontManager.setCatalogMethod(ApiConfig.getCatalogMethod);
+        fontManager.setTagMethod(ApiConfig.searchTagBySubCategoryAltMethod);
+        fontManager.setCatalogMethod(ApiConfig.searchCatalogBySubCategoryMethod);
         fontManager.setPurchaseEnabled(false);
 
         // Called only after every font setting above has been applied.
@@ -256,9 +257,9 @@ public class BusinessCardApplication extends ig implements LifecycleObserver {
         AppConfig2.getInstance().init(this);
 
         AppConfig2 materialPickerManager = AppConfig2.getInstance();
-        materialPickerManager.setGuestLoginMethod(ApiConfig.guestLoginSecondary);
-        materialPickerManager.setCatalogMethod(ApiConfig.getMaterialCatalogMethod);
-        materialPickerManager.setImagesByCatalogMethod(ApiConfig.getImagesByCatalogMethod);
+        materialPickerManager.setGuestLoginMethod(ApiConfig.guestLoginSecondaryMethod);
+        materialPickerManager.setCatalogMethod(ApiConfig.catalogBySubCategoryAltMethod);
+        materialPickerManager.setImagesByCatalogMethod(ApiConfig.imagesByCatalogAltMethod);
         materialPickerManager.setShapeSubCategoryId(Integer.parseInt(getString(R.string.cshape_shape_sub_cat_id)));
         materialPickerManager.setPatternCategoryId(Integer.parseInt(getString(R.string.cshape_pattern_cat_id)));
         materialPickerManager.setEnabled(true);

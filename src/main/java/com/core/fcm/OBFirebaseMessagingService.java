@@ -18,9 +18,9 @@ import com.ui.activity.NEWBusinessCardMainActivity;
 
 import unnamed.AppUtils;
 import unnamed.BigTextStyle;
-import unnamed.ContextColors;
+import androidx.core.content.ContextCompat;
 import unnamed.NotificationUtils;
-import unnamed.StringUtils;
+import unnamed.Helpers;
 
 /**
  * Shows a system notification for each incoming message with a body. All are posted under id 0, so
@@ -35,7 +35,7 @@ public class OBFirebaseMessagingService extends FirebaseMessagingService {
 
         largeIcon = BitmapFactory.decodeResource(getResources(), R.drawable.app_logo_notification);
 
-        StringUtils.newBuilder("MessageData -> ").append(message.getData()).toString();
+        Helpers.newBuilder("MessageData -> ").append(message.getData()).toString();
 
         // Data-only messages and notifications without a body post nothing.
         if (message.getNotification() != null && message.getNotification().getBody() != null) {
@@ -73,7 +73,7 @@ public class OBFirebaseMessagingService extends FirebaseMessagingService {
             }
 
             mBuilder.notification.icon = R.drawable.ic_notification;
-            mBuilder.color = ContextColors.getColor(OBFirebaseMessagingService.this, R.color.colorPrimary);
+            mBuilder.color = ContextCompat.getColor(OBFirebaseMessagingService.this, R.color.colorPrimary);
             mBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
 
             // Waits 1000 ms, then vibrates 1000 ms. From Android O the channel controls vibration

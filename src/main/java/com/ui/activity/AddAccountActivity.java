@@ -67,7 +67,7 @@ import unnamed.PremiumFeatureDialog;
 import unnamed.PrefsManager;
 import unnamed.ProfileDetail;
 import unnamed.SocialAccountStore;
-import unnamed.StringUtils;
+import unnamed.Helpers;
 import unnamed.Twitter;
 import unnamed.TwitterAuthClient;
 import unnamed.TwitterAuthConfig;
@@ -131,7 +131,7 @@ public class AddAccountActivity extends BaseActivity implements View.OnClickList
         // The banner is loaded only for non-premium users whose layout has a container. onResume
         // hides it again if premium status turns on later.
         if (!PrefsManager.getInstance().isPremium() && bannerContainer != null) {
-            AdManager2.getInstance().loadBanner(bannerContainer, this, true, AdManager2.BannerPosition.TOP, null);
+            AdManager2.getInstance().loadBanner(bannerContainer, this, true, AdManager2.AdPosition.TOP, null);
         }
     }
 
@@ -171,7 +171,7 @@ public class AddAccountActivity extends BaseActivity implements View.OnClickList
                 ProfileDetail account = iterator.next();
                 if (activity.accountStore != null && activity.accountManager != null && account.getChecked()) {
 
-                    if (activity.accountStore.isRecordExists(BusinessCardContentProvider.CONTENT_URI_ACCOUNT, null, "account_id", account.getId())) {
+                    if (activity.accountStore.exists(BusinessCardContentProvider.CONTENT_URI_ACCOUNT, null, "account_id", account.getId())) {
                         activity.accountManager.updateAccount(account);
                     } else {
                         activity.accountManager.insertAccount(account);
@@ -212,11 +212,11 @@ public class AddAccountActivity extends BaseActivity implements View.OnClickList
             parameters.putInt("height", 300);
             parameters.putInt("width", 300);
             parameters.putString("type", "square");
-            (new GraphRequest((AccessToken) null, StringUtils.concatThree("/", id, "/picture"), parameters, HttpMethod.GET, new GraphRequest.Callback() {
+            (new GraphRequest((AccessToken) null, Helpers.concatThree("/", id, "/picture"), parameters, HttpMethod.GET, new GraphRequest.Callback() {
                 @Override
                 public void onCompleted(GraphResponse response) {
                     if (AppUtils.isContextAlive(AddAccountActivity.this)) {
-                        StringUtils.newBuilder("onCompleted: error: ").append(response.getError()).toString();
+                        Helpers.newBuilder("onCompleted: error: ").append(response.getError()).toString();
                         if (response.getError() == null && response.getJSONObject() != null) {
                             try {
                                 if (AddAccountActivity.this.gson != null) {

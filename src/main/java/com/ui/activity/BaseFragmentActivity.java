@@ -29,8 +29,8 @@ import unnamed.CategoryMusicFragment;
 import unnamed.CompressVideoFragment;
 import unnamed.CustomRatioFragment;
 import unnamed.DownloadMusicFragment;
-import unnamed.fd;
-import unnamed.pc;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.LoginFragment;
 import unnamed.MergeAudioFragment;
 import unnamed.MergeResultListener;
@@ -201,10 +201,10 @@ public class BaseFragmentActivity extends BaseActivity implements View.OnClickLi
             }
 
             if (!stateSaved) {
-                fd fm = getSupportFragmentManager();
-                pc transaction = new pc(fm);
-                transaction.i(R.id.layoutFHostFragment, fragment, activityTAG);
-                transaction.d();
+                FragmentManager fm = getSupportFragmentManager();
+                FragmentTransaction transaction = fm.beginTransaction();
+                transaction.replace(R.id.layoutFHostFragment, fragment, activityTAG);
+                transaction.commit();
             }
             // Rebuilds the menu so onPrepareOptionsMenu can apply the static flags for the new
             // screen.
@@ -281,18 +281,18 @@ public class BaseFragmentActivity extends BaseActivity implements View.OnClickLi
         }
         // Forwards the result to each of these fragments that is attached under its class-name
         // tag.
-        fd fm = getSupportFragmentManager();
-        SocialLoginFragment socialLoginFragment = (SocialLoginFragment) fm.I(SocialLoginFragment.class.getName());
+        FragmentManager fm = getSupportFragmentManager();
+        SocialLoginFragment socialLoginFragment = (SocialLoginFragment) fm.findFragmentByTag(SocialLoginFragment.class.getName());
         if (socialLoginFragment != null) {
             socialLoginFragment.onActivityResult(requestCode, resultCode, data);
         }
 
-        AddAccountFragment addAccount = (AddAccountFragment) fm.I(AddAccountFragment.class.getName());
+        AddAccountFragment addAccount = (AddAccountFragment) fm.findFragmentByTag(AddAccountFragment.class.getName());
         if (addAccount != null) {
             addAccount.onActivityResult(requestCode, resultCode, data);
         }
 
-        LoginFragment loginFragment = (LoginFragment) fm.I(LoginFragment.class.getName());
+        LoginFragment loginFragment = (LoginFragment) fm.findFragmentByTag(LoginFragment.class.getName());
         if (loginFragment != null) {
             loginFragment.onActivityResult(requestCode, resultCode, data);
         }
@@ -320,10 +320,10 @@ public class BaseFragmentActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public void onBackPressed() {
-        fd fm = getSupportFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
         // While the recorder screen is attached it handles back itself, and the activity neither
         // pops nor finishes.
-        AudioRecorderFragment recorder = (AudioRecorderFragment) fm.I(AudioRecorderFragment.class.getName());
+        AudioRecorderFragment recorder = (AudioRecorderFragment) fm.findFragmentByTag(AudioRecorderFragment.class.getName());
         if (recorder != null) {
             recorder.onBackPress();
             return;

@@ -29,13 +29,13 @@ import java.util.ArrayList;
 import unnamed.AdManager;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
-import unnamed.fd;
-import unnamed.pc;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.PermissionErrorListener;
 import unnamed.PermissionResultListener;
 import unnamed.PrefsManager;
 import unnamed.SocialLoginFragment;
-import unnamed.StringUtils;
+import unnamed.Helpers;
 
 /**
  * Hosts the tutorial video screen. Only number 5 selects a fragment here, so this numbering is
@@ -112,11 +112,11 @@ public class BaseFragmentTutorialVideoActivity extends BaseActivity implements V
             String activityTAG = TutorialVideoFragment.class.getName();
 
             if (!stateSaved) {
-                fd fm = getSupportFragmentManager();
+                FragmentManager fm = getSupportFragmentManager();
 
-                pc transaction = new pc(fm);
-                transaction.i(R.id.layoutFHostFragment, fragment, activityTAG);
-                transaction.d();
+                FragmentTransaction transaction = fm.beginTransaction();
+                transaction.replace(R.id.layoutFHostFragment, fragment, activityTAG);
+                transaction.commit();
 
             }
             invalidateOptionsMenu();
@@ -165,8 +165,8 @@ public class BaseFragmentTutorialVideoActivity extends BaseActivity implements V
         int id = item.getItemId();
 
         if (id == android.R.id.home) {
-            fd fm = getSupportFragmentManager();
-            TutorialVideoFragment tutorialVideoFragment = (TutorialVideoFragment) fm.I(TutorialVideoFragment.class.getName());
+            FragmentManager fm = getSupportFragmentManager();
+            TutorialVideoFragment tutorialVideoFragment = (TutorialVideoFragment) fm.findFragmentByTag(TutorialVideoFragment.class.getName());
 
             if (tutorialVideoFragment != null) {
                 // While a fullscreen custom view is showing, home leaves fullscreen instead of
@@ -194,7 +194,7 @@ public class BaseFragmentTutorialVideoActivity extends BaseActivity implements V
             // one-second reset below.
             if (permissionRequestEnabled) {
                 permissionRequestEnabled = false;
-                ArrayList<String> list = StringUtils.singletonList(Manifest.permission.READ_EXTERNAL_STORAGE);
+                ArrayList<String> list = Helpers.singletonList(Manifest.permission.READ_EXTERNAL_STORAGE);
                 // Write access is requested only below Android 10; read access is always
                 // requested.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
@@ -245,8 +245,8 @@ public class BaseFragmentTutorialVideoActivity extends BaseActivity implements V
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        fd fm = getSupportFragmentManager();
-        SocialLoginFragment socialLoginFragment = (SocialLoginFragment) fm.I(SocialLoginFragment.class.getName());
+        FragmentManager fm = getSupportFragmentManager();
+        SocialLoginFragment socialLoginFragment = (SocialLoginFragment) fm.findFragmentByTag(SocialLoginFragment.class.getName());
         if (socialLoginFragment != null) {
             socialLoginFragment.onActivityResult(requestCode, resultCode, data);
         }

@@ -43,11 +43,11 @@ import unnamed.AdvertiseAutoScrollRunnable;
 import unnamed.ApiConfig;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
-import unnamed.BaseFragmentPagerAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 import unnamed.Category;
 import unnamed.CategoryListTypeToken;
-import unnamed.ContextColors;
-import unnamed.FragmentManager;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
 import unnamed.ImageLoader;
 import unnamed.IndicatorAnimationType;
 import unnamed.ItemListAdapter;
@@ -164,7 +164,7 @@ public class BusinessCardMainActivity extends BaseActivity implements View.OnCli
                             try {
                                 layoutbtns.setVisibility(View.VISIBLE);
                                 if (PrefsManager.getInstance().isPurchasedAdFree()){
-                                    toolbar.setBackground(ContextColors.getDrawable(BusinessCardMainActivity.this, R.drawable.app_gradient_square));
+                                    toolbar.setBackground(ContextCompat.getDrawable(BusinessCardMainActivity.this, R.drawable.app_gradient_square));
                                 }else {
                                     if (toolbarTransition != null) {
                                         toolbarTransition.startTransition(500);
@@ -239,7 +239,7 @@ public class BusinessCardMainActivity extends BaseActivity implements View.OnCli
             String catalogJson = PrefsManager.getInstance().getCategoryListJson();
             if (catalogJson != null && !catalogJson.isEmpty()) {
                 // A type token is needed because the generic list type is erased at runtime.
-                Type type = new CategoryListTypeToken(this).getType();
+                Type type = new CategoryListToken(this).getType();
                 List<Category> savedCatalogs = getGson().fromJson(catalogJson, type);
                 if (savedCatalogs != null && savedCatalogs.size() > 0) {
                     catalogs_list.addAll(savedCatalogs);
@@ -299,7 +299,7 @@ public class BusinessCardMainActivity extends BaseActivity implements View.OnCli
      * Page i maps to catalogs[i] and fragments[i]; both lists must have the same size, or getItem
      * fails for positions past the end of fragments.
      */
-    public class CardPagerAdapter extends BaseFragmentPagerAdapter {
+    public class CardPagerAdapter extends FragmentPagerAdapter {
 
         public Fragment currentFragment;
         public SparseArray<Fragment> fragmentCache = new SparseArray<>();

@@ -98,7 +98,7 @@ import unnamed.CancelAccountsListener;
 import unnamed.CardSelectAdapter;
 import unnamed.ConfirmAccountsListener;
 import unnamed.ConfirmDialogFragment;
-import unnamed.DataSource2;
+import com.bumptech.glide.load.DataSource;
 import unnamed.DelegateSet;
 import unnamed.DialogButtonListener;
 import unnamed.DoNotShowListener;
@@ -110,11 +110,11 @@ import unnamed.FileStorage;
 import unnamed.FileUtils3;
 import unnamed.ImageLoader;
 import unnamed.ImageLoader2;
-import unnamed.ImageModel;
+import com.bumptech.glide.load.engine.GlideException;
 import unnamed.ImagePickListener;
 import unnamed.InstagramLoginDialogListener;
 import unnamed.ItemClickListener3;
-import unnamed.LoadPriority;
+import com.bumptech.glide.Priority;
 import unnamed.MediaLogger;
 import unnamed.MediaPreviewAdapter;
 import unnamed.PagePostData;
@@ -128,7 +128,7 @@ import unnamed.PostToAccountAdapter;
 import unnamed.PrefsManager;
 import unnamed.PremiumFeatureDialog;
 import unnamed.ProfileDetail;
-import unnamed.ResourceRequestListener;
+import com.bumptech.glide.request.RequestListener;
 import unnamed.ScheduleRepository;
 import unnamed.SchedulePostCheckCallback;
 import unnamed.ScheduleTimePickerListener;
@@ -138,7 +138,7 @@ import unnamed.SessionMap;
 import unnamed.SettingsDialogListener;
 import unnamed.SocialAccountAdapter;
 import unnamed.SocialAccountStore;
-import unnamed.Target2;
+import com.bumptech.glide.request.target.Target;
 import unnamed.TargetInfo;
 import unnamed.Tweet;
 import unnamed.Twitter;
@@ -1091,7 +1091,7 @@ public class CreateYourPostActivity extends BaseActivity implements View.OnClick
             // Otherwise a new row is inserted, and its returned id becomes the alarm id.
             if (scheduleId != null && !scheduleId.isEmpty()) {
                 if (accountDatabase != null) {
-                    if (accountDatabase.existsById(BusinessCardContentProvider.SCHEDULE_CONTENT_URI, null, "id", scheduleId)) {
+                    if (accountDatabase.exists(BusinessCardContentProvider.SCHEDULE_CONTENT_URI, null, "id", scheduleId)) {
                         scheduleDb.update(detail, scheduleId);
                         insertIdOrRowsNo = Integer.parseInt(scheduleId);
                         showNotificationAndFinish(insertIdOrRowsNo, detail.getDateAndTime());
@@ -2463,11 +2463,11 @@ public class CreateYourPostActivity extends BaseActivity implements View.OnClick
         final int[] mediaErrorCount = {loadErrorCount};
         final int[] mediaSuccessCount = {loadSuccessCount};
         for (int count = 0; count < selectedMediaPaths.size(); count++) {
-            ((ImageLoader) imageLoader).load(null, FileUtils3.ensureFileScheme(selectedMediaPaths.get(count)), new ResourceRequestListener() {
+            ((ImageLoader) imageLoader).load(null, FileUtils3.ensureFileScheme(selectedMediaPaths.get(count)), new RequestListener() {
                 @Override
-                public boolean onLoadFailed(ImageModel error,
+                public boolean onLoadFailed(GlideException error,
                                             Object model,
-                                            Target2 target,
+                                            Target target,
                                             boolean isFirstResource) {
                     mediaErrorCount[0]++;
                     if (mediaErrorCount[0] == TOTAL_MEDIA_COUNT) {
@@ -2498,7 +2498,7 @@ public class CreateYourPostActivity extends BaseActivity implements View.OnClick
                 }
 
                 @Override
-                public boolean onResourceReady(Object o, Object o2, Target2 target, DataSource2 dataSource, boolean b) {
+                public boolean onResourceReady(Object o, Object o2, Target target, DataSource dataSource, boolean b) {
                     return false;
                 }
             }, new BitmapTarget() {
@@ -2540,7 +2540,7 @@ public class CreateYourPostActivity extends BaseActivity implements View.OnClick
                     }
                 }
 
-            }, LoadPriority.IMMEDIATE);
+            }, Priority.IMMEDIATE);
 
         }
     }

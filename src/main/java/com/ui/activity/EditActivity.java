@@ -67,7 +67,7 @@ import unnamed.CatalogRequest;
 import unnamed.CloseClickListener3;
 import unnamed.ConfirmDialogFragment;
 import unnamed.ConnectivityClickListener;
-import unnamed.ContextColors;
+import androidx.core.content.ContextCompat;
 import unnamed.DesignData;
 import unnamed.DesignResponse;
 import unnamed.DialogButtonListener;
@@ -92,7 +92,7 @@ import unnamed.ImageLoader2;
 import unnamed.ImagePickerConfig;
 import unnamed.ImagePickerLauncher;
 import unnamed.ImageSticker;
-import unnamed.LoadPriority;
+import com.bumptech.glide.Priority;
 import unnamed.MediaLoader;
 import unnamed.MediaSelection;
 import unnamed.PanelCallback;
@@ -103,7 +103,7 @@ import unnamed.ProgressImageListener;
 import unnamed.PurchaseClickListener;
 import unnamed.RetryAdCallback;
 import unnamed.RewardedAdManager;
-import unnamed.SampleStore;
+import unnamed.DownloadStore;
 import unnamed.SessionResponse2;
 import unnamed.SettingsDialogListener;
 import unnamed.StickerData;
@@ -137,7 +137,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     public DesignData designJson;
     public String jsonObject;
     public VideoPicker videoPicker;
-    public SampleStore elementManager;
+    public DownloadStore elementManager;
     public ArrayList<String> imageUrls = new ArrayList<>();
     public String previewPath = "";
     public boolean rewardEarned = false;
@@ -540,7 +540,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                                     // The red span ends at index 6, the length of "*Note:", and
                                     // the accent span covers the 5 characters of "1 PRO".
                                     spannableString.setSpan(new ForegroundColorSpan(android.graphics.Color.RED), string.indexOf("*Note:"), 6, ZERO);
-                                    spannableString.setSpan(new ForegroundColorSpan(ContextColors.getColor(this, R.color.colorAccent)), string.indexOf("1 PRO"), string.indexOf("1 PRO") + 5, ZERO);
+                                    spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.colorAccent)), string.indexOf("1 PRO"), string.indexOf("1 PRO") + 5, ZERO);
                                     textView.setText(spannableString);
                                 } catch (Exception e) {
                                     textView.setText(string);
@@ -563,7 +563,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                             if (sampleImageUrl != null && !sampleImageUrl.isEmpty()) {
                                 try {
                                     progressBar2.setVisibility(0);
-                                    ((ImageLoader) this.imageLoader).loadImageWithPriority(this.wallpaperImage, sampleImageUrl, new ProgressImageListener(this, progressBar2), LoadPriority.IMMEDIATE);
+                                    ((ImageLoader) this.imageLoader).loadImageWithPriority(this.wallpaperImage, sampleImageUrl, new ProgressImageListener(this, progressBar2), Priority.IMMEDIATE);
                                 } catch (Throwable th) {
                                     th.printStackTrace();
                                 }
@@ -684,7 +684,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         this.imageLoader = new ImageLoader(getApplicationContext());
         this.fileStorage = new FileStorage(getApplicationContext());
         getGson();
-        this.elementManager = new SampleStore(this);
+        this.elementManager = new DownloadStore(this);
         this.cacheDirectory = this.fileStorage.getRootPath() + "/" + BusinessCardApplication.templatesFolder;
         setContentView(R.layout.activity_aspect_edit_card);
         this.disableView = findViewById(R.id.layDisableView);
@@ -1250,7 +1250,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                                     builder.activity = activity;
                                     builder.imageLoader = new ImageLoader(activity);
                                     builder.backIconRes = R.drawable.ic_editor_back_white;
-                                    builder.toolbarColor = ContextColors.getColor(activity, R.color.white);
+                                    builder.toolbarColor = ContextCompat.getColor(activity, R.color.white);
                                     ImagePickerLauncher.setConfig(new ImagePickerConfig(builder, null));
                                     for (ImageSticker imageSticker : activity.designJson.getImageStickerJson()) {
                                         if (imageSticker != null) {
@@ -1488,7 +1488,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                                 this.imageLoader = new ImageLoader(this);
                             }
                             ImageLoader2 imageLoader3 = this.imageLoader;
-                            ((ImageLoader) imageLoader3).loadBitmap(next, new ImageLoadedListener(this), new ImageLoadFailedListener(this), false, LoadPriority.IMMEDIATE);
+                            ((ImageLoader) imageLoader3).loadBitmap(next, new ImageLoadedListener(this), new ImageLoadFailedListener(this), false, Priority.IMMEDIATE);
                         }
                     }
                 }
@@ -1629,7 +1629,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 public void run() {
                     if (cardDbHelper != null && getGson() != null) {
                         int reEdit = reEditId;
-                        if (reEdit != -1 && cardDbHelper.isRecordExists(BusinessCardContentProvider.contentUri, null, "id", (long) reEdit)) {
+                        if (reEdit != -1 && cardDbHelper.exists(BusinessCardContentProvider.contentUri, null, "id", (long) reEdit)) {
                             CardRepository repository = cardRepository;
                             String json = getGson().toJson(designJson);
                             int cardId = reEditId;

@@ -7,8 +7,8 @@ import com.socialmediavideoadsmaker.R;
 
 import unnamed.ActivityCleanupHelper;
 import unnamed.BaseActivity;
-import unnamed.FragmentManager;
-import unnamed.FragmentTransactionCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.VideoEditorFragment;
 
 /**
@@ -27,7 +27,7 @@ public class EditorActivity extends BaseActivity {
         VideoEditorFragment photoEditorFragment = new VideoEditorFragment();
         photoEditorFragment.setArguments(bundle);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransactionCompat fragmentTransactionCompat = new FragmentTransactionCompat(fragmentManager);
+        FragmentTransaction fragmentTransactionCompat = fragmentManager.beginTransaction();
         // The class-name tag is how onActivityResult and onBackPressed find the fragment again.
         fragmentTransactionCompat.replace(R.id.layoutFHostFragment, photoEditorFragment, VideoEditorFragment.class.getName());
         fragmentTransactionCompat.commit();

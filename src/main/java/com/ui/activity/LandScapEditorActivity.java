@@ -10,9 +10,9 @@ import com.socialmediavideoadsmaker.R;
 
 import unnamed.BaseActivity;
 import unnamed.VideoEditorFragment;
-import unnamed.c8;
-import unnamed.fd;
-import unnamed.pc;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Hosts a single VideoEditorFragment and forwards activity results and back presses to it, found
@@ -25,7 +25,7 @@ public class LandScapEditorActivity extends BaseActivity {
     super.onActivityResult(requestCode, resultCode, data);
 
     VideoEditorFragment fragment =
-        (VideoEditorFragment) getSupportFragmentManager().I(VideoEditorFragment.class.getName());
+        (VideoEditorFragment) getSupportFragmentManager().findFragmentByTag(VideoEditorFragment.class.getName());
 
     if (fragment != null) {
       fragment.onActivityResult(requestCode, resultCode, data);
@@ -35,7 +35,7 @@ public class LandScapEditorActivity extends BaseActivity {
   @Override
   public void onBackPressed() {
     VideoEditorFragment fragment =
-        (VideoEditorFragment) getSupportFragmentManager().I(VideoEditorFragment.class.getName());
+        (VideoEditorFragment) getSupportFragmentManager().findFragmentByTag(VideoEditorFragment.class.getName());
 
     if (fragment != null) {
       // super is never called, so back never closes this activity by itself. Only the fragment
@@ -53,16 +53,16 @@ public class LandScapEditorActivity extends BaseActivity {
     Fragment mStoreListFragment = new VideoEditorFragment();
     mStoreListFragment.setArguments(b);
 
-    fd fm = getSupportFragmentManager();
-    pc ft = new pc(fm);
+    FragmentManager fm = getSupportFragmentManager();
+    FragmentTransaction ft = fm.beginTransaction();
     // This tag must match the one used for the lookups in onActivityResult and onBackPressed.
-    ft.i(R.id.layoutFHostFragment, mStoreListFragment,
+    ft.replace(R.id.layoutFHostFragment, mStoreListFragment,
         VideoEditorFragment.class.getName());
-    ft.d();
+    ft.commit();
   }
 
   @Override public void onDestroy() {
-    new c8(LandScapEditorActivity.this).b();
+    NotificationManagerCompat.from(LandScapEditorActivity.this).cancelAll();
     NotificationManager notificationManager =
         (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
     // This cancels every notification this app has posted, not only ones from this screen.

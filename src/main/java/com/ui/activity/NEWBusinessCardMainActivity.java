@@ -84,7 +84,7 @@ import unnamed.CategoryListFragment;
 import unnamed.ConfirmDialogFragment;
 import unnamed.DesignData;
 import unnamed.DialogButtonListener;
-import unnamed.ErrorInfo;
+import com.android.billingclient.api.BillingResult;
 import unnamed.FeatureFlags;
 import unnamed.FeedbackSubmitListener;
 import unnamed.FlexibleUpdateListener;
@@ -104,9 +104,9 @@ import unnamed.SampleListFragment;
 import unnamed.ScheduleFragment;
 import unnamed.AutoScrollTask;
 import unnamed.Helpers;
-import unnamed.fd;
-import unnamed.g8;
-import unnamed.kd;
+import androidx.fragment.app.FragmentManager;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentPagerAdapter;
 import unnamed.ti1;
 
 public class NEWBusinessCardMainActivity extends BaseActivity
@@ -258,7 +258,7 @@ public class NEWBusinessCardMainActivity extends BaseActivity
                                 if (PrefsManager.getInstance().isPurchasedAdFree()) {
 
                                     if (toolbar != null) {
-                                        toolbar.setBackground(g8.c(NEWBusinessCardMainActivity.this, R.drawable.app_gradient_square));
+                                        toolbar.setBackground(ContextCompat.getDrawable(NEWBusinessCardMainActivity.this, R.drawable.app_gradient_square));
                                     }
 
                                 } else {
@@ -516,14 +516,14 @@ public class NEWBusinessCardMainActivity extends BaseActivity
 
     @Override
     public void onBackPressed() {
-        fd fm = getSupportFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
 
-        ScheduleFragment scheduleFragment = (ScheduleFragment) fm.I(ScheduleFragment.class.getName());
+        ScheduleFragment scheduleFragment = (ScheduleFragment) fm.findFragmentByTag(ScheduleFragment.class.getName());
         if (scheduleFragment != null) {
             throw new NullPointerException();
         }
 
-        DailySuggestionResultFragment fragment = (DailySuggestionResultFragment) fm.I(DailySuggestionResultFragment.class.getName());
+        DailySuggestionResultFragment fragment = (DailySuggestionResultFragment) fm.findFragmentByTag(DailySuggestionResultFragment.class.getName());
         if (fragment != null) {
             fragment.onBackPress();
         }
@@ -540,7 +540,7 @@ public class NEWBusinessCardMainActivity extends BaseActivity
                 boolean blockBackButton = false;
 
                 RateUsDialog.RateUsDialogBuilder builder = new RateUsDialog.RateUsDialogBuilder(this);
-                builder.appIcon = g8.c(this, R.drawable.ob_rate_us_app_logo_with_shadow);
+                builder.appIcon = ContextCompat.getDrawable(this, R.drawable.ob_rate_us_app_logo_with_shadow);
                 builder.appName = getString(R.string.app_name);
                 builder.showCloseButton = blockBackButton;
                 builder.disableBackKey = blockBackButton;
@@ -648,7 +648,7 @@ public class NEWBusinessCardMainActivity extends BaseActivity
                             && sampleListFragment.selectedSample != null
                             && sampleListFragment.selectedSample.getJsonId() != null
                             && sampleListFragment.downloadedIds != null) {
-                        if (sampleListFragment.categoryStore.isRecordExists(BusinessCardContentProvider.SAMPLE_CONTENT_URI, null, "id", (long) sampleListFragment.selectedSample.getJsonId().intValue())) {
+                        if (sampleListFragment.categoryStore.exists(BusinessCardContentProvider.SAMPLE_CONTENT_URI, null, "id", (long) sampleListFragment.selectedSample.getJsonId().intValue())) {
                             sampleListFragment.downloadStore.updateSample(sampleListFragment.selectedSample.getJsonId());
                         } else {
                             sampleListFragment.downloadStore.insertSample(sampleListFragment.selectedSample);
@@ -889,7 +889,7 @@ public class NEWBusinessCardMainActivity extends BaseActivity
                         case DialogInterface.BUTTON_NEGATIVE:
 
                             if (designData != null && billingManager != null && cardRepository != null) {
-                                if (billingManager.isRecordExists(BusinessCardContentProvider.RE_EDIT_CONTENT_URI, null, "id", (long) designData.getReEdit_Id().intValue())) {
+                                if (billingManager.exists(BusinessCardContentProvider.RE_EDIT_CONTENT_URI, null, "id", (long) designData.getReEdit_Id().intValue())) {
                                     designData.setShowLastEditDialog(false);
                                     cardRepository.updateJsonData(getGson().toJson(designData), designData.getReEdit_Id());
                                 }
@@ -1184,38 +1184,38 @@ public class NEWBusinessCardMainActivity extends BaseActivity
         }
     }
 
-    public class MainPagerAdapter extends kd {
+    public class MainPagerAdapter extends FragmentPagerAdapter {
         public final ArrayList<Fragment> fragments = new ArrayList<>();
         public final ArrayList<String> titles = new ArrayList<>();
         public Fragment currentFragment;
 
-        public MainPagerAdapter(fd fm) {
+        public MainPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment l(int position) {
+        public Fragment getItem(int position) {
             return fragments.get(position);
 
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return fragments.size();
         }
 
         @Override
-        public CharSequence d(int position) {
+        public CharSequence getPageTitle(int position) {
             return titles.get(position);
         }
 
         @Override
-        public void j(ViewGroup container, int position, Object object) {
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
             if (currentFragment != object) {
                 currentFragment = (Fragment) object;
             }
 
-            super.j(container, position, object);
+            super.setPrimaryItem(container, position, object);
         }
     }
 
@@ -1303,9 +1303,9 @@ public class NEWBusinessCardMainActivity extends BaseActivity
                         }
                         if (purchase != null) {
 
-                            purchase.d();
-                            if (purchase.d().size() > 0) {
-                                for (String SKU : purchase.d()) {
+                            purchase.getSkus();
+                            if (purchase.getSkus().size() > 0) {
+                                for (String SKU : purchase.getSkus()) {
                                     if (SKU != null && SKU.length() > 0) {
                                         purchaseToken = SKU;
 
@@ -1316,24 +1316,24 @@ public class NEWBusinessCardMainActivity extends BaseActivity
                         }
 
                         long purchaseTime = 0;
-                        if (purchase != null && purchase.b() != 0) {
-                            purchaseTime = purchase.b();
+                        if (purchase != null && purchase.getPurchaseTime() != 0) {
+                            purchaseTime = purchase.getPurchaseTime();
                         }
 
                         if (!purchaseToken.isEmpty() && purchaseTime != 0) {
 
                             if (getPurchaseSku(1).equals(purchaseToken)) {
-                                boolean isActive = isPurchaseActive(purchase.b(), monthlyProductId);
+                                boolean isActive = isPurchaseActive(purchase.getPurchaseTime(), monthlyProductId);
                                 if (!isActive) {
                                     resetPurchaseState();
                                 }
                             } else if (getPurchaseSku(2).equals(purchaseToken)) {
-                                boolean isActive = isPurchaseActive(purchase.b(), sixMonthProductId);
+                                boolean isActive = isPurchaseActive(purchase.getPurchaseTime(), sixMonthProductId);
                                 if (!isActive) {
                                     resetPurchaseState();
                                 }
                             } else if (getPurchaseSku(3).equals(purchaseToken)) {
-                                boolean isActive = isPurchaseActive(purchase.b(), twelveMonthProductId);
+                                boolean isActive = isPurchaseActive(purchase.getPurchaseTime(), twelveMonthProductId);
                                 if (!isActive) {
                                     resetPurchaseState();
                                 }
@@ -1377,12 +1377,12 @@ public class NEWBusinessCardMainActivity extends BaseActivity
                         for (int i = 0; i < purchases.size(); i++) {
                             Purchase purchase = purchases.get(i);
                             if (purchase != null)
-                                if (purchase.a() == Purchase.PurchaseState.PURCHASED) {
+                                if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                                     hasAnyPurchase = true;
-                                    purchase.d();
-                                    if (purchase.d().size() > 0) {
-                                        Helpers.newBuilder(" >>> updatePurchaseStatus <<< : purchase.getSkus():  -> ").append(purchase.d()).toString();
-                                        for (String SKU : purchase.d()) {
+                                    purchase.getSkus();
+                                    if (purchase.getSkus().size() > 0) {
+                                        Helpers.newBuilder(" >>> updatePurchaseStatus <<< : purchase.getSkus():  -> ").append(purchase.getSkus()).toString();
+                                        for (String SKU : purchase.getSkus()) {
                                             if (SKU != null && !SKU.isEmpty()) {
 
                                                 if (removeAdsProductId.equals(SKU)) {
@@ -1398,11 +1398,11 @@ public class NEWBusinessCardMainActivity extends BaseActivity
                                         }
                                     }
 
-                                } else if (purchase.a() == Purchase.PurchaseState.PENDING) {
+                                } else if (purchase.getPurchaseState() == Purchase.PurchaseState.PENDING) {
                                     hasPendingPurchase = true;
                                     pendingPurchase = purchase;
                                 } else {
-                                    purchase.a();
+                                    purchase.getPurchaseState();
                                 }
                         }
 
@@ -1434,11 +1434,11 @@ public class NEWBusinessCardMainActivity extends BaseActivity
         }
         String premium_product_id = "";
         if (premiumPurchase != null) {
-            premiumPurchase.d();
-            if (premiumPurchase.d().size() > 0 && !premiumPurchase.e()) {
-                Helpers.newBuilder(" >>> onSkuDetailsResponse <<< : purchase.getSkus() -> ").append(premiumPurchase.d()).toString();
+            premiumPurchase.getSkus();
+            if (premiumPurchase.getSkus().size() > 0 && !premiumPurchase.e()) {
+                Helpers.newBuilder(" >>> onSkuDetailsResponse <<< : purchase.getSkus() -> ").append(premiumPurchase.getSkus()).toString();
 
-                for (String SKU : premiumPurchase.d()) {
+                for (String SKU : premiumPurchase.getSkus()) {
                     if (SKU != null && SKU.length() > 0) {
                         premium_product_id = SKU;
 
@@ -1454,11 +1454,11 @@ public class NEWBusinessCardMainActivity extends BaseActivity
                 if (skuDetail != null) {
 
 
-                    String productId = skuDetail.e();
-                    String productPrice = skuDetail.b();
-                    String productCurrency = skuDetail.d();
-                    long productPriceAmountMicro = skuDetail.c();
-                    String productSubscriptionPeriod = skuDetail.a();
+                    String productId = skuDetail.getSku();
+                    String productPrice = skuDetail.getPrice();
+                    String productCurrency = skuDetail.getPriceCurrencyCode();
+                    long productPriceAmountMicro = skuDetail.getPriceAmountMicros();
+                    String productSubscriptionPeriod = skuDetail.getSubscriptionPeriod();
 
                     if (removeAdsProductId.equals(productId)) {
 
@@ -1478,7 +1478,7 @@ public class NEWBusinessCardMainActivity extends BaseActivity
                         try {
                             if (!premium_product_id.isEmpty() && getPurchaseSku(1).equals(premium_product_id)) {
                                 SkuDetails first_sku = getGson().fromJson(PrefsManager.getInstance().getMonthlyPriceDetails(), SkuDetails.class);
-                                if (first_sku != null && first_sku.c() < productPriceAmountMicro) {
+                                if (first_sku != null && first_sku.getPriceAmountMicros() < productPriceAmountMicro) {
 
                                     selected_details = skuDetail;
                                 } else {
@@ -1498,7 +1498,7 @@ public class NEWBusinessCardMainActivity extends BaseActivity
 
                             if (!premium_product_id.isEmpty() && getPurchaseSku(2).equals(premium_product_id)) {
                                 SkuDetails first_sku = getGson().fromJson(PrefsManager.getInstance().getSixMonthlyPriceDetails(), SkuDetails.class);
-                                if (first_sku != null && first_sku.c() < productPriceAmountMicro) {
+                                if (first_sku != null && first_sku.getPriceAmountMicros() < productPriceAmountMicro) {
 
                                     selected_details = skuDetail;
                                 } else {
@@ -1518,7 +1518,7 @@ public class NEWBusinessCardMainActivity extends BaseActivity
 
                             if (!premium_product_id.isEmpty() && getPurchaseSku(3).equals(premium_product_id)) {
                                 SkuDetails first_sku = getGson().fromJson(PrefsManager.getInstance().getTwelveMonthlyPriceDetails(), SkuDetails.class);
-                                if (first_sku != null && first_sku.c() < productPriceAmountMicro) {
+                                if (first_sku != null && first_sku.getPriceAmountMicros() < productPriceAmountMicro) {
 
                                     selected_details = skuDetail;
                                 } else {
@@ -1542,8 +1542,8 @@ public class NEWBusinessCardMainActivity extends BaseActivity
     }
 
     @Override
-    public void onSkuDetailsFailed(ErrorInfo errorInfo, String debugMessage) {
-        if (errorInfo != null && errorInfo.code == 2) {
+    public void onSkuDetailsFailed(BillingResult errorInfo, String debugMessage) {
+        if (errorInfo != null && errorInfo.getResponseCode() == 2) {
             if (AppUtils.isContextAlive(this)) {
                 showSnackbar(unableToConnectMsg);
             }
@@ -1555,9 +1555,9 @@ public class NEWBusinessCardMainActivity extends BaseActivity
     }
 
     @Override
-    public void onPriceChangeConfirmationResult(ErrorInfo errorInfo, SkuDetails skuDetails) {
-        if (errorInfo.code == 0 && skuDetails != null && skuDetails.e() != null && !skuDetails.e().isEmpty()) {
-            String premium_product_id = skuDetails.e();
+    public void onPriceChangeConfirmationResult(BillingResult errorInfo, SkuDetails skuDetails) {
+        if (errorInfo.getResponseCode() == 0 && skuDetails != null && skuDetails.getSku() != null && !skuDetails.getSku().isEmpty()) {
+            String premium_product_id = skuDetails.getSku();
             if (getPurchaseSku(1).equals(premium_product_id)) {
                 PrefsManager.getInstance().setMonthlyPriceDetails(getGson().toJson(skuDetails));
             } else if (getPurchaseSku(2).equals(premium_product_id)) {

@@ -57,8 +57,8 @@ import unnamed.CancelListener;
 import unnamed.CardRepository;
 import unnamed.CloseButtonListener;
 import unnamed.ConfirmDialogFragment;
-import unnamed.ContextColors;
-import unnamed.DataSource2;
+import androidx.core.content.ContextCompat;
+import com.bumptech.glide.load.DataSource;
 import unnamed.DesignData;
 import unnamed.DialogButtonListener;
 import unnamed.DownloadRequest;
@@ -71,8 +71,8 @@ import unnamed.Helpers;
 import unnamed.HttpResult;
 import unnamed.ImageLoader;
 import unnamed.ImageLoader2;
-import unnamed.ImageModel;
-import unnamed.LoadPriority;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.Priority;
 import unnamed.MediaContext;
 import unnamed.MediaFormat2;
 import unnamed.MediaSize;
@@ -82,10 +82,10 @@ import unnamed.PlayerErrorReport;
 import unnamed.PrefsManager;
 import unnamed.Progress;
 import unnamed.PurchaseButtonListener;
-import unnamed.ResourceRequestListener;
+import com.bumptech.glide.request.RequestListener;
 import unnamed.ResultCallback3;
 import unnamed.RewardedAdManager;
-import unnamed.Target2;
+import com.bumptech.glide.request.target.Target;
 import unnamed.Task2;
 import unnamed.VideoPlayerManager;
 import unnamed.WatchVideoButtonListener;
@@ -569,15 +569,15 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                     ((ImageLoader) imageLoader).loadImage(
                             thumbnailView,
                             imagePath,
-                            new ResourceRequestListener() {
+                            new RequestListener() {
                                 @Override
-                                public boolean onLoadFailed(ImageModel source, Object model, Target2 target, boolean variable) {
+                                public boolean onLoadFailed(GlideException source, Object model, Target target, boolean variable) {
                                     progressBar.setVisibility(View.GONE);
                                     return false;
                                 }
 
                                 @Override
-                                public boolean onResourceReady(Object resource, Object model, Target2 target, DataSource2 dataSource, boolean variable) {
+                                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean variable) {
                                     Drawable drawable = (Drawable) resource;
                                     progressBar.setVisibility(View.GONE);
                                     return false;
@@ -592,19 +592,19 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                     ((ImageLoader) imageLoader).loadImageWithPriority(
                             thumbnailView,
                             thumbnailPath,
-                            new ResourceRequestListener() {
+                            new RequestListener() {
                                 @Override
-                                public boolean onLoadFailed(ImageModel source, Object model, Target2 target, boolean variable) {
+                                public boolean onLoadFailed(GlideException source, Object model, Target target, boolean variable) {
                                     return false;
                                 }
 
                                 @Override
-                                public boolean onResourceReady(Object resource, Object model, Target2 target, DataSource2 dataSource, boolean variable) {
+                                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean variable) {
                                     Drawable drawable = (Drawable) resource;
                                     return false;
                                 }
                             },
-                            LoadPriority.IMMEDIATE
+                            Priority.IMMEDIATE
                     );
                     // The video is fetched or reused from local storage. The progress bar stays
                     // visible until the player reports it is ready.
@@ -693,7 +693,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                                 // The 7 is the length of "1 Video", so the whole phrase is
                                 // coloured.
                                 spannableString.setSpan(
-                                        new ForegroundColorSpan(ContextColors.getColor(this, R.color.colorAccent)),
+                                        new ForegroundColorSpan(ContextCompat.getColor(this, R.color.colorAccent)),
                                         strTermsNCond.indexOf("1 Video"),
                                         strTermsNCond.indexOf("1 Video") + 7,
                                         0

@@ -40,8 +40,8 @@ import unnamed.PrefsManager;
 import unnamed.RateUsDialog;
 import unnamed.RateUsListener;
 import unnamed.SharePreviewTask;
-import unnamed.g8;
-import unnamed.va;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewCompat;
 
 /**
  * The share screen for a saved file. Home, back, preview and edit are routed through an
@@ -136,7 +136,7 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
 
     LinearLayoutManager layoutManager = new LinearLayoutManager(this);
     adList.setLayoutManager(layoutManager);
-    va.F(adList, false);
+    ViewCompat.setNestedScrollingEnabled(adList, false);
 
     if (!PrefsManager.getInstance().isPurchasedAdFree()) {
       if (AdManager2.getInstance() != null) {
@@ -371,7 +371,7 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
             final RateUsDialog.RateUsDialogBuilder rView =
                 new RateUsDialog.RateUsDialogBuilder(this);
             rView.appLogo =
-                g8.c(this, R.drawable.ob_rate_us_app_logo_with_shadow);
+                ContextCompat.getDrawable(this, R.drawable.ob_rate_us_app_logo_with_shadow);
             rView.title = getString(com.karumi.dexter.R.string.app_name);
             rView.cancelable = false;
             // The button always forces the dialog. The automatic prompt in onResume passes false.
@@ -400,7 +400,7 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
       if (AppUtils.isContextAlive(this)) {
         final RateUsDialog.RateUsDialogBuilder rView = new RateUsDialog.RateUsDialogBuilder(this);
         rView.appLogo =
-            g8.c(this, R.drawable.ob_rate_us_app_logo_with_shadow);
+            ContextCompat.getDrawable(this, R.drawable.ob_rate_us_app_logo_with_shadow);
         rView.title = getString(com.karumi.dexter.R.string.app_name);
         rView.cancelable = false;
         rView.forceShow = false;

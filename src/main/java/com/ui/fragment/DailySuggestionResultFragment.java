@@ -65,19 +65,19 @@ import unnamed.ImageListResponse;
 import unnamed.ItemClickListener;
 import unnamed.ItemLongClickListener;
 import unnamed.TemplateListResponse;
-import unnamed.ImageModel;
-import unnamed.DataSource2;
-import unnamed.ContextColors;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.DataSource;
+import androidx.core.content.ContextCompat;
 import unnamed.AppUtils;
-import unnamed.ResourceRequestListener;
+import com.bumptech.glide.request.RequestListener;
 import unnamed.RewardedAdManager;
 import unnamed.ApiConfig;
 import unnamed.ImageLoader;
 import unnamed.SessionResponse2;
 import unnamed.DownloadManager;
 import unnamed.ImageLoader2;
-import unnamed.LoadPriority;
-import unnamed.SampleStore;
+import com.bumptech.glide.Priority;
+import unnamed.DownloadStore;
 import unnamed.ErrorUtils;
 import unnamed.AdManager2;
 import unnamed.SampleAdapter;
@@ -85,7 +85,7 @@ import unnamed.LoadMoreListener2;
 import unnamed.AlertDialog2;
 import unnamed.BaseFragment4;
 import unnamed.ApiError;
-import unnamed.Target2;
+import com.bumptech.glide.request.target.Target;
 import unnamed.DesignData;
 import unnamed.GsonRequest;
 import unnamed.VolleyQueue;
@@ -118,7 +118,7 @@ public class DailySuggestionResultFragment extends BaseFragment4 implements Load
     private RelativeLayout errorView;
     private ProgressBar errorProgressBar;
     private ImageLoader2 imageLoader;
-    private SampleStore purchaseDAO;
+    private DownloadStore purchaseDAO;
     private AccountDatabaseUtils databaseUtils;
     private ImageView btnBack, btnQA;
     private TextView suggestion_tittle;
@@ -238,7 +238,7 @@ public class DailySuggestionResultFragment extends BaseFragment4 implements Load
                             new SuggestionRequestListener(this),
                             new ImageErrorListener(this),
                             false,
-                            LoadPriority.NORMAL);
+                            Priority.NORMAL);
                 }
             }
         }
@@ -306,7 +306,7 @@ public class DailySuggestionResultFragment extends BaseFragment4 implements Load
         if (purchaseDAO != null && databaseUtils != null && selectedJsonListObj != null && selectedJsonListObj.getJsonId() != null) {
             // The free-sample row is keyed by json id: an existing row is updated, and a missing
             // one is inserted.
-            if (databaseUtils.hasRecord(BusinessCardContentProvider.CONTENT_URI_FREE_SAMPLE, null, "id", (long) selectedJsonListObj.getJsonId().intValue())) {
+            if (databaseUtils.exists(BusinessCardContentProvider.CONTENT_URI_FREE_SAMPLE, null, "id", (long) selectedJsonListObj.getJsonId().intValue())) {
 
                 purchaseDAO.updateFreeSample(selectedJsonListObj.getJsonId());
             } else {
@@ -496,7 +496,7 @@ public class DailySuggestionResultFragment extends BaseFragment4 implements Load
                 } else {
                     return;
                 }
-                ErrorUtils.handleError(error, activity);
+                ErrorUtils.getErrorMessage(error, activity);
                 // Network failures still pass success=true, so loadingMore is reset and the list
                 // can try to page again.
                 handleLoadResult(pageNo, true);
@@ -692,7 +692,7 @@ public class DailySuggestionResultFragment extends BaseFragment4 implements Load
                     // Non-API failures, such as timeouts or no connection, always show the
                     // no-internet message.
                     try {
-                        ErrorUtils.handleError(error, activity);
+                        ErrorUtils.getErrorMessage(error, activity);
                         showSnackbar(getString(R.string.err_no_internet_templates));
                         handleLoadResult(atPage, true);
                         if (dialog != null && dialog.isShowing())
@@ -715,8 +715,8 @@ public class DailySuggestionResultFragment extends BaseFragment4 implements Load
             return;
         }
 
-        postTemplatesRequest.extraParams.put("api_name", mockPostTemplateMethod);
-        postTemplatesRequest.extraParams.put("request_json", LOGIN_JSON);
+        postTemplatesRequest.params.put("api_name", mockPostTemplateMethod);
+        postTemplatesRequest.params.put("request_json", LOGIN_JSON);
         postTemplatesRequest.setShouldCache(true);
         Cache mCache = VolleyQueue.getInstance(activity).getRequestQueue().getCache();
         // The request is cacheable, but its cached entry is soft-expired first (fullExpire false),
@@ -742,7 +742,7 @@ public class DailySuggestionResultFragment extends BaseFragment4 implements Load
         // happened meanwhile.
         isPurchase = PrefsManager.getInstance().isPurchasedAdFree();
         // onAttach has already run, so activity is set when these helpers are built.
-        purchaseDAO = new SampleStore(activity);
+        purchaseDAO = new DownloadStore(activity);
         imageLoader = new ImageLoader(activity);
         databaseUtils = new AccountDatabaseUtils(activity);
         loadrewardedVideo = activity.getString(R.string.rewarded_video_ad1);
@@ -886,9 +886,9 @@ public class DailySuggestionResultFragment extends BaseFragment4 implements Load
 
         if (AppUtils.isContextAlive(activity) && isAdded()) {
             swipeRefresh.setColorSchemeColors(
-                    ContextColors.b(activity, R.color.colorStart),
-                    ContextColors.b(activity, R.color.colorAccent),
-                    ContextColors.b(activity, R.color.colorEnd)
+                    ContextCompat.getColor(activity, R.color.colorStart),
+                    ContextCompat.getColor(activity, R.color.colorAccent),
+                    ContextCompat.getColor(activity, R.color.colorEnd)
             );
         }
 
@@ -1164,7 +1164,7 @@ public class DailySuggestionResultFragment extends BaseFragment4 implements Load
                     // "1 PRO" is five characters long, hence +5. The string resource must contain
                     // it, or setSpan gets a negative start, throws, and the outer catch skips
                     // showing the dialog.
-                    ss1.setSpan(new ForegroundColorSpan(ContextColors.b(activity, R.color.colorAccent)), Terms.indexOf("1 PRO"), Terms.indexOf("1 PRO") + 5, 0);
+                    ss1.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.colorAccent)), Terms.indexOf("1 PRO"), Terms.indexOf("1 PRO") + 5, 0);
                     txtTerms.setText(ss1);
                     AlertDialog2.AlertDialogBuilder builder = new AlertDialog2.AlertDialogBuilder(activity);
                     builder.setView(view);
@@ -1179,21 +1179,21 @@ public class DailySuggestionResultFragment extends BaseFragment4 implements Load
                     if (thumbUrl != null && !thumbUrl.isEmpty()) {
                         try {
                             bannerProgressBar.setVisibility(View.VISIBLE);
-                            ((ImageLoader) this.imageLoader).loadImage(imgWallpaper, thumbUrl, new ResourceRequestListener() {
+                            ((ImageLoader) this.imageLoader).loadImage(imgWallpaper, thumbUrl, new RequestListener() {
                                 @Override
-                                public boolean onLoadFailed(ImageModel glideException, Object o, Target2 target, boolean b) {
+                                public boolean onLoadFailed(GlideException glideException, Object o, Target target, boolean b) {
                                     bannerProgressBar.setVisibility(View.GONE);
                                     imgWallpaper.setImageResource(R.drawable.app_img_loader);
                                     return false;
                                 }
 
                                 @Override
-                                public boolean onResourceReady(Object o, Object o2, Target2 target, DataSource2 dataSource, boolean b) {
+                                public boolean onResourceReady(Object o, Object o2, Target target, DataSource dataSource, boolean b) {
                                     Drawable resource = (Drawable) o;
                                     bannerProgressBar.setVisibility(View.GONE);
                                     return false;
                                 }
-                            }, LoadPriority.IMMEDIATE);
+                            }, Priority.IMMEDIATE);
                         } catch (Throwable th) {
                             th.printStackTrace();
                         }

@@ -11,9 +11,8 @@ import unnamed.AppDataManager;
 import unnamed.ContextUtils;
 import unnamed.Logger;
 import unnamed.MultiPageJsonList;
-import unnamed.SuccessResult;
-import unnamed.WorkData;
-import unnamed.WorkResult;
+import androidx.work.Data;
+import androidx.work.ListenableWorker.Result;
 
 /**
  * Background worker that auto-saves the current multi-page json to the re-edit database
@@ -32,7 +31,7 @@ public class AutoSaveWorker extends Worker {
     }
 
     @Override
-    public final WorkResult doWork() {
+    public final Result doWork() {
 
         // Catching Throwable keeps a failed save from escaping the worker.
         try {
@@ -48,7 +47,7 @@ public class AutoSaveWorker extends Worker {
 
         // Success is reported even when the list is null or saving threw, so the work is never
         // retried.
-        return new SuccessResult(WorkData.EMPTY);
+        return Result.success(Data.EMPTY);
     }
 
     @Override

@@ -94,7 +94,7 @@ public class AudioPickerMainActivity extends BaseActivity implements View.OnClic
         this.moreAppButton.setOnClickListener(this);
         // Preloads the CARD_CLICK interstitial so it can be ready when start_mixing is tapped.
         if(!PrefsManager.getInstance().isPurchasedAdFree()&& AdManager2.getInstance()!=null){
-            AdManager2.getInstance().loadAd(AdManager3.Placement.CARD_CLICK);
+            AdManager2.getInstance().loadAd(AdManager3.AdPlacement.CARD_CLICK);
         }
 
 
@@ -109,7 +109,7 @@ public class AudioPickerMainActivity extends BaseActivity implements View.OnClic
         if (!PrefsManager.getInstance().isPurchasedAdFree())
         {
             this.moreAppButton.setVisibility(View.VISIBLE);
-            AdManager2.getInstance().showBanner(this.bannerAdContainer, this, true, AdManager2.BannerType.BOTH, null);
+            AdManager2.getInstance().showBanner(this.bannerAdContainer, this, true, AdManager2.AdPosition.BOTH, null);
         }
         try
         {
@@ -329,7 +329,7 @@ public class AudioPickerMainActivity extends BaseActivity implements View.OnClic
                     {
                         if (AppUtils.isContextAlive(this))
                         {
-                            AdManager2.getInstance().showInterstitial(this, this, AdManager3.Placement.CARD_CLICK, false);
+                            AdManager2.getInstance().showInterstitial(this, this, AdManager3.AdPlacement.CARD_CLICK, false);
 
                         }
 

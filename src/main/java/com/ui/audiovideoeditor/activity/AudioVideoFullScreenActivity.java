@@ -30,10 +30,10 @@ import unnamed.ImageLoader2;
 import unnamed.PlayerErrorReport;
 import unnamed.PrefsManager;
 import unnamed.VideoPlayerManager;
-import unnamed.f00;
-import unnamed.fy;
-import unnamed.j60;
-import unnamed.x60;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Full-screen preview of the file in the "img_path" extra. GIFs and other images go to the image
@@ -212,14 +212,14 @@ public class AudioVideoFullScreenActivity extends BaseActivity implements Player
                     this.videoPlayerView.setVisibility(View.GONE);
                     ((ImageLoader) this.imageLoader).loadImage(gifImageView,
                             FileUtils3.ensureFileScheme(this.imagePath),
-                            new j60() {
+                            new RequestListener() {
                                 @Override
-                                public boolean a(f00 exception, Object model, x60 target, boolean z) {
+                                public boolean onLoadFailed(GlideException exception, Object model, Target target, boolean z) {
                                     return false;
                                 }
 
                                 @Override
-                                public boolean b(Object resource, Object model, x60 target, fy source, boolean z) {
+                                public boolean onResourceReady(Object resource, Object model, Target target, DataSource source, boolean z) {
                                     Drawable drawable = (Drawable) resource;
                                     return false;
                                 }

@@ -26,8 +26,8 @@ import unnamed.AdManager2;
 import unnamed.BaseActivity;
 import unnamed.ConvertedAudioFragment;
 import unnamed.PrefsManager;
-import unnamed.fd;
-import unnamed.kd;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Tabbed list of audio outputs, with one ConvertedAudioFragment per title from getTabTitles.
@@ -50,51 +50,51 @@ public class ConvertedAudioActivity extends BaseActivity implements View.OnClick
      * The page count comes from tabTitles and the pages come from fragments. Both lists must have
      * the same length and order.
      */
-    public class AudioPagerAdapter extends kd {
+    public class AudioPagerAdapter extends FragmentPagerAdapter {
         public SparseArray<Fragment> registeredFragments = new SparseArray<>();
         public Fragment currentFragment;
 
-        public AudioPagerAdapter(fd fm) {
+        public AudioPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             // Drops the position from registeredFragments before passing the call on. e adds it
             // back when a page is handed out.
             this.registeredFragments.remove(position);
-            super.a(container, position, object);
+            super.destroyItem(container, position, object);
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return ConvertedAudioActivity.this.tabTitles.size();
         }
 
         @Override
-        public CharSequence d(int position) {
+        public CharSequence getPageTitle(int position) {
             return ConvertedAudioActivity.this.tabTitles.get(position);
         }
 
         @Override
-        public Fragment l(int position) {
+        public Fragment getItem(int position) {
             return ConvertedAudioActivity.this.fragments.get(position);
         }
 
         @Override
-        public Object e(ViewGroup container, int position) {
-            Fragment fragment = (Fragment) super.e(container, position);
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
             this.registeredFragments.put(position, fragment);
             return fragment;
         }
 
         @Override
-        public void j(ViewGroup container, int position, Object object) {
+        public void setPrimaryItem(ViewGroup container, int position, Object object) {
             // Keeps currentFragment pointing at the last object passed to this method.
             if (currentFragment != object) {
                 currentFragment = (Fragment) object;
             }
-            super.j(container, position, object);
+            super.setPrimaryItem(container, position, object);
         }
     }
 
@@ -139,7 +139,7 @@ public class ConvertedAudioActivity extends BaseActivity implements View.OnClick
                 arrayList.add(fragment);
             }
             // Called only once fragments matches tabTitles in size.
-            this.pagerAdapter.g();
+            this.pagerAdapter.notifyDataSetChanged();
         } catch (Throwable th) {
             th.printStackTrace();
         }

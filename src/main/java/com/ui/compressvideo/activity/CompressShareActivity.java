@@ -34,7 +34,7 @@ import unnamed.AdManager3;
 import unnamed.ApiConfig;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
-import unnamed.ContextColors;
+import androidx.core.content.ContextCompat;
 import unnamed.ConvertedVideo;
 import unnamed.FeedbackListener;
 import unnamed.FileUtils3;
@@ -243,7 +243,7 @@ public class CompressShareActivity extends BaseActivity implements View.OnClickL
                 try {
                     if (AppUtils.isContextAlive(this)) {
                         RateUsDialog.RateUsDialogBuilder builder = new RateUsDialog.RateUsDialogBuilder(this);
-                        builder.logo = ContextColors.getDrawable(this, R.drawable.ob_rate_us_app_logo_with_shadow);
+                        builder.logo = ContextCompat.getDrawable(this, R.drawable.ob_rate_us_app_logo_with_shadow);
                         builder.title = CompressShareActivity.this.getString(R.string.app_name);
                         builder.feedbackCaptureEnabled = false;
                         builder.dialogCancelable = true;
@@ -397,7 +397,7 @@ public class CompressShareActivity extends BaseActivity implements View.OnClickL
                         // id is updated only if its row still exists.
                         if (databaseHelper != null && mediaHelper != null) {
                             if (savedVideoId != -1) {
-                                if (databaseHelper.recordExists(BusinessCardContentProvider.CONTENT_URI, null, "id", (long) savedVideoId)) {
+                                if (databaseHelper.exists(BusinessCardContentProvider.CONTENT_URI, null, "id", (long) savedVideoId)) {
                                     mediaHelper.update(videoInfo, savedVideoId);
                                 }
                             } else {
@@ -632,7 +632,7 @@ public class CompressShareActivity extends BaseActivity implements View.OnClickL
         try {
             if (AppUtils.isContextAlive(this)) {
                 RateUsDialog.RateUsDialogBuilder builder = new RateUsDialog.RateUsDialogBuilder(this);
-                builder.logo = ContextColors.getDrawable(this, R.drawable.ob_rate_us_app_logo_with_shadow);
+                builder.logo = ContextCompat.getDrawable(this, R.drawable.ob_rate_us_app_logo_with_shadow);
                 builder.title = CompressShareActivity.this.getString(R.string.app_name);
                 builder.feedbackCaptureEnabled = false;
                 builder.dialogCancelable = false;

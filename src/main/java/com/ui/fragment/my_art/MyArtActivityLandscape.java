@@ -12,8 +12,8 @@ import com.ui.activity.LandScapEditorActivity;
 
 import unnamed.BaseActivity;
 import unnamed.MyArtFragment;
-import unnamed.fd;
-import unnamed.pc;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Hosts a MyArtFragment and hands a picked image path back to its caller as a landscape editor
@@ -43,7 +43,7 @@ public class MyArtActivityLandscape extends BaseActivity {
         MyArtFragment fragment = new MyArtFragment();
         // The class name here must match the tag given in onCreate.
         Fragment addedFragment =
-            getSupportFragmentManager().I(fragment.getClass().getName());
+            getSupportFragmentManager().findFragmentByTag(fragment.getClass().getName());
         if (addedFragment != null && addedFragment instanceof MyArtFragment) {
           addedFragment.onActivityResult(req, resultCode, data);
         }
@@ -70,10 +70,10 @@ public class MyArtActivityLandscape extends BaseActivity {
     Fragment fragment = new MyArtFragment();
     fragment.setArguments(_bundle);
 
-    fd fragmentManager = getSupportFragmentManager();
-    pc tx = new pc(fragmentManager);
-    tx.i(R.id.layoutFHostFragment, fragment, fragment.getClass().getName());
+    FragmentManager fragmentManager = getSupportFragmentManager();
+    FragmentTransaction tx = fragmentManager.beginTransaction();
+    tx.replace(R.id.layoutFHostFragment, fragment, fragment.getClass().getName());
 
-    tx.d();
+    tx.commit();
   }
 }

@@ -13,8 +13,8 @@ import com.ui.activity.LandScapEditorActivity;
 
 import unnamed.BaseActivity;
 import unnamed.MyArtFragment;
-import unnamed.fd;
-import unnamed.pc;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Hosts a MyArtFragment and returns a picked image path to its caller, choosing the editor from
@@ -55,7 +55,7 @@ public class MyArtActivityPortrait extends BaseActivity {
       default:
         MyArtFragment fragment = new MyArtFragment();
         Fragment addedFragment =
-            getSupportFragmentManager().I(fragment.getClass().getName());
+            getSupportFragmentManager().findFragmentByTag(fragment.getClass().getName());
         // If no fragment carries the class-name tag from onCreate, the result is dropped.
         if (addedFragment != null && addedFragment instanceof MyArtFragment) {
           addedFragment.onActivityResult(req, resultCode, data);
@@ -83,10 +83,10 @@ public class MyArtActivityPortrait extends BaseActivity {
     Fragment fragment = new MyArtFragment();
     fragment.setArguments(_bundle);
 
-    fd fragmentManager = getSupportFragmentManager();
-    pc tx = new pc(fragmentManager);
-    tx.i(R.id.layoutFHostFragment, fragment, fragment.getClass().getName());
+    FragmentManager fragmentManager = getSupportFragmentManager();
+    FragmentTransaction tx = fragmentManager.beginTransaction();
+    tx.replace(R.id.layoutFHostFragment, fragment, fragment.getClass().getName());
 
-    tx.d();
+    tx.commit();
   }
 }

@@ -10,8 +10,8 @@ import com.socialmediavideoadsmaker.R;
 
 import unnamed.BaseActivity;
 import unnamed.PatternListFragment;
-import unnamed.fd;
-import unnamed.pc;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Hosts a PatternListFragment; every result is handed to it, with no request code handled here.
@@ -25,7 +25,7 @@ public class BackgroundPatternActivityLandscape extends BaseActivity {
     // Keeps the low 16 bits, so 0x106B0 becomes 1712, before forwarding.
     int req = requestCode & 0x0000FFFF;
     PatternListFragment fragment = (PatternListFragment) getSupportFragmentManager()
-        .I(PatternListFragment.class.getName());
+        .findFragmentByTag(PatternListFragment.class.getName());
     // No fragment under the class-name tag from onCreate means the result is dropped.
     if (fragment != null) {
       fragment.onActivityResult(req, resultCode, data);
@@ -51,10 +51,10 @@ public class BackgroundPatternActivityLandscape extends BaseActivity {
     Fragment fragment = new PatternListFragment();
     fragment.setArguments(_bundle);
 
-    fd fragmentManager = getSupportFragmentManager();
-    pc tx = new pc(fragmentManager);
-    tx.i(R.id.layoutFHostFragment, fragment, fragment.getClass().getName());
+    FragmentManager fragmentManager = getSupportFragmentManager();
+    FragmentTransaction tx = fragmentManager.beginTransaction();
+    tx.replace(R.id.layoutFHostFragment, fragment, fragment.getClass().getName());
 
-    tx.d();
+    tx.commit();
   }
 }

@@ -11,8 +11,8 @@ import com.socialmediavideoadsmaker.R;
 
 import unnamed.BaseActivity;
 import unnamed.PatternListFragment;
-import unnamed.fd;
-import unnamed.pc;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Hosts a PatternListFragment and, on request code 2712, returns a picked image path as a
@@ -49,7 +49,7 @@ public class BackgroundPatternActivityPortrait extends BaseActivity {
         break;
       default:
         PatternListFragment fragment = (PatternListFragment) getSupportFragmentManager()
-            .I(PatternListFragment.class.getName());
+            .findFragmentByTag(PatternListFragment.class.getName());
         // Other codes go to the fragment found under the class-name tag, or are dropped if none
         // is.
         if (fragment != null) {
@@ -78,10 +78,10 @@ public class BackgroundPatternActivityPortrait extends BaseActivity {
     Fragment fragment = new PatternListFragment();
     fragment.setArguments(_bundle);
 
-    fd fragmentManager = getSupportFragmentManager();
-    pc tx = new pc(fragmentManager);
-    tx.i(R.id.layoutFHostFragment, fragment, fragment.getClass().getName());
+    FragmentManager fragmentManager = getSupportFragmentManager();
+    FragmentTransaction tx = fragmentManager.beginTransaction();
+    tx.replace(R.id.layoutFHostFragment, fragment, fragment.getClass().getName());
 
-    tx.d();
+    tx.commit();
   }
 }

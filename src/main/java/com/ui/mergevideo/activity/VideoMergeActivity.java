@@ -79,7 +79,7 @@ import java.util.regex.Pattern;
 import unnamed.AdManager2;
 import unnamed.AnimationEndListener;
 import unnamed.AppUtils;
-import unnamed.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.BackgroundTextureFragment;
 import unnamed.BaseActivity;
 import unnamed.CancelDialogListener;
@@ -87,7 +87,7 @@ import unnamed.ClipChangeListener;
 import unnamed.ColorBackgroundFragment;
 import unnamed.ColorPickerDialog;
 import unnamed.ConfirmDialogFragment;
-import unnamed.ContextCompat;
+import androidx.core.content.ContextCompat;
 import unnamed.CustomRatio;
 import unnamed.CustomRatioResponse;
 import unnamed.DialogButtonListener;
@@ -100,7 +100,7 @@ import unnamed.FileLoadTask;
 import unnamed.FileStorage;
 import unnamed.FileUtils3;
 import unnamed.FloatPairListener;
-import unnamed.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 import unnamed.GradientBuilder;
 import unnamed.GradientData;
 import unnamed.GradientFragment;
@@ -114,7 +114,7 @@ import unnamed.ImageLoader2;
 import unnamed.ImageOptionsFragment;
 import unnamed.ImagePickListener;
 import unnamed.ItemTouchHelper;
-import unnamed.LoadPriority;
+import com.bumptech.glide.Priority;
 import unnamed.LogCallback;
 import unnamed.LogMessage;
 import unnamed.MediaItem3;
@@ -1151,7 +1151,7 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
                             ((ImageLoader) imageLoader).loadBitmap(null, drawablePath,
                                     new ImageLoadCallback2(this, drawablePath, patternIndex),
                                     new ImageLoadErrorCallback(this),
-                                    LoadPriority.IMMEDIATE);
+                                    Priority.IMMEDIATE);
                         }
                     }
                 }
@@ -1717,7 +1717,7 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
                 try {
                     FragmentManager mFM = getSupportFragmentManager();
                     if (mFM != null && mFM.getBackStackEntryCount() > 0) {
-                        mFM.Y();
+                        mFM.popBackStack();
                     } else {
                         mFM.getBackStackEntryCount();
                     }
@@ -1726,11 +1726,11 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
                 }
                 FragmentManager mFM1 = getSupportFragmentManager();
                 if (mFM1 != null) {
-                    BackStackRecord transaction = new BackStackRecord(mFM1);
+                    FragmentTransaction transaction = mFM1.beginTransaction();
                     transaction.setCustomAnimations(R.anim.bottom_to_top_enter_anim, R.anim.bottom_to_top_exit_anim);
                     transaction.addToBackStack(fragment.getClass().getName());
-                    transaction.i(R.id.layoutFHostFragment, fragment, fragment.getClass().getName());
-                    transaction.e();
+                    transaction.replace(R.id.layoutFHostFragment, fragment, fragment.getClass().getName());
+                    transaction.commitAllowingStateLoss();
                     try {
                         RelativeLayout layout = containerLayout;
                         // The container slides in only when it is not already visible.

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import unnamed.AdLauncher;
 import unnamed.AdManager2;
-import unnamed.AdTypes;
+import unnamed.AdManager3;
 import unnamed.AudioPickerColors;
 import unnamed.AudioPickerDrawables;
 import unnamed.AudioPickerIds;
@@ -32,9 +32,9 @@ import unnamed.AudioPickerLayouts;
 import unnamed.AudioPickerStrings;
 import unnamed.AudioPickerStyles;
 import unnamed.BaseActivity;
-import unnamed.ContextColors;
+import androidx.core.content.ContextCompat;
 import unnamed.FileUtils2;
-import unnamed.FragmentTabAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 import unnamed.MusicFragment;
 import unnamed.MyDownloadsFragment;
 import unnamed.MyMusicFragment;
@@ -42,13 +42,13 @@ import unnamed.PlaybackCallback;
 import unnamed.RecordingFragment;
 import unnamed.SelectionDialog;
 import unnamed.SoundFragment;
-import unnamed.SupportFragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Tabbed audio picker. A picked or trimmed file goes back to the caller with result code 44444.
  * When ads apply, an interstitial is shown before the activity closes.
  */
-public class ObAudioPickerMainActivity extends BaseActivity implements PlaybackCallback, AdTypes.AdListener {
+public class ObAudioPickerMainActivity extends BaseActivity implements PlaybackCallback, AdManager3.AdListener {
 
     public TabPagerAdapter pagerAdapter;
     public FrameLayout bannerAdView;
@@ -182,7 +182,7 @@ public class ObAudioPickerMainActivity extends BaseActivity implements PlaybackC
         // The interstitial is preloaded here so it can be ready when the user leaves.
         if (shouldShowAds()) {
             if (AdManager2.getInstance() != null)
-                AdManager2.getInstance().loadInterstitialAd(AdTypes.AdPlacement.INSIDE_EDITOR);
+                AdManager2.getInstance().loadInterstitialAd(AdManager3.AdPlacement.INSIDE_EDITOR);
         }
 
         final View content = findViewById(android.R.id.content);
@@ -231,7 +231,7 @@ public class ObAudioPickerMainActivity extends BaseActivity implements PlaybackC
 
         int defaultToolbarTitleRes = AudioPickerStrings.obaudiopicker_toolbar_title;
         int defaultBackIconRes = AudioPickerDrawables.obaudiopicker_ic_back_white;
-        int defaultToolbarTitleColor = ContextColors.getColor(this, AudioPickerColors.obaudiopicker_color_toolbar_title);
+        int defaultToolbarTitleColor = ContextCompat.getColor(this, AudioPickerColors.obaudiopicker_color_toolbar_title);
 
         if (toolbarTitle != null) {
             // A value of 0 means unset and falls back to the library default. The title colour
@@ -447,7 +447,7 @@ public class ObAudioPickerMainActivity extends BaseActivity implements PlaybackC
             return;
         }
         if (FileUtils2.isValidContext(this)) {
-            AdManager2.getInstance().showInterstitialAd(this, this, AdTypes.AdPlacement.INSIDE_EDITOR, true);
+            AdManager2.getInstance().showInterstitialAd(this, this, AdManager3.AdPlacement.INSIDE_EDITOR, true);
         }
     }
 
@@ -459,13 +459,13 @@ public class ObAudioPickerMainActivity extends BaseActivity implements PlaybackC
     /**
      * Two parallel lists back the pages. The position in one must match the position in the other.
      */
-    public static class TabPagerAdapter extends FragmentTabAdapter {
+    public static class TabPagerAdapter extends FragmentPagerAdapter {
 
         public final ArrayList<Fragment> fragments = new ArrayList<>();
         public final ArrayList<String> titles = new ArrayList<>();
         public Fragment currentFragment;
 
-        public TabPagerAdapter(SupportFragmentManager fragmentManager) {
+        public TabPagerAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 

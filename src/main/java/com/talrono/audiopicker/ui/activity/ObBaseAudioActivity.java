@@ -21,10 +21,10 @@ import unnamed.AudioPickerLayouts;
 import unnamed.AudioTrimFragment;
 import unnamed.BaseActivity;
 import unnamed.DownloadMoreMusicFragment;
-import unnamed.FragmentTransactionCompat;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.OnlineAudioFragment;
 import unnamed.PlaybackCallback;
-import unnamed.SupportFragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Hosts a single fragment chosen by the EXTRA_FRAGMENT_SIGNUP intent extra.
@@ -124,12 +124,12 @@ public class ObBaseAudioActivity extends BaseActivity implements PlaybackCallbac
             // absent.
             fragment.setArguments(getIntent().getBundleExtra("bundle"));
             fragment.getClass().getName();
-            SupportFragmentManager fragmentManager = getSupportFragmentManager();
-            FragmentTransactionCompat transaction = new FragmentTransactionCompat(fragmentManager);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // The tag is the class name so the lookups in onActivityResult and onBackPressed can
             // find it.
-            transaction.replaceFragment(AudioPickerIds.layoutFHostFragment, fragment, fragment.getClass().getName());
-            transaction.commitTransaction();
+            transaction.replace(AudioPickerIds.layoutFHostFragment, fragment, fragment.getClass().getName());
+            transaction.commit();
         }
     }
 

@@ -22,11 +22,11 @@ import unnamed.ColorRes;
 import unnamed.ViewIds;
 import unnamed.LayoutRes2;
 import unnamed.StringResourceIds;
-import unnamed.FragmentManager;
-import unnamed.ContextColors;
+import androidx.fragment.app.FragmentManager;
+import androidx.core.content.ContextCompat;
 import unnamed.AppsFragment;
 import unnamed.FeaturedAdsFragment;
-import unnamed.BaseFragmentPagerAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 import unnamed.FontResources;
 import unnamed.AdsGamesFragment;
 import unnamed.BaseActivity;
@@ -55,7 +55,7 @@ public class ObAdsMainActivity extends BaseActivity {
         pagerAdapter = new FragmentTabAdapter(getSupportFragmentManager());
 
         // These resource defaults apply when the intent or a given extra is missing.
-        int textColor = ContextColors.getColor(ObAdsMainActivity.this, ColorRes.textColor);
+        int textColor = ContextCompat.getColor(ObAdsMainActivity.this, ColorRes.textColor);
         String titleText = getString(StringResourceIds.ob_ads_name);
         int fontResId = 0;
 
@@ -184,7 +184,7 @@ public class ObAdsMainActivity extends BaseActivity {
     /**
      * fragments and titles are parallel lists: entry i is page i and its tab label.
      */
-    public class FragmentTabAdapter extends BaseFragmentPagerAdapter {
+    public class FragmentTabAdapter extends FragmentPagerAdapter {
         public final ArrayList<Fragment> fragments = new ArrayList<>();
         public final ArrayList<String> titles = new ArrayList<>();
         public Fragment currentFragment;

@@ -61,7 +61,7 @@ import unnamed.LayoutRes;
 import unnamed.PermissionUtils;
 import unnamed.StockVideo;
 import unnamed.StringRes;
-import unnamed.StringUtils;
+import unnamed.Helpers;
 import unnamed.StyleRes;
 import unnamed.TagAdapter;
 import unnamed.TagClickListener;
@@ -304,7 +304,7 @@ public class ObStockVidPreviewPortraitActivity extends BaseActivity implements V
 
     public final void checkPermissionAndDownload() {
         if (PermissionUtils.isValidActivity(this)) {
-            List<String> permissions = StringUtils.singletonList(Manifest.permission.READ_EXTERNAL_STORAGE);
+            List<String> permissions = Helpers.singletonList(Manifest.permission.READ_EXTERNAL_STORAGE);
             // READ is always requested. WRITE is added only below API 29, so the list from
             // singletonList must accept add there.
             if (Build.VERSION.SDK_INT < 29) {

@@ -12,8 +12,8 @@ import com.ui.activity.LandScapEditorActivity;
 
 import unnamed.BaseActivity;
 import unnamed.StickerFragment;
-import unnamed.fd;
-import unnamed.pc;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Hosts a StickerFragment and hands a picked image path back as a landscape editor result.
@@ -30,12 +30,12 @@ public class StickerActivityLandscape  extends BaseActivity{
     Fragment fragment = new StickerFragment();
 
     fragment.setArguments(_bundle);
-    fd fragmentManager = getSupportFragmentManager();
-    pc tx = new pc(fragmentManager);
+    FragmentManager fragmentManager = getSupportFragmentManager();
+    FragmentTransaction tx = fragmentManager.beginTransaction();
     // onActivityResult uses this same class-name tag to reach the fragment.
-    tx.i(R.id.layoutFHostFragment, fragment,fragment.getClass().getName());
+    tx.replace(R.id.layoutFHostFragment, fragment,fragment.getClass().getName());
 
-    tx.d();
+    tx.commit();
   }
 
   @Override
@@ -60,7 +60,7 @@ public class StickerActivityLandscape  extends BaseActivity{
       default:
         StickerFragment fragment =
             (StickerFragment)
-                getSupportFragmentManager().I(StickerFragment.class.getName());
+                getSupportFragmentManager().findFragmentByTag(StickerFragment.class.getName());
         // With no fragment under that tag the result is dropped; the masked code is forwarded, not
         // the raw one.
         if (fragment != null) {

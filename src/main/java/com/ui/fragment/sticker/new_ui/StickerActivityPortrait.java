@@ -13,8 +13,8 @@ import com.ui.activity.LandScapEditorActivity;
 
 import unnamed.BaseActivity;
 import unnamed.StickerFragment;
-import unnamed.fd;
-import unnamed.pc;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Hosts a StickerFragment and returns a picked image path, routed to the portrait or landscape
@@ -32,11 +32,11 @@ public class StickerActivityPortrait extends BaseActivity {
     Fragment fragment = new StickerFragment();
 
     fragment.setArguments(_bundle);
-    fd fragmentManager = getSupportFragmentManager();
-    pc tx = new pc(fragmentManager);
-    tx.i(R.id.layoutFHostFragment, fragment,fragment.getClass().getName());
+    FragmentManager fragmentManager = getSupportFragmentManager();
+    FragmentTransaction tx = fragmentManager.beginTransaction();
+    tx.replace(R.id.layoutFHostFragment, fragment,fragment.getClass().getName());
 
-    tx.d();
+    tx.commit();
   }
 
   @Override
@@ -73,7 +73,7 @@ public class StickerActivityPortrait extends BaseActivity {
       default:
         StickerFragment fragment =
             (StickerFragment)
-                getSupportFragmentManager().I(StickerFragment.class.getName());
+                getSupportFragmentManager().findFragmentByTag(StickerFragment.class.getName());
         // With no fragment under the class-name tag the masked code is not delivered.
         if (fragment != null) {
           fragment.onActivityResult(req, resultCode, data);

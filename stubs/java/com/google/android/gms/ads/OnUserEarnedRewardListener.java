@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the Google Mobile Ads SDK (AdMob), which is not served: only the members the app
+ * calls. Ads never load; load callbacks report "no fill" on the main thread.
+ */
+package com.google.android.gms.ads;
+
+import com.google.android.gms.ads.rewarded.RewardItem;
+
+/** Stand-in for com.google.android.gms.ads.OnUserEarnedRewardListener. */
+public interface OnUserEarnedRewardListener {
+    void onUserEarnedReward(RewardItem rewardItem);
+}
