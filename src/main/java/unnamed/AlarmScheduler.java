@@ -53,7 +53,7 @@ public class AlarmScheduler {
      */
     public void scheduleCalendarAlarm(Calendar calendar, int requestCode) {
 
-        StringBuilderUtil.newBuilder("New Scheduled Calendar : ").append(calendar.getTime()).toString();
+        Helpers.newBuilder("New Scheduled Calendar : ").append(calendar.getTime()).toString();
 
         Intent myIntent1 = new Intent(context, AlarmReceiver.class);
         myIntent1.putExtra("code", requestCode);
@@ -82,7 +82,7 @@ public class AlarmScheduler {
         long datetime = Calendar.getInstance().getTimeInMillis();
 
         if (calendar.getTimeInMillis() < datetime) {
-            StringBuilderUtil.newBuilder("Date Before :").append(calendar.getTime()).toString();
+            Helpers.newBuilder("Date Before :").append(calendar.getTime()).toString();
             calendar.add(Calendar.DATE, 3);
             String dateAfter = "Date After :" + calendar.getTime();
 
@@ -169,7 +169,7 @@ public class AlarmScheduler {
 
     public void scheduleAlarmRolledOneDay(Calendar calendar, int requestCode) {
 
-        StringBuilderUtil.newBuilder("New Scheduled Calendar : ").append(calendar.getTime()).toString();
+        Helpers.newBuilder("New Scheduled Calendar : ").append(calendar.getTime()).toString();
 
         Intent myIntent1 = new Intent(context, AlarmReceiver.class);
         myIntent1.putExtra("code", requestCode);
@@ -210,7 +210,7 @@ public class AlarmScheduler {
         Calendar Cal3Day = Calendar.getInstance();
         Cal3Day.setTime(datetime);
 
-        StringBuilderUtil.newBuilder("New Scheduled Calendar : ").append(Cal3Day.getTime()).toString();
+        Helpers.newBuilder("New Scheduled Calendar : ").append(Cal3Day.getTime()).toString();
 
         Intent myIntent1 = new Intent(context, AlarmReceiver.class);
         myIntent1.putExtra("code", reqCode);

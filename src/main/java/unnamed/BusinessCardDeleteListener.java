@@ -27,7 +27,7 @@ public class BusinessCardDeleteListener implements DialogClickListener {
             context.getApplicationContext();
             VideoItem videoItem = this.item;
             // Removes the database row with this item's id, then its video file.
-            contentResolver.delete(BusinessCardContentProvider.CONTENT_URI, Helpers.newBuilder("id = ").append(videoItem.getId()).toString(), null);
+            contentResolver.delete(BusinessCardContentProvider.g, Helpers.newBuilder("id = ").append(videoItem.getId()).toString(), null);
             FileUtils2.deleteFile(videoItem.getVideoPath());
             // Both lists are cut at the same index, so they must stay aligned. The position is the
             // one fixed when this listener was made.

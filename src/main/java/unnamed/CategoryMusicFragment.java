@@ -360,7 +360,7 @@ public class CategoryMusicFragment extends BaseFragment4 implements LoadMoreList
             String audioByCatalogMethod = ApiConfig.audioByCatalogMethod;
             String sessionToken = PrefsManager.getInstance().getSessionToken();
             if (sessionToken == null || sessionToken.length() == 0) {
-                BaseFragmentActivity baseFragmentActivity = this.baseActivity;
+                BaseFragmentActivity baseFragmentActivity = (BaseFragmentActivity) this.baseActivity;
                 if (AppUtils.isContextAlive(baseFragmentActivity) && isAdded()) {
                     Toast.makeText(baseFragmentActivity, "Session Expired", 1).show();
                     return;

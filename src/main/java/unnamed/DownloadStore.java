@@ -103,4 +103,37 @@ public class DownloadStore {
         contentResolver.update(uri, contentValues, "sample_id =?", new String[]{String.valueOf(i2)});
         this.contentResolver.notifyChange(BusinessCardContentProvider.b, null);
     }
+
+    // Free samples are the downloaded samples: callers know these calls under several names.
+
+    public ArrayList<Integer> getAllIds() {
+        return getSampleIds();
+    }
+
+    public ArrayList<Integer> getAllSampleIds() {
+        return getSampleIds();
+    }
+
+    public ArrayList<Integer> getFreeSampleIds() {
+        return getSampleIds();
+    }
+
+    /**
+     * The stored samples; its size is what the free-user limit counts.
+     */
+    public ArrayList<Integer> getItems() {
+        return getSampleIds();
+    }
+
+    public void addFreeSample(DesignData designData) {
+        insertSample(designData);
+    }
+
+    public void updateFreeSample(int sampleId) {
+        updateSampleTime(sampleId);
+    }
+
+    public void updateSample(int sampleId) {
+        updateSampleTime(sampleId);
+    }
 }

@@ -91,7 +91,7 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
     public TextView titleText2;
     public ImageView backgroundImage;
     public ImageView previewImage2;
-    public EditState editState = new EditState();
+    public DesignData editState = new DesignData();
     public int editMode = 1;
     public int toolMode = 1;
     public int editMode2 = 1;
@@ -239,7 +239,7 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
                 int action = event.getAction();
                 if (action == 0) {
                     try {
-                        EditState state = editState;
+                        DesignData state = editState;
                         // The sample shows only for a non-null, non-empty sample image. Otherwise
                         // the touch is still consumed with nothing shown.
                         if (state != null && state.getSampleImg() != null && editState.getSampleImg().length() > 0) {
@@ -553,7 +553,7 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
      */
     @Override
     public void stopEditing() {
-        EditState state = editState;
+        DesignData state = editState;
         if (state == null || state.getFrameJson() == null || editState.getFrameJson().getFrameImage() == null || editState.getFrameJson().getFrameImage().isEmpty()) {
             editMode2 = 2;
             editMode = 2;

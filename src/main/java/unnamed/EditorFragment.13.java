@@ -405,7 +405,7 @@ public class EditorFragment extends BaseFragment2
                                     item.getImageStickerJson().size() > 0) {
                                 // Only the first entry with a matching id is changed; a change
                                 // whose id matches no entry is dropped without notice.
-                                for (ImageStickerJson cTs : item.getImageStickerJson()) {
+                                for (ImageSticker cTs : item.getImageStickerJson()) {
                                     if (cTs != null &&
                                             cTs.getId() != null &&
                                             designData.getChangedImageStickerJson() != null &&
@@ -420,7 +420,7 @@ public class EditorFragment extends BaseFragment2
                         case 2: {
                             if (item.getImageStickerJson() != null &&
                                     item.getImageStickerJson().size() > 0) {
-                                for (ImageStickerJson cTs : item.getImageStickerJson()) {
+                                for (ImageSticker cTs : item.getImageStickerJson()) {
                                     if (cTs != null &&
                                             cTs.getId() != null &&
                                             designData.getChangedImageStickerJson() != null &&
@@ -439,7 +439,7 @@ public class EditorFragment extends BaseFragment2
                         case 3:
                             if (item.getImageStickerJson() != null &&
                                     item.getImageStickerJson().size() > 0) {
-                                for (ImageStickerJson cTs : item.getImageStickerJson()) {
+                                for (ImageSticker cTs : item.getImageStickerJson()) {
                                     if (cTs != null &&
                                             cTs.getId() != null &&
                                             designData.getChangedImageStickerJson() != null &&

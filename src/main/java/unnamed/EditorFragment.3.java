@@ -562,7 +562,7 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
             // -1 means this design has no stored row yet. A stored id whose row has since gone is
             // replaced by the id of a newly inserted row.
             if (this.reEditId != -1) {
-                boolean exists = this.audioController.exists(BusinessCardContentProvider.CONTENT_URI, null, "id", this.reEditId);
+                boolean exists = this.audioController.exists(BusinessCardContentProvider.RE_EDIT_CONTENT_URI, null, "id", this.reEditId);
                 if (exists) {
                     if (this.contentProviderHelper != null) {
                         this.contentProviderHelper.updateDesign(getGson().toJson(cardDesignData), this.reEditId);

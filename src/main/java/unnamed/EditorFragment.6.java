@@ -57,11 +57,11 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
     public ImageView backgroundImage;
     public ImageView previewImage2;
     public ImageView borderImage;
-    public EditState clipboardItem = new EditState();
+    public DesignData clipboardItem = new DesignData();
     public boolean autoPlay = true;
     public String audioPath2 = "";
     public boolean hasChanges2 = false;
-    public EditState canvasView = new EditState();
+    public DesignData canvasView = new DesignData();
     public String assetBasePath = "file:///android_asset/";
     public boolean hasChanges = false;
     public boolean isResumed = true;
@@ -91,7 +91,7 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
      * snapshot and save at the end. Any other Throwable is reported through showError, and the
      * method still snapshots, refreshes and saves.
      */
-    public final void applyJson(EditState imageData) {
+    public final void applyJson(DesignData imageData) {
         new Gson().toJson(imageData);
         if (imageData != null) {
             try {

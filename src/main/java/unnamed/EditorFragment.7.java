@@ -52,7 +52,7 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
     public ImageView btnPro;
     public TextView headerText;
     public ImageView backgroundImageView;
-    public EditState canvasView = new EditState();
+    public DesignData canvasView = new DesignData();
     public boolean isLockTrue = false;
     public String backgroundVideoPath = "";
     public int reEditId = -1;
@@ -363,8 +363,8 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
 
     }
 
-    public final EditState getNewMasterJson(EditState designJson) {
-        EditState copy;
+    public final DesignData getNewMasterJson(DesignData designJson) {
+        DesignData copy;
         try {
             // Returns null when cloning fails, so callers must handle a null copy.
             copy = designJson.clone();

@@ -43,6 +43,13 @@ public class FileUtils3 {
         return toFile(path);
     }
 
+    /** The text after the last dot of the file name, without the dot; "" when there is none. */
+    public static String getFileExtension(String path) {
+        String name = toFile(path).getName();
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? "" : name.substring(dot + 1);
+    }
+
     public static boolean fileExists(String path) {
         return path != null && !path.isEmpty() && toFile(path).exists();
     }

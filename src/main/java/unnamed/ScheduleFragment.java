@@ -1038,7 +1038,7 @@ public class ScheduleFragment extends BaseFragment2
     }
 
     //Checks the scheduled post on facebook
-    public static void verifyFacebookPost(ScheduleFragment owner, String postId, ProfileDetail detail, String mScheduleId, int index, PermissionRequester permissionRequester) {
+    public static void verifyFacebookPost(ScheduleFragment owner, String postId, ProfileDetail detail, String mScheduleId, int index, AlarmScheduler permissionRequester) {
         // A null token means no Facebook login is present, so the user is told and the progress
         // bar is hidden instead of calling the Graph API.
         AccessToken accessToken = owner.buildAccessToken(detail.getAccessToken());

@@ -77,7 +77,7 @@ public class SchedulePostDialogListener implements DialogClickListener {
                                 int result = store.deleteByIds(postId);
                                 owner.hideDefaultProgressBar();
                                 if (result != -1) {
-                                    alarmScheduler.cancelAlarm(Long.valueOf(postId));
+                                    alarmScheduler.scheduleSocialNotification(Long.valueOf(postId));
                                 }
 
                                 // remove the deleted item from the list
@@ -122,7 +122,7 @@ public class SchedulePostDialogListener implements DialogClickListener {
                             int result = store.deleteByIds(postId);
                             owner.hideDefaultProgressBar();
                             if (result != -1) {
-                                alarmScheduler.cancelAlarm(Long.valueOf(postId));
+                                alarmScheduler.scheduleSocialNotification(Long.valueOf(postId));
                             }
 
                             // remove the deleted item from the list
@@ -153,7 +153,7 @@ public class SchedulePostDialogListener implements DialogClickListener {
                 int result = store.deleteByIds(postId);
                 owner.hideDefaultProgressBar();
                 if (result != -1) {
-                    alarmScheduler.cancelAlarm(Long.valueOf(postId));
+                    alarmScheduler.scheduleSocialNotification(Long.valueOf(postId));
                 }
                 // remove the deleted item from the list
                 if (owner.scheduleItems != null) {

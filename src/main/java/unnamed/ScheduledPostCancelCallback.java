@@ -35,13 +35,13 @@ public class ScheduledPostCancelCallback implements GraphRequest.Callback {
         if (response.getError()==null) {
             activity.batchOffset++;
             String TAG=" ScheduledActivity onCompleted: response: "+response;
-            AccessToken token = activity.buildPageAccessToken(account.getAccessToken());
+            AccessToken token = activity.buildAccessToken(account.getAccessToken());
             String tokenMessage = "cancelSchedule:PageAT " + token;
             String profileMessage = "cancelSchedule: profileDetail " + account.getAccountsID();
             // Without a page token no delete request is sent. The user sees a message and the
             // progress bar is hidden.
             if (token == null) {
-                activity.showMessage("Something went wrong, Please try again !");
+                activity.showSnackbar("Something went wrong, Please try again !");
                 activity.hideDefaultProgressBar();
             } else {
                 // Graph API post ids are prefixed with the page id
@@ -67,7 +67,7 @@ public class ScheduledPostCancelCallback implements GraphRequest.Callback {
                         // Delete the stored schedule by its id
                         if(activity.scheduleStore.deleteByIds(scheduleId)!=-1){
                             // Cancel the scheduler
-                            listener.cancel(Long.valueOf(scheduleId));
+                            listener.scheduleSocialNotification(Long.valueOf(scheduleId));
                         }
                         if (activity.scheduleItems !=null)
                         {
@@ -81,7 +81,7 @@ public class ScheduledPostCancelCallback implements GraphRequest.Callback {
                 }
             }else{
                 int currentBatchLimit=activity.batchLimit;
-                String failedMessage = "onCompleted:failedFbPageID " + activity.failedFbPageId;
+                String failedMessage = "onCompleted:failedFbPageID " + activity.failedFacebookPageIds;
             }
         }
     }

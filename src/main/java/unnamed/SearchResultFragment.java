@@ -844,7 +844,7 @@ public class SearchResultFragment extends BaseFragment4 implements LoadMoreListe
             return;
         }
 
-        if (databaseUtils.exists(BusinessCardContentProvider.CONTENT_URI, null, "id", (long) selectedJsonListObj.getJsonId())) {
+        if (databaseUtils.exists(BusinessCardContentProvider.b, null, "sample_id", (long) selectedJsonListObj.getJsonId())) {
             purchaseDAO.updateSampleTime(selectedJsonListObj.getJsonId());
         } else {
             purchaseDAO.insertSample(selectedJsonListObj);

@@ -174,7 +174,7 @@ public class VideoEditorFragment extends BaseFragment2
                                 // switches to the new id. Every later save then updates that row
                                 // instead of inserting again.
                                 if (reEditId != -1) {
-                                    if (audioController.recordExists(BusinessCardContentProvider.CONTENT_URI, null, "id", (long) reEditId)) {
+                                    if (audioController.recordExists(BusinessCardContentProvider.RE_EDIT_CONTENT_URI, null, "id", (long) reEditId)) {
                                         if (contentProviderHelper != null)
                                             contentProviderHelper.update(getGson().toJson(design), reEditId);
                                     } else {

@@ -238,7 +238,7 @@ public class VideoToolsFragment extends BaseFragment2 implements View.OnClickLis
     }
 
     public static BaseFragmentActivity baseActivityOf(VideoToolsFragment fragment) {
-        return fragment.baseActivity;
+        return (BaseFragmentActivity) fragment.baseActivity;
     }
 
     /**

@@ -17,9 +17,9 @@ import com.socialmediavideoadsmaker.R;
 import com.ui.activity.NEWBusinessCardMainActivity;
 
 import unnamed.AppUtils;
-import unnamed.BigTextStyle;
+import androidx.core.app.NotificationCompat.BigTextStyle;
 import androidx.core.content.ContextCompat;
-import unnamed.NotificationUtils;
+import androidx.core.app.NotificationCompat;
 import unnamed.Helpers;
 
 /**
@@ -60,32 +60,29 @@ public class OBFirebaseMessagingService extends FirebaseMessagingService {
                 //pass the channel to the notification service
                 notificationManager.createNotificationChannel(notificationChannel);
             }
-            NotificationUtils mBuilder = new NotificationUtils(this, channelId);
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, channelId);
             mBuilder.setContentTitle(title);
             mBuilder.setContentText(body);
 
             BigTextStyle bigText = new BigTextStyle();
-            bigText.setBigText(body);
+            bigText.bigText(body);
             // Attach the style only if it is not already set, and link it back to the builder
-            if (mBuilder.style != bigText) {
-                mBuilder.style = bigText;
-                bigText.setBuilder(mBuilder);
-            }
+            mBuilder.setStyle(bigText);
 
-            mBuilder.notification.icon = R.drawable.ic_notification;
-            mBuilder.color = ContextCompat.getColor(OBFirebaseMessagingService.this, R.color.colorPrimary);
-            mBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+            mBuilder.setSmallIcon(R.drawable.ic_notification);
+            mBuilder.setColor(ContextCompat.getColor(OBFirebaseMessagingService.this, R.color.colorPrimary));
+            mBuilder.setAutoCancel(true);
 
             // Waits 1000 ms, then vibrates 1000 ms. From Android O the channel controls vibration
             // instead.
             long[] pattern = {1000, 1000};
             //Set the vibration pattern for devices with lower android versions
-            mBuilder.notification.vibrate = pattern;
+            mBuilder.setVibrate(pattern);
 
             mBuilder.setSound(Settings.System.DEFAULT_NOTIFICATION_URI);
             // Applies only below Android O; newer versions use the channel's importance.
-            mBuilder.priority = Notification.PRIORITY_HIGH;
-            mBuilder.contentIntent = pIntent;
+            mBuilder.setPriority(Notification.PRIORITY_HIGH);
+            mBuilder.setContentIntent(pIntent);
 
             //Assume this bitmap is loaded previously
             Bitmap icon = largeIcon;

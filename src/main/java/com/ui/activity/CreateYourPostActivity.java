@@ -120,7 +120,7 @@ import unnamed.MediaPreviewAdapter;
 import unnamed.PagePostData;
 import unnamed.PanelCallback;
 import unnamed.ParcelableItem;
-import unnamed.PermissionRequester;
+import unnamed.AlarmScheduler;
 import unnamed.PhotoPostCallback;
 import unnamed.PickedMedia;
 import unnamed.PostNowListener;
@@ -1113,7 +1113,7 @@ public class CreateYourPostActivity extends BaseActivity implements View.OnClick
      */
     public final void showNotificationAndFinish(int insertId, String time) {
         if (insertId != -1) {
-            new PermissionRequester(CreateYourPostActivity.this).setAlarm(insertId, time);
+            new AlarmScheduler(CreateYourPostActivity.this).scheduleAtDateTime(insertId, time);
             if (isFromNotification) {
                 finish();
             } else {

@@ -648,7 +648,7 @@ public class NEWBusinessCardMainActivity extends BaseActivity
                             && sampleListFragment.selectedSample != null
                             && sampleListFragment.selectedSample.getJsonId() != null
                             && sampleListFragment.downloadedIds != null) {
-                        if (sampleListFragment.categoryStore.exists(BusinessCardContentProvider.SAMPLE_CONTENT_URI, null, "id", (long) sampleListFragment.selectedSample.getJsonId().intValue())) {
+                        if (sampleListFragment.categoryStore.exists(BusinessCardContentProvider.SAMPLE_CONTENT_URI, null, "sample_id", (long) sampleListFragment.selectedSample.getJsonId().intValue())) {
                             sampleListFragment.downloadStore.updateSample(sampleListFragment.selectedSample.getJsonId());
                         } else {
                             sampleListFragment.downloadStore.insertSample(sampleListFragment.selectedSample);

@@ -33,7 +33,7 @@ import unnamed.DateUtils2;
 import unnamed.ImageLoader;
 import unnamed.ImageLoader2;
 import unnamed.LogoLoadCallback;
-import unnamed.PermissionRequester;
+import unnamed.AlarmScheduler;
 import unnamed.PrefsManager;
 
 /**
@@ -86,8 +86,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
         ProgressBar horizontalPbr = findViewById(R.id.horizontal_progress);
         TextView version = findViewById(R.id.appVersion);
-        PermissionRequester permissionRequester = new PermissionRequester(this);
-        permissionRequester.requestPermissions(333);
+        AlarmScheduler permissionRequester = new AlarmScheduler(this);
+        permissionRequester.scheduleAlarm(333);
         PrefsManager prefsManager = PrefsManager.getInstance();
         // Stores today's date under "app_use_date" on every launch. commit() writes synchronously
         // on the main thread.

@@ -306,7 +306,7 @@ public class DailySuggestionResultFragment extends BaseFragment4 implements Load
         if (purchaseDAO != null && databaseUtils != null && selectedJsonListObj != null && selectedJsonListObj.getJsonId() != null) {
             // The free-sample row is keyed by json id: an existing row is updated, and a missing
             // one is inserted.
-            if (databaseUtils.exists(BusinessCardContentProvider.CONTENT_URI_FREE_SAMPLE, null, "id", (long) selectedJsonListObj.getJsonId().intValue())) {
+            if (databaseUtils.exists(BusinessCardContentProvider.CONTENT_URI_FREE_SAMPLE, null, "sample_id", (long) selectedJsonListObj.getJsonId().intValue())) {
 
                 purchaseDAO.updateFreeSample(selectedJsonListObj.getJsonId());
             } else {

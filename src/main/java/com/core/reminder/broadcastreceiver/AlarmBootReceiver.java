@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import java.util.ArrayList;
 
-import unnamed.PermissionRequester;
+import unnamed.AlarmScheduler;
 import unnamed.PrefsManager;
 import unnamed.ProfileDetail;
 import unnamed.ScheduleRepository;
@@ -22,9 +22,9 @@ public class AlarmBootReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Every other broadcast action is ignored.
         if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
-            PermissionRequester permissionRequester = new PermissionRequester(context);
+            AlarmScheduler permissionRequester = new AlarmScheduler(context);
             if (PrefsManager.getInstance().getThreeDayFlag()) {
-                permissionRequester.requestPermission(333);
+                permissionRequester.scheduleAlarm(333);
             }
             reminderDb = new ScheduleRepository(context);
             if (reminderDb != null) {
@@ -34,7 +34,7 @@ public class AlarmBootReceiver extends BroadcastReceiver {
                         r.toString();
                         // Each key ID must parse as an int; a non-numeric one throws and leaves
                         // later reminders unscheduled.
-                        permissionRequester.scheduleAlarm(Integer.parseInt(r.getKeyID()), r.getDateAndTime());
+                        permissionRequester.scheduleAtDateTime(Integer.parseInt(r.getKeyID()), r.getDateAndTime());
                     }
                 }
             }

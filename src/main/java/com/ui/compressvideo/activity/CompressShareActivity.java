@@ -397,7 +397,7 @@ public class CompressShareActivity extends BaseActivity implements View.OnClickL
                         // id is updated only if its row still exists.
                         if (databaseHelper != null && mediaHelper != null) {
                             if (savedVideoId != -1) {
-                                if (databaseHelper.exists(BusinessCardContentProvider.CONTENT_URI, null, "id", (long) savedVideoId)) {
+                                if (databaseHelper.exists(BusinessCardContentProvider.g, null, "id", (long) savedVideoId)) {
                                     mediaHelper.update(videoInfo, savedVideoId);
                                 }
                             } else {
