@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -64,7 +65,7 @@ import org.json.JSONObject;
 
 public class AddAccountFragment extends BaseFragment4 implements View.OnClickListener, ItemClickListener3,
         AdManager3.AdListener {
-    AlertDialog2 dialog;
+    AlertDialog dialog;
     Activity activity;
     /**
      * Stored accounts shown in the main list. The adapter holds this exact instance.
@@ -121,7 +122,7 @@ public class AddAccountFragment extends BaseFragment4 implements View.OnClickLis
                 RecyclerView listAccount = (RecyclerView) customDialoglayout.findViewById(R.id.listAccount);
                 TextView btnCancel = (TextView) customDialoglayout.findViewById(R.id.btnCancel);
                 TextView btnOk = (TextView) customDialoglayout.findViewById(R.id.btnOk);
-                AlertDialog2.Builder dialogBuilder = new AlertDialog2.Builder(activity);
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
                 dialogBuilder.setView(customDialoglayout);
                 dialog = dialogBuilder.create();
                 dialog.show();
@@ -162,7 +163,7 @@ public class AddAccountFragment extends BaseFragment4 implements View.OnClickLis
             checkInstaStatus.listener = facebookDialogListener;
 
             if (AppUtils.isContextAlive(activity)) {
-                Dialog dialogAddAccount = checkInstaStatus.show(activity);
+                Dialog dialogAddAccount = checkInstaStatus.createDialog(activity);
                 if (dialogAddAccount != null) {
                     dialogAddAccount.show();
                 }
@@ -200,7 +201,7 @@ public class AddAccountFragment extends BaseFragment4 implements View.OnClickLis
                 RecyclerView listAccount = (RecyclerView) customDialoglayout.findViewById(R.id.listAccount);
                 TextView btnCancel = (TextView) customDialoglayout.findViewById(R.id.btnCancel);
                 TextView btnOk = (TextView) customDialoglayout.findViewById(R.id.btnOk);
-                AlertDialog2.Builder dialogBuilder = new AlertDialog2.Builder(activity);
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
                 dialogBuilder.setView(customDialoglayout);
                 dialog = dialogBuilder.create();
                 dialog.show();
@@ -234,7 +235,7 @@ public class AddAccountFragment extends BaseFragment4 implements View.OnClickLis
         View customDialoglayout = LayoutInflater.from(activity).inflate(R.layout.dialog_setup_business_profile, null);
         Button btnOpenInstagram = (Button) customDialoglayout.findViewById(R.id.btnOpenInstagram);
         Button btnContinueShare = (Button) customDialoglayout.findViewById(R.id.btnContinueShare);
-        AlertDialog2.Builder dialogBuilder = new AlertDialog2.Builder(activity);
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
         dialogBuilder.setView(customDialoglayout);
         dialog = dialogBuilder.create();
         if (dialog.getWindow() != null) {
@@ -397,7 +398,7 @@ public class AddAccountFragment extends BaseFragment4 implements View.OnClickLis
                 }
             };
             if (AppUtils.isContextAlive(activity)) {
-                Dialog genericDialog = deleteDialog.show(activity);
+                Dialog genericDialog = deleteDialog.createDialog(activity);
                 if (genericDialog != null) {
                     genericDialog.show();
                 }
@@ -1000,7 +1001,7 @@ public class AddAccountFragment extends BaseFragment4 implements View.OnClickLis
                 RecyclerView listAccount = (RecyclerView) customDialoglayout.findViewById(R.id.listAccount);
                 TextView btnCancel = (TextView) customDialoglayout.findViewById(R.id.btnCancel);
                 TextView btnOk = (TextView) customDialoglayout.findViewById(R.id.btnOk);
-                AlertDialog2.Builder dialogBuilder = new AlertDialog2.Builder(activity);
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(activity);
                 dialogBuilder.setView(customDialoglayout);
                 dialog = dialogBuilder.create();
                 if (AppUtils.isContextAlive(activity)) {
@@ -1058,7 +1059,7 @@ public class AddAccountFragment extends BaseFragment4 implements View.OnClickLis
     public void showVerifyAccount() {
 
         try {
-            ConfirmDialogFragment deleteDialog = ConfirmDialogFragment.newInstanceWithNeutral(getString(R.string.verify_account), getString(R.string.account_content), getString(R.string.yes), getString(R.string.no), getString(R.string.cancel));
+            ConfirmDialogFragment deleteDialog = ConfirmDialogFragment.newInstance(getString(R.string.verify_account), getString(R.string.account_content), getString(R.string.yes), getString(R.string.no), getString(R.string.cancel));
             deleteDialog.listener = new DialogButtonListener() {
                 @Override
                 public void onDialogClick(DialogInterface dialog, int which, Object from) {
@@ -1072,7 +1073,7 @@ public class AddAccountFragment extends BaseFragment4 implements View.OnClickLis
                 }
             };
             if (AppUtils.isContextAlive(activity)) {
-                Dialog genericDialog = deleteDialog.show(activity);
+                Dialog genericDialog = deleteDialog.createDialog(activity);
                 if (genericDialog != null) {
                     genericDialog.show();
                 }

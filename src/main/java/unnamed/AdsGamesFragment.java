@@ -149,7 +149,7 @@ public class AdsGamesFragment extends BaseAdsFragment {
         }
 
         if (firstFiveAdapter != null) {
-            firstFiveAdapter.listener = null;
+            firstFiveAdapter.clickListener = null;
             firstFiveAdapter = null;
         }
 
@@ -158,7 +158,7 @@ public class AdsGamesFragment extends BaseAdsFragment {
         }
 
         if (otherItemsAdapter != null) {
-            otherItemsAdapter.listener = null;
+            otherItemsAdapter.clickListener = null;
             otherItemsAdapter = null;
         }
 
@@ -247,13 +247,13 @@ public class AdsGamesFragment extends BaseAdsFragment {
             if((firstFiveList != null) && (middleItems != null)) {
                 firstFiveAdapter = new FeaturedAdapter(activity, new ImageLoader(activity), middleItems);
                 firstFiveList.setAdapter(firstFiveAdapter);
-                firstFiveAdapter.listener = new FirstFiveListener(this);
+                firstFiveAdapter.clickListener = new FirstFiveListener(this);
             }
 
             if((otherItemsList != null) && (otherItems != null)) {
                 otherItemsAdapter = new NewAppAdapter(activity, new ImageLoader(activity), otherItems);
                 otherItemsList.setAdapter(otherItemsAdapter);
-                otherItemsAdapter.listener = new OtherItemsListener(this);
+                otherItemsAdapter.clickListener = new OtherItemsListener(this);
             }
         }
 

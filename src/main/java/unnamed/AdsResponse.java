@@ -37,6 +37,10 @@ public class AdsResponse extends BaseResponse {
             return result;
         }
 
+        public ArrayList<AppDetails> getAdsList() {
+            return appAds;
+        }
+
     }
 
 }

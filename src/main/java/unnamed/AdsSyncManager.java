@@ -44,7 +44,7 @@ public class AdsSyncManager {
      * Does nothing offline. Content type 2 uses the GIF banner and any other type uses the
      * compressed image. A null URL leaves the banner empty, so no banner is loaded.
      */
-    public void cacheAdImages(AppDetails row) {
+    public void syncAd(AppDetails row) {
         if (imageLoader == null) {
             imageLoader = new ImageLoader(context);
         }
@@ -135,7 +135,7 @@ public class AdsSyncManager {
      * Sends the ids of stored ads, oldest update first, together with the last sync time. The
      * reply lists ids to delete and links to update or insert.
      */
-    public void syncAds() {
+    public void syncAll() {
         if (this.adsDatabase == null)
             return;
         AdsSyncRequest adsSyncRequest = new AdsSyncRequest();
@@ -222,7 +222,7 @@ public class AdsSyncManager {
                                             values.put("adv_banner_gif_image", row.getFeatureGraphicGif());
                                             values.put("adv_logo_image", row.getAppLogoThumbnailImg());
                                             values.put("adv_is_content_type", row.getContentType());
-                                            // Only the stored row's flags are reset. cacheAdImages
+                                            // Only the stored row's flags are reset. syncAd
                                             // below checks the flags on the server's row object.
                                             values.put("adv_is_banner_cache", "0");
                                             values.put("adv_is_logo_cache", "0");
@@ -249,7 +249,7 @@ public class AdsSyncManager {
                                         }
                                     }
                                     // Runs for both updated and inserted ads.
-                                    cacheAdImages(row);
+                                    syncAd(row);
                                 }
                             }
                         }
@@ -272,7 +272,7 @@ public class AdsSyncManager {
                                 PrefsManager3 prefs = PrefsManager3.getInstance();
                                 prefs.editor.putString("session_token", sessionToken);
                                 prefs.editor.commit();
-                                syncAds();
+                                syncAll();
                                 return;
                             }
                             return;

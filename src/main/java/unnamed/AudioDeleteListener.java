@@ -22,7 +22,7 @@ public class AudioDeleteListener implements DialogButtonListener {
     }
 
     @Override // unnamed.DialogButtonListener
-    public void onClick(DialogInterface dialogInterface, int which, Object item) {
+    public void onDialogClick(DialogInterface dialogInterface, int which, Object item) {
         // -1 is DialogInterface.BUTTON_POSITIVE. Any other button leaves everything as it is.
         if (which == -1) {
             Context context = this.adapter.activity;

@@ -40,7 +40,7 @@ public class AudioDownloadListener implements AccountActionListener2 {
                 String finalFileName = fragment.buildFileName(musicList2.getAudioFile(), musicList2.getTitle(), fragment.categoryName);
                 // Path is the audio directory, a separator and the built file name, then
                 // normalized.
-                trimmedFilePath = FileUtils2.normalizePath(Helpers.newBuilder(trimmedFilePath).append(File.separator).append(finalFileName).toString());
+                trimmedFilePath = FileUtils3.normalizePath(Helpers.newBuilder(trimmedFilePath).append(File.separator).append(finalFileName).toString());
                 CategoryMusicFragment.showAudioTrimmer(fragment, trimmedFilePath, musicList2.getTitle(), musicList2.getDuration());
             }
         }
@@ -74,7 +74,7 @@ public class AudioDownloadListener implements AccountActionListener2 {
     public void onItemExport(int position, String filePath, String fileTitle, boolean isRenamed, String categoryName, CreditNote2 creditNote, MusicList2 musicList) {
         if (this.allowAction) {
             this.allowAction = false;
-            FileUtils2.formatTime(categoryName);
+            FileUtils3.formatTime(categoryName);
             // The new dialog is stored on the fragment even when the activity is not alive and the
             // dialog is never shown.
             fragment.bottomDialogPlayDownloadFragment = new AudioPickerPreviewDialog();

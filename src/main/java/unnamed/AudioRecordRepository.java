@@ -83,7 +83,7 @@ public class AudioRecordRepository {
                     // Same file name, resolved under storage root / Music /
                     // socialMediaToolsFolder.
                     File newUri = new File(
-                            localStorage.getStorageRoot() + File.separator + Environment.DIRECTORY_MUSIC + File.separator + BusinessCardApplication.socialMediaToolsFolder + File.separator + FileUtils3.getFileName(query.getString(query.getColumnIndex("key_audio_path"))));
+                            localStorage.getRootPath() + File.separator + Environment.DIRECTORY_MUSIC + File.separator + BusinessCardApplication.socialMediaToolsFolder + File.separator + FileUtils3.getFileName(query.getString(query.getColumnIndex("key_audio_path"))));
 
                     // A row is returned only if both the stored path and the music-folder copy
                     // exist.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
@@ -307,7 +308,7 @@ public class AudioRecorderFragment extends BaseFragment4 implements View.OnClick
                                             "Need Permissions !",
                                             "This app needs permission to use this feature. You can grant them in app settings.",
                                             "GOTO SETTINGS", "Cancel", "");
-                                    dialog.onDialogActionListener = new RationaleDialogListener(AudioRecorderFragment.this);
+                                    dialog.listener = new RationaleDialogListener(AudioRecorderFragment.this);
                                     if (AppUtils.isContextAlive(baseActivity) && AudioRecorderFragment.this.isAdded()) {
                                         Dialog alertDialog = dialog.createDialog(baseActivity);
                                         if (alertDialog != null) {
@@ -428,7 +429,7 @@ public class AudioRecorderFragment extends BaseFragment4 implements View.OnClick
         // A non-null recorder means recording is still running, so leaving asks first. Otherwise
         // the activity finishes at once.
         if (mRecorder != null) {
-            AlertDialog2.AlertDialogBuilder alertDialogbuilder = new AlertDialog2.AlertDialogBuilder(baseActivity);
+            AlertDialog.Builder alertDialogbuilder = new AlertDialog.Builder(baseActivity);
             alertDialogbuilder
                     .setTitle("Stop Recording")
                     .setMessage("Do you want to stop this Recording?")
@@ -444,7 +445,7 @@ public class AudioRecorderFragment extends BaseFragment4 implements View.OnClick
                             dialog.cancel();
                         }
                     });
-            AlertDialog2 alertDialog = alertDialogbuilder.create();
+            AlertDialog alertDialog = alertDialogbuilder.create();
             alertDialog.show();
         } else {
             baseActivity.finish();
@@ -455,7 +456,7 @@ public class AudioRecorderFragment extends BaseFragment4 implements View.OnClick
      * The dialog cannot be cancelled; the only way out is OK, which finishes the activity.
      */
     private void showRecordingErrorDialog() {
-        new AlertDialog2.AlertDialogBuilder(baseActivity)
+        new AlertDialog.Builder(baseActivity)
                 .setTitle(R.string.obaudiopicker_err_warning_rec_title)
                 .setCancelable(false)
                 .setMessage(R.string.obaudiopicker_err_warning_rec_msg)
@@ -485,7 +486,7 @@ public class AudioRecorderFragment extends BaseFragment4 implements View.OnClick
         LinearLayout merge = (LinearLayout) dialog.findViewById(R.id.merge_ok);
         LinearLayout cancel_dialog = (LinearLayout) dialog.findViewById(R.id.merge_cancel);
         TextView filepath = (TextView) dialog.findViewById(R.id.merge_filepath);
-        String rootDir = storage.getRootDir();
+        String rootDir = storage.getRootPath();
         String separator = File.separator;
         filepath.setText(rootDir + separator + Environment.DIRECTORY_MUSIC + separator
                 + BusinessCardApplication.socialMediaToolsFolder + separator + fileName + ".amr");
@@ -519,9 +520,9 @@ public class AudioRecorderFragment extends BaseFragment4 implements View.OnClick
                 if (convertedAudio != null) {
                     convertedAudio.setAudioPath(outputfilePath);
                     convertedAudio.setAudioType(6);
-                    String duration = FileUtils2.formatDuration(time1);
+                    String duration = FileUtils3.formatDuration(time1);
                     convertedAudio.setAudioDuration(duration);
-                    String fileName = FileUtils2.getFileNameFromPath(outputfilePath);
+                    String fileName = FileUtils3.getFileNameFromPath(outputfilePath);
                     convertedAudio.setAudioTitle(fileName);
                     File file = FileUtils3.pathToFile(outputfilePath);
                     // Size is set only when the recording file exists; otherwise the entry keeps

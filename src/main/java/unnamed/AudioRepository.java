@@ -51,7 +51,7 @@ public class AudioRepository {
                     }else {
                         // On Android Q and later, an existing file is also dropped when
                         // FileUtils2.isInStorage reports it is under FileStorage.
-                        if (file.exists() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && FileUtils2.isInStorage(file.getAbsolutePath(), new FileStorage(this.context))){
+                        if (file.exists() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && FileUtils3.isInStorage(file.getAbsolutePath(), new FileStorage(this.context))){
                             deleteRids.add(cursor.getInt(cursor.getColumnIndex("ID")));
                         }else {
                             videoModel.setId(cursor.getInt(cursor.getColumnIndex("ID")));

@@ -562,7 +562,7 @@ public class AudioSplitFragment extends BaseFragment4 implements View.OnClickLis
         // are not left behind.
         String tempPath = baseActivity.getFilesDir().getAbsolutePath() + File.separator + BusinessCardApplication.tempAudioFolder;
         if (storage.exists(tempPath)) {
-            storage.deleteDir(tempPath);
+            storage.deleteDirectory(tempPath);
         }
     }
 

@@ -71,7 +71,7 @@ public class AudioVideoToolsFragment extends BaseFragment2 implements View.OnCli
     /**
      * Ad cards copied from AdManager in onViewCreated.
      */
-    public ArrayList<ClipItem> cardList = new ArrayList<>();
+    public ArrayList<AppDetails> cardList = new ArrayList<>();
 
     /** For selected audio path */
     public String selectedAudioPath = "";
@@ -666,7 +666,7 @@ public class AudioVideoToolsFragment extends BaseFragment2 implements View.OnCli
             // used even when a copy was made above.
             ParcelableItem video = chosenVideoList.get(0);
             String type = video.mimeType;
-            FileUtils2.setLastDuration(video.timestamp);
+            FileUtils3.setLastDuration(video.timestamp);
             String filePath = video.path;
             String subtitle = video.subtitle;
             String extension = video.extension;
@@ -698,12 +698,12 @@ public class AudioVideoToolsFragment extends BaseFragment2 implements View.OnCli
                     }
                 } else {
                     hideDefaultProgressBar();
-                    FileUtils2.logVideoPath(selectedVideoPath);
+                    FileUtils3.logVideoPath(selectedVideoPath);
                     ConfirmDialogFragment confirmDialogFragment = ConfirmDialogFragment.newInstance(getString(
                             com.socialmediavideoadsmaker.R.string.alert), getString(com.socialmediavideoadsmaker.R.string.err_select_video_merge), getString(com.socialmediavideoadsmaker.R.string.ok));
                     confirmDialogFragment.listener = new DialogButtonListener() {
                         @Override
-                        public void onButtonClick(DialogInterface dialog, int which, Object data) {
+                        public void onDialogClick(DialogInterface dialog, int which, Object data) {
                             if (which == DialogInterface.BUTTON_POSITIVE) {
                                 dialog.cancel();
                             }
@@ -711,7 +711,7 @@ public class AudioVideoToolsFragment extends BaseFragment2 implements View.OnCli
                     };
 
                     if (AppUtils.isContextAlive(this.mActivity) && isAdded()) {
-                        Dialog dialog = confirmDialogFragment.buildDialog(mActivity);
+                        Dialog dialog = confirmDialogFragment.createDialog(mActivity);
                         if (dialog != null) {
                             dialog.show();
                         }
@@ -732,7 +732,7 @@ public class AudioVideoToolsFragment extends BaseFragment2 implements View.OnCli
                             hideDefaultProgressBar();
                             ConfirmDialogFragment confirmDialogFragment = ConfirmDialogFragment.newInstance("", "Video duration smaller than 60 minute and Maximum video size is 1GB.", "Ok");
                             confirmDialogFragment.listener = DialogDismissListener4.DEFAULT_LISTENER;
-                            Dialog dialog = confirmDialogFragment.buildDialog(activity);
+                            Dialog dialog = confirmDialogFragment.createDialog(activity);
                             if (dialog != null) {
                                 dialog.show();
                             }
@@ -742,11 +742,11 @@ public class AudioVideoToolsFragment extends BaseFragment2 implements View.OnCli
                     }
                 } else {
                     hideDefaultProgressBar();
-                    FileUtils2.logVideoPath(selectedVideoPath);
+                    FileUtils3.logVideoPath(selectedVideoPath);
                     ConfirmDialogFragment confirmDialogFragment = ConfirmDialogFragment.newInstance("Alert", "Please select mp4 video.", "Ok");
                     confirmDialogFragment.listener = new DialogButtonListener() {
                         @Override
-                        public void onButtonClick(DialogInterface dialog, int which, Object data) {
+                        public void onDialogClick(DialogInterface dialog, int which, Object data) {
                             if (which == DialogInterface.BUTTON_POSITIVE) {
                                 dialog.cancel();
                             }
@@ -754,7 +754,7 @@ public class AudioVideoToolsFragment extends BaseFragment2 implements View.OnCli
                     };
 
                     if (AppUtils.isContextAlive(this.mActivity) && isAdded()) {
-                        Dialog dialog = confirmDialogFragment.buildDialog(mActivity);
+                        Dialog dialog = confirmDialogFragment.createDialog(mActivity);
                         if (dialog != null) {
                             dialog.show();
                         }
@@ -833,7 +833,7 @@ public class AudioVideoToolsFragment extends BaseFragment2 implements View.OnCli
 
             confirmDialogFragment.listener = new DialogButtonListener() {
                 @Override
-                public void onButtonClick(DialogInterface dialog, int which, @Nullable Object data) {
+                public void onDialogClick(DialogInterface dialog, int which, @Nullable Object data) {
                     if (which == DialogInterface.BUTTON_POSITIVE) {
                         Intent intent = new Intent(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS);
                         // NO_HISTORY keeps the settings screen out of the back stack once the user
@@ -844,7 +844,7 @@ public class AudioVideoToolsFragment extends BaseFragment2 implements View.OnCli
                 }
             };
 
-            Dialog dialog = confirmDialogFragment.buildDialog(mActivity);
+            Dialog dialog = confirmDialogFragment.createDialog(mActivity);
             if (dialog != null) {
                 dialog.show();
             }
@@ -858,7 +858,7 @@ public class AudioVideoToolsFragment extends BaseFragment2 implements View.OnCli
             String ad = "";
             // Collections.shuffle reorders the returned list in place, and the first entry is
             // serialized with getGson(). An empty list leaves cardJson as "".
-            ArrayList<ClipItem> list = AdManager.getInstance().getAdList();
+            ArrayList<AppDetails> list = AdManager.getInstance().getAdList();
             if (list.size() > 0) {
                 Collections.shuffle(list);
                 ad = getGson().toJson(list.get(0));
@@ -974,7 +974,7 @@ public class AudioVideoToolsFragment extends BaseFragment2 implements View.OnCli
 
             confirmDialogFragment.listener = new SettingsDialogListener3(fragment, option);
             if (AppUtils.isContextAlive(fragment.mActivity) && fragment.isAdded()) {
-                Dialog dialog = confirmDialogFragment.buildDialog(fragment.mActivity);
+                Dialog dialog = confirmDialogFragment.createDialog(fragment.mActivity);
                 if (dialog != null)
                     dialog.show();
             }
@@ -1280,7 +1280,7 @@ public class AudioVideoToolsFragment extends BaseFragment2 implements View.OnCli
                         }
                         Intent trimIntent = new Intent(activity, VideoTrimmerActivity.class);
                         trimIntent.putExtra("selected_video", finalPath);
-                        trimIntent.putExtra("selected_trim_video", MediaSession.getTrimmedVideoPath(mActivity));
+                        trimIntent.putExtra("selected_trim_video", MediaSession.getTrimVideoFilePath(mActivity));
                         trimIntent.putExtra("selected_from_trim_screen", true);
                         trimIntent.putExtra("video_tools", true);
                         // The trimmer maximum is the clip's whole length in seconds; 125,400 ms
@@ -1462,7 +1462,7 @@ public class AudioVideoToolsFragment extends BaseFragment2 implements View.OnCli
             String tempVideoFolder = BusinessCardApplication.tempVideoFolder;
             String path = activity.getFilesDir().getAbsolutePath() + File.separator + tempVideoFolder;
             if (getFileHelper().exists(path)) {
-                getFileHelper().deleteFile(path);
+                getFileHelper().delete(path);
             }
         }
 

@@ -6,6 +6,7 @@ import com.ui.activity.NEWBusinessCardMainActivity;
 
 public class AutoScrollTask implements Runnable {
     public final NEWBusinessCardMainActivity activity;
+    public int currentPage;
 
     public AutoScrollTask(NEWBusinessCardMainActivity businessCardMainActivity) {
         this.activity = businessCardMainActivity;
@@ -13,16 +14,15 @@ public class AutoScrollTask implements Runnable {
 
     @Override
     public void run() {
-        ViewPager viewPager = this.activity.viewPager;
+        ViewPager viewPager = this.activity.advertisePager;
         if (viewPager != null && viewPager.getAdapter() != null && this.activity.handler != null) {
             // currentPage wraps to 0 once it reaches the adapter's item count.
-            if (this.activity.currentPage >= this.activity.viewPager.getAdapter().getCount()) {
-                this.activity.currentPage = 0;
+            if (this.currentPage >= viewPager.getAdapter().getCount()) {
+                this.currentPage = 0;
             } else {
-                NEWBusinessCardMainActivity businessCardMainActivity = this.activity;
-                businessCardMainActivity.currentPage = businessCardMainActivity.viewPager.getCurrentItem() + 1;
+                this.currentPage = viewPager.getCurrentItem() + 1;
             }
-            this.activity.viewPager.setCurrentItem(2, true);
+            viewPager.setCurrentItem(this.currentPage, true);
             this.activity.handler.postDelayed(this, 5000);
         }
     }

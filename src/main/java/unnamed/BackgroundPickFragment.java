@@ -709,7 +709,7 @@ public class BackgroundPickFragment extends BaseFragment2 implements View.OnClic
     public static void showPermissionDeniedDialog(BackgroundPickFragment backgroundPickFragment) {
         if (AppUtils.isContextAlive(backgroundPickFragment.activity)) {
             ConfirmDialogFragment confirmDialogFragment = ConfirmDialogFragment.newInstance("Need Permissions !", "This app needs permission to use this feature. You can grant them in app settings.", "GOTO SETTINGS", "Cancel", "");
-            confirmDialogFragment.dialogListener = new PermissionDialogListener(backgroundPickFragment);
+            confirmDialogFragment.listener = new PermissionDialogListener(backgroundPickFragment);
             if (AppUtils.isContextAlive(backgroundPickFragment.activity) && backgroundPickFragment.isAdded()) {
                 Dialog _dialogInstance = confirmDialogFragment.createDialog(backgroundPickFragment.activity);
                 if (_dialogInstance != null) {

@@ -320,9 +320,9 @@ public class BackgroundVideoFragment extends BaseFragment2 implements AdManager3
                                 if (AppUtils.isContextAlive(baseActivity) && isAdded()) {
                                     PermissionDialogListener2 listener = new PermissionDialogListener2(BackgroundVideoFragment.this);
                                     ConfirmDialogFragment permissionDialogFragment = ConfirmDialogFragment.newInstance("Need Permissions !", "This app needs permission to use this feature. You can grant them in app settings.", "GOTO SETTINGS", "Cancel", "");
-                                    permissionDialogFragment.dialogListener = listener;
+                                    permissionDialogFragment.listener = listener;
                                     if (AppUtils.isContextAlive(baseActivity) && isAdded()) {
-                                        Dialog dialog = permissionDialogFragment.buildDialog(baseActivity);
+                                        Dialog dialog = permissionDialogFragment.createDialog(baseActivity);
                                         if (dialog != null) {
                                             dialog.show();
                                         }
@@ -647,7 +647,7 @@ public class BackgroundVideoFragment extends BaseFragment2 implements AdManager3
             if (cardHelper != null && projectStore != null) {
                 Gson json = new Gson();
                 String strObject = json.toJson(cardSize);
-                reEditId = Integer.valueOf(projectStore.insertCard(strObject));
+                reEditId = Integer.valueOf(projectStore.insertDesign(strObject));
                 if (reEditId != -1) {
                     // Width not greater than height counts as portrait, for example 1080x1920 or
                     // 1080x1080 gives 1.

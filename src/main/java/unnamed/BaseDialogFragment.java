@@ -5,9 +5,11 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 
-public abstract class BaseDialogFragment extends ActivityFragment implements DialogInterface.OnClickListener {
+import androidx.fragment.app.DialogFragment;
+
+public abstract class BaseDialogFragment extends DialogFragment implements DialogInterface.OnClickListener {
     public static final String TAG = BaseDialogFragment.class.getSimpleName();
-    public DialogPresenter dialogPresenter;
+    public DialogButtonListener listener;
 
     /**
      * Subclasses build the actual dialog here.
@@ -19,6 +21,6 @@ public abstract class BaseDialogFragment extends ActivityFragment implements Dia
      */
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return this.createDialog(this.getLifecycleActivity());
+        return this.createDialog(this.getActivity());
     }
 }

@@ -6,7 +6,7 @@ import android.content.DialogInterface;
 
 import com.core.database.providers.BusinessCardContentProvider;
 
-public class BusinessCardDeleteListener implements DialogClickListener {
+public class BusinessCardDeleteListener implements DialogButtonListener {
     public final VideoListAdapter adapter;
     public final VideoItem item;
     public final int position;
@@ -18,7 +18,7 @@ public class BusinessCardDeleteListener implements DialogClickListener {
     }
 
     @Override
-    public void onConfirm(DialogInterface dialogInterface, int which, Object data) {
+    public void onDialogClick(DialogInterface dialogInterface, int which, Object data) {
         // -1 is DialogInterface.BUTTON_POSITIVE. Any other button leaves everything as it is.
         if (which == -1) {
             VideoListAdapter videoListAdapter = this.adapter;
@@ -28,7 +28,7 @@ public class BusinessCardDeleteListener implements DialogClickListener {
             VideoItem videoItem = this.item;
             // Removes the database row with this item's id, then its video file.
             contentResolver.delete(BusinessCardContentProvider.g, Helpers.newBuilder("id = ").append(videoItem.getId()).toString(), null);
-            FileUtils2.deleteFile(videoItem.getVideoPath());
+            FileUtils3.deleteFile(videoItem.getVideoPath());
             // Both lists are cut at the same index, so they must stay aligned. The position is the
             // one fixed when this listener was made.
             videoListAdapter.displayedVideos.remove(this.position);

@@ -31,6 +31,14 @@ public class CatalogRequest implements Serializable {
     @Expose
     private String lastSyncTime;
 
+    @SerializedName("main_sub_category_id")
+    @Expose
+    private Integer mainSubCategoryId;
+
+    @SerializedName("post_suggestion_id")
+    @Expose
+    private Integer postSuggestionId;
+
     public void setSubCategoryId(Integer subCategoryId) {
         this.subCategoryId = subCategoryId;
     }
@@ -49,5 +57,13 @@ public class CatalogRequest implements Serializable {
 
     public void setLastSyncTime(String lastSyncTime) {
         this.lastSyncTime = lastSyncTime;
+    }
+
+    public void setMainSubCategoryId(Integer mainSubCategoryId) {
+        this.mainSubCategoryId = mainSubCategoryId;
+    }
+
+    public void setPostSuggestionId(Integer postSuggestionId) {
+        this.postSuggestionId = postSuggestionId;
     }
 }

@@ -49,7 +49,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     // loadImage.
     imageLoader = new ImageLoader(activity);
 
-    if (FileUtils2.isValidContext(activity)) {
+    if (FileUtils3.isValidContext(activity)) {
       DisplayMetrics metrics = new DisplayMetrics();
       activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
       screenWidth = metrics.widthPixels;
@@ -106,7 +106,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     }
 
     if (categoryImage != null && !categoryImage.isEmpty()) {
-      if (FileUtils2.isValidContext(activity))
+      if (FileUtils3.isValidContext(activity))
         CategoryViewHolder.layoutCategory.setBackgroundColor(ContextCompat.getColor(activity, AudioPickerColor.obaudiopicker_category_bg_color));
       // The progress bar is shown before the load starts; CategoryImageListener gets the holder.
       CategoryViewHolder.progressBar.setVisibility(View.VISIBLE);

@@ -25,7 +25,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
     // The adapter keeps the caller's list itself, so later changes to that list change what
     // getItemCount and binding see.
     this.items = arrayList;
-    ErrorUtils.checkActivity(activity);
+    ErrorUtils.isValidActivity(activity);
     arrayList.size();
   }
 
@@ -46,7 +46,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
         str = category.getWebpImg();
       }
       if (str != null) {
-        ((ImageLoaderImpl) this.imageLoader).load(cardViewHolder.thumbnail, str, new HideOnLoadListener(this, cardViewHolder));
+        ((ImageLoader) this.imageLoader).load(cardViewHolder.thumbnail, str, new HideOnLoadListener(this, cardViewHolder));
         // The click listener is set on every bind because recycled holders may carry a listener
         // for an earlier item.
         cardViewHolder.itemView.setOnClickListener(new CategoryClickListener(this, cardViewHolder, category));

@@ -24,7 +24,7 @@ public class CategoryImageListener implements RequestListener {
             viewHolder.progressBar.setVisibility(View.GONE);
             // Colors are resolved only while the activity is valid. The progress bar is hidden
             // either way.
-            if (FileUtils2.isActivityValid(categoryAdapter.activity)) {
+            if (FileUtils3.isActivityValid(categoryAdapter.activity)) {
                 // On failure the category background color shows and the image is hidden.
                 viewHolder.layoutCategory.setBackgroundColor(ContextCompat.getColor(categoryAdapter.activity, AudioPickerColors.obaudiopicker_category_bg_color));
                 viewHolder.imageView.setVisibility(View.GONE);
@@ -36,7 +36,7 @@ public class CategoryImageListener implements RequestListener {
         public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
             Drawable drawable = (Drawable) resource;
             viewHolder.progressBar.setVisibility(View.GONE);
-            if (FileUtils2.isActivityValid(categoryAdapter.activity)) {
+            if (FileUtils3.isActivityValid(categoryAdapter.activity)) {
                 // On success the background is transparent and the image is visible.
                 viewHolder.layoutCategory.setBackgroundColor(ContextCompat.getColor(categoryAdapter.activity, AudioPickerColors.obaudiopicker_color_trans));
                 viewHolder.imageView.setVisibility(View.VISIBLE);

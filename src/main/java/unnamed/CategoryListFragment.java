@@ -297,8 +297,8 @@ public class CategoryListFragment extends BaseFragment2 implements ItemClickList
             categories.addAll(cachedCategories);
             adapter.notifyItemInserted(adapter.getItemCount());
             // Refresh the adapter's displayed list from its full list
-            adapter.filteredList.clear();
-            adapter.filteredList.addAll(adapter.itemList);
+            adapter.cachedItems.clear();
+            adapter.cachedItems.addAll(adapter.items);
             showContent();
             if (emptyView != null && recyclerView != null) {
                 emptyView.setVisibility(View.GONE);

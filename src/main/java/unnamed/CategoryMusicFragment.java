@@ -91,7 +91,7 @@ public class CategoryMusicFragment extends BaseFragment4 implements LoadMoreList
         Double size = item.getSize();
         String fileSizeLog = "[downloadSelectedFile]  file size:" + size;
         String sizeLog = "[downloadSelectedFile] size: " + size;
-        if (FileUtils2.getFreeSpace() < size && AppUtils.isContextAlive(fragment.baseActivity) && fragment.isAdded()) {
+        if (FileUtils3.getFreeSpace() < size && AppUtils.isContextAlive(fragment.baseActivity) && fragment.isAdded()) {
             Toast.makeText(fragment.baseActivity, "Not Enough Space", 1).show();
         } else {
             Helpers.newBuilder("[downloadSelectedFile] getStatus:").append(DownloadManager.getStatus(fragment.downloadId)).toString();
@@ -403,7 +403,7 @@ public class CategoryMusicFragment extends BaseFragment4 implements LoadMoreList
             if (arrayList == null || arrayList.size() == 0) {
                 this.layoutErrorView.setVisibility(View.VISIBLE);
             }
-            if (FileUtils2.isNetworkAvailable(this.baseActivity)) {
+            if (FileUtils3.isNetworkAvailable(this.baseActivity)) {
                 String string = getString(R.string.obaudiopicker_err_no_internet);
                 getString(R.string.error);
                 showSnackbar(string);

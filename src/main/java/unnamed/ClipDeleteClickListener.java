@@ -32,9 +32,9 @@ public class ClipDeleteClickListener implements View.OnClickListener {
                 "No"
         );
 
-        dialog.buttonListener = new DialogButtonListener() {
+        dialog.listener = new DialogButtonListener() {
             @Override
-            public void onButtonClick(DialogInterface dialog, int which, Object obj) {
+            public void onDialogClick(DialogInterface dialog, int which, Object obj) {
                 if (which == DialogInterface.BUTTON_POSITIVE) {
                     // --- Step 1: Update the Data ---
                     if (position >= 0 && adapter.videos.size() > position) {

@@ -441,7 +441,7 @@ public class CompressVideoFragment extends BaseFragment4 implements View.OnClick
             frontCard.setAspectRatio(video_Width / video_Height, video_Width, video_Height);
         }
 
-        clickView.setup(ErrorUtils.getErrorHandler(baseActivity), baseActivity);
+        clickView.setMaxHeight(ErrorUtils.getDisplayHeight(baseActivity), baseActivity);
 
         frontCard.setAspectRatio(video_Width / video_Height, video_Width, video_Height);
 
@@ -1724,7 +1724,7 @@ public class CompressVideoFragment extends BaseFragment4 implements View.OnClick
                 performAction();
                 break;
             case com.socialmediavideoadsmaker.R.id.btnRemove:
-                ConfirmDialogFragment confirmDialogFragment2 = ConfirmDialogFragment.newInstanceWithButtons("Delete", "Are you sure?",
+                ConfirmDialogFragment confirmDialogFragment2 = ConfirmDialogFragment.newInstance("Delete", "Are you sure?",
                         "Yes", "No");
                 confirmDialogFragment2.listener = new RemoveMusicListener(this);
                 Dialog dialog = confirmDialogFragment2.createDialog(baseActivity);

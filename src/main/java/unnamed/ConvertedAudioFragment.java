@@ -480,7 +480,7 @@ public class ConvertedAudioFragment extends BaseFragment2 implements AdManager3.
                                 // help. It is shown only while the fragment is still attached.
                                 if(AppUtils.isContextAlive(baseActivity) && isAdded()){
                                     ConfirmDialogFragment confirmDialogFragment = ConfirmDialogFragment.newInstance("Need Permissions", "This app needs permission to use this feature. You can grant them in app settings.","GOTO SETTINGS", "Cancel");
-                                    confirmDialogFragment.confirmListener = new SettingsNavigator(ConvertedAudioFragment.this);
+                                    confirmDialogFragment.listener = new SettingsDialogListener(ConvertedAudioFragment.this);
                                     Dialog dm = confirmDialogFragment.createDialog(activity);
                                     if(dm != null)
                                         dm.show();

@@ -70,7 +70,7 @@ public class ConvertedVideoAdapter extends RecyclerView.Adapter {
                 // is given the holder so it can act on the result.
                 groupVideoViewHolder.progressBar.setVisibility(0);
                 groupVideoViewHolder.thumbnailImage.setVisibility(0);
-                ((ImageLoader) this.imageLoader).loadImage(groupVideoViewHolder.thumbnailImage, FileUtils2.ensureFileScheme(imgPath), new ThumbnailLoadListener(this, groupVideoViewHolder));
+                ((ImageLoader) this.imageLoader).loadImage(groupVideoViewHolder.thumbnailImage, FileUtils3.ensureFileScheme(imgPath), new ThumbnailLoadListener(this, groupVideoViewHolder));
             } else {
                 groupVideoViewHolder.progressBar.setVisibility(8);
                 groupVideoViewHolder.thumbnailImage.setVisibility(8);

@@ -19,7 +19,7 @@ public class CopyClickListener implements View.OnClickListener {
     public void onClick(View v) {
         fragment.clipData = ClipData.newPlainText("text", fragment.text);
         fragment.clipboardManager.setPrimaryClip(fragment.clipData);
-        if (FileUtils2.isActivityValid(fragment.activity) && fragment.isAdded()) {
+        if (FileUtils3.isActivityValid(fragment.activity) && fragment.isAdded()) {
             Toast.makeText(fragment.activity, fragment.getString(AudioPickerStrings.obaudiopicker_msg_copied), Toast.LENGTH_SHORT).show();
         }
     }

@@ -32,7 +32,7 @@ public class DeleteAudioClickListener implements View.OnClickListener {
 
         dialogFragment.listener = new DialogButtonListener() {
             @Override
-            public void onButtonClick(DialogInterface dialog, int eventId, Object data) {
+            public void onDialogClick(DialogInterface dialog, int eventId, Object data) {
                 // Only the positive button acts; any other button leaves the item in place.
                 if (eventId == DialogInterface.BUTTON_POSITIVE) {
                     dialog.cancel();

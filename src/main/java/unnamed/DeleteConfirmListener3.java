@@ -10,7 +10,7 @@ import java.io.File;
  * Delete dialog for one track. Positive removes the file and its database row. Negative puts the
  * item back into the adapter list at its old position.
  */
-public class DeleteConfirmListener3 implements DialogPresenter {
+public class DeleteConfirmListener3 implements DialogButtonListener {
 
     public final SongLibraryFragment fragment;
     public final int position;

@@ -31,7 +31,7 @@ public class DownloadListener2 implements ActionCallback {
     public void onDismiss() {
         // The path joins directory and file name with the platform separator. For example, "dir"
         // and "a.mp3" give "dir/a.mp3".
-        FileUtils2.processDownloadedFile(directory + File.separator + fileName);
+        FileUtils3.processDownloadedFile(directory + File.separator + fileName);
         fragment.dismissDialog();
 
         music.setDownloaded(true);

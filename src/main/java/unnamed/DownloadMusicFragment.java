@@ -111,7 +111,7 @@ public class DownloadMusicFragment extends BaseFragment4 implements CategoryClic
         try {
             // Builds the gradient palette from a bundled asset. Any parse error is caught below,
             // and gradients added before it stay in the list.
-            if (FileUtils2.isValidActivity(baseActivity) && this.isAdded() && this.gradientColorList != null) {
+            if (FileUtils3.isValidActivity(baseActivity) && this.isAdded() && this.gradientColorList != null) {
                 JSONObject jSONObject = new JSONObject(ErrorUtils.readAssetText(baseActivity, "gradient_colors.json"));
                 JSONArray jSONArray = jSONObject.getJSONArray("gradient_colors");
                 this.gradientColorList.clear();
@@ -126,7 +126,7 @@ public class DownloadMusicFragment extends BaseFragment4 implements CategoryClic
                                 for (int i2 = 0; i2 < jSONArray2.length(); i2++) {
                                     // Color.parseColor throws on text it cannot parse. That throw
                                     // ends the whole palette load through the catch below.
-                                    arrayList.add(Color.parseColor(FileUtils2.formatColor(jSONArray2.get(i2).toString())));
+                                    arrayList.add(Color.parseColor(FileUtils3.formatColor(jSONArray2.get(i2).toString())));
                                 }
                                 if (arrayList.size() > 0) {
                                     GradientColor gradientColor = new GradientColor();
@@ -304,11 +304,11 @@ public class DownloadMusicFragment extends BaseFragment4 implements CategoryClic
                 catalogResponseGsonRequest.setRetryPolicy(new DefaultRetryPolicy(ApiConfig.readTimeout, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 VolleyQueue.getInstance(baseActivity.getApplicationContext()).getRequestQueue().add(catalogResponseGsonRequest);
             } else {
-                if (FileUtils2.isValidActivity(baseActivity) && this.isAdded())
+                if (FileUtils3.isValidActivity(baseActivity) && this.isAdded())
                     baseActivity.finish();
             }
         } else {
-            if (FileUtils2.isValidActivity(baseActivity) && this.isAdded())
+            if (FileUtils3.isValidActivity(baseActivity) && this.isAdded())
                 baseActivity.finish();
         }
     }

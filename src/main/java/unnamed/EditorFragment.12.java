@@ -332,7 +332,7 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
                     stickerView.setBaseSize(currentWidth, currentHeight);
                     textStickerView.setBaseSize(currentWidth, currentHeight);
                     // Ratio is width over height, e.g. 1080 x 1920 gives 0.5625.
-                    cardView.setAspectSize(((float) currentWidth / currentHeight), currentWidth, currentHeight);
+                    cardView.setAspectRatio(((float) currentWidth / currentHeight), currentWidth, currentHeight);
 
                     // Image stickers. An entry that is null or has an empty path is skipped and
                     // consumes no id.

@@ -318,9 +318,9 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
     public void onError() {
         try {
             ConfirmDialogFragment create = ConfirmDialogFragment.newInstance("Oops!", "Something went wrong.\nPlease try again !", "OK", "");
-            create.dialogListener = new DialogButtonListener() {
+            create.listener = new DialogButtonListener() {
                 @Override
-                public void onButtonClick(DialogInterface dialogInterface, int which, Object extra) {
+                public void onDialogClick(DialogInterface dialogInterface, int which, Object extra) {
                     // Each cast that does not match the host throws ClassCastException and is
                     // caught, so only the matching activity type is finished and relaunched with
                     // its own intent.
@@ -407,9 +407,9 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
                     getString(com.socialmediavideoadsmaker.R.string.stop_editing_dialog),
                     getString(com.socialmediavideoadsmaker.R.string.yes),
                     getString(com.socialmediavideoadsmaker.R.string.no));
-            create.dialogListener = new DialogButtonListener() {
+            create.listener = new DialogButtonListener() {
                 @Override
-                public void onButtonClick(DialogInterface dialogInterface, int which, Object extra) {
+                public void onDialogClick(DialogInterface dialogInterface, int which, Object extra) {
                     // Yes clears the last-edit prompt flag, saves with an empty name and then
                     // finishes the activity if it is still alive. No re-enables hardware layers
                     // and dismisses. Any other button does nothing.

@@ -167,7 +167,7 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
 
                 // The ratio is width over height, for example 1080 x 1920 gives 0.5625. The height
                 // is known to be nonzero from the check above.
-                cardView.setRatio(templateWidth / templateHeight, templateWidth, templateHeight);
+                cardView.setAspectRatio(templateWidth / templateHeight, templateWidth, templateHeight);
                 cardView.setRestartActivity(this);
 
                 // status: 1 removed, 2 changed, 3 added, 4 selected

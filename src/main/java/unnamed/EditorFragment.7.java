@@ -121,7 +121,7 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
     public final void loadAudioFile(String str) {
 
         if (ActivityUtils.isContextAlive(context) && isAdded()) {
-            if (str != null && !str.isEmpty() && FileUtils2.fileExists(str)) {
+            if (str != null && !str.isEmpty() && FileUtils3.fileExists(str)) {
 
 
                 FilePathSource filePathSource = new FilePathSource(str);
@@ -166,7 +166,7 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
                     }
                 } else {
                     // Fall back to the content resolver, then to the player, when the metadata has no duration
-                    audioDurationInMillis = FileUtils2.getDurationFromUri(context, Uri.parse(FileUtils2.ensureFileScheme(str)));
+                    audioDurationInMillis = FileUtils3.getDurationFromUri(context, Uri.parse(FileUtils3.ensureFileScheme(str)));
 
                     if (audioDurationInMillis != 0) {
                         prepareAudioPlayer(str);
@@ -316,11 +316,11 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
 
         // str must not be null, because isEmpty() is called on it before any null check.
         if (ActivityUtils.isContextAlive(activity) && isAdded() && !str.isEmpty()) {
-            if (!FileUtils2.isVideoFile(str)) {
+            if (!FileUtils3.isVideoFile(str)) {
                 Snackbar.make(headerText, "Please select mp4 video.", 0).show();
             } else if (!str.isEmpty()) {
                 File file = new File(str);
-                long durationFromFile = FileUtils2.getDurationFromFile(activity, file);
+                long durationFromFile = FileUtils3.getDurationFromFile(activity, file);
                 long sizeInKb = file.length() / 1024;
                 // Clips of 4000 ms or longer, or 50 KB or larger, go to the trimmer first. Request
                 // code 777 is the same value as videoTrimRequestCode.
@@ -334,7 +334,7 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
                 } else if (!(durationFromFile == 0 || sizeInKb == 0)) {
 
                     backgroundChanged = true;
-                    backgroundVideoPath = FileUtils2.ensureFileScheme(str);
+                    backgroundVideoPath = FileUtils3.ensureFileScheme(str);
 
                     prepareVideoFile(backgroundVideoPath, true, false);
                 }
@@ -415,7 +415,7 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
     public final void finishVideoSetup(String str) {
         String str2 = this.concatSourcePath;
         if (ActivityUtils.isContextAlive(context) && isAdded()) {
-            if (str2 != null && !str2.isEmpty() && FileUtils2.fileExists(str2)) {
+            if (str2 != null && !str2.isEmpty() && FileUtils3.fileExists(str2)) {
 
                 FilePathSource filePathSource = new FilePathSource(str2);
                 MetadataRetriever metadataRetriever = new MetadataRetriever(new ContextDataSource(context));
@@ -434,7 +434,7 @@ public class EditorFragment extends BaseFragment implements View.OnClickListener
                 if (videoDurationInMillis == 0) {
 
 
-                    videoDurationInMillis = FileUtils2.getDurationFromUri(activity, Uri.parse(FileUtils2.ensureFileScheme(str2)));
+                    videoDurationInMillis = FileUtils3.getDurationFromUri(activity, Uri.parse(FileUtils3.ensureFileScheme(str2)));
                     if (videoDurationInMillis != 0) {
 
                         SetSeekBar(videoDurationInMillis);

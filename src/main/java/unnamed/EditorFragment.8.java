@@ -437,9 +437,9 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
                                 resetPlayback(false);
                             } else {
                                 ConfirmDialogFragment confirmDialogFragment = ConfirmDialogFragment.newInstance("Replace music", "New video has music so do you want to remove your existing music ?", "Yes", "No", "");
-                                confirmDialogFragment.buttonListener = new DialogButtonListener() {
+                                confirmDialogFragment.listener = new DialogButtonListener() {
                                     @Override
-                                    public void onButtonClick(DialogInterface dialogInterface, int which, Object obj) {
+                                    public void onDialogClick(DialogInterface dialogInterface, int which, Object obj) {
                                         // -1 is DialogInterface.BUTTON_POSITIVE, the "Yes" answer.
                                         // Only then is hasAudio set and playback reset; with
                                         // autoPlay on, both crop values are zeroed.

@@ -271,7 +271,7 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
                     // The dialog is built only while the activity is alive and the fragment is
                     // attached.
                     if (AppUtils.isContextAlive(baseActivity) && isAdded()) {
-                        Dialog dialog = optionsDialog.onCreateDialog(baseActivity);
+                        Dialog dialog = optionsDialog.createDialog(baseActivity);
                         if (dialog != null) {
                             dialog.show();
                             break;
@@ -321,7 +321,7 @@ public class EditorFragment extends BaseFragment2 implements View.OnClickListene
                     if (AppUtils.isContextAlive(activity) && isAdded()) {
                         ConfirmDialogFragment confirmDialogFragment = ConfirmDialogFragment.newInstance("", "Would you like to remove watermark?", "Yes", "No");
                         confirmDialogFragment.listener = new ConfirmDialogListener(this);
-                        Dialog dialog2 = confirmDialogFragment.onCreateDialog(activity);
+                        Dialog dialog2 = confirmDialogFragment.createDialog(activity);
                         if (dialog2 != null) {
                             dialog2.show();
                             break;

@@ -61,6 +61,40 @@ public class ErrorUtils {
         }
     }
 
+    /**
+     * The height of the screen in pixels, 0 without a context.
+     */
+    public static int getDisplayHeight(Context context) {
+        return context == null ? 0 : context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    /**
+     * True when the device has an active network connection.
+     */
+    public static boolean isNetworkConnected(Context context) {
+        if (context == null) {
+            return false;
+        }
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = manager != null ? manager.getActiveNetworkInfo() : null;
+        return info != null && info.isConnected();
+    }
+
+    /**
+     * True for an activity that is neither finishing nor destroyed.
+     */
+    public static boolean isValidActivity(android.app.Activity activity) {
+        return activity != null && !activity.isFinishing() && !activity.isDestroyed();
+    }
+
+    public static boolean isActivityAvailable(android.app.Activity activity) {
+        return isValidActivity(activity);
+    }
+
+    public static void openLink(android.app.Activity activity, String url) {
+        AppUtils.openUrl(activity, url);
+    }
+
     public static void debug(String tag, String message) {
         Log.d(tag, message);
     }

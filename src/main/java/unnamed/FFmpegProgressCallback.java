@@ -28,13 +28,13 @@ public class FFmpegProgressCallback implements ProgressListener2 {
                 owner.isFail = false;
                 // Once the run succeeds, destFileName is removed; only outputFilepath is reported.
                 if (owner.destFileName != null && owner.destFileName.length() > 0 && new File(owner.destFileName).exists()) {
-                    FileUtils2.deleteFile(owner.destFileName);
+                    FileUtils3.deleteFile(owner.destFileName);
                 }
 
                 String musicTitle = owner.title;
                 String musicPath = owner.outputFilepath;
 
-                if (owner.obAudioPickerListener != null && FileUtils2.isActivityValid(owner.baseActivity) && owner.isAdded()) {
+                if (owner.obAudioPickerListener != null && FileUtils3.isActivityValid(owner.baseActivity) && owner.isAdded()) {
                     AdLauncher.getInstance();
                     // duration is cast to int, so values above Integer.MAX_VALUE wrap.
                     owner.obAudioPickerListener.onAudioSaved(owner.outputFilepath, (int) duration, owner.title);
@@ -55,7 +55,7 @@ public class FFmpegProgressCallback implements ProgressListener2 {
             // activity is valid and the fragment added.
             owner.saveing = false;
             owner.isFail = true;
-            if (true && FileUtils2.isActivityValid(owner.baseActivity) && owner.isAdded()) {
+            if (true && FileUtils3.isActivityValid(owner.baseActivity) && owner.isAdded()) {
                 owner.onSaveFinished();
                 Toast.makeText(owner.baseActivity, owner.getString(AudioPickerStrings.obaudiopicker_err_fail_to_save), Toast.LENGTH_SHORT).show();
             }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -45,9 +46,9 @@ public class FeaturedAdsFragment extends BaseAdsFragment {
 
 
     public Activity activity;
-    public ArrayList<ClipItem> firstFiveAds = new ArrayList<>();
-    public ArrayList<ClipItem> otherAds = new ArrayList<>();
-    public ArrayList<ClipItem> sliderAds = new ArrayList<>();
+    public ArrayList<AppDetails> firstFiveAds = new ArrayList<>();
+    public ArrayList<AppDetails> otherAds = new ArrayList<>();
+    public ArrayList<AppDetails> sliderAds = new ArrayList<>();
     public int slideIndex = -1;
     public AdsDatabaseHelper advertiseCache;
     public AdsSyncManager nonCacheManager;
@@ -234,12 +235,12 @@ public class FeaturedAdsFragment extends BaseAdsFragment {
         }
 
         swipeRefresh.setColorSchemeColors(
-                ColorUtils.getColor(activity, ColorResourceIds.obAdsColorStart),
-                ColorUtils.getColor(activity, ColorResourceIds.colorAccent),
-                ColorUtils.getColor(activity, ColorResourceIds.obAdsColorEnd));
+                ContextCompat.getColor(activity, ColorRes.obAdsColorStart),
+                ContextCompat.getColor(activity, ColorRes.colorAccent),
+                ContextCompat.getColor(activity, ColorRes.obAdsColorEnd));
         // Both adapters share the fragment's lists, so refilling the lists and calling
         // notifyDataSetChanged updates them.
-        if (ErrorHandler.isContextValid(activity)) {
+        if (ErrorUtils.isValidActivity(activity)) {
             if (firstFiveList != null) {
                 firstAdapter = new FeaturedAdapter(activity, new ImageLoader(activity), firstFiveAds);
                 firstFiveList.setAdapter(firstAdapter);
@@ -349,11 +350,11 @@ public class FeaturedAdsFragment extends BaseAdsFragment {
                     // With no cached ads, the listed non-cached ads are synced one by one, or
                     // everything is synced when none are listed. The slider stays hidden until a
                     // later call finds cached ads.
-                    ArrayList<ClipItem> nonCacheAdvertise = advertiseCache.getNonCachedAds();
+                    ArrayList<AppDetails> nonCacheAdvertise = advertiseCache.getNonCachedAds();
                     if (nonCacheAdvertise.size() > 0) {
                         String message = "cacheAdvertise: nonCacheObAdsAdvertise : " + nonCacheAdvertise;
 
-                        for (ClipItem ads : nonCacheAdvertise) {
+                        for (AppDetails ads : nonCacheAdvertise) {
                             nonCacheManager.syncAd(ads);
                         }
                     } else {
@@ -409,7 +410,7 @@ public class FeaturedAdsFragment extends BaseAdsFragment {
                         }
                         // The response can arrive after the fragment is detached, so the lists are
                         // touched only while it is added.
-                        if (ErrorHandler.isContextValid(activity) && isAdded()) {
+                        if (ErrorUtils.isValidActivity(activity) && isAdded()) {
                             // Clearing first means each response replaces the lists rather than
                             // appending to them.
                             firstFiveAds.clear();
@@ -466,29 +467,29 @@ public class FeaturedAdsFragment extends BaseAdsFragment {
                 if (swipeRefresh != null) {
                     swipeRefresh.setRefreshing(false);
                 }
-                if (ErrorHandler.isContextValid(activity) && isAdded()) {
-                    String message = ErrorHandler.getErrorMessage(error, activity);
+                if (ErrorUtils.isValidActivity(activity) && isAdded()) {
+                    String message = ErrorUtils.getErrorMessage(error, activity);
                     Snackbar.make(firstFiveList, message, Snackbar.LENGTH_LONG).show();
                 }
                 updateListVisibility(FeaturedAdsFragment.this);
             }
         });
 
-        if (ErrorHandler.isContextValid(activity)) {
+        if (ErrorUtils.isValidActivity(activity)) {
             getFeaturedAdsRequest.params.put("api_name", "https://api.ads.example/api/public/api/getAllAdvertiseInFeaturedAdsForMobile");
             getFeaturedAdsRequest.params.put("request_json", requestJson);
             // Volley's invalidate with fullExpire false keeps the entry but marks it for refresh.
             // An unexpired cached copy can then be delivered before the network reply, so
             // onResponse may run twice.
             getFeaturedAdsRequest.setShouldCache(true);
-            Cache cache = RequestQueueHolder.getInstance(activity).getRequestQueue().getCache();
+            Cache cache = VolleyQueue.getInstance(activity).getRequestQueue().getCache();
             cache.invalidate(getFeaturedAdsRequest.getCacheKey(), false);
             // One retry with a backoff of 1.0 doubles the timeout. A first attempt of T ms is
             // followed by a retry of 2T ms.
             RetryPolicy retryPolicy = new DefaultRetryPolicy(RetryConfig.TIMEOUT.intValue(), 1, 1.0f);
             getFeaturedAdsRequest.setRetryPolicy(retryPolicy);
 
-            RequestQueueHolder.getInstance(activity).getRequestQueue().add(getFeaturedAdsRequest);
+            VolleyQueue.getInstance(activity).getRequestQueue().add(getFeaturedAdsRequest);
         }
 
     }

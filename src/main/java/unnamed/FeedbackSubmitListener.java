@@ -1,9 +1,9 @@
 package unnamed;
 
-import com.karumi.dexter.R;
+import com.socialmediavideoadsmaker.R;
 import com.ui.activity.NEWBusinessCardMainActivity;
 
-public class FeedbackSubmitListener implements gd1.c.a {
+public class FeedbackSubmitListener implements RateUsDialog.RateUsDialogBuilder.FeedbackListener {
     public final NEWBusinessCardMainActivity activity;
 
     public FeedbackSubmitListener(NEWBusinessCardMainActivity activity) {
@@ -15,8 +15,8 @@ public class FeedbackSubmitListener implements gd1.c.a {
      * (AppName)".
      */
     @Override
-    public void a(String feedback) {
-        String tag = NEWBusinessCardMainActivity.logTag;
+    public void onFeedback(String feedback) {
+        String tag = NEWBusinessCardMainActivity.TAG;
         AppUtils.sendFeedbackEmail(this.activity, "support@company.example", "FeedBack (" + this.activity.getString(R.string.app_name) + ")", feedback);
     }
 }

@@ -66,6 +66,10 @@ public class MediaTrackLoader
         return null;
     }
 
+    public MediaFormat2 getResult() {
+        return getVideoTrack();
+    }
+
     public void setDataSource(MediaSource2 mediaSource) throws IOException
     {
         // Without a MediaContext there is no Context, so nothing is loaded and the track fields

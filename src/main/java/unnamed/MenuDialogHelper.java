@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 import android.view.View;
@@ -14,7 +15,7 @@ public class MenuDialogHelper
         implements DialogInterface.OnKeyListener, DialogInterface.OnClickListener,
         DialogInterface.OnDismissListener, MenuPresenterApi.Callback {
     public MenuBuilder menu;
-    public AlertDialog2 dialog;
+    public AlertDialog dialog;
     public MenuListPresenter presenter;
 
     public MenuDialogHelper(MenuBuilder menu) {

@@ -48,7 +48,7 @@ import java.util.Vector;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Pattern;
 
-public class MergeAudioFragment extends BaseFragment4 implements View.OnClickListener, AudioResultListener, ToolbarHost {
+public class MergeAudioFragment extends BaseFragment4 implements View.OnClickListener, MergeResultListener, ToolbarHost {
     public static final int REQUEST_CODE_RETURN_MERGE_FILE = 4256;
     private ArrayList<MusicTrack2> musicArrayList = new ArrayList<>();
     private Button btnAddMusic;
@@ -340,7 +340,7 @@ public class MergeAudioFragment extends BaseFragment4 implements View.OnClickLis
         // Clears the temporary audio folder under the app files directory each time the view is
         // created.
         String tempAudioPath = baseActivity.getFilesDir().getAbsolutePath() + File.separator + BusinessCardApplication.tempAudioFolder;
-        if (this.storage.isFileExists(tempAudioPath)) {
+        if (this.storage.exists(tempAudioPath)) {
             storage.delete(tempAudioPath);
         }
         return view;
@@ -520,7 +520,7 @@ public class MergeAudioFragment extends BaseFragment4 implements View.OnClickLis
         btnMerge.setOnClickListener(this);
 
         // Registers this fragment so audio picked in the picker activity is delivered back here.
-        baseActivity.resultListener = this;
+        ((com.ui.activity.BaseFragmentActivity) baseActivity).mergeHandler = this;
 
         if (musicArrayList != null && musicArrayList.size() > 0) {
             layoutEmptyViewTTS.setVisibility(View.GONE);
@@ -572,7 +572,7 @@ public class MergeAudioFragment extends BaseFragment4 implements View.OnClickLis
             final String outputPath = Helpers.appendToString(new StringBuilder().append(MediaSession.getVideoDir(baseActivity)).append(File.separator), FileName, ".mp3");
 
             dialogPath.setText(externalOutPath = Helpers.appendToString(new StringBuilder().append(
-                    storage.getExternalStoragePath()).append(File.separator).append(Environment.DIRECTORY_MUSIC).append(File.separator).append(BusinessCardApplication.socialMediaToolsFolder).append(File.separator), FileName, ".mp3"));
+                    storage.getRootPath()).append(File.separator).append(Environment.DIRECTORY_MUSIC).append(File.separator).append(BusinessCardApplication.socialMediaToolsFolder).append(File.separator), FileName, ".mp3"));
 
             ok.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -592,7 +592,7 @@ public class MergeAudioFragment extends BaseFragment4 implements View.OnClickLis
                             ext = path.trim().substring(path.trim().lastIndexOf(".") + 1, path.trim().length());
                             list_tobemerge.add(ext);
                             list_path.add(path);
-                            list_duration.add(FileUtils2.toMillis(musicArrayList.get(index).getDuration()));
+                            list_duration.add(FileUtils3.toMillis(musicArrayList.get(index).getDuration()));
                         }
                         long duration = 0;
                         String name = dialogName.getText().toString();

@@ -11,7 +11,7 @@ public final class MergeDialogCallback implements DialogButtonListener {
     public static final MergeDialogCallback instance = new MergeDialogCallback();
 
     @Override
-    public final void onDialogResult(DialogInterface dialog, int result, Object extra) {
+    public final void onDialogClick(DialogInterface dialog, int result, Object extra) {
         final int index = ((VideoMergeActivity.ItemState) null).index;
     }
 }

@@ -26,7 +26,7 @@ public class MergeDialogClickListener implements DialogButtonListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int which, Object obj) {
+    public void onDialogClick(DialogInterface dialogInterface, int which, Object obj) {
         if (which == 0 || which == 1) { // Options 0 and 1 need a purchase
             if (PrefsManager.getInstance().isPurchasedAdFree()) {
                 VideoMergeActivity mergeActivity = this.activity;

@@ -144,11 +144,11 @@ public class MergeFragment extends BaseFragment2 implements
             // is checked as well. onResume, onViewCreated and requestStoragePermission repeat this
             // split, so all four must change together.
             if (Build.VERSION.SDK_INT < 29) {
-                granted = FileUtils2.hasStoragePermissions(activity,
+                granted = FileUtils3.hasStoragePermissions(activity,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE);
             } else {
-                granted = FileUtils2.hasStoragePermissions(activity,
+                granted = FileUtils3.hasStoragePermissions(activity,
                         Manifest.permission.READ_EXTERNAL_STORAGE);
             }
 
@@ -258,11 +258,11 @@ public class MergeFragment extends BaseFragment2 implements
         if (AppUtils.isContextAlive(activity)) {
             boolean granted;
             if (Build.VERSION.SDK_INT < 29) {
-                granted = FileUtils2.hasStoragePermissions(activity,
+                granted = FileUtils3.hasStoragePermissions(activity,
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE);
             } else {
-                granted = FileUtils2.hasStoragePermissions(activity,
+                granted = FileUtils3.hasStoragePermissions(activity,
                         Manifest.permission.READ_EXTERNAL_STORAGE);
             }
 
@@ -324,11 +324,11 @@ public class MergeFragment extends BaseFragment2 implements
 
         boolean granted;
         if (Build.VERSION.SDK_INT < 29) {
-            granted = FileUtils2.hasStoragePermissions(activity,
+            granted = FileUtils3.hasStoragePermissions(activity,
                     Manifest.permission.READ_EXTERNAL_STORAGE,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE);
         } else {
-            granted = FileUtils2.hasStoragePermissions(activity,
+            granted = FileUtils3.hasStoragePermissions(activity,
                     Manifest.permission.READ_EXTERNAL_STORAGE);
         }
 
@@ -400,7 +400,7 @@ public class MergeFragment extends BaseFragment2 implements
                 model.setData(cursor.getString(filePathColumn));
                 // MediaStore reports DURATION in milliseconds, and that raw value is passed to
                 // formatDuration.
-                model.setDuration(FileUtils2.formatDuration(cursor.getLong(durationColumn)));
+                model.setDuration(FileUtils3.formatDuration(cursor.getLong(durationColumn)));
 
                 audioTrackList.add(model);
 
@@ -448,7 +448,7 @@ public class MergeFragment extends BaseFragment2 implements
                                         "This app needs permission to use this feature. You can grant them in app settings.",
                                         "GOTO SETTINGS", "Cancel");
                         confirm.listener = new SettingsRedirectListener(MergeFragment.this);
-                        Dialog dialog = confirm.buildDialog(activity);
+                        Dialog dialog = confirm.createDialog(activity);
                         if (dialog != null) {
                             dialog.show();
                         }
@@ -525,14 +525,14 @@ public class MergeFragment extends BaseFragment2 implements
 
             SelectedFileInfo singleFile = files.get(0);
             String name = singleFile.title;
-            String duration = FileUtils2.formatDuration(singleFile.duration);
+            String duration = FileUtils3.formatDuration(singleFile.duration);
             // The whole body sits inside a catch of Throwable. Anything thrown here or below is
             // only printed, and the pick produces no result.
-            FileUtils2.validateFile(singleFile.size);
+            FileUtils3.validateFile(singleFile.size);
             String filePath = singleFile.uri;
             String extension = singleFile.extension;
             if (extension == null) {
-                extension = FileUtils2.getExtension(filePath);
+                extension = FileUtils3.getExtension(filePath);
             }
             // Extensions are compared case-insensitively, and only the listed ones are accepted.
             // Anything else shows an error snackbar.

@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Bundle;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.socialmediavideoadsmaker.R;
 
 public class MessageDialogFragment extends BaseDialogFragment {
     public String title = "";
@@ -32,8 +33,8 @@ public class MessageDialogFragment extends BaseDialogFragment {
     public void onClick(DialogInterface dialog, int which) {
         // The button code is passed twice, the second time boxed as the additional data.
         Integer iWhich = Integer.valueOf(which);
-        if (this.dialogPresenter != null) {
-            this.dialogPresenter.dispatch(dialog, which, iWhich);
+        if (this.listener != null) {
+            this.listener.onDialogClick(dialog, which, iWhich);
         }
     }
 

@@ -790,7 +790,7 @@ public class MixAudioFragment extends BaseFragment4 implements View.OnClickListe
 
         // Any leftover temp audio folder is removed each time the view is created.
         String path = baseActivity.getFilesDir().getAbsolutePath() + File.separator + BusinessCardApplication.tempAudioFolder;
-        if (storage.isDirExists(path)) {
+        if (storage.exists(path)) {
             storage.deleteDirectory(path);
         }
         try {

@@ -92,11 +92,11 @@ public class MusicListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                         int total = visibleItemCount + firstVisibleItem;
                         if (total >= 20) {
                             if (scrollListener != null) {
-                                scrollListener.onScrollThreshold(true);
+                                scrollListener.onScrolledPastTop(true);
                             }
                         } else {
                             if (scrollListener != null) {
-                                scrollListener.onScrollThreshold(false);
+                                scrollListener.onScrolledPastTop(false);
                             }
                         }
 

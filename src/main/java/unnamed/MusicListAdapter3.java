@@ -57,7 +57,7 @@ public class MusicListAdapter3 extends RecyclerView.Adapter {
         MusicViewHolder musicViewHolder = (MusicViewHolder) holder;
         // position stays below musicList.size() because getItemCount reports that same size.
         final MusicTrack2 song = musicList.get(position);
-        String duration = FileUtils2.formatDuration(song.getDuration());
+        String duration = FileUtils3.formatDuration(song.getDuration());
 
         musicViewHolder.titleView.setText(song.getTitle());
         musicViewHolder.timeView.setText(duration);

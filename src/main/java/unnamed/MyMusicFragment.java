@@ -522,7 +522,7 @@ public class MyMusicFragment extends BaseFragment
                                 getString(mx0.obaudiopicker_permission_msg),
                                 getString(mx0.obaudiopicker_go_to_setting),
                                 getString(mx0.obaudiopicker_cancel));
-                        newInstance.dialogListener = new PermissionDialogListener(MyMusicFragment.this, 1102);
+                        newInstance.listener = new PermissionDialogListener(MyMusicFragment.this, 1102);
                         Dialog createDialog = newInstance.createDialog(activity);
                         if (createDialog != null) {
                             createDialog.show();

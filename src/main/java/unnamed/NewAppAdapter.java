@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * description, rating and install button.
  */
 public class NewAppAdapter extends RecyclerView.Adapter {
-    public AdClickListener listener;
+    public AdClickListener clickListener;
     public ImageLoader2 imageLoader;
     public ArrayList<AppDetails> items;
 
@@ -51,7 +51,7 @@ public class NewAppAdapter extends RecyclerView.Adapter {
         newAppHolder.descView.setText(appDetails.getAppDescription() != null ? appDetails.getAppDescription() : "");
         // The progress bar is shown before every load. The callback receives this holder.
         newAppHolder.progressBar.setVisibility(View.VISIBLE);
-        ((ImageLoaderImpl) imageLoader).loadImage(newAppHolder.iconView, appDetails.getAppLogoThumbnailImg(), new ImageLoadCallback(newAppHolder), Priority.IMMEDIATE);
+        ((ImageLoader) imageLoader).loadImage(newAppHolder.iconView, appDetails.getAppLogoThumbnailImg(), new ImageLoadCallback(newAppHolder), Priority.IMMEDIATE);
         try {
             // Tints the button's existing background, which requires its current drawable to be a
             // GradientDrawable. A malformed colour string makes Color.parseColor throw; the catch
@@ -71,7 +71,7 @@ public class NewAppAdapter extends RecyclerView.Adapter {
         } else {
             newAppHolder.installButton.setVisibility(View.GONE);
         }
-        newAppHolder.installButton.setOnClickListener(new ItemClickListener(this, appDetails, position, newAppHolder));
+        newAppHolder.installButton.setOnClickListener(new ItemClickHandler(this, appDetails, position, newAppHolder));
     }
 
     @Override
@@ -87,7 +87,7 @@ public class NewAppAdapter extends RecyclerView.Adapter {
         // item.
         ViewHolder viewHolder = (ViewHolder) holder;
         super.onViewRecycled(viewHolder);
-        ((ImageLoaderImpl) imageLoader).clearImage(viewHolder.iconView);
+        ((ImageLoader) imageLoader).clearImage(viewHolder.iconView);
     }
 
     public class ViewHolder extends RecyclerView.ViewHolder {

@@ -46,7 +46,7 @@ public class OptionsDialogFragment extends BaseDialogFragment {
 
 
     @Override
-    public Dialog onCreateDialog(Context activity) {
+    public Dialog createDialog(Context activity) {
 
         // use the Builder class for convenient dialog construction
 
@@ -91,11 +91,11 @@ public class OptionsDialogFragment extends BaseDialogFragment {
         if (buttonClicked > -1 && buttonClicked < options.size()) {     // an option was selected
             Object selected = options.get(buttonClicked);
             if (null != listener) {
-                listener.onButtonClick(dialog, buttonClicked, selected);
+                listener.onDialogClick(dialog, buttonClicked, selected);
             }
         } else if (buttonClicked == Dialog.BUTTON_NEGATIVE) {           // Cancel
             if (null != listener) {
-                listener.onButtonClick(dialog, buttonClicked, null);
+                listener.onDialogClick(dialog, buttonClicked, null);
             }
         }
     }

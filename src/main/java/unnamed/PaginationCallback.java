@@ -13,7 +13,7 @@ public class PaginationCallback implements LoadMoreListener3 {
     }
 
     @Override
-    public void setLoadingVisible(boolean show){
+    public void onScrolledPastTop(boolean show){
         if (show) {
             ImageView button = host.bottomTopButton;
             // Visibility is set only when it would actually change.
@@ -30,7 +30,7 @@ public class PaginationCallback implements LoadMoreListener3 {
 
     /** Loads the next page of content **/
     @Override
-    public void loadMore(int page) {
+    public void onRefresh(int page) {
         // Posted so the adapter change and the next load run on the view's UI thread.
         host.categoryRecyclerView.post(new Runnable() {
             @Override

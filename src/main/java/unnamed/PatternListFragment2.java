@@ -316,7 +316,7 @@ public class PatternListFragment2 extends BaseFragment implements ItemClickListe
                 } else {
                     // The reward dialog is offered only when the remote value is exactly "1". A
                     // missing config or any other value leads to the purchase screen.
-                    FirebaseRemoteConfig remoteConfig = RemoteConfigManager.getInstance().remoteConfig;;
+                    FirebaseRemoteConfig remoteConfig = RemoteConfigHolder.getInstance().remoteConfig;;
                     boolean adsEnable = false;
                     if (remoteConfig != null) {
                         String isRewardAdEnable = remoteConfig.getString("is_reward_ads_enable");

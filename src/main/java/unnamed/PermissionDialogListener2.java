@@ -6,7 +6,7 @@ import android.net.Uri;
 
 import androidx.annotation.Nullable;
 
-public class PermissionDialogListener2  implements DialogClickListener {
+public class PermissionDialogListener2  implements DialogButtonListener {
 
     public final BackgroundVideoFragment fragment;
     public PermissionDialogListener2(BackgroundVideoFragment customVideoFragment) {
@@ -14,7 +14,7 @@ public class PermissionDialogListener2  implements DialogClickListener {
     }
 
     @Override
-    public void onClick(@Nullable DialogInterface dialog, int which, @Nullable Object additionalData) {
+    public void onDialogClick(@Nullable DialogInterface dialog, int which, @Nullable Object additionalData) {
         // -1 is DialogInterface.BUTTON_POSITIVE; every other button does nothing.
         if (which == -1) {
             dialog.cancel();

@@ -60,7 +60,7 @@ public class PostPreviewAdapter extends PagerAdapter {
     }
     @Override
     public Object instantiateItem(final ViewGroup viewGroup, int i) {
-        View pageView = Helpers.inflate(viewGroup, R.layout.card_daily_suggestion, viewGroup, false);
+        View pageView = Helpers.inflateLayout(viewGroup, R.layout.card_daily_suggestion, viewGroup, false);
         final ScheduledPost dailySuggestionItem = this.items.get(i);
         TextView txt_tittle_suggestion = (TextView) pageView.findViewById(R.id.tittle_suggestion);
         final ImageView img_question_mark = (ImageView) pageView.findViewById(R.id.question_mark);
@@ -169,7 +169,7 @@ public class PostPreviewAdapter extends PagerAdapter {
                         try {
                             // If parsing fails, the title ends with an empty date: "Post
                             // suggestion for ".
-                            dayInMonth = AppUtils.displayDateFormat.format(AppUtils.isoDateFormat.parse(dailySuggestionItem.getPostDate()));
+                            dayInMonth = AppUtils.monthDayFormat.format(AppUtils.isoDateFormat.parse(dailySuggestionItem.getPostDate()));
                         } catch (ParseException e) {
                             e.printStackTrace();
                             dayInMonth = "";

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -27,7 +28,7 @@ public class PremiumFeatureDialog {
 
 
     public Activity activity;
-    public AlertDialog2 dialog;
+    public AlertDialog dialog;
     public ArrayList<GradientDrawable> gradients = new ArrayList<>();
     /**
      * startColors and endColors are parallel lists: entry i of each forms gradient i. Both must
@@ -147,11 +148,11 @@ public class PremiumFeatureDialog {
 
             layoutPremium.setBackground(gradients.get(groupPosition));
 
-            AlertDialog2.Builder alertDialogBuilder;
+            AlertDialog.Builder alertDialogBuilder;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-                alertDialogBuilder = new AlertDialog2.Builder(activity, android.R.style.Theme_Material_Light_Dialog_Alert);
+                alertDialogBuilder = new AlertDialog.Builder(activity, android.R.style.Theme_Material_Light_Dialog_Alert);
             else
-                alertDialogBuilder = new AlertDialog2.Builder(activity);
+                alertDialogBuilder = new AlertDialog.Builder(activity);
 
             alertDialogBuilder.setView(dialog_layout);
 

@@ -86,7 +86,7 @@ public class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflaterUtils.inflateLayout(parent, R.layout.schedule_profile_view,parent,false);
+        View view = Helpers.inflateLayout(parent, R.layout.schedule_profile_view,parent,false);
         return new ProfileViewHolder(view);
     }
 

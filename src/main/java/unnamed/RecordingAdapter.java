@@ -143,7 +143,7 @@ public class RecordingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                     item.getTag() : "");
 
             downloadViewHolder.durationView.setText(item.getDuration() != null && item.getDuration().length() > 0 ?
-                    FileUtils2.formatDurationString(item.getDuration()) : "");
+                    FileUtils3.formatDurationString(item.getDuration()) : "");
 
             if (item.getTag() != null && item.getTag().length() > 0 && item.getTag().equalsIgnoreCase("-")) {
                 downloadViewHolder.albumView.setVisibility(View.GONE);
@@ -216,7 +216,7 @@ public class RecordingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                         if (downloadViewHolder.downloadButton != null) {
 
-                            if (FileUtils2.isNetworkAvailable(activity)) {
+                            if (FileUtils3.isNetworkAvailable(activity)) {
                                 Snackbar snackbar = Snackbar.make(downloadViewHolder.downloadButton, StringIds.obaudiopicker_err_no_internet, Snackbar.LENGTH_LONG);
 
                                 View sbView = snackbar.getView();

@@ -64,7 +64,7 @@ public class RecordingRepository {
                         if (!file.exists()) {
                             deleteIds.add(c.getInt(c.getColumnIndex("ID")));
                         } else if (file.exists() && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
-                                && FileUtils2.isRestrictedPath(file.getAbsolutePath(), new FileStorage(context))) {
+                                && FileUtils3.isRestrictedPath(file.getAbsolutePath(), new FileStorage(context))) {
                             deleteIds.add(c.getInt(c.getColumnIndex("ID")));
                         } else {
                             recordingItem.setId(c.getInt(c.getColumnIndex("ID")));

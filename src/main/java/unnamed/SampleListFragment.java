@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -47,7 +48,7 @@ public class SampleListFragment extends BaseFragment2 implements LoadMoreListene
     public CatalogStore localSampleStore;
     public ArrayList<DesignData> sampleList = new ArrayList<>();
     public SampleAdapter sampleAdapter;
-    public CategoryAdapter categoryAdapter;
+    public CategoryChipAdapter categoryAdapter;
     public Gson gson;
     public DesignData selectedSample;
     public AccountDatabaseUtils categoryStore;
@@ -119,7 +120,7 @@ public class SampleListFragment extends BaseFragment2 implements LoadMoreListene
         // thread.
         if (isNextPage) {
             if (fragment.sampleAdapter != null && fragment.sampleRecyclerView != null) {
-                fragment.sampleAdapter.isLoadingMore = Boolean.FALSE;
+                fragment.sampleAdapter.loaded = Boolean.FALSE;
                 fragment.sampleRecyclerView.post(new ScrollToTopRunnable(fragment));
             }
         }
@@ -385,9 +386,9 @@ public class SampleListFragment extends BaseFragment2 implements LoadMoreListene
         }
         enabledCatalogIds = PrefsManager.getInstance().getStickerFreeIds();
         if (AppUtils.isContextAlive(activity) && isAdded()) {
-            swipeRefreshLayout.setColorSchemeColors(ResourceHelper.getColor(activity, R.color.colorStart),
-                    ResourceHelper.getColor(activity, R.color.colorAccent),
-                    ResourceHelper.getColor(activity, R.color.colorEnd));
+            swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(activity, R.color.colorStart),
+                    ContextCompat.getColor(activity, R.color.colorAccent),
+                    ContextCompat.getColor(activity, R.color.colorEnd));
         }
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -421,8 +422,8 @@ public class SampleListFragment extends BaseFragment2 implements LoadMoreListene
                 ImageLoader adapterImageLoader = new ImageLoader(activity.getApplicationContext());
                 sampleAdapter = new SampleAdapter(activity, sampleRecyclerView, adapterImageLoader, sampleList, enabledCatalogIds);
                 sampleRecyclerView.setAdapter(sampleAdapter);
-                sampleAdapter.sampleClickListener = new SampleClickListener(this);
-                sampleAdapter.sampleOptionListener = new SampleOptionListener(this);
+                sampleAdapter.itemClickListener = new SampleClickListener(this);
+                sampleAdapter.secondaryClickListener = new PaginationCallback(this);
                 sampleAdapter.loadMoreListener = this;
             }
         }
@@ -462,7 +463,7 @@ public class SampleListFragment extends BaseFragment2 implements LoadMoreListene
                     int[] colors = {Color.parseColor(gradientStartColors.get(index)), Color.parseColor(gradientEndColors.get(index))};
                     gradients.add(new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors));
                 }
-                categoryAdapter = new CategoryAdapter(activity, categoryList, gradients);
+                categoryAdapter = new CategoryChipAdapter(activity, categoryList, gradients);
                 categoryAdapter.itemClickListener = this;
                 categoryRecyclerView.setAdapter(categoryAdapter);
             }
@@ -492,7 +493,7 @@ public class SampleListFragment extends BaseFragment2 implements LoadMoreListene
             }
         } catch (JsonSyntaxException ex) {
             ex.printStackTrace();
-            AppUtils.reportError(ex);
+            AppUtils.recordException2(ex);
         }
         // Passing true loads the featured catalog, id 0, unless selectedCatalogId is -1.
         reloadSamples(true);
@@ -520,7 +521,7 @@ public class SampleListFragment extends BaseFragment2 implements LoadMoreListene
         else {
             if(enabledCatalogIds!=null && enabledCatalogIds.length>0) {
                 if(sampleAdapter!=null) {
-                    sampleAdapter.enabledStickerCatalogIds = enabledCatalogIds;
+                    sampleAdapter.freeIds = enabledCatalogIds;
                     sampleAdapter.notifyDataSetChanged();
                 }
             }
@@ -582,7 +583,7 @@ public class SampleListFragment extends BaseFragment2 implements LoadMoreListene
                 Gson gson = new Gson();
                 String json = gson.toJson(sampleRequest, CatalogRequest.class);
                 // sampleAdapter must already exist here; it is created in onViewCreated.
-                sampleAdapter.canLoadMore = Boolean.FALSE;
+                sampleAdapter.shouldLoadMore = Boolean.FALSE;
                 HashMap<String, String> headers = new HashMap<>();
                 headers.put("Authorization", "Bearer " + sessionToken);
 
@@ -601,7 +602,7 @@ public class SampleListFragment extends BaseFragment2 implements LoadMoreListene
                                 if (sampleResponse != null && sampleResponse.getData()!=null &&
                                         sampleResponse.getData().getIsNextPage() != null) {
                                     if (sampleResponse.getData().getSampleCards() != null && sampleResponse.getData().getSampleCards().size() > 0) {
-                                        sampleAdapter.isLoadingMore = Boolean.FALSE;
+                                        sampleAdapter.loaded = Boolean.FALSE;
                                         int newSamplesCount = sampleResponse.getData().getSampleCards().size();
 
                                         ArrayList<DesignData> fetchedSampleList = sampleResponse.getData().getSampleCards();
@@ -681,9 +682,9 @@ public class SampleListFragment extends BaseFragment2 implements LoadMoreListene
                                     // stays off until a response with a next-page flag arrives.
                                     if (sampleResponse.getData().getIsNextPage()) {
                                         sampleAdapter.nextPage = Helpers.addIntegers(pageId, 1);
-                                        sampleAdapter.canLoadMore = Boolean.TRUE;
+                                        sampleAdapter.shouldLoadMore = Boolean.TRUE;
                                     } else {
-                                        sampleAdapter.canLoadMore = Boolean.FALSE;
+                                        sampleAdapter.shouldLoadMore = Boolean.FALSE;
                                     }
 
                                     ArrayList<Category> cachedCategoriesList = getCachedCategories();
@@ -815,7 +816,7 @@ public class SampleListFragment extends BaseFragment2 implements LoadMoreListene
 
                             if (error instanceof ApiError) {
                                 ApiError apiError = (ApiError) error;
-                                int statusCode = Helpers.appendStatusCode(apiError, Helpers.newBuilder("Status Code: "));
+                                int statusCode = Helpers.appendCode(apiError, Helpers.newBuilder("Status Code: "));
                                 boolean shouldShowError;
                                 // A 400 fetches a fresh guest session and retries, and also shows
                                 // the error for this attempt.

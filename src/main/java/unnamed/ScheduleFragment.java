@@ -17,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.cardview.widget.CardView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -30,7 +31,9 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
 import com.facebook.GraphRequest;
@@ -63,8 +66,7 @@ public class ScheduleFragment extends BaseFragment2
 
     static {
         // This runs once when the class loads, before this fragment inflates any view.
-        CompactSet<WeakReference<ThemeDelegate>> activeDelegates = ThemeDelegate.activeDelegates;
-        VectorResourceSupport.vectorFromResourcesEnabled = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     /**
@@ -402,7 +404,7 @@ public class ScheduleFragment extends BaseFragment2
 
                 try {
 
-                    ConfirmDialogFragment fragment = ConfirmDialogFragment.newThreeOptionInstance(
+                    ConfirmDialogFragment fragment = ConfirmDialogFragment.newInstance(
                             getString(R.string.dialog_confirm),
                             "Do you want to delete scheduled facebook post ?",
                             getString(R.string.delete_from_facebook_and_app),
@@ -779,9 +781,9 @@ public class ScheduleFragment extends BaseFragment2
                         facebookTag.setVisibility(View.VISIBLE);
                         return false;
                     }
-                },new ResourceCallback() {
+                },new SimpleTarget() {
                     @Override
-                    public void onResourceReady(Object resource, ViewTransition transition)
+                    public void onResourceReady(Object resource, Transition transition)
                     {
                        Drawable drawable = (Drawable)resource;
 
@@ -814,9 +816,9 @@ public class ScheduleFragment extends BaseFragment2
                         twitterTag.setVisibility(View.VISIBLE);
                         return false;
                     }
-                },new ResourceCallback() {
+                },new SimpleTarget() {
                     @Override
-                    public void onResourceReady(Object resource, ViewTransition transition)
+                    public void onResourceReady(Object resource, Transition transition)
                     {
                         Drawable drawable = (Drawable)resource;
 
@@ -848,9 +850,9 @@ public class ScheduleFragment extends BaseFragment2
                         instagramTag.setVisibility(View.VISIBLE);
                         return false;
                     }
-                },new ResourceCallback() {
+                },new SimpleTarget() {
                     @Override
-                    public void onResourceReady(Object resource, ViewTransition transition)
+                    public void onResourceReady(Object resource, Transition transition)
                     {
                         Drawable drawable = (Drawable)resource;
 

@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Handles the dialog for the scheduled post at position with postId.
  */
-public class SchedulePostDialogListener implements DialogClickListener {
+public class SchedulePostDialogListener implements DialogButtonListener {
     public final ScheduleFragment owner;
     public final int position;
     public final String postId;
@@ -51,7 +51,7 @@ public class SchedulePostDialogListener implements DialogClickListener {
 
                         // Each account ID must resolve in accountStore, because the result is used
                         // without a null check.
-                        if (owner.accountStore.findById(accountsID1.get(f)).getAccountType().equals("fb_page")) {
+                        if (owner.accountStore.getAccountById(accountsID1.get(f)).getAccountType().equals("fb_page")) {
                             owner.facebookPageIds.add(accountsID1.get(f));
                         }
                     }
@@ -70,7 +70,7 @@ public class SchedulePostDialogListener implements DialogClickListener {
                         if (owner.schedulePostIds.get(0).equals("0")) {
 
                             if (owner.scheduleStore != null) {
-                                Storage store = owner.scheduleStore;
+                                ScheduleRepository store = owner.scheduleStore;
                                 // A result of -1 keeps the alarm. Otherwise the alarm for postId
                                 // is cancelled, and postId must parse as a long or Long.valueOf
                                 // throws NumberFormatException.
@@ -104,7 +104,7 @@ public class SchedulePostDialogListener implements DialogClickListener {
                                     if (f < owner.facebookPageIds.size()) {
 
 
-                                        ProfileDetail profileDetail = owner.accountStore.findById(owner.facebookPageIds.get(f));
+                                        ProfileDetail profileDetail = owner.accountStore.getAccountById(owner.facebookPageIds.get(f));
 
                                         ScheduleFragment.verifyFacebookPost(owner, owner.schedulePostIds.get(f), profileDetail, postId, position, alarmScheduler);
                                     }
@@ -118,7 +118,7 @@ public class SchedulePostDialogListener implements DialogClickListener {
                         // With no post IDs or no accounts, the record is deleted locally, as in
                         // the "0" case.
                         if (owner.scheduleStore != null) {
-                            Storage store = owner.scheduleStore;
+                            ScheduleRepository store = owner.scheduleStore;
                             int result = store.deleteByIds(postId);
                             owner.hideDefaultProgressBar();
                             if (result != -1) {
@@ -147,7 +147,7 @@ public class SchedulePostDialogListener implements DialogClickListener {
 
             // The negative button also deletes the record and its alarm, and it skips the account
             // checks.
-            Storage store = owner.scheduleStore;
+            ScheduleRepository store = owner.scheduleStore;
 
             if (owner.scheduleStore != null) {
                 int result = store.deleteByIds(postId);

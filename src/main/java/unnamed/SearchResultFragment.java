@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -73,7 +74,7 @@ public class SearchResultFragment extends BaseFragment4 implements LoadMoreListe
     private boolean isPurchase;
 
     private String[] freeIds;
-    private AlertDialog2 dialog = null;
+    private AlertDialog dialog = null;
     private CatalogStore syncDAO;
     private AccountDatabaseUtils databaseUtils;
     private DownloadStore purchaseDAO;
@@ -900,7 +901,7 @@ public class SearchResultFragment extends BaseFragment4 implements LoadMoreListe
                 txtTerms.setText(spannable);
 
 
-                AlertDialog2.Builder builder = new AlertDialog2.Builder(activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
                 builder.setView(dialogView);
                 dialog = builder.create();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.appcompat.app.AlertDialog;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -435,7 +436,7 @@ public class StockVideoListFragment extends Fragment
     {
         if (PermissionUtils.isActivityValid(hostActivity))
         {
-            AlertDialog2.AlertDialogBuilder builder = new AlertDialog2.AlertDialogBuilder(
+            AlertDialog.Builder builder = new AlertDialog.Builder(
                     hostActivity);
             builder.setCancelable(false);
 
@@ -453,7 +454,7 @@ public class StockVideoListFragment extends Fragment
             final CardView btnUpgradeNow = customView.findViewById(
                     IdRes.btnUpgradeNow);
 
-            final AlertDialog2 dialog = builder.show();
+            final AlertDialog dialog = builder.show();
 
             if (dialog != null && dialog.getWindow() != null)
             {

@@ -47,9 +47,9 @@ public class StoragePermissionListener implements AccountActionListener {
         // Below Android Q both read and write storage permission are required; from Q on only read
         // is checked.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            hasPermission = FileUtils2.hasPermissions(owner.context, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            hasPermission = FileUtils3.hasPermissions(owner.context, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         } else {
-            hasPermission = FileUtils2.hasPermissions(owner.context, Manifest.permission.READ_EXTERNAL_STORAGE);
+            hasPermission = FileUtils3.hasPermissions(owner.context, Manifest.permission.READ_EXTERNAL_STORAGE);
         }
 
         if (hasPermission) {

@@ -8,7 +8,7 @@ public class TagLoadMoreCallback implements LoadMoreListener3 {
     }
 
     @Override
-    public void onLoadMore(int pageNo) {
+    public void onRefresh(int pageNo) {
         // Posted to the list so adapter changes happen outside the scroll pass that raised
         // load-more.
         this.tagListHost.listTag.post(new Runnable() {
@@ -29,7 +29,7 @@ public class TagLoadMoreCallback implements LoadMoreListener3 {
     }
 
     @Override
-    public void onLoadingStateChanged(boolean isProgress) {
+    public void onScrolledPastTop(boolean isProgress) {
 
     }
 }

@@ -12,7 +12,7 @@ public class TrimmerDialogListener implements DialogButtonListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i, Object obj) {
+    public void onDialogClick(DialogInterface dialogInterface, int i, Object obj) {
         dialogInterface.dismiss();
         VideoTrimmerActivity trimmerActivity = activity;
         trimmerActivity.trimmer.task.cancel();

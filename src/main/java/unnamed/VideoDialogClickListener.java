@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-public class VideoDialogClickListener implements DialogClickListener {
+public class VideoDialogClickListener implements DialogButtonListener {
 	public final VideoToolsFragment owner;
 
 	public VideoDialogClickListener(VideoToolsFragment owner) {

@@ -87,7 +87,7 @@ public class VideoEditorFragment extends BaseFragment2 implements
     public TextView txtProgress;
     public CardView cardMainContainer;
     public ImageView backButton;
-    public ImagePicker imagePicker;
+    public FileLoadTask imagePicker;
     public int currentFrameIndex;
     public ImageView btnShowSample;
     public VideoPicker videoPicker;
@@ -212,7 +212,7 @@ public class VideoEditorFragment extends BaseFragment2 implements
             // Offline templates resolve into the app's offline folder. With no designData, the
             // server URL is used. getIsOffline() must not be null here.
             if (data != null && data.getIsOffline().intValue() == 1) {
-                return FileUtils.toFileUri(FileUtils.getOfflineFilePath(activity, path, BusinessCardApplication.offlineFolder));
+                return FileUtils3.toFileUri(FileUtils3.getOfflineFilePath(activity, path, BusinessCardApplication.offlineFolder));
             }
             // "img/a.png" becomes IMAGE_BASE_URL + "img/a.png".
             path = Constants.IMAGE_BASE_URL + path;

@@ -165,7 +165,7 @@ public class VideoEditorFragment extends BaseFragment2 implements View.OnClickLi
                 // Ratio is width over height; a 1080 by 1920 design gives 0.5625. The three boards
                 // are sized before any sticker is added, because addStickerAt places stickers
                 // against cardWidth and cardHeight.
-                cardView.setRatio(cardWidth / cardHeight, cardWidth, cardHeight);
+                cardView.setAspectRatio(cardWidth / cardHeight, cardWidth, cardHeight);
             } else {
                 showError(getString(com.socialmediavideoadsmaker.R.string.err_process_img));
                 return;

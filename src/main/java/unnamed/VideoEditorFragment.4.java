@@ -373,7 +373,7 @@ public class VideoEditorFragment extends BaseFragment2 implements View.OnClickLi
         optionsDialogFragment.setArguments(bundle);
         optionsDialogFragment.listener = new DialogButtonListener() {
             @Override
-            public void onClick(DialogInterface dialog2, int which, Object extra) {
+            public void onDialogClick(DialogInterface dialog2, int which, Object extra) {
                 // The file name is the save_video string followed by the current time in
                 // milliseconds, so repeated exports get different names. For example, a time of
                 // 1234567 gives that string plus "1234567", then ".mp4" or ".gif".

@@ -348,7 +348,7 @@ public class VideoEditorFragment extends BaseFragment2 implements View.OnClickLi
             if (AppUtils.isContextAlive(this.baseActivity) && this.isAdded()) {
                 ConfirmDialogFragment fragment = ConfirmDialogFragment.newInstance(" Alert", "You can't crop the video due to video resolution is down.", "OK", "");
                 fragment.listener = new CropDialogListener(this);
-                Dialog buildDialog = fragment.buildDialog(this.baseActivity);
+                Dialog buildDialog = fragment.createDialog(this.baseActivity);
                 if (buildDialog != null) {
                     buildDialog.show();
                     return;

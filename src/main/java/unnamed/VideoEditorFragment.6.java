@@ -220,7 +220,7 @@ public class VideoEditorFragment extends BaseFragment2 implements View.OnClickLi
             hasChanges2 = false;
             try {
                 ConfirmDialogFragment dialogFragment = ConfirmDialogFragment.newInstance(getString(R.string.dialog_confirm), getString(R.string.stop_editing_dialog), getString(R.string.yes), getString(R.string.no));
-                dialogFragment.confirmListener = new ConfirmListener(VideoEditorFragment.this);
+                dialogFragment.listener = new ConfirmListener(VideoEditorFragment.this);
                 // The dialog is only built when the activity is alive and the fragment is
                 // attached. Any failure is printed and swallowed.
                 if (AppUtils.isContextAlive(activity) && isAdded()) {
@@ -272,7 +272,7 @@ public class VideoEditorFragment extends BaseFragment2 implements View.OnClickLi
             if (!audioPath2.startsWith("file://")) {
                 String url = audioPath2;
                 if (cropHelper != null) {
-                    String outputName = cropHelper.getBasePath() + "/" + BusinessCardApplication.appFolderName;
+                    String outputName = cropHelper.getRootPath() + "/" + BusinessCardApplication.appFolderName;
 
                     String outputFileName = AppUtils.getFileNameFromUrl(url);
 
@@ -286,7 +286,7 @@ public class VideoEditorFragment extends BaseFragment2 implements View.OnClickLi
                     cropHelper.createDirectory(outputName);
                     // If a cached copy already exists, the download is skipped and processing
                     // starts straight from it.
-                    if (!cropHelper.fileExists(outputName + "/" + outputFileName)) {
+                    if (!cropHelper.exists(outputName + "/" + outputFileName)) {
                         // Not cached yet: download it first
                         qd0 downloadRequest = new qd0(url, outputName, outputFileName);
                         md0 downloadTask = new md0(downloadRequest);

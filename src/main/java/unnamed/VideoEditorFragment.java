@@ -564,11 +564,11 @@ public class VideoEditorFragment extends BaseFragment2
      */
     public final void showSaveDraftDialog() {
         try {
-            ConfirmDialogFragment dialogFragment = ConfirmDialogFragment.create("Confirm", "Do you want to save template in draft?",
+            ConfirmDialogFragment dialogFragment = ConfirmDialogFragment.newInstance("Confirm", "Do you want to save template in draft?",
                     "Save as Draft", "Discard", "Cancel");
-            dialogFragment.dialogButtonListener = new DialogButtonListener() {
+            dialogFragment.listener = new DialogButtonListener() {
                 @Override
-                public void onButtonClick(DialogInterface dialog, int buttonId, Object data) {
+                public void onDialogClick(DialogInterface dialog, int buttonId, Object data) {
 
                     switch (buttonId) {
                         case DialogInterface.BUTTON_NEGATIVE:
@@ -604,7 +604,7 @@ public class VideoEditorFragment extends BaseFragment2
             if (AppUtils.isContextAlive(activity) && isAdded()) {
                 // The dialog fragment is never added to a FragmentManager; only the Dialog it
                 // builds is shown.
-                Dialog dialg = dialogFragment.onCreateDialog(activity);
+                Dialog dialg = dialogFragment.createDialog(activity);
                 if (dialg != null) {
                     dialg.show();
                 }
@@ -714,7 +714,7 @@ public class VideoEditorFragment extends BaseFragment2
                                                 OptionsDialogFragment dialogFragment = OptionsDialogFragment.newInstance(options, "Select option", false);
                                                 dialogFragment.listener = new VideoOptionListener(VideoEditorFragment.this);
                                                 if (AppUtils.isContextAlive(activity) && isAdded()) {
-                                                    Dialog d = dialogFragment.onCreateDialog(activity);
+                                                    Dialog d = dialogFragment.createDialog(activity);
                                                     if (d != null) {
                                                         d.show();
                                                     }
@@ -765,7 +765,7 @@ public class VideoEditorFragment extends BaseFragment2
                                     OptionsDialogFragment dialogFragment = OptionsDialogFragment.newInstance(options, "Camera Options:", false);
                                     dialogFragment.listener = new ImageOptionListener(VideoEditorFragment.this);
                                     if (AppUtils.isContextAlive(activity) && isAdded()) {
-                                        Dialog d = dialogFragment.onCreateDialog(activity);
+                                        Dialog d = dialogFragment.createDialog(activity);
                                         if (d != null) {
                                             d.show();
                                         }
@@ -790,9 +790,9 @@ public class VideoEditorFragment extends BaseFragment2
                                 ConfirmDialogFragment dialog = ConfirmDialogFragment.newInstance("Need Permissions",
                                         "This app needs permission to use this feature. You can grant them in app settings.",
                                         "GOTO SETTINGS", "Cancel");
-                                dialog.dialogButtonListener = new SettingsDialogListener(VideoEditorFragment.this);
+                                dialog.listener = new SettingsDialogListener(VideoEditorFragment.this);
 
-                                Dialog di = dialog.onCreateDialog(hostActivity);
+                                Dialog di = dialog.createDialog(hostActivity);
                                 if (di != null) {
                                     di.show();
                                 }

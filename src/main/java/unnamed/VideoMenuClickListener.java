@@ -37,8 +37,8 @@ public class VideoMenuClickListener implements View.OnClickListener {
                         // Captured when the menu item is chosen, so the delete listener gets the
                         // position at that moment.
                         int position = holder.getAdapterPosition();
-                        MessageDialogFragment dialogFragment = MessageDialogFragment.newInstance("Delete Video", "Are you sure?", "Yes", "No");
-                        dialogFragment.dialogListener = new DeleteVideoDialogListener(adapter, item, position);
+                        ConfirmDialogFragment dialogFragment = ConfirmDialogFragment.newInstance("Delete Video", "Are you sure?", "Yes", "No");
+                        dialogFragment.listener = new DeleteVideoDialogListener(adapter, item, position);
                         Dialog dialog = dialogFragment.createDialog(adapter.activity);
                         if (dialog != null) {
                             dialog.show();
@@ -79,11 +79,11 @@ public class VideoMenuClickListener implements View.OnClickListener {
                             String separator = File.separator;
                             // Shows where the file's copy lives under the shared public folder for
                             // its type, named after the video file.
-                            publicPath = adapter.storage.getBaseDirPath() + separator + directory + separator
+                            publicPath = adapter.storageHelper.getRootPath() + separator + directory + separator
                                     + BusinessCardApplication.folderName + separator + FileUtils3.getFileName(item.getVideoPath());
                         }
-                        MessageDialogFragment dialogFragment = MessageDialogFragment.newInstanceWithNeutral("File info", "Path: ".concat(publicPath), "Ok", "", "");
-                        dialogFragment.dialogListener = new FileInfoDialogListener(adapter);
+                        ConfirmDialogFragment dialogFragment = ConfirmDialogFragment.newInstance("File info", "Path: ".concat(publicPath), "Ok", "", "");
+                        dialogFragment.listener = new FileInfoDialogListener(adapter);
                         // Shows the dialog only while the activity can still host it.
                         if (AppUtils.isActivityValid(adapter.activity)) {
                             Dialog dialog = dialogFragment.createDialog(adapter.activity);

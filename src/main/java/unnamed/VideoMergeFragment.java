@@ -491,13 +491,13 @@ public class VideoMergeFragment extends BaseFragment4 implements View.OnClickLis
 
                 ParcelableItem ku = files.get(0);
                 String audionName = ku.name;
-                FileUtils2.formatDuration(ku.timestamp);
+                FileUtils3.formatDuration(ku.timestamp);
                 String path = ku.path;
 
                 String imgPath = ku.subtitle;
                 String ext = ku.extension;
                 if (ext == null)
-                    ext = FileUtils2.getFileExtension(path);
+                    ext = FileUtils3.getFileExtension(path);
                 originalSound = path;
                 originalSound1 = imgPath;
                 // Only the first picked file's extension is checked, and it decides for the whole
@@ -848,7 +848,7 @@ public class VideoMergeFragment extends BaseFragment4 implements View.OnClickLis
                 textSize.setText(String.format("%1$.2f %2$s", size, baseActivity.getString(R.string.kilobyte)));
             }
             long length = FileUtils3.getDurationFromUri(baseActivity, Uri.fromFile(videoFile));
-            textTime.setText(FileUtils2.formatDuration(length));
+            textTime.setText(FileUtils3.formatDuration(length));
 
             if (videoPlayer == null) {
                 if (AppUtils.isContextAlive(baseActivity.getApplicationContext())) {

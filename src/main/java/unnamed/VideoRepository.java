@@ -90,15 +90,15 @@ public class VideoRepository {
                     // rebuilt path.
                     switch (extension) {
                         case "gif":
-                            newPath = storage.getStorageRoot() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + BusinessCardApplication.socialMediaToolsFolder + File.separator + FileUtils3.getFileName(videoPath);
+                            newPath = storage.getRootPath() + File.separator + Environment.DIRECTORY_PICTURES + File.separator + BusinessCardApplication.socialMediaToolsFolder + File.separator + FileUtils3.getFileName(videoPath);
                             break;
 
                         case "mp3":
-                            newPath = storage.getStorageRoot() + File.separator + Environment.DIRECTORY_MUSIC + File.separator + BusinessCardApplication.socialMediaToolsFolder + File.separator + FileUtils3.getFileName(videoPath);
+                            newPath = storage.getRootPath() + File.separator + Environment.DIRECTORY_MUSIC + File.separator + BusinessCardApplication.socialMediaToolsFolder + File.separator + FileUtils3.getFileName(videoPath);
                             break;
 
                         case "mp4":
-                            newPath = storage.getStorageRoot() + File.separator + Environment.DIRECTORY_MOVIES + File.separator + BusinessCardApplication.socialMediaToolsFolder + File.separator + FileUtils3.getFileName(videoPath);
+                            newPath = storage.getRootPath() + File.separator + Environment.DIRECTORY_MOVIES + File.separator + BusinessCardApplication.socialMediaToolsFolder + File.separator + FileUtils3.getFileName(videoPath);
                             break;
                     }
 

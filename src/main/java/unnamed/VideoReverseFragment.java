@@ -410,7 +410,7 @@ public class VideoReverseFragment extends BaseFragment4 implements View.OnClickL
             } else {
                 this.textSize.setText(String.format("%1$.2f %2$s", Float.valueOf(length), baseActivity.getString(R.string.kilobyte)));
             }
-            this.textTime.setText(FileUtils2.formatDuration(FileUtils3.getDurationFromUri(baseActivity, Uri.fromFile(FileUtils3.pathToFile(path)))));
+            this.textTime.setText(FileUtils3.formatDuration(FileUtils3.getDurationFromUri(baseActivity, Uri.fromFile(FileUtils3.pathToFile(path)))));
             // Each call starts playback again and adds two more listeners to the shared player.
             VideoPlayerManager.getInstance().startPlayback(this.videoView, false, 0, path, this, 2, true);
 
@@ -1388,7 +1388,7 @@ public class VideoReverseFragment extends BaseFragment4 implements View.OnClickL
         /// Create Reverse Video File Path
         String str4 = "reverse_video";
         String generateUniqueFileName = FileUtils3.generateUniqueFileName(str4);
-        String s = storage.getBaseDirPath() + File.separator + BusinessCardApplication.bgVideoReverseFolder;
+        String s = storage.getRootPath() + File.separator + BusinessCardApplication.bgVideoReverseFolder;
 
         storage.createDirectory(s);
         // Output is <base dir>/<bgVideoReverseFolder>/<unique name>.mp4.

@@ -169,7 +169,7 @@ public class VideoToolsFragment extends BaseFragment2 implements View.OnClickLis
     public static void reverseVideo(VideoToolsFragment fragment, String inputPath, int option) {
         if (new File(inputPath).exists()) {
             // The duration is re-read from the input because progress is computed against it.
-            fragment.videoDurationInMillis = Long.parseLong(FileUtils2.getDurationString(new File(inputPath)));
+            fragment.videoDurationInMillis = Long.parseLong(FileUtils3.getDurationString(new File(inputPath)));
         }
         fragment.fileName = FileUtils3.generateUniqueFileName("reverse_video");
         fragment.outPath = MediaSession.getVideoDir(fragment.baseActivity) + File.separator + fragment.fileName + ".mp4";
@@ -533,7 +533,7 @@ public class VideoToolsFragment extends BaseFragment2 implements View.OnClickLis
             }
 
             long time = FileUtils3.getDurationFromUri(baseActivity, Uri.fromFile(FileUtils3.pathToFile(audioPathNew)));
-            textTime.setText(FileUtils2.formatDuration(time));
+            textTime.setText(FileUtils3.formatDuration(time));
             // Every call adds two new video listeners to the shared player.
             VideoPlayerManager.getInstance().startPlayback(videoView, false, 0, audioPathNew, this, 2, true);
             if (VideoPlayerManager.getInstance().player != null) {
@@ -884,7 +884,7 @@ public class VideoToolsFragment extends BaseFragment2 implements View.OnClickLis
             case R.id.btnRemove:
                 ConfirmDialogFragment frag = ConfirmDialogFragment.newInstance("Delete", "Are you sure?", "Yes", "No");
                 frag.listener = new DeleteConfirmListener4(VideoToolsFragment.this);
-                Dialog dialog = frag.onCreateDialog(baseActivity);
+                Dialog dialog = frag.createDialog(baseActivity);
                 if (dialog != null) {
                     dialog.show();
                 }
@@ -1413,7 +1413,7 @@ public class VideoToolsFragment extends BaseFragment2 implements View.OnClickLis
                         fragment.listener = new VideoDialogClickListener(VideoToolsFragment.this);
                         isShowDialog = true;
                         if (AppUtils.isContextAlive(baseActivity) && isAdded()) {
-                            Dialog dialog = fragment.onCreateDialog(baseActivity);
+                            Dialog dialog = fragment.createDialog(baseActivity);
                             if (dialog != null) {
                                 dialog.show();
                             }
@@ -1538,7 +1538,7 @@ public class VideoToolsFragment extends BaseFragment2 implements View.OnClickLis
                     }
                     OptionsDialogFragment fragment = OptionsDialogFragment.newInstance(items, "Select a compress mode", false);
                     fragment.listener = new CompressModeListener(VideoToolsFragment.this);
-                    Dialog dialog = fragment.onCreateDialog(baseActivity);
+                    Dialog dialog = fragment.createDialog(baseActivity);
                     if (dialog != null) {
                         dialog.show();
                     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.socialmediavideoadsmaker.R;
+
 /**
  * Int aliases of the generated R.id identifiers, so other classes can refer to view ids through
  * one holder.

@@ -25,6 +25,7 @@ import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
@@ -45,6 +46,7 @@ import javax.net.ssl.SSLContext;
  * carry their status in the body's "code" (HTTP status stays 200, as the app's GsonRequest only
  * parses 2xx bodies): 200 done, 427 nothing found, 400 no token (the app logs in again), 401 with
  * token_expire and a new token in response.session_token (the app stores it and repeats).
+ * Unknown tokens count as never issued (400); expired ones stay known until their 401.
  */
 public class BackendStandIn {
 
@@ -56,13 +58,13 @@ public class BackendStandIn {
      */
     public String baseUrl;
     /**
-     * Session tokens: true while valid, false once expired. Unknown tokens count as expired.
+     * Session tokens: true while valid, false once expired. Unknown tokens were never issued.
      */
     public final Map<String, Boolean> tokens = new ConcurrentHashMap<>();
     /**
      * Every method call, in order, as "method body" (for tests).
      */
-    public final List<String> calls = new ArrayList<>();
+    public final List<String> calls = Collections.synchronizedList(new ArrayList<>());
     public final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
 
     public static BackendStandIn start(int port) throws IOException {
@@ -74,7 +76,7 @@ public class BackendStandIn {
         standIn.data = data;
         standIn.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         standIn.server.createContext("/", standIn::handle);
-        standIn.server.setExecutor(Executors.newFixedThreadPool(4));
+        standIn.server.setExecutor(Executors.newFixedThreadPool(4, BackendStandIn::daemon));
         standIn.server.start();
         return standIn;
     }
@@ -95,9 +97,34 @@ public class BackendStandIn {
         httpsServer = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         httpsServer.setHttpsConfigurator(new HttpsConfigurator(ssl));
         httpsServer.createContext("/", this::handle);
-        httpsServer.setExecutor(Executors.newFixedThreadPool(2));
+        httpsServer.setExecutor(Executors.newFixedThreadPool(2, BackendStandIn::daemon));
         httpsServer.start();
         return this;
+    }
+
+    /**
+     * Worker threads don't keep the JVM alive (main keeps it alive by the server's own thread).
+     */
+    public static Thread daemon(Runnable runnable) {
+        Thread thread = new Thread(runnable, "backend-stand-in");
+        thread.setDaemon(true);
+        return thread;
+    }
+
+    public static BackendStandIn shared;
+
+    /**
+     * One server for a whole test run or start command, on a free port, started on first use.
+     */
+    public static synchronized BackendStandIn shared() {
+        if (shared == null) {
+            try {
+                shared = start(0);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        return shared;
     }
 
     public static Path defaultData() {
@@ -215,10 +242,12 @@ public class BackendStandIn {
         // The ads server is public (the ads module sends no token).
         boolean adsMethod = method.startsWith("getAllAdvertise") || method.equals("getLinkWithLastSyncTime");
         if (!adsMethod) {
-            if (token.isEmpty()) {
-                return reply(400, "Required field token is missing or empty.");
+            // A token this server never issued is refused (the app logs in again); an issued one
+            // that has expired gets a 401 with its replacement.
+            if (token.isEmpty() || !tokens.containsKey(token)) {
+                return reply(400, "Required field token is missing or invalid.");
             }
-            if (!Boolean.TRUE.equals(tokens.get(token))) {
+            if (!tokens.get(token)) {
                 tokens.remove(token);
                 JsonObject session = new JsonObject();
                 session.addProperty("session_token", issueToken());

@@ -9,28 +9,23 @@ import android.database.sqlite.SQLiteDatabase;
 import java.util.HashSet;
 import java.util.Set;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import backend.BackendStandIn;
 
 import unnamed.AppDatabaseHelper;
 import unnamed.ServerConfig;
 
 /** The manifest's Application starts: the native server_config library and the app's database. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class AppStartTest {
-
-    @BeforeClass
-    public static void pointAtThisMachine() {
-        System.setProperty("server_config.url", "http://127.0.0.1:18080/");
-    }
 
     @Test
     public void applicationLoadsNativeSettingsAndCreatesTheDatabase() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof BusinessCardApplication);
-        assertEquals("http://127.0.0.1:18080/api/", ServerConfig.baseUrl);
+        assertEquals(BackendStandIn.shared().url() + "api/", ServerConfig.baseUrl);
 
         SQLiteDatabase db = AppDatabaseHelper.getInstance().getReadableDatabase();
         assertTrue(db.getPath().endsWith("com.socialmediavideoadsmaker.db"));

@@ -47,7 +47,7 @@ import unnamed.AccountDatabaseUtils;
 import unnamed.AccountDialogListener;
 import unnamed.AccountResponse;
 import unnamed.AdManager2;
-import unnamed.AlertDialog2;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.AppConfig3;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
@@ -154,7 +154,7 @@ public class AddAccountActivity extends BaseActivity implements View.OnClickList
 
     public ArrayList<ProfileDetail> accounts = new ArrayList<>();
 
-    public AlertDialog2 accountDialog;
+    public AlertDialog accountDialog;
     public AccountResponse instagramUser;
     private static final int ACCOUNT_CONNECT = 875;
 
@@ -534,7 +534,7 @@ public class AddAccountActivity extends BaseActivity implements View.OnClickList
                                     RecyclerView listView = root.findViewById(R.id.listAccount);
                                     TextView cancelButton = root.findViewById(R.id.btnCancel);
                                     TextView okButton = root.findViewById(R.id.btnOk);
-                                    AlertDialog2.AlertDialogBuilder builder = new AlertDialog2.AlertDialogBuilder(activity);
+                                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                                     builder.setView(root);
                                     activity.accountDialog = builder.create();
                                     // show is only called while the activity is alive. A dialog

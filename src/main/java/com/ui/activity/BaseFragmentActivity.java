@@ -107,8 +107,8 @@ public class BaseFragmentActivity extends BaseActivity implements View.OnClickLi
         });
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n(true);
-            getSupportActionBar().s("");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setTitle("");
         }
 
         switch (fragmentNumber) {

@@ -88,7 +88,7 @@ import unnamed.ActivityDelegate;
 import unnamed.AdManager;
 import unnamed.AdManager2;
 import unnamed.AddAccountListener;
-import unnamed.AlertDialog2;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.ApiConfig;
 import unnamed.AppConfig3;
 import unnamed.AppUtils;
@@ -182,8 +182,8 @@ public class CreateYourPostActivity extends BaseActivity implements View.OnClick
      * above 1 to see at least one real account.
      */
     public ArrayList<ProfileDetail> selectedAccounts = new ArrayList<>();
-    public AlertDialog2 accountDialog;
-    public AlertDialog2 postAccountDialog;
+    public AlertDialog accountDialog;
+    public AlertDialog postAccountDialog;
     public String appMediaDirectory = "";
     /**
      * Shared by the image picker, the video picker and restoreSavedPost. validateAndPost requires
@@ -345,7 +345,7 @@ public class CreateYourPostActivity extends BaseActivity implements View.OnClick
         setContentView(R.layout.activity_create_your_post);
         mediaStorage = new FileStorage(this);
         // processChosenVideos empties this directory on every pick.
-        appMediaDirectory = mediaStorage.getRootDir() + "/SocialMediaVideoAdsMaker";
+        appMediaDirectory = mediaStorage.getRootPath() + "/SocialMediaVideoAdsMaker";
         // Must come before CallbackManager.Factory.create and before any login or GraphRequest on
         // this screen.
         FacebookSdk.sdkInitialize(this);
@@ -390,7 +390,7 @@ public class CreateYourPostActivity extends BaseActivity implements View.OnClick
 
 
         mediaStorage = new FileStorage(this);
-        mediaStorage.getRootDir();
+        mediaStorage.getRootPath();
 
         Intent intent = getIntent();
         if (intent != null) {
@@ -1228,7 +1228,7 @@ public class CreateYourPostActivity extends BaseActivity implements View.OnClick
             RecyclerView postAccountListRecycler = view.findViewById(R.id.listPostAccount);
             postAccountListRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             TextView cancelButton = view.findViewById(R.id.btnCancel);
-            AlertDialog2.AlertDialogBuilder builder = new AlertDialog2.AlertDialogBuilder(this);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setView(view);
             builder.setCancelable(false);
             postAccountDialog = builder.create();
@@ -1297,7 +1297,7 @@ public class CreateYourPostActivity extends BaseActivity implements View.OnClick
                     "Enable", "cancel");
             dialogFragment.listener = new DialogButtonListener() {
                 @Override
-                public void onButtonClick(DialogInterface dialog, int buttonPosition, Object extraData) {
+                public void onDialogClick(DialogInterface dialog, int buttonPosition, Object extraData) {
                     if (buttonPosition == DialogInterface.BUTTON_POSITIVE) {
                         if (appName == "Facebook") {
                             Intent settingsIntent = new Intent();
@@ -1335,7 +1335,7 @@ public class CreateYourPostActivity extends BaseActivity implements View.OnClick
                     "Install", "cancel");
             dialogFragment.listener = new DialogButtonListener() {
                 @Override
-                public void onButtonClick(DialogInterface dialog, int buttonPosition, Object extraData) {
+                public void onDialogClick(DialogInterface dialog, int buttonPosition, Object extraData) {
                     if (buttonPosition == DialogInterface.BUTTON_POSITIVE) {
                         String packageName = "";
                         if (appName == "Facebook") {
@@ -1779,15 +1779,15 @@ public class CreateYourPostActivity extends BaseActivity implements View.OnClick
                 try {
                     LayoutInflater layoutInflater = LayoutInflater.from(getApplicationContext());
                     final View view = layoutInflater.inflate(R.layout.posting_to_account_dialog, null);
-                    AlertDialog2.AlertDialogBuilder builder = new AlertDialog2.AlertDialogBuilder(this);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     final CheckBox doNotShow = view.findViewById(R.id.checkbox_doNotshow);
                     final TextView okButton = view.findViewById(R.id.btnOk);
-                    final AlertDialog2 dialog;
+                    final AlertDialog dialog;
                     // Uses the Material alert theme from API 21, replacing the builder made above.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                        builder = new AlertDialog2.AlertDialogBuilder(this, android.R.style.Theme_Material_Light_Dialog_Alert);
+                        builder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Light_Dialog_Alert);
                     } else {
-                        builder = new AlertDialog2.AlertDialogBuilder(this);
+                        builder = new AlertDialog.Builder(this);
                     }
                     builder.setView(view);
                     builder.setCancelable(false);
@@ -1822,7 +1822,7 @@ public class CreateYourPostActivity extends BaseActivity implements View.OnClick
                     getString(R.string.done));
             dialogFragment.listener = new DialogButtonListener() {
                 @Override
-                public void onButtonClick(DialogInterface dialog, int buttonPosition, Object extraData) {
+                public void onDialogClick(DialogInterface dialog, int buttonPosition, Object extraData) {
                     // Only the positive button clears the schedule and closes the screen.
                     if (buttonPosition == DialogInterface.BUTTON_POSITIVE) {
                         cancelScheduledAlarm();
@@ -2197,11 +2197,11 @@ public class CreateYourPostActivity extends BaseActivity implements View.OnClick
             try {
                 LayoutInflater layoutInflater = LayoutInflater.from(activity);
                 View view = layoutInflater.inflate(R.layout.customedialog_account, null);
-                AlertDialog2.AlertDialogBuilder builder;
+                AlertDialog.Builder builder;
                 RecyclerView accountRecycler = view.findViewById(R.id.listAccount);
                 TextView cancelButton = view.findViewById(R.id.btnCancel);
                 TextView okButton = view.findViewById(R.id.btnOk);
-                builder = new AlertDialog2.AlertDialogBuilder(activity);
+                builder = new AlertDialog.Builder(activity);
                 builder.setView(view);
                 activity.accountDialog = builder.create();
                 activity.accountDialog.show();

@@ -57,7 +57,7 @@ import java.util.List;
 
 import unnamed.AccountDatabaseUtils;
 import unnamed.AdManager2;
-import unnamed.AlertDialog2;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.ApiConfig;
 import unnamed.ApiError;
 import unnamed.AppUtils;
@@ -130,7 +130,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     public RelativeLayout previewFailedLayout, previewNotGeneratedLayout;
     public CardRepository cardRepository;
     public AccountDatabaseUtils cardDbHelper;
-    public AlertDialog2 purchaseDialog;
+    public AlertDialog purchaseDialog;
     public ImageLoader2 imageLoader;
     public FileStorage fileStorage;
     public Gson gson;
@@ -297,11 +297,11 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             // %20 is turned back into a space, so the file on disk carries the same raw name the
             // design stores. onImageDownloaded later builds local paths from those raw names.
             String assetFileName = AppUtils.getFileNameFromUrl(assetUrl).replace("%20", " ");
-            fileStorage.makeDirectory(cacheDirectory);
+            fileStorage.createDirectory(cacheDirectory);
             // <cacheDirectory>/<jsonId>/
             String destinationPath = Helpers.appendIntString(new StringBuilder().append(cacheDirectory).append(File.separator), jsonId, File.separator);
             // An asset already on disk counts as an immediate success, with no network request.
-            if(!fileStorage.isFileExists(destinationPath + assetFileName)) {
+            if(!fileStorage.exists(destinationPath + assetFileName)) {
                 DownloadRequest assetRequest = new DownloadRequest(assetUrl, destinationPath, assetFileName);
                 DownloadTask2 downloadTask2 = new DownloadTask2(assetRequest);
                 downloadTask2.downloadListener = new DownloadListener(this);
@@ -549,7 +549,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                             } else {
                                 textView.setText(string);
                             }
-                            AlertDialog2.AlertDialogBuilder builder = new AlertDialog2.AlertDialogBuilder(this);
+                            AlertDialog.Builder builder = new AlertDialog.Builder(this);
                             builder.setView(inflate);
                             this.purchaseDialog = builder.create();
                             this.purchaseDialog.show();
@@ -1221,7 +1221,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                     // becomes reEditId, so isReEdit() is true afterwards and later saves update
                     // that row instead of inserting. The returned id string must parse as an int.
                     if (!EditActivity.this.isOfflineMode() && !EditActivity.this.isReEdit() && EditActivity.this.reEditId == -1 && EditActivity.this.cardDbHelper != null && EditActivity.this.cardRepository != null && EditActivity.this.getGson() != null) {
-                        EditActivity.this.reEditId = Integer.parseInt(EditActivity.this.cardRepository.insertCard(EditActivity.this.getGson().toJson(EditActivity.this.designJson)));
+                        EditActivity.this.reEditId = Integer.parseInt(EditActivity.this.cardRepository.insertDesign(EditActivity.this.getGson().toJson(EditActivity.this.designJson)));
                     }
                     EditActivity activity = EditActivity.this;
                     DesignData aspectCardData = activity.designJson;
@@ -1305,7 +1305,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
     public final void showInfoDialog(String str, String str2) {
         try {
-            ConfirmDialogFragment confirmDialogFragment = ConfirmDialogFragment.newInfoInstance(str, str2, "Ok");
+            ConfirmDialogFragment confirmDialogFragment = ConfirmDialogFragment.newInstance(str, str2, "Ok");
             confirmDialogFragment.listener = new DialogButtonListener() {
                 @Override
                 public void onDialogClick(DialogInterface dialogInterface, int i, Object obj) {

@@ -545,7 +545,7 @@ public class NEWBusinessCardMainActivity extends BaseActivity
                 builder.showCloseButton = blockBackButton;
                 builder.disableBackKey = blockBackButton;
                 builder.playStoreUrl = "http://play.google.com/store/apps/details?id=" + getPackageName();
-                builder.feedbackSubmitListener = new FeedbackSubmitListener(this);
+                builder.feedbackListener = new FeedbackSubmitListener(this);
 
                 RateUsDialog rateUsDialog = builder.create();
                 if (rateUsDialog.shouldShowRateDialog()) {
@@ -860,7 +860,7 @@ public class NEWBusinessCardMainActivity extends BaseActivity
         }
 
         if (designData != null && designData.getShowLastEditDialog()) {
-            ConfirmDialogFragment df = ConfirmDialogFragment.newConfirmInstance(
+            ConfirmDialogFragment df = ConfirmDialogFragment.newInstance(
                     "Confirm",
                     "You haven't finished the last editing. Do you want to continue to edit?",
                     "YES",
@@ -891,10 +891,10 @@ public class NEWBusinessCardMainActivity extends BaseActivity
                             if (designData != null && billingManager != null && cardRepository != null) {
                                 if (billingManager.exists(BusinessCardContentProvider.RE_EDIT_CONTENT_URI, null, "id", (long) designData.getReEdit_Id().intValue())) {
                                     designData.setShowLastEditDialog(false);
-                                    cardRepository.updateJsonData(getGson().toJson(designData), designData.getReEdit_Id());
+                                    cardRepository.updateDesign(getGson().toJson(designData), designData.getReEdit_Id());
                                 }
 
-                                ConfirmDialogFragment df = ConfirmDialogFragment.newInfoInstance(
+                                ConfirmDialogFragment df = ConfirmDialogFragment.newInstance(
                                         "Info",
                                         "You can re-edit the template in My Projects.",
                                         "OK");

@@ -47,7 +47,7 @@ import java.util.List;
 import unnamed.AccountDatabaseUtils;
 import unnamed.ActionCallback;
 import unnamed.AdManager2;
-import unnamed.AlertDialog2;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.ApiConfig;
 import unnamed.AppUtils;
 import unnamed.AspectRatioUtils;
@@ -125,7 +125,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
     public boolean rewarded = false;
     public ProgressBar rewardRetryProgress;
     public MediaFormat2 metadata = null;
-    public AlertDialog2 purchaseDialog;
+    public AlertDialog purchaseDialog;
     public long videoDurationMs = 0;
     public String videoAspectRatio = "16:9";
     public String aspectRatio = "16:9";
@@ -231,7 +231,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
         ConfirmDialogFragment confirmDialog = ConfirmDialogFragment.newInstance("Crop Video?", "Do you want to Crop this video?", "Yes", "No", "");
         confirmDialog.listener = new DialogButtonListener() {
             @Override
-            public void onDialogButtonClick(DialogInterface dialog, int buttonType, Object payload) {
+            public void onDialogClick(DialogInterface dialog, int buttonType, Object payload) {
                 if (buttonType == Dialog.BUTTON_POSITIVE) {
                     // Request code 200 is the one onActivityResult checks. cropOutputPath is the
                     // file the crop screen writes to.
@@ -273,7 +273,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
     public final void downloadVideo(String videoPath) {
         errorView.setVisibility(View.GONE);
         if (fileHelper != null) {
-            String folderPath = fileHelper.getBaseDirPath() + File.separator + BusinessCardApplication.bgVideoFolder;
+            String folderPath = fileHelper.getRootPath() + File.separator + BusinessCardApplication.bgVideoFolder;
             String videoFileName = AppUtils.getFileNameFromUrl(videoPath);
             // This is a fallback name in whole seconds, e.g. 1700000000.mp4, used when the URL
             // yields no file name.
@@ -284,7 +284,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
             fileHelper.createDirectory(folderPath);
             // The file name is derived from the URL, so the same URL maps to the same local file.
             // An existing copy is played directly without downloading again.
-            if (!fileHelper.fileExists(folderPath + "/" + videoFileName)) {
+            if (!fileHelper.exists(folderPath + "/" + videoFileName)) {
                 DownloadRequest downloadRequest = new DownloadRequest(videoPath, folderPath, videoFileName);
                 DownloadTask2 downloadTask = new DownloadTask2(downloadRequest);
                 downloadTask.onStartOrResumeListener = new Task2() {
@@ -325,7 +325,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                             thumbnailView.setVisibility(View.GONE);
                             ((ImageLoader) imageLoader).clear(thumbnailView);
                             String localLocalPath = FileUtils3.ensureFileScheme(folderPath + "/" + finalVideoFileName);
-                            fileHelper.fileExists(folderPath + "/" + finalVideoFileName);
+                            fileHelper.exists(folderPath + "/" + finalVideoFileName);
                             imagePath = localLocalPath;
                             setVideoPath(localLocalPath);
                         }
@@ -707,7 +707,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                             txtTerms.setText(strTermsNCond);
                         }
 
-                        AlertDialog2.AlertDialogBuilder builder = new AlertDialog2.AlertDialogBuilder(this);
+                        AlertDialog.Builder builder = new AlertDialog.Builder(this);
                         builder.setView(view1);
 
                         purchaseDialog = builder.create();

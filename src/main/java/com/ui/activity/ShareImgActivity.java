@@ -317,7 +317,7 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
               ConfirmDialogFragment.newInstance(getString(R.string.dialog_confirm),
                   getString(R.string.del_dialog), getString(R.string.delete),
                   getString(R.string.no));
-          newFragment.dialogListener = new DeleteConfirmListener(this);
+          newFragment.listener = new DeleteConfirmListener(this);
           Dialog confirmDialog = newFragment.createDialog(this);
           if (confirmDialog != null) confirmDialog.show();
         } catch (Throwable e) {

@@ -55,15 +55,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ResetScrollRunnable;
+import unnamed.ScrollToTopRunnable;
 import unnamed.CatalogRequest;
 import unnamed.SuggestionRequestListener;
 import unnamed.PrefsManager;
-import unnamed.ImageErrorListener;
+import unnamed.ImageLoadErrorListener;
 import unnamed.AccountDatabaseUtils;
 import unnamed.ImageListResponse;
 import unnamed.ItemClickListener;
-import unnamed.ItemLongClickListener;
+import unnamed.SuggestionScrollListener;
 import unnamed.TemplateListResponse;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.DataSource;
@@ -82,7 +82,7 @@ import unnamed.ErrorUtils;
 import unnamed.AdManager2;
 import unnamed.SampleAdapter;
 import unnamed.LoadMoreListener2;
-import unnamed.AlertDialog2;
+import androidx.appcompat.app.AlertDialog;
 import unnamed.BaseFragment4;
 import unnamed.ApiError;
 import com.bumptech.glide.request.target.Target;
@@ -171,8 +171,8 @@ public class DailySuggestionResultFragment extends BaseFragment4 implements Load
             }
         }
         if (success) {
-            bgImageAdapterNEW.loadingMore = false;
-            listBgImg.post(new ResetScrollRunnable(this));
+            bgImageAdapterNEW.loaded = false;
+            listBgImg.post(new ScrollToTopRunnable(this));
         }
     }
 
@@ -236,7 +236,7 @@ public class DailySuggestionResultFragment extends BaseFragment4 implements Load
                     }
                     ((ImageLoader) this.imageLoader).downloadImage(previewImg_x3,
                             new SuggestionRequestListener(this),
-                            new ImageErrorListener(this),
+                            new ImageLoadErrorListener(this),
                             false,
                             Priority.NORMAL);
                 }
@@ -565,7 +565,7 @@ public class DailySuggestionResultFragment extends BaseFragment4 implements Load
         // Paging stays off while the request is in flight. It is set again only by a response that
         // reports a next page, so an error or a response without a next page leaves load-more
         // stopped.
-        bgImageAdapterNEW.hasNextPage = false;
+        bgImageAdapterNEW.shouldLoadMore = false;
         Map<String, String> headers = new HashMap<String, String>();
         headers.put("Authorization", "Bearer " + sessionToken);
         final String mockPostTemplateMethod = ApiConfig.templateByPostScheduleMethod;
@@ -606,7 +606,7 @@ public class DailySuggestionResultFragment extends BaseFragment4 implements Load
                                     suggestionDescription = templatesObj.getData().getPostList().getSuggestionDescription();
 
                                     String s = suggestionDescription;
-                                    bgImageAdapterNEW.loadingMore = false;
+                                    bgImageAdapterNEW.loaded = false;
 
                                     int absoluteSerializedCount = templatesObj.getData().getTemplateList().size();
                                     ArrayList<DesignData> updatedSet = new ArrayList<>(filterNewTemplates(templatesObj
@@ -635,10 +635,10 @@ public class DailySuggestionResultFragment extends BaseFragment4 implements Load
                                 if (templatesObj.getData().getIsNextPage()) {
                                     // The next page is one past the page just loaded. After page
                                     // 3, the adapter asks for page 4.
-                                    bgImageAdapterNEW.nextPageNumber = Helpers.addIntegers(atPage, 1);
-                                    bgImageAdapterNEW.hasNextPage = true;
+                                    bgImageAdapterNEW.nextPage = Helpers.addIntegers(atPage, 1);
+                                    bgImageAdapterNEW.shouldLoadMore = true;
                                 } else {
-                                    bgImageAdapterNEW.hasNextPage = false;
+                                    bgImageAdapterNEW.shouldLoadMore = false;
                                 }
                             }
                         }
@@ -733,7 +733,7 @@ public class DailySuggestionResultFragment extends BaseFragment4 implements Load
 
     private boolean isShowErrorWiew = false;
     private String[] freeIds;
-    private AlertDialog2 Dialog;
+    private AlertDialog Dialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -943,7 +943,7 @@ public class DailySuggestionResultFragment extends BaseFragment4 implements Load
                 listBgImg.setAdapter(bgImageAdapterNEW);
 
                 bgImageAdapterNEW.itemClickListener = new ItemClickListener(this);
-                bgImageAdapterNEW.itemLongClickListener = new ItemLongClickListener(this);
+                bgImageAdapterNEW.secondaryClickListener = new SuggestionScrollListener(this);
                 bgImageAdapterNEW.loadMoreListener = DailySuggestionResultFragment.this;
 
             }
@@ -1166,7 +1166,7 @@ public class DailySuggestionResultFragment extends BaseFragment4 implements Load
                     // showing the dialog.
                     ss1.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.colorAccent)), Terms.indexOf("1 PRO"), Terms.indexOf("1 PRO") + 5, 0);
                     txtTerms.setText(ss1);
-                    AlertDialog2.AlertDialogBuilder builder = new AlertDialog2.AlertDialogBuilder(activity);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     builder.setView(view);
                     Dialog = builder.create();
                     Dialog.show();

@@ -29,11 +29,11 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.socialmediavideoadsmaker.R;
 
 import unnamed.PrefsManager;
-import unnamed.ConfirmDialog;
+import unnamed.ConfirmDialogFragment;
 import unnamed.PlayerEventDefaults;
 import unnamed.DialogButtonListener;
 import unnamed.AppUtils;
-import unnamed.FileUtils;
+import unnamed.FileUtils3;
 import unnamed.BaseActivity;
 import unnamed.AdManager;
 import unnamed.AdManager2;
@@ -121,7 +121,7 @@ public class FullScreenMusicActivity extends BaseActivity implements com.google.
             if (filePath != null) {
                 // The String switch compares with equals, so only these lowercase extensions start
                 // playback. A null extension would throw here and be swallowed by the catch below.
-                String extension = FileUtils.getFileExtension(filePath);
+                String extension = FileUtils3.getFileExtension(filePath);
 
                 switch (extension) {
                     case "m4a":
@@ -278,15 +278,15 @@ public class FullScreenMusicActivity extends BaseActivity implements com.google.
         // Skips the dialog when the activity is finishing or gone, since showing it then would
         // fail.
         if (AppUtils.isContextAlive(FullScreenMusicActivity.this)) {
-            String extension = FileUtils.getFileExtension(FileUtils.ensureFileScheme(filePath));
+            String extension = FileUtils3.getFileExtension(FileUtils3.ensureFileScheme(filePath));
             // Only FLAC playback errors are reported to the user. Errors for other formats are
             // ignored. The check is case-insensitive, unlike the switch in onCreate.
             if (extension.equalsIgnoreCase("flac")) {
-                ConfirmDialog confirmDialog = ConfirmDialog.newInstance(getString(R.string.alert),
+                ConfirmDialogFragment confirmDialog = ConfirmDialogFragment.newInstance(getString(R.string.alert),
                         getString(R.string.flac_file_error), getString(R.string.label_ok));
                 confirmDialog.listener = new DialogButtonListener() {
                     @Override
-                    public void onButtonClick(DialogInterface dialog, int button, Object object) {
+                    public void onDialogClick(DialogInterface dialog, int button, Object object) {
                         switch (button) {
                             // OK closes the dialog and the whole screen.
                             case DialogInterface.BUTTON_POSITIVE:

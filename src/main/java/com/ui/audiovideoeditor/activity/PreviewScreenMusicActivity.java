@@ -28,11 +28,11 @@ import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.socialmediavideoadsmaker.R;
 
-import unnamed.ConfirmDialog;
+import unnamed.ConfirmDialogFragment;
 import unnamed.PlayerEventDefaults;
 import unnamed.DialogButtonListener;
 import unnamed.AppUtils;
-import unnamed.FileUtils;
+import unnamed.FileUtils3;
 import unnamed.BaseActivity;
 import unnamed.AdManager;
 
@@ -111,7 +111,7 @@ public class PreviewScreenMusicActivity extends BaseActivity implements Player.E
             if (filePath != null) {
                 // The String switch compares with equals, so only these lowercase extensions start
                 // playback. A null extension would throw here and be swallowed by the catch below.
-                String extension = FileUtils.getFileExtension(filePath);
+                String extension = FileUtils3.getFileExtension(filePath);
 
                 switch (extension) {
                     case "m4a":
@@ -265,15 +265,15 @@ public class PreviewScreenMusicActivity extends BaseActivity implements Player.E
     public void onPlayerError(ExoPlaybackException error) {
         // Skips the dialog when the activity is no longer alive, since showing it then would fail.
         if (AppUtils.isContextAlive(PreviewScreenMusicActivity.this)) {
-            String extension = FileUtils.getFileExtension(FileUtils.ensureFileScheme(filePath));
+            String extension = FileUtils3.getFileExtension(FileUtils3.ensureFileScheme(filePath));
             // Only FLAC playback errors reach the user. Other failures are ignored. The check is
             // case-insensitive, unlike the switch in onCreate.
             if (extension.equalsIgnoreCase("flac")) {
-                ConfirmDialog confirmDialog = ConfirmDialog.newInstance(getString(R.string.alert),
+                ConfirmDialogFragment confirmDialog = ConfirmDialogFragment.newInstance(getString(R.string.alert),
                         getString(R.string.flac_file_error), getString(R.string.label_ok));
                 confirmDialog.listener = new DialogButtonListener() {
                     @Override
-                    public void onButtonClick(DialogInterface dialog, int button, Object object) {
+                    public void onDialogClick(DialogInterface dialog, int button, Object object) {
                         switch (button) {
                             // OK closes the dialog and the screen without setting a result, so the
                             // caller sees RESULT_CANCELED.

@@ -134,7 +134,7 @@ import unnamed.PickerBase;
 import unnamed.PrefsManager;
 import unnamed.PremiumDialog;
 import unnamed.RecyclerItemAnimator;
-import unnamed.SettingsDialogListener2;
+import unnamed.SettingsDialogListener;
 import unnamed.TextEditListener;
 import unnamed.VideoListAdapter;
 import unnamed.VideoPicker;
@@ -555,13 +555,13 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
                             if (report.isAnyPermissionPermanentlyDenied()) {
                                 VideoMergeActivity activity = VideoMergeActivity.this;
                                 if (AppUtils.isContextAlive(activity)) {
-                                    ConfirmDialogFragment confirmDialogFragment = ConfirmDialogFragment.newSettingsInstance(
+                                    ConfirmDialogFragment confirmDialogFragment = ConfirmDialogFragment.newInstance(
                                             "Need Permissions !",
                                             "This app needs permission to use this feature. You can grant them in app settings.",
                                             "GOTO SETTINGS", "Cancel", "");
-                                    confirmDialogFragment.listener = new SettingsDialogListener2(activity);
+                                    confirmDialogFragment.listener = new SettingsDialogListener(activity);
                                     if (AppUtils.isContextAlive(activity)) {
-                                        Dialog dialog = confirmDialogFragment.buildDialog(activity);
+                                        Dialog dialog = confirmDialogFragment.createDialog(activity);
                                         if (dialog != null) {
                                             dialog.show();
                                         }
@@ -877,7 +877,7 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
      * otherwise the ratio is reapplied.
      */
     public final void showErrorDialog(String message, final int index) {
-        ConfirmDialogFragment errorDialog = ConfirmDialogFragment.newOkInstance("Error", message, "Ok");
+        ConfirmDialogFragment errorDialog = ConfirmDialogFragment.newInstance("Error", message, "Ok");
         errorDialog.listener = new DialogButtonListener() {
             @Override
             public void onDialogClick(DialogInterface dialog, int which, Object data) {
@@ -903,7 +903,7 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
                 }
             }
         };
-        Dialog dialog = errorDialog.buildDialog(this);
+        Dialog dialog = errorDialog.createDialog(this);
         if (dialog != null) {
             dialog.show();
         }
@@ -1398,10 +1398,10 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
             if (hasEnoughSpace()) {
                 buildMergeCommand(videos, outputWidth, outputHeight, file);
             } else if (AppUtils.isContextAlive(this)) {
-                ConfirmDialogFragment dialogFragment = ConfirmDialogFragment.newOkInstance("",
+                ConfirmDialogFragment dialogFragment = ConfirmDialogFragment.newInstance("",
                         getString(R.string.err_no_space_merge_video), getString(R.string.label_ok));
                 dialogFragment.listener = NoSpaceDialogListenerAlt.INSTANCE;
-                Dialog dialog = dialogFragment.buildDialog(this);
+                Dialog dialog = dialogFragment.createDialog(this);
                 if (dialog != null) {
                     dialog.show();
                 }
@@ -1419,7 +1419,7 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
     public final void confirmExit(Activity context) {
         try {
             if (AppUtils.isContextAlive(context)) {
-                ConfirmDialogFragment confirmDialogFragment = ConfirmDialogFragment.newYesNoInstance(getString(R.string.dialog_confirm),
+                ConfirmDialogFragment confirmDialogFragment = ConfirmDialogFragment.newInstance(getString(R.string.dialog_confirm),
                         getString(R.string.stop_editing_dialog), getString(R.string.yes), getString(R.string.no));
                 confirmDialogFragment.listener = new DialogButtonListener() {
                     @Override
@@ -1429,7 +1429,7 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
                         }
                     }
                 };
-                Dialog dialog = confirmDialogFragment.buildDialog(context);
+                Dialog dialog = confirmDialogFragment.createDialog(context);
                 if (dialog != null) {
                     dialog.show();
                 }
@@ -3390,10 +3390,10 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
                     if (hasEnoughSpace()) {
                         buildMergeCommand(videoList, outputWidth, outputHeight, file);
                     } else if (AppUtils.isContextAlive(VideoMergeActivity.this)) {
-                        ConfirmDialogFragment dialogFragment = ConfirmDialogFragment.newOkInstance("",
+                        ConfirmDialogFragment dialogFragment = ConfirmDialogFragment.newInstance("",
                                 getString(R.string.err_no_space_merge_video), getString(R.string.label_ok));
-                        dialogFragment.listener = MergeDialogCallback.INSTANCE;
-                        Dialog dialog = dialogFragment.buildDialog(VideoMergeActivity.this);
+                        dialogFragment.listener = MergeDialogCallback.instance;
+                        Dialog dialog = dialogFragment.createDialog(VideoMergeActivity.this);
                         if (dialog != null) {
                             dialog.show();
                         }

@@ -820,8 +820,8 @@ public class VideoTrimmerView extends FrameLayout implements VideoPlayerManager.
             String ffmpegFrameDirectory = mContext.getCacheDir().getAbsolutePath() + File.separator + ApiConfig.tempImagesFolder;
 
             if (storage.exists(ffmpegFrameDirectory))
-                storage.deleteDir(ffmpegFrameDirectory);
-            storage.createDir(ffmpegFrameDirectory);
+                storage.deleteDirectory(ffmpegFrameDirectory);
+            storage.createDirectory(ffmpegFrameDirectory);
 
             String outputPattern = ffmpegFrameDirectory + File.separator + "output%d.bmp";
 

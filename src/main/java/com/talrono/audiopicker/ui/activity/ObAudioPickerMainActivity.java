@@ -33,7 +33,7 @@ import unnamed.AudioPickerStrings;
 import unnamed.AudioPickerStyles;
 import unnamed.BaseActivity;
 import androidx.core.content.ContextCompat;
-import unnamed.FileUtils2;
+import unnamed.FileUtils3;
 import androidx.fragment.app.FragmentPagerAdapter;
 import unnamed.MusicFragment;
 import unnamed.MyDownloadsFragment;
@@ -73,7 +73,7 @@ public class ObAudioPickerMainActivity extends BaseActivity implements PlaybackC
     public void showProgressDialog() {
         String loadingText = getString(AudioPickerStrings.obaudiopicker_loading_ad);
         try {
-            if (FileUtils2.isValidContext(this)) {
+            if (FileUtils3.isValidContext(this)) {
                 // A single dialog is created lazily and reused. Later calls only update the
                 // message and show it again if it was hidden.
                 if (this.progressDialog == null) {
@@ -163,8 +163,8 @@ public class ObAudioPickerMainActivity extends BaseActivity implements PlaybackC
         tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                if (FileUtils2.isValidContext(ObAudioPickerMainActivity.this)) {
-                    FileUtils2.hideKeyboard(ObAudioPickerMainActivity.this);
+                if (FileUtils3.isValidContext(ObAudioPickerMainActivity.this)) {
+                    FileUtils3.hideKeyboard(ObAudioPickerMainActivity.this);
                 }
             }
 
@@ -247,7 +247,7 @@ public class ObAudioPickerMainActivity extends BaseActivity implements PlaybackC
 
         // The banner loads only for non-purchased users. Purchased users also lose the more-apps
         // button.
-        if (!AdLauncher.getInstance().isPurchased && FileUtils2.isValidContext(this)) {
+        if (!AdLauncher.getInstance().isPurchased && FileUtils3.isValidContext(this)) {
             bannerAdView.setVisibility(View.VISIBLE);
             AdManager2.getInstance().loadBannerAd(bannerAdView, this, true, AdManager2.AdPosition.TOP, null);
         } else {
@@ -262,7 +262,7 @@ public class ObAudioPickerMainActivity extends BaseActivity implements PlaybackC
 
         // Each tab adds its fragment and its title together, so both lists stay the same length
         // and getItem and getPageTitle index the same entry.
-        if (FileUtils2.isValidContext(this) && viewPager != null) {
+        if (FileUtils3.isValidContext(this) && viewPager != null) {
 
             pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
 
@@ -446,7 +446,7 @@ public class ObAudioPickerMainActivity extends BaseActivity implements PlaybackC
             finish();
             return;
         }
-        if (FileUtils2.isValidContext(this)) {
+        if (FileUtils3.isValidContext(this)) {
             AdManager2.getInstance().showInterstitialAd(this, this, AdManager3.AdPlacement.INSIDE_EDITOR, true);
         }
     }

@@ -145,9 +145,9 @@ public class ObStockVidPreviewPortraitActivity extends BaseActivity implements V
 
         // All downloaded previews share this folder. It is created up front so the downloader and
         // the existence checks use one path.
-        savePath = fileHelper.getBasePath() + File.separatorChar + "stock_video";
+        savePath = fileHelper.getRootPath() + File.separatorChar + "stock_video";
 
-        if (!fileHelper.isFolderExist(savePath)) {
+        if (!fileHelper.exists(savePath)) {
             File folder = new File(savePath);
             if (!folder.exists()) {
                 folder.mkdirs();
@@ -254,7 +254,7 @@ public class ObStockVidPreviewPortraitActivity extends BaseActivity implements V
         if (null == fileHelper) {
             fileHelper = new FileStorage(this);
         }
-        boolean exist = fileHelper.isFileExist(savePath + "/" + getFileNameFromUrl[0]);
+        boolean exist = fileHelper.exists(savePath + "/" + getFileNameFromUrl[0]);
         // A cached file wins over the network, so a video that was already downloaded previews
         // from disk.
         return exist ? finalUrl : largeUrl;
@@ -350,7 +350,7 @@ public class ObStockVidPreviewPortraitActivity extends BaseActivity implements V
                                         if (null == fileHelper) {
                                             fileHelper = new FileStorage(ObStockVidPreviewPortraitActivity.this);
                                         }
-                                        boolean exist = fileHelper.isFileExist(savePath + "/" + getFileNameFromUrl[0]);
+                                        boolean exist = fileHelper.exists(savePath + "/" + getFileNameFromUrl[0]);
 
                                         // Downloads only when the file is missing. An existing
                                         // file returns at once with a white background colour.

@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * A tap on the suggestion information dialog's text closes the dialog.
+ */
+public class InfoDialogTextClickListener implements View.OnClickListener {
+
+    public final PostPreviewAdapter adapter;
+    public final Dialog dialog;
+
+    public InfoDialogTextClickListener(PostPreviewAdapter adapter, Dialog dialog) {
+        this.adapter = adapter;
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+}

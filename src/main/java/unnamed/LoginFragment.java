@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Number 1, which the main screen's settings button opens: the settings screen.
+ */
+public class LoginFragment extends SettingsFragment {
+}

@@ -1,0 +1,52 @@
+package com.ui;
+
+import backend.BackendStandIn;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.internal.bytecode.Sandbox;
+
+/**
+ * Runs the app under Robolectric with the backend stand-in on this machine: one server for the
+ * whole run, started before the first Application, which the native server_config stand-in points
+ * at through -Dserver_config.url. The backend's classes stay outside the sandbox, so tests reach
+ * the same server through BackendStandIn.shared(). Every test starts as a new process would: the
+ * app's process-wide state that outlives one Application in this JVM is cleared first.
+ */
+public class AppTestRunner extends RobolectricTestRunner {
+
+    public AppTestRunner(Class<?> testClass) throws InitializationError {
+        super(testClass);
+        System.setProperty("server_config.url", BackendStandIn.shared().url());
+    }
+
+    /** Static fields that a process holds for its whole life, as class name and field. */
+    private static final String[][] PROCESS_STATE = {
+            {"unnamed.CategorySync", "isSyncing"},
+            {"unnamed.VolleyQueue", "instance"},
+            {"unnamed.AppDatabaseHelper", "instance"},
+            {"unnamed.PrefsManager", "instance"},
+    };
+
+    @Override
+    protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+        ClassLoader loader = sandbox.getRobolectricClassLoader();
+        for (String[] state : PROCESS_STATE) {
+            Field field = Class.forName(state[0], true, loader).getField(state[1]);
+            field.set(null, field.getType() == boolean.class ? Boolean.FALSE : null);
+        }
+        super.beforeTest(sandbox, method, bootstrappedMethod);
+    }
+
+    @Override
+    protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+        return new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+                .doNotAcquirePackage("backend.")
+                .build();
+    }
+}
