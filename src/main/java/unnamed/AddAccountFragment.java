@@ -52,6 +52,15 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import com.socialmediavideoadsmaker.R;
+import com.twitter.sdk.android.core.DefaultLogger;
+import com.twitter.sdk.android.core.Result;
+import com.twitter.sdk.android.core.Twitter;
+import com.twitter.sdk.android.core.TwitterApiClient;
+import com.twitter.sdk.android.core.TwitterAuthConfig;
+import com.twitter.sdk.android.core.TwitterConfig;
+import com.twitter.sdk.android.core.TwitterCore;
+import com.twitter.sdk.android.core.identity.TwitterAuthClient;
+import com.twitter.sdk.android.core.models.User;
 import com.twitter.sdk.android.core.services.AccountService;
 import com.ui.activity.BaseFragmentActivity;
 import com.ui.activity.ConnectToInstagramActivity;
@@ -241,7 +250,7 @@ public class AddAccountFragment extends BaseFragment4 implements View.OnClickLis
         if (dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
-        btnOpenInstagram.setOnClickListener(new OpenInstagramListener(this));
+        btnOpenInstagram.setOnClickListener(new InstagramClickListener(this));
         btnContinueShare.setOnClickListener(new ContinueShareListener(this, list));
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
@@ -304,7 +313,7 @@ public class AddAccountFragment extends BaseFragment4 implements View.OnClickLis
                     }
                 };
                 if (AppUtils.isContextAlive(activity)) {
-                    Dialog genericDialog = infoDialog.show(activity);
+                    Dialog genericDialog = infoDialog.createDialog(activity);
                     if (genericDialog != null) {
                         genericDialog.show();
                     }
@@ -345,7 +354,7 @@ public class AddAccountFragment extends BaseFragment4 implements View.OnClickLis
                 }
             };
             if (AppUtils.isContextAlive(activity)) {
-                Dialog genericDialog = infoDialog.show(activity);
+                Dialog genericDialog = infoDialog.createDialog(activity);
                 if (genericDialog != null) {
                     genericDialog.show();
                 }
@@ -933,7 +942,7 @@ public class AddAccountFragment extends BaseFragment4 implements View.OnClickLis
 
         if (socialAccountDAO != null) {
             Uri accountUri = BusinessCardContentProvider.SOCIAL_ACCOUNT_URI;
-            ContentResolver contentResolver = socialAccountDAO.contentResolver;
+            ContentResolver contentResolver = socialAccountDAO.resolver;
             if (contentResolver != null && accountUri != null) {
                 // The placeholder binds exactly one id, so only rows whose account_id equals
                 // account_id are deleted.

@@ -26,7 +26,7 @@ public class AudioConvertCallback implements ProgressListener2 {
             case 0:
                 this.activity.isSaveProcessStart = false;
                 this.activity.tempProgress = 0;
-                AudioConverterFragment._access$800(this.activity, 100);
+                AudioConverterFragment.updateExportProgress(this.activity, 100);
                 this.activity.endTime = System.currentTimeMillis();
                 this.activity.dismissDialog();
                 String copiedPath = FileUtils3.copyToPublicMedia(this.activity.baseActivity, outputPath);
@@ -37,7 +37,7 @@ public class AudioConvertCallback implements ProgressListener2 {
                     this.activity.outPathVideoToMp3 = copiedPath;
                 }
 
-                AudioConverterFragment._access$1000(this.activity, outputPath, this.activity.outPathVideoToMp3);
+                AudioConverterFragment.openShareScreen(this.activity, outputPath, this.activity.outPathVideoToMp3);
 
                 Intent intent = new Intent();
                 intent.putExtra("AUDIO_CONVERT_FILE_OUTPUT_PATH", outputPath);

@@ -28,6 +28,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 
 import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.FFmpeg;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackParameters;
@@ -337,22 +338,22 @@ public class AudioConverterFragment extends BaseFragment4
                 // after switching back to music until another format is checked.
                 if (useAs.equalsIgnoreCase("music")) {
                     fileName = FileUtils3.generateFileName("convert_audio");
-                    String output = StorageDirs.getOutputDir(baseActivity) + File.separator + fileName + "." + convertType;
+                    String output = MediaSession.getVideoDir(baseActivity) + File.separator + fileName + "." + convertType;
                     convert(originalFile, convertType, useAs, output);
                 } else if (useAs.equalsIgnoreCase("notification")) {
                     convertType = "m4a";
                     fileName = FileUtils3.generateFileName("convert_audio");
-                    String output = StorageDirs.getOutputDir(baseActivity) + File.separator + fileName + "." + convertType;
+                    String output = MediaSession.getVideoDir(baseActivity) + File.separator + fileName + "." + convertType;
                     convert(originalFile, convertType, useAs, output);
                 } else if (useAs.equalsIgnoreCase("ringtone")) {
                     convertType = "wav";
                     fileName = FileUtils3.generateFileName("convert_audio");
-                    String output = StorageDirs.getOutputDir(baseActivity) + File.separator + fileName + "." + convertType;
+                    String output = MediaSession.getVideoDir(baseActivity) + File.separator + fileName + "." + convertType;
                     convert(originalFile, convertType, useAs, output);
                 } else if (useAs.equalsIgnoreCase("alarm")) {
                     convertType = "m4a";
                     fileName = FileUtils3.generateFileName("convert_audio");
-                    String output = StorageDirs.getOutputDir(baseActivity) + File.separator + fileName + "." + convertType;
+                    String output = MediaSession.getVideoDir(baseActivity) + File.separator + fileName + "." + convertType;
                     convert(originalFile, convertType, useAs, output);
                 }
 
@@ -513,7 +514,7 @@ public class AudioConverterFragment extends BaseFragment4
 
             // Seconds of the source length, e.g. 205000 ms becomes 205. The progress listener uses
             // it as the denominator; 0 leaves progress reporting on any earlier stored total.
-            long currentTimeDuration = DurationUtils.parseMillis(songTime) / 1000;
+            long currentTimeDuration = FileUtils3.toMillis(songTime) / 1000;
 
             if (SeekbarWithIntervals == null) {
                 SeekbarWithIntervals = baseActivity.findViewById(R.id.seekbarWithIntervals);
@@ -557,11 +558,11 @@ public class AudioConverterFragment extends BaseFragment4
 
                 // The listener gets the duration in seconds so progress can be computed as a share
                 // of it.
-                Config.a = new ProgressListener6(this, currentTimeDuration);
+                Config.enableLogCallback(new ProgressListener6(this, currentTimeDuration));
 
                 // Runs asynchronously. The callback receives the output path, and the export
                 // dialog stays up until it is dismissed elsewhere or cancelled.
-                FfmpegExecutor.executeAsync(args, new AudioConvertCallback(this, output));
+                FFmpeg.executeAsync(args, new AudioConvertCallback(this, output));
 
 
             } catch (Throwable e) {
@@ -650,7 +651,7 @@ public class AudioConverterFragment extends BaseFragment4
             } else {
                 fragment.exportProgressBar.setIndeterminate(false);
             }
-            StringHelper.setTextWithSuffix(progress, "%", fragment.exportProgressText);
+            Helpers.setTextIntString(progress, "%", fragment.exportProgressText);
             fragment.isSaveProcessStart = false;
         }
     }
@@ -704,7 +705,7 @@ public class AudioConverterFragment extends BaseFragment4
             try {
                 dialog.dismiss();
             } catch (Throwable e) {
-                AppUtils.logException(e);
+                AppUtils.recordException2(e);
             }
         }
     }
@@ -838,7 +839,7 @@ public class AudioConverterFragment extends BaseFragment4
      */
     public final void showExportProgressDialog() {
 
-        if (!AppUtils.isValidActivity(baseActivity)) {
+        if (!ErrorUtils.isValidActivity(baseActivity)) {
 
             return;
         }
@@ -884,7 +885,7 @@ public class AudioConverterFragment extends BaseFragment4
                     // Besides closing the dialog, Cancel asks native FFmpeg to stop the running
                     // conversion.
                     dialogInterface.dismiss();
-                    AtomicLong executionIdCounter = FfmpegExecutor.executionIdCounter;
+                    AtomicLong executionIdCounter = FFmpeg.executionIdCounter;
                     Config.nativeFFmpegCancel(0L);
                 }
 
@@ -897,14 +898,14 @@ public class AudioConverterFragment extends BaseFragment4
 
 
     /**
-     * On KitKat and later the folder always comes from StringHelper.buildPath. Earlier versions
+     * On KitKat and later the folder always comes from Helpers.buildPath. Earlier versions
      * use SECONDARY_STORAGE when it has at least 150000000 bytes free and the folder exists or can
      * be created, otherwise the same fallback. The folder is not guaranteed to exist on return.
      */
     public String getAudioConverterPath() {
         File MainFolder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            MainFolder = new File(StringHelper.buildPath(new StringBuilder(), "/AudioConvertTools"));
+            MainFolder = new File(Helpers.appendStorageDirPath(new StringBuilder(), "/AudioConvertTools"));
             if (!MainFolder.exists()) {
                 MainFolder.mkdirs();
             }
@@ -912,20 +913,20 @@ public class AudioConverterFragment extends BaseFragment4
             if (System.getenv("SECONDARY_STORAGE") != null) {
                 MainFolder = new File(System.getenv("SECONDARY_STORAGE") + "/AudioConvertTools");
                 if (new File(System.getenv("SECONDARY_STORAGE")).getFreeSpace() < 150000000) {
-                    MainFolder = new File(StringHelper.buildPath(new StringBuilder(), "/AudioConvertTools"));
+                    MainFolder = new File(Helpers.appendStorageDirPath(new StringBuilder(), "/AudioConvertTools"));
                     if (!MainFolder.exists()) {
                         MainFolder.mkdirs();
                     }
                 } else if (MainFolder.exists()) {
                 } else if (MainFolder.mkdirs()) {
                 } else {
-                    MainFolder = new File(StringHelper.buildPath(new StringBuilder(), "/AudioConvertTools"));
+                    MainFolder = new File(Helpers.appendStorageDirPath(new StringBuilder(), "/AudioConvertTools"));
                     if (!MainFolder.exists()) {
                         MainFolder.mkdirs();
                     }
                 }
             } else {
-                MainFolder = new File(StringHelper.buildPath(new StringBuilder(), "/AudioConvertTools"));
+                MainFolder = new File(Helpers.appendStorageDirPath(new StringBuilder(), "/AudioConvertTools"));
                 if (!MainFolder.exists()) {
                     MainFolder.mkdirs();
                 }
@@ -941,7 +942,7 @@ public class AudioConverterFragment extends BaseFragment4
     public String getAudioPath() {
         File MainFolder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            MainFolder = new File(StringHelper.buildPath(new StringBuilder(), "/AudioBitrateTools"));
+            MainFolder = new File(Helpers.appendStorageDirPath(new StringBuilder(), "/AudioBitrateTools"));
             if (!MainFolder.exists()) {
                 MainFolder.mkdirs();
             }
@@ -949,20 +950,20 @@ public class AudioConverterFragment extends BaseFragment4
             if (System.getenv("SECONDARY_STORAGE") != null) {
                 MainFolder = new File(System.getenv("SECONDARY_STORAGE") + "/AudioBitrateTools");
                 if (new File(System.getenv("SECONDARY_STORAGE")).getFreeSpace() < 150000000) {
-                    MainFolder = new File(StringHelper.buildPath(new StringBuilder(), "/AudioBitrateTools"));
+                    MainFolder = new File(Helpers.appendStorageDirPath(new StringBuilder(), "/AudioBitrateTools"));
                     if (!MainFolder.exists()) {
                         MainFolder.mkdirs();
                     }
                 } else if (MainFolder.exists()) {
                 } else if (MainFolder.mkdirs()) {
                 } else {
-                    MainFolder = new File(StringHelper.buildPath(new StringBuilder(), "/AudioBitrateTools"));
+                    MainFolder = new File(Helpers.appendStorageDirPath(new StringBuilder(), "/AudioBitrateTools"));
                     if (!MainFolder.exists()) {
                         MainFolder.mkdirs();
                     }
                 }
             } else {
-                MainFolder = new File(StringHelper.buildPath(new StringBuilder(), "/AudioBitrateTools"));
+                MainFolder = new File(Helpers.appendStorageDirPath(new StringBuilder(), "/AudioBitrateTools"));
                 if (!MainFolder.exists()) {
                     MainFolder.mkdirs();
                 }
@@ -987,7 +988,7 @@ public class AudioConverterFragment extends BaseFragment4
                 @Override
                 public void onFileScanned(String originPath, Uri uri) {
                     String s = "check external storage uri :- " + uri;
-                    if (uri != null && AppUtils.isValidActivity(ctx)) {
+                    if (uri != null && ErrorUtils.isValidActivity(ctx)) {
                         try {
                             ParcelFileDescriptor parcelFileDescriptor = ctx.getContentResolver().openFileDescriptor(uri, "r");
                             FileInputStream fileInputStream = new FileInputStream(parcelFileDescriptor.getFileDescriptor());
@@ -1000,7 +1001,7 @@ public class AudioConverterFragment extends BaseFragment4
                             String destfileName = "";
                             switch (mediaTagName) {
                                 case "audio":
-                                    dirPath = StorageDirs.getTempAudioDir(ctx);
+                                    dirPath = MediaSession.getPrimaryDirPath(ctx);
                                     destfileName = FileUtils3.generateFileName("temp_audio") + "." + extension;
                                     break;
                             }
@@ -1013,7 +1014,7 @@ public class AudioConverterFragment extends BaseFragment4
                                 // An existing destination is never overwritten and is not added to
                                 // the list.
                                 if (!destFile.exists()) {
-                                    StreamCopier.copy(fileInputStream, new FileOutputStream(destFile));
+                                    FileUtils3.copyStream(fileInputStream, new FileOutputStream(destFile));
                                     pathList.add(destFile.getAbsolutePath());
                                 }
                             }
@@ -1025,7 +1026,7 @@ public class AudioConverterFragment extends BaseFragment4
                 }
 
                 @Override
-                public void onScanSuccess() {
+                public void onComplete() {
                     hideProgressBar();
                     String s = "onScanSuccess:pathList " + pathList;
                     if (pathList != null && pathList.size() > 0) {
@@ -1070,22 +1071,22 @@ public class AudioConverterFragment extends BaseFragment4
 
         if (useAs.equalsIgnoreCase("music")) {
             fileName = FileUtils3.generateFileName("convert_audio");
-            String output = StorageDirs.getOutputDir(baseActivity) + File.separator + fileName + "." + convertType;
+            String output = MediaSession.getVideoDir(baseActivity) + File.separator + fileName + "." + convertType;
             convert(originalFile, convertType, useAs, output);
         } else if (useAs.equalsIgnoreCase("notification")) {
             convertType = "m4a";
             fileName = FileUtils3.generateFileName("convert_audio");
-            String output = StorageDirs.getOutputDir(baseActivity) + File.separator + fileName + "." + convertType;
+            String output = MediaSession.getVideoDir(baseActivity) + File.separator + fileName + "." + convertType;
             convert(originalFile, convertType, useAs, output);
         } else if (useAs.equalsIgnoreCase("ringtone")) {
             convertType = "wav";
             fileName = FileUtils3.generateFileName("convert_audio");
-            String output = StorageDirs.getOutputDir(baseActivity) + File.separator + fileName + "." + convertType;
+            String output = MediaSession.getVideoDir(baseActivity) + File.separator + fileName + "." + convertType;
             convert(originalFile, convertType, useAs, output);
         } else if (useAs.equalsIgnoreCase("alarm")) {
             convertType = "m4a";
             fileName = FileUtils3.generateFileName("convert_audio");
-            String output = StorageDirs.getOutputDir(baseActivity) + File.separator + fileName + "." + convertType;
+            String output = MediaSession.getVideoDir(baseActivity) + File.separator + fileName + "." + convertType;
             convert(originalFile, convertType, useAs, output);
         }
     }
@@ -1095,22 +1096,22 @@ public class AudioConverterFragment extends BaseFragment4
      */
     @Override
     public void onIsLoadingChanged(boolean b) {
-        PlayerEventDefaults.onIsLoadingChanged(this, b);
+        Player.EventListener.super.onIsLoadingChanged(b);
     }
 
     @Override
     public void onIsPlayingChanged(boolean b) {
-        PlayerEventDefaults.onIsPlayingChanged(this, b);
+        Player.EventListener.super.onIsPlayingChanged(b);
     }
 
     @Override
     public void onLoadingChanged(boolean b) {
-        PlayerEventDefaults.onLoadingChanged(this, b);
+        Player.EventListener.super.onLoadingChanged(b);
     }
 
     @Override
     public void onMediaItemTransition(@Nullable MediaItem mediaItem, int i) {
-        PlayerEventDefaults.onMediaItemTransition(this, mediaItem, i);
+        Player.EventListener.super.onMediaItemTransition(mediaItem, i);
     }
 
     @Override
@@ -1123,22 +1124,22 @@ public class AudioConverterFragment extends BaseFragment4
 
     @Override
     public void onPlayWhenReadyChanged(boolean b, int i) {
-        PlayerEventDefaults.onPlayWhenReadyChanged(this, b, i);
+        Player.EventListener.super.onPlayWhenReadyChanged(b, i);
     }
 
     @Override
     public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
-        PlayerEventDefaults.onPlaybackParametersChanged(this, playbackParameters);
+        Player.EventListener.super.onPlaybackParametersChanged(playbackParameters);
     }
 
     @Override
     public void onPlaybackStateChanged(int i) {
-        PlayerEventDefaults.onPlaybackStateChanged(this, i);
+        Player.EventListener.super.onPlaybackStateChanged(i);
     }
 
     @Override
     public void onPlaybackSuppressionReasonChanged(int i) {
-        PlayerEventDefaults.onPlaybackSuppressionReasonChanged(this, i);
+        Player.EventListener.super.onPlaybackSuppressionReasonChanged(i);
     }
 
     /**
@@ -1149,7 +1150,7 @@ public class AudioConverterFragment extends BaseFragment4
     public void onPlayerError(@NonNull ExoPlaybackException error) {
         String e = error.getLocalizedMessage();
         String extensionBySignature = FileUtils3.getExtension(songUrl);
-        if (AppUtils.isValidActivity(baseActivity) && isAdded() && extensionBySignature.equalsIgnoreCase("flac")) {
+        if (ErrorUtils.isValidActivity(baseActivity) && isAdded() && extensionBySignature.equalsIgnoreCase("flac")) {
 
             new AlertDialog.Builder(baseActivity)
                     .setTitle(getString(R.string.alert))
@@ -1165,45 +1166,43 @@ public class AudioConverterFragment extends BaseFragment4
 
     @Override
     public void onPlayerStateChanged(boolean b, int i) {
-        PlayerEventDefaults.onPlayerStateChanged(this, b, i);
+        Player.EventListener.super.onPlayerStateChanged(b, i);
     }
 
     @Override
     public void onPositionDiscontinuity(int i) {
-        PlayerEventDefaults.onPositionDiscontinuity(this, i);
+        Player.EventListener.super.onPositionDiscontinuity(i);
     }
 
     @Override
     public void onRepeatModeChanged(int i) {
-        PlayerEventDefaults.onRepeatModeChanged(this, i);
+        Player.EventListener.super.onRepeatModeChanged(i);
     }
 
     @Override
     public void onSeekProcessed() {
-        PlayerEventDefaults.onSeekProcessed(this);
+        Player.EventListener.super.onSeekProcessed();
     }
 
     @Override
     public void onShuffleModeEnabledChanged(boolean b) {
-        PlayerEventDefaults.onShuffleModeEnabledChanged(this, b);
+        Player.EventListener.super.onShuffleModeEnabledChanged(b);
     }
 
     @Override
     public void onTimelineChanged(@NonNull Timeline timeline, int i) {
-        PlayerEventDefaults.onTimelineChanged(this, timeline, i);
+        Player.EventListener.super.onTimelineChanged(timeline, i);
     }
 
     @Override
     public void onTimelineChanged(@NonNull Timeline timeline, @Nullable Object o, int i) {
-        PlayerEventDefaults.onTimelineChanged(this, timeline, o, i);
+        Player.EventListener.super.onTimelineChanged(timeline, o, i);
     }
 
     @Override
     public void onTracksChanged(TrackGroupArray trackGroupArray, TrackSelectionArray trackSelectionArray) {
-        PlayerEventDefaults.onTracksChanged(this, trackGroupArray, trackSelectionArray);
+        Player.EventListener.super.onTracksChanged(trackGroupArray, trackSelectionArray);
     }
-    @Override
     public void onExperimentalOffloadSchedulingEnabledChanged(boolean offloadSchedulingEnabled) {
-        PlayerEventDefaults.onExperimentalOffloadSchedulingEnabledChanged(this, offloadSchedulingEnabled);
     }
 }

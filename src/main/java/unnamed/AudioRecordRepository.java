@@ -65,7 +65,7 @@ public class AudioRecordRepository {
 
     public void deleteAudio(ConvertedAudio convertedAudio) {
         // Removes the row by id, then the file at its audio path.
-        this.contentResolver.delete(BusinessCardContentProvider.i, StringHelper.newBuilder("id = ").append(convertedAudio.getId()).toString(), null);
+        this.contentResolver.delete(BusinessCardContentProvider.i, Helpers.newBuilder("id = ").append(convertedAudio.getId()).toString(), null);
         convertedAudio.getAudioPath();
         FileUtils3.deleteFile(convertedAudio.getAudioPath());
     }

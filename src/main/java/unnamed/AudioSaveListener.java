@@ -21,7 +21,7 @@ public class AudioSaveListener implements ProgressListener2 {
         if (i == 0) {
             this.fragment.isSaveProcessStart = false;
             this.fragment.tempProgress = 0;
-            MixAudioFragment.setSaveProgress(this.fragment, 100);
+            MixAudioFragment.updateExportProgress(this.fragment, 100);
             this.fragment.dismissAlert();
             String copyToPublicMedia = FileUtils3.copyToPublicMedia(this.fragment.baseActivity, this.path);
             if (copyToPublicMedia != null && !copyToPublicMedia.isEmpty()) {
@@ -31,7 +31,7 @@ public class AudioSaveListener implements ProgressListener2 {
                 this.fragment.outPathMixAudioMp3 = copyToPublicMedia;
             }
             MixAudioFragment mixAudioFragment = this.fragment;
-            MixAudioFragment.onMixAudioSaved(mixAudioFragment, this.path, mixAudioFragment.outPathMixAudioMp3);
+            MixAudioFragment.openShareScreen(mixAudioFragment, this.path, mixAudioFragment.outPathMixAudioMp3);
             long j2 = (this.fragment.endTime - this.fragment.startTime) / 1000;
         } else if (i == 255) {
             this.fragment.tempProgress = 0;

@@ -35,6 +35,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.FFmpeg;
 import com.google.android.material.snackbar.Snackbar;
 import com.socialmediavideoadsmaker.R;
 import com.ui.BusinessCardApplication;
@@ -154,7 +155,7 @@ public class AudioSplitFragment extends BaseFragment4 implements View.OnClickLis
             } else {
                 fragment.exportProgressBar.setIndeterminate(false);
             }
-            Helpers.setNumberText(progress, "%", fragment.exportProgressText);
+            Helpers.setTextIntString(progress, "%", fragment.exportProgressText);
             // The save flag is cleared only when both export views exist.
             fragment.isSaveProcessStart = false;
         }
@@ -169,9 +170,9 @@ public class AudioSplitFragment extends BaseFragment4 implements View.OnClickLis
             // starts at 0.
             fragment.tempProgress = 50;
             fragment.startTime = System.currentTimeMillis();
-            Config.d();
-            Config.a = new SecondProgressCallback(fragment, durationSecs);
-            FfmpegExecutor.executeAsync(command, new SecondSplitListener(fragment, firstOutputPath, outPathMixAudioMp3path));
+            Config.resetStatistics();
+            Config.enableLogCallback(new ProgressTask(fragment, durationSecs));
+            FFmpeg.executeAsync(command, new SplitResultListener(fragment, firstOutputPath, outPathMixAudioMp3path));
         } catch (Throwable e) {
             e.printStackTrace();
             fragment.hideDefaultProgressBar();
@@ -187,7 +188,7 @@ public class AudioSplitFragment extends BaseFragment4 implements View.OnClickLis
             try {
                 fragment.dialog.dismiss();
             } catch (Throwable e) {
-                AppUtils.logException(e);
+                AppUtils.recordException2(e);
             }
         }
     }
@@ -216,7 +217,7 @@ public class AudioSplitFragment extends BaseFragment4 implements View.OnClickLis
             fragment.isSaveProcessStart = false;
             // The failure snackbar is anchored on btnPlus, and is shown only while the activity is
             // valid and this fragment is attached.
-            if (AppUtils.isActivityValid(fragment.baseActivity) && fragment.isAdded()) {
+            if (ErrorUtils.isValidActivity(fragment.baseActivity) && fragment.isAdded()) {
                 ImageView btnPlus = fragment.btnPlus;
                 if (btnPlus != null) {
                     Snackbar.make(btnPlus, "Please try again.", Snackbar.LENGTH_LONG).show();
@@ -228,10 +229,10 @@ public class AudioSplitFragment extends BaseFragment4 implements View.OnClickLis
     public static void clearTimeErrors(AudioSplitFragment fragment, EditText btnStartHours, EditText btnStartMins, EditText btnStartSecs) {
         // Empty fields count as "00". Errors are only cleared, never set, and only while the
         // entered time does not exceed songTime; disabled fields are left alone.
-        long enteredDuration = ErrorUtils.timeToMillis((btnStartHours.getText().length() == 0 ? "00" : btnStartHours.getText().toString()) + ":"
+        long enteredDuration = FileUtils3.toMillis((btnStartHours.getText().length() == 0 ? "00" : btnStartHours.getText().toString()) + ":"
                 + (btnStartMins.getText().length() == 0 ? "00" : btnStartMins.getText().toString()) + ":"
                 + (btnStartSecs.getText().length() != 0 ? btnStartSecs.getText().toString() : "00"));
-        if (ErrorUtils.timeToMillis(fragment.songTime) >= enteredDuration) {
+        if (FileUtils3.toMillis(fragment.songTime) >= enteredDuration) {
             if (btnStartHours.isEnabled()) {
                 btnStartHours.setError(null);
             }
@@ -247,13 +248,13 @@ public class AudioSplitFragment extends BaseFragment4 implements View.OnClickLis
     public void copyExternalFilesToInternal(Activity activity, String[] extrnalFileArr) {
         ArrayList<String> pathList = new ArrayList<String>();
         if (extrnalFileArr != null && extrnalFileArr.length > 0) {
-            MediaLoader.loadFiles(activity, extrnalFileArr, null, new MediaLoader.CopyListener() {
+            MediaLoader.scanFiles(activity, extrnalFileArr, null, new MediaLoader.CopyListener() {
                 @Override
-                public void onFileLoaded(String extrnalFilePath, Uri cameraMediaUri) {
+                public void onFileScanned(String extrnalFilePath, Uri cameraMediaUri) {
 
                     String inPath = extrnalFilePath;
 
-                    if (cameraMediaUri != null && AppUtils.isActivityValid(activity)) {
+                    if (cameraMediaUri != null && ErrorUtils.isValidActivity(activity)) {
                         try {
                             ContentResolver resolver = activity.getContentResolver();
                             ParcelFileDescriptor parcelFileDescriptor = resolver.openFileDescriptor(cameraMediaUri, "r");
@@ -270,7 +271,7 @@ public class AudioSplitFragment extends BaseFragment4 implements View.OnClickLis
                             // never prepared.
                             switch (mediaType) {
                                 case "audio":
-                                    outDirPath = MediaSession.getTempAudioDir(activity);
+                                    outDirPath = MediaSession.getPrimaryDirPath(activity);
                                     newFileName = FileUtils3.generateFileName("temp_audio") + "." + inPath.substring(inPath.lastIndexOf(".") + 1);
 
                                     break;
@@ -282,7 +283,7 @@ public class AudioSplitFragment extends BaseFragment4 implements View.OnClickLis
                                 // An already existing destination file is neither overwritten nor
                                 // added to pathList.
                                 if (destFile.exists() == false) {
-                                    StreamUtils.copy(inputStream, new FileOutputStream(destFile));
+                                    FileUtils3.copyStream(inputStream, new FileOutputStream(destFile));
                                     pathList.add(destFile.getAbsolutePath());
                                 }
                             }
@@ -312,10 +313,10 @@ public class AudioSplitFragment extends BaseFragment4 implements View.OnClickLis
                                     mediaPlayer.prepare();
                                     mediaPlayer.start();
                                     mainSeekbar.setMax(mediaPlayer.getDuration());
-                                    Endtime.setText(ErrorUtils.formatTime(mediaPlayer.getDuration()));
+                                    Endtime.setText(FileUtils3.formatDuration(mediaPlayer.getDuration()));
                                     seekBar.setMax(mediaPlayer.getDuration());
                                     seekBar.setProgress(mediaPlayer.getDuration() / 2);
-                                    editTime.setText(ErrorUtils.formatTime(seekBar.getProgress()));
+                                    editTime.setText(FileUtils3.formatDuration(seekBar.getProgress()));
                                     seekUpdation();
                                 } catch (IOException e) {
                                     e.printStackTrace();
@@ -339,7 +340,7 @@ public class AudioSplitFragment extends BaseFragment4 implements View.OnClickLis
         // used only if it is set, has at least 150,000,000 bytes free and its folder exists or can
         // be created.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            audio_file = new File(Helpers.buildPath(new StringBuilder(), "/AudioSplitTools"));
+            audio_file = new File(Helpers.appendStorageDirPath(new StringBuilder(), "/AudioSplitTools"));
             if (!audio_file.exists()) {
                 audio_file.mkdirs();
             }
@@ -349,14 +350,14 @@ public class AudioSplitFragment extends BaseFragment4 implements View.OnClickLis
                 File externalStorage1 = new File(System.getenv("SECONDARY_STORAGE"));
                 long freeSpace = externalStorage1.getFreeSpace();
                 if (freeSpace < 150000000L) {
-                    audio_file = new File(Helpers.buildPath(new StringBuilder(), "/AudioSplitTools"));
+                    audio_file = new File(Helpers.appendStorageDirPath(new StringBuilder(), "/AudioSplitTools"));
                     if (!audio_file.exists()) {
                         audio_file.mkdirs();
                     }
                 } else {
                     if (!audio_file.exists()) {
                         if (!audio_file.mkdirs()) {
-                            audio_file = new File(Helpers.buildPath(new StringBuilder(), "/AudioSplitTools"));
+                            audio_file = new File(Helpers.appendStorageDirPath(new StringBuilder(), "/AudioSplitTools"));
                             if (!audio_file.exists()) {
                                 audio_file.mkdirs();
                             }
@@ -364,7 +365,7 @@ public class AudioSplitFragment extends BaseFragment4 implements View.OnClickLis
                     }
                 }
             } else {
-                audio_file = new File(Helpers.buildPath(new StringBuilder(), "/AudioSplitTools"));
+                audio_file = new File(Helpers.appendStorageDirPath(new StringBuilder(), "/AudioSplitTools"));
                 if (!audio_file.exists()) {
                     audio_file.mkdirs();
                 }
@@ -400,7 +401,7 @@ public class AudioSplitFragment extends BaseFragment4 implements View.OnClickLis
         }
         seekBar.setProgress(currentProgress);
         mediaPlayer.seekTo(currentProgress);
-        String time = ErrorUtils.formatTime(currentProgress);
+        String time = FileUtils3.formatDuration(currentProgress);
         editTime.setText(time);
 
     }
@@ -439,7 +440,7 @@ public class AudioSplitFragment extends BaseFragment4 implements View.OnClickLis
                     }
                 }
 
-                if (AppUtils.isActivityValid(baseActivity) && isAdded()) {
+                if (ErrorUtils.isValidActivity(baseActivity) && isAdded()) {
                     final Dialog dialog = new Dialog(baseActivity, com.karumi.dexter.R.style.Theme_AppCompat_Light_Dialog);
                     dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog.setCancelable(false);
@@ -462,8 +463,8 @@ public class AudioSplitFragment extends BaseFragment4 implements View.OnClickLis
                     String wrnStr = getString(R.string.split_audio_warning_note);
                     dialogTvWarning.setText(wrnStr + " " + maxDuration + ".");
 
-                    long splitTime = ErrorUtils.timeToMillis(duration_textview_temp);
-                    long maxDurationTemp = ErrorUtils.timeToMillis(maxDuration);
+                    long splitTime = FileUtils3.toMillis(duration_textview_temp);
+                    long maxDurationTemp = FileUtils3.toMillis(maxDuration);
 
                     try {
                         long seconds = splitTime / 1000;
@@ -508,7 +509,7 @@ public class AudioSplitFragment extends BaseFragment4 implements View.OnClickLis
                         th.printStackTrace();
                     }
 
-                    btnStartHours.addTextChangedListener(new HoursTextWatcher(this, btnStartHours, btnStartMins, btnStartSecs));
+                    btnStartHours.addTextChangedListener(new EditTextWatcher(this, btnStartHours, btnStartMins, btnStartSecs));
                     btnStartMins.addTextChangedListener(new SyncTextWatcher(this, btnStartHours, btnStartMins, btnStartSecs));
                     btnStartSecs.addTextChangedListener(new EditTextWatcher(this, btnStartHours, btnStartMins, btnStartSecs));
 
@@ -635,12 +636,12 @@ public class AudioSplitFragment extends BaseFragment4 implements View.OnClickLis
                 mediaPlayer.prepare();
                 mediaPlayer.start();
                 mainSeekbar.setMax(mediaPlayer.getDuration());
-                Endtime.setText(ErrorUtils.formatTime(mediaPlayer.getDuration()));
+                Endtime.setText(FileUtils3.formatDuration(mediaPlayer.getDuration()));
                 seekBar.setMax(mediaPlayer.getDuration());
                 // The split point starts at half the duration, e.g. 90000 ms for a 180000 ms
                 // track.
                 seekBar.setProgress(mediaPlayer.getDuration() / 2);
-                editTime.setText(ErrorUtils.formatTime(seekBar.getProgress()));
+                editTime.setText(FileUtils3.formatDuration(seekBar.getProgress()));
                 seekUpdation();
 
             } catch (IOException io) {
@@ -655,10 +656,10 @@ public class AudioSplitFragment extends BaseFragment4 implements View.OnClickLis
                         mediaPlayer.prepare();
                         mediaPlayer.start();
                         mainSeekbar.setMax(mediaPlayer.getDuration());
-                        Endtime.setText(ErrorUtils.formatTime(mediaPlayer.getDuration()));
+                        Endtime.setText(FileUtils3.formatDuration(mediaPlayer.getDuration()));
                         seekBar.setMax(mediaPlayer.getDuration());
                         seekBar.setProgress(mediaPlayer.getDuration() / 2);
-                        editTime.setText(ErrorUtils.formatTime(seekBar.getProgress()));
+                        editTime.setText(FileUtils3.formatDuration(seekBar.getProgress()));
                         seekUpdation();
 
                     } catch (IOException io) {
@@ -679,10 +680,10 @@ public class AudioSplitFragment extends BaseFragment4 implements View.OnClickLis
                     mediaPlayer.prepare();
                     mediaPlayer.start();
                     mainSeekbar.setMax(mediaPlayer.getDuration());
-                    Endtime.setText(ErrorUtils.formatTime(mediaPlayer.getDuration()));
+                    Endtime.setText(FileUtils3.formatDuration(mediaPlayer.getDuration()));
                     seekBar.setMax(mediaPlayer.getDuration());
                     seekBar.setProgress(mediaPlayer.getDuration() / 2);
-                    editTime.setText(ErrorUtils.formatTime(seekBar.getProgress()));
+                    editTime.setText(FileUtils3.formatDuration(seekBar.getProgress()));
                     seekUpdation();
 
                 } catch (IOException io) {
@@ -745,8 +746,8 @@ public class AudioSplitFragment extends BaseFragment4 implements View.OnClickLis
                     }
                     mediaPlayer.seekTo(progress);
                     seekBar.setProgress(progress);
-                    editTime.setText(ErrorUtils.formatTime((long) progress));
-                    Starttime.setText(ErrorUtils.formatTime((long) progress));
+                    editTime.setText(FileUtils3.formatDuration((long) progress));
+                    Starttime.setText(FileUtils3.formatDuration((long) progress));
                 }
                 break;
             case R.id.MainSeekBar:
@@ -836,7 +837,7 @@ public class AudioSplitFragment extends BaseFragment4 implements View.OnClickLis
         }
         seekBar.setProgress(currentProgress);
         mediaPlayer.seekTo(currentProgress);
-        editTime.setText(ErrorUtils.formatTime(currentProgress));
+        editTime.setText(FileUtils3.formatDuration(currentProgress));
     }
 
     /**
@@ -874,14 +875,14 @@ public class AudioSplitFragment extends BaseFragment4 implements View.OnClickLis
             stringStartSeconds = btnStartSecs.getText().toString();
         }
 
-        long maxDurationTemp = ErrorUtils.timeToMillis(songTime);
+        long maxDurationTemp = FileUtils3.toMillis(songTime);
 
-        long currDuration = ErrorUtils.timeToMillis(stringStartHours + ":" + stringStartMinutes + ":" + stringStartSeconds);
+        long currDuration = FileUtils3.toMillis(stringStartHours + ":" + stringStartMinutes + ":" + stringStartSeconds);
 
         // A zero time, or one past songTime, sets errors on every enabled field and leaves the
         // dialog open. Only a valid time dismisses it.
         if (currDuration == 0) {
-            if (AppUtils.isActivityValid(baseActivity) && isAdded()) {
+            if (ErrorUtils.isValidActivity(baseActivity) && isAdded()) {
                 if (btnStartHours.isEnabled()) {
                     btnStartHours.setError(getString(R.string.err_enter_valid_hours));
                 }
@@ -895,7 +896,7 @@ public class AudioSplitFragment extends BaseFragment4 implements View.OnClickLis
                 }
             }
         } else if (maxDurationTemp < currDuration) {
-            if (AppUtils.isActivityValid(baseActivity) && isAdded()) {
+            if (ErrorUtils.isValidActivity(baseActivity) && isAdded()) {
                 if (btnStartHours.isEnabled()) {
                     btnStartHours.setError(getString(R.string.err_enter_valid_hours));
                 }
@@ -955,7 +956,7 @@ public class AudioSplitFragment extends BaseFragment4 implements View.OnClickLis
             if (seekBar.getProgress() > 100 && seekBar.getProgress() < mediaPlayer.getDuration() - 100) {
                 int splitnum = seekBar.getProgress();
                 int durationtotal = mediaPlayer.getDuration();
-                long timeOfSongMillisecs = ErrorUtils.timeToMillis(songTime);
+                long timeOfSongMillisecs = FileUtils3.toMillis(songTime);
                 long secout1 = splitnum;
 
                 String timeOfSong1 = ErrorUtils.formatFfmpegTime(secout1);
@@ -972,8 +973,8 @@ public class AudioSplitFragment extends BaseFragment4 implements View.OnClickLis
                     if (!fileName1.isEmpty()) {
                         if (filename2 != null) {
                             if (!filename2.isEmpty()) {
-                                String output1 = Helpers.buildString(new StringBuilder().append(MediaSession.getOutputDir(baseActivity)).append(File.separator), FileName1, ".mp3");
-                                String output2 = Helpers.buildString(new StringBuilder().append(MediaSession.getOutputDir(baseActivity)).append(File.separator), FileName2, ".mp3");
+                                String output1 = Helpers.appendTwoStrings(new StringBuilder().append(MediaSession.getVideoDir(baseActivity)).append(File.separator), FileName1, ".mp3");
+                                String output2 = Helpers.appendTwoStrings(new StringBuilder().append(MediaSession.getVideoDir(baseActivity)).append(File.separator), FileName2, ".mp3");
                                 // "-ss" is placed before "-i", so each command seeks the input
                                 // before decoding. Part 1 always starts at zero and lasts exactly
                                 // up to the split point.
@@ -999,13 +1000,13 @@ public class AudioSplitFragment extends BaseFragment4 implements View.OnClickLis
 
                                     tempProgress = 0;
 
-                                    Config.d();
+                                    Config.resetStatistics();
                                     showExportDialog();
                                     startTime = System.currentTimeMillis();
-                                    Config.a = new ProgressCallback(this, progressDurationSecs);
+                                    Config.enableLogCallback(new ProgressCallback(this, progressDurationSecs));
                                     // Only cmd1 is started here. cmd2, its output and the full
                                     // duration go to the listener of the first run.
-                                    FfmpegExecutor.executeAsync(cmd1, new SaveProgressListener(this, cmd2, output2, durationSecs, output1));
+                                    FFmpeg.executeAsync(cmd1, new SaveProgressListener(this, cmd2, output2, durationSecs, output1));
                                 } catch (Throwable e) {
                                     e.printStackTrace();
                                     hideDefaultProgressBar();
@@ -1039,7 +1040,7 @@ public class AudioSplitFragment extends BaseFragment4 implements View.OnClickLis
         if (mediaPlayer.getCurrentPosition() <= mediaPlayer.getDuration()) {
             mainSeekbar.setProgress(mediaPlayer.getCurrentPosition());
             handler.postDelayed(run, 500);
-            Starttime.setText(ErrorUtils.formatTime(mediaPlayer.getCurrentPosition()));
+            Starttime.setText(FileUtils3.formatDuration(mediaPlayer.getCurrentPosition()));
         }
     }
 
@@ -1090,7 +1091,7 @@ public class AudioSplitFragment extends BaseFragment4 implements View.OnClickLis
 
     public final void showExportDialog() {
 
-        if (AppUtils.isActivityValid(baseActivity)) {
+        if (ErrorUtils.isValidActivity(baseActivity)) {
             try {
                 View exportingView = getLayoutInflater().inflate(R.layout.audiopicker_dialog_exporting, null);
 

@@ -316,7 +316,7 @@ public class BackgroundPickFragment extends BaseFragment2 implements View.OnClic
     @Override
     public void onTokenReceived(String token) {
         this.sessionToken = token;
-        boolean appFlag = BusinessCardApplication.appFlag;
+        boolean appFlag = BusinessCardApplication.isEnabled;
     }
 
     @Override
@@ -331,12 +331,12 @@ public class BackgroundPickFragment extends BaseFragment2 implements View.OnClic
 
     @Override
     public void enableAppFlag() {
-        BusinessCardApplication.appFlag = true;
+        BusinessCardApplication.isEnabled = true;
     }
 
     @Override
     public void disableAppFlag() {
-        BusinessCardApplication.appFlag = false;
+        BusinessCardApplication.isEnabled = false;
     }
 
     @Override

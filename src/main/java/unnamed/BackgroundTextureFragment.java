@@ -143,7 +143,7 @@ public class BackgroundTextureFragment extends BaseFragment implements View.OnCl
             this.textures.clear();
             // A read or parse failure is printed and keeps the entries already added. The adapter
             // is still built afterwards.
-            JSONArray jSONArray = new JSONObject(ErrorUtils.readAssetString(this.activity, "texture.json")).getJSONArray("texture");
+            JSONArray jSONArray = new JSONObject(ErrorUtils.readAssetFile(this.activity, "texture.json")).getJSONArray("texture");
             this.textures.add("more");
             this.textures.add("none");
             // The current texture is added at index 2 only when it is a non-empty http(s) URL.

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.DialogInterface;
 
 import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.FFmpeg;
 import com.ui.videotrim.features.trim.VideoTrimmerActivity;
 
 import java.util.concurrent.atomic.AtomicLong;
@@ -20,7 +21,7 @@ public class CancelTrimListener implements DialogInterface.OnClickListener {
         // Closes the dialog, cancels the running FFmpeg execution, and then deletes the file at
         // path.
         dialog.dismiss();
-        AtomicLong executionId = FfmpegExecutor.executionId;
+        AtomicLong executionId = FFmpeg.executionIdCounter;
         Config.nativeFFmpegCancel(0L);
         FileUtils3.deleteFile(path);
     }

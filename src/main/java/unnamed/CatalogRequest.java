@@ -66,4 +66,20 @@ public class CatalogRequest implements Serializable {
     public void setPostSuggestionId(Integer postSuggestionId) {
         this.postSuggestionId = postSuggestionId;
     }
+
+    @SerializedName("search_category")
+    @Expose
+    private String searchCategory;
+
+    public void setSearchCategory(String searchCategory) {
+        this.searchCategory = searchCategory;
+    }
+
+    @SerializedName("json_id")
+    @Expose
+    private Integer jsonId;
+
+    public void setJsonId(Integer jsonId) {
+        this.jsonId = jsonId;
+    }
 }

@@ -61,7 +61,7 @@ public class ClipDeleteClickListener implements View.OnClickListener {
                             // Listener is told only while clips remain and the selection is
                             // non-negative.
                             if (adapter.videos.size() > 0 && VideoListAdapter.selectedPosition >= 0) {
-                                ((VideoMergeActivity.ClipListener) adapter.listener).onClipChanged(adapter.videos.get(VideoListAdapter.selectedPosition).getPath(), VideoListAdapter.selectedPosition);
+                                adapter.listener.onClipSelected(adapter.videos.get(VideoListAdapter.selectedPosition).getPath(), VideoListAdapter.selectedPosition);
                             }
                         }
 
@@ -74,7 +74,7 @@ public class ClipDeleteClickListener implements View.OnClickListener {
                     // list empties.
                     if (adapter.videos != null && adapter.videos.size() == 0) {
 
-                        VideoMergeActivity.resetPreview(((VideoMergeActivity.ClipListener) adapter.listener).activity);
+                        VideoMergeActivity.resetPreview((VideoMergeActivity) adapter.context);
 
                     }
                 }

@@ -137,7 +137,7 @@ public class ColorBackgroundFragment extends BaseFragment2 implements View.OnCli
 
         try {
 
-            JSONObject jObj = new JSONObject(ErrorUtils.readAssetText(activity,
+            JSONObject jObj = new JSONObject(ErrorUtils.readAssetFile(activity,
                     "mergevideocolors.json"));
             JSONArray colorsArray = jObj.getJSONArray("colors");
             colors.clear();

@@ -35,6 +35,9 @@ import androidx.cardview.widget.CardView;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.FFmpeg;
+import com.arthenica.mobileffmpeg.LogMessage;
+import com.arthenica.mobileffmpeg.LogCallback;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackParameters;
@@ -604,13 +607,13 @@ public class CompressVideoFragment extends BaseFragment4 implements View.OnClick
                             hideProgressBar();
                             pausePlayback();
 
-                            Config.d();
+                            Config.resetStatistics();
                             showExportDialog();
                             startTime = System.currentTimeMillis();
 
-                            Config.a = new FfmpegGifLogger(this);
+                            Config.enableLogCallback(new FfmpegGifLogger(this));
 
-                            FfmpegExecutor.executeArgs(testModeCommand, new FfmpegGifCallback(this, inputFile));
+                            FFmpeg.executeAsync(testModeCommand, new FfmpegGifCallback(this, inputFile));
                         } catch (Throwable th) {
                             th.printStackTrace();
                             hideProgressBar();
@@ -992,16 +995,16 @@ public class CompressVideoFragment extends BaseFragment4 implements View.OnClick
             try {
                 hideProgressBar();
                 pausePlayback();
-                Config.d();
+                Config.resetStatistics();
                 // Reset before a new job so the forward-only progress check starts again from
                 // zero.
                 tempProgress = 0;
                 showExportDialog();
                 startTime = System.currentTimeMillis();
 
-                Config.a = new FfmpegLogCallback() {
+                Config.enableLogCallback(new LogCallback() {
                     @Override
-                    public void apply(FfmpegLogMessage logMessage) {
+                    public void apply(LogMessage logMessage) {
 
                         // The log callback does not touch views itself; all progress view updates
                         // happen inside the posted runnable.
@@ -1021,9 +1024,9 @@ public class CompressVideoFragment extends BaseFragment4 implements View.OnClick
                             }
                         });
                     }
-                };
+                });
 
-                FfmpegExecutor.executeArgs(cmd, new ProgressListener() {
+                FFmpeg.executeAsync(cmd, new ProgressListener2() {
                     @Override
                     public void onProgress(long id, int returnCode) {
 
@@ -1048,7 +1051,7 @@ public class CompressVideoFragment extends BaseFragment4 implements View.OnClick
                             isSaveProcessStart = false;
                             FileUtils3.deleteFile(outPathVideoToMp3);
                         } else {
-                            Config.b();
+                            Config.getLastCommandOutput();
                             dismissExportDialog();
                             isSaveProcessStart = false;
                             Snackbar.make(videoPlayerView, com.socialmediavideoadsmaker.R.string.err_process_video, Snackbar.LENGTH_LONG).show();
@@ -1098,7 +1101,7 @@ public class CompressVideoFragment extends BaseFragment4 implements View.OnClick
      */
     public long getVideoBitrateFfmpeg(String videoPath) {
         if (Config.nativeFFprobeExecute(new String[]{"-i", FileUtils3.ensureFileScheme(videoPath), "-hide_banner"}) == 0) {
-            String output = Config.b();
+            String output = Config.getLastCommandOutput();
             Pattern pattern = Pattern.compile("(bitrate:\\s)(\\d+)");
             Scanner scanner = new Scanner(output);
             try {
@@ -1327,12 +1330,12 @@ public class CompressVideoFragment extends BaseFragment4 implements View.OnClick
                 fragment.hideProgressBar();
                 fragment.dismissExportDialog();
                 fragment.pausePlayback();
-                Config.d();
+                Config.resetStatistics();
                 fragment.tempProgress = 0;
                 fragment.showExportDialog();
                 fragment.startTime = System.currentTimeMillis();
-                Config.a = new GifPaletteLogger(fragment);
-                FfmpegExecutor.executeArgs(command, new GifPaletteCallback(fragment, outputPath));
+                Config.enableLogCallback(new GifPaletteLogger(fragment));
+                FFmpeg.executeAsync(command, new GifPaletteCallback(fragment, outputPath));
             } catch (Throwable e) {
                 e.printStackTrace();
                 fragment.hideProgressBar();
@@ -1403,12 +1406,12 @@ public class CompressVideoFragment extends BaseFragment4 implements View.OnClick
             try {
                 fragment.hideProgressBar();
                 fragment.pausePlayback();
-                Config.d();
+                Config.resetStatistics();
                 fragment.tempProgress = 0;
                 fragment.showExportDialog();
                 fragment.startTime = System.currentTimeMillis();
-                Config.a = new CompressLogger(fragment);
-                FfmpegExecutor.executeArgs(cmd, new CompressCallback(fragment, outputPath));
+                Config.enableLogCallback(new CompressLogger(fragment));
+                FFmpeg.executeAsync(cmd, new CompressCallback(fragment, outputPath));
             } catch (Throwable e) {
                 e.printStackTrace();
                 fragment.hideProgressBar();

@@ -146,7 +146,7 @@ public class ConvertedAudioFragment extends BaseFragment2 implements AdManager3.
             recyclerView.setLayoutManager(layoutManager);
 
             recyclerView.setAdapter(adapter);
-            adapter.onItemClickListener = new StoragePermissionListener(this);
+            adapter.listener = new StoragePermissionListener(this);
         }
 
         // Clears first, so that running onViewCreated again does not append a second copy of the

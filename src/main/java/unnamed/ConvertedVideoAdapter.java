@@ -20,13 +20,13 @@ import java.util.List;
  */
 public class ConvertedVideoAdapter extends RecyclerView.Adapter {
     public Activity activity;
-    public ItemClickListener3 callback;
+    public ItemClickListener4 itemClickListener;
     public FileStorage storageHelper;
-    public List<VideoItem> displayedVideos = new ArrayList<>();
-    public ActivityBridge imageLoader;
-    public ArrayList<VideoItem> videos = new ArrayList<>();
+    public List<ConvertedVideo> displayedVideos = new ArrayList<>();
+    public ImageLoader2 imageLoader;
+    public ArrayList<ConvertedVideo> videos = new ArrayList<>();
 
-    public ConvertedVideoAdapter(Activity activity, ArrayList<VideoItem> videos, int mode) {
+    public ConvertedVideoAdapter(Activity activity, ArrayList<ConvertedVideo> videos, int mode) {
         this.activity = activity;
         ImageLoader bridge = new ImageLoader(activity.getApplicationContext());
         this.imageLoader = bridge;
@@ -44,7 +44,7 @@ public class ConvertedVideoAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         VideoViewHolder groupVideoViewHolder = (VideoViewHolder) holder;
-        VideoItem app = this.videos.get(position);
+        ConvertedVideo app = this.videos.get(position);
         // A null duration is shown as the label "GIF".
         if (app.getVideoDuration() == null) {
             groupVideoViewHolder.durationText.setText("GIF");
@@ -78,7 +78,7 @@ public class ConvertedVideoAdapter extends RecyclerView.Adapter {
         }
         // Listeners are set on every bind because holders are reused across rows. A listener left
         // from an earlier bind would act on the previous row's item.
-        groupVideoViewHolder.itemView.setOnClickListener(new VideoItemClickListener(this, groupVideoViewHolder, app));
+        groupVideoViewHolder.itemView.setOnClickListener(new VideoRowClickListener(this, groupVideoViewHolder, app));
         groupVideoViewHolder.menuButton.setOnClickListener(new VideoMenuClickListener(this, groupVideoViewHolder, app));
     }
 
@@ -93,7 +93,7 @@ public class ConvertedVideoAdapter extends RecyclerView.Adapter {
         super.onViewRecycled(groupVideoViewHolder);
         // Clears the thumbnail view through the image loader before the holder is reused for
         // another row.
-        ActivityBridge bridge = this.imageLoader;
+        ImageLoader2 bridge = this.imageLoader;
         if (bridge != null) {
             ((ImageLoader) bridge).clearImage(groupVideoViewHolder.thumbnailImage);
         }

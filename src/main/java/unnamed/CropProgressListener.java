@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.arthenica.mobileffmpeg.LogMessage;
+
 import com.ui.videcrop.VideoCropActivity;
 
 import java.util.Scanner;

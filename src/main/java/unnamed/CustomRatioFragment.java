@@ -72,7 +72,7 @@ public class CustomRatioFragment extends BaseFragment4 implements View.OnClickLi
         // If the activity is no longer alive, customRatioArrayList stays null and
         // launchEditorWithRatio does nothing for every button.
         if (AppUtils.isContextAlive(baseActivity)) {
-            CustomRatioResponse customRatioCon = new Gson().fromJson(ErrorUtils.loadJsonFromAsset(baseActivity, "custom_ratio.json"), CustomRatioResponse.class);
+            CustomRatioResponse customRatioCon = new Gson().fromJson(ErrorUtils.readAssetFile(baseActivity, "custom_ratio.json"), CustomRatioResponse.class);
 
             if (customRatioCon.getCustomRatio() != null) {
                 customRatioCon.getCustomRatio().size();

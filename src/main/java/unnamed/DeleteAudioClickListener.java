@@ -38,7 +38,7 @@ public class DeleteAudioClickListener implements View.OnClickListener {
                     dialog.cancel();
                     if (owner.touchHelper != null) {
                         int swipedPosition = holder.getAdapterPosition();
-                        ((AudioListHandler) owner.touchHelper).cancelItem(position);
+                        owner.touchHelper.cancelItem(position);
                     }
                 }
             }

@@ -347,4 +347,13 @@ public class DesignData implements Serializable, Cloneable {
                 + ", textJson=" + textJson + ", stickerJson=" + stickerJson + ", imageStickerJson=" + imageStickerJson
                 + ", backgroundJson=" + backgroundJson + ", frameJson=" + frameJson + ", audioJson=" + audioJson + "}";
     }
+
+    /** Base URL of the design's files (resource/, video/, fonts/), sent with an online design. */
+    @SerializedName("prefix_url")
+    @Expose
+    private String prefixUrl;
+
+    public String getPrefixUrl() {
+        return prefixUrl;
+    }
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.arthenica.mobileffmpeg.LogMessage;
+
 public class DownloadProgressListener2 implements ResultCallback {
     public final MergeAudioFragment owner;
     public final long startValue;

@@ -142,7 +142,7 @@ public class DownloadTask {
     public final void recordAccess() {
         int downloadId = request.downloadId;
         System.currentTimeMillis();
-        ((TrackTableImpl) DownloaderConfig.instance.getDatabase()).getClass();
+        DownloaderConfig.instance.getDatabase().getClass();
     }
     
     /**
@@ -158,7 +158,7 @@ public class DownloadTask {
     
     public final SampleEntry getCacheEntry() {
         EmptyTrackTable database = DownloaderConfig.instance.getDatabase();
-        SampleEntry entry = database.find(request.downloadId);
+        SampleEntry entry = database.getItem(request.downloadId);
         return entry;
     }
     
@@ -175,7 +175,7 @@ public class DownloadTask {
         if (request.status != DownloadStatus.CANCELLED && progressHandler != null) {
             // Message code 1 carries the bytes downloaded so far and the content length.
             progressHandler.obtainMessage(1, 
-                    new ProgressInfo(request.downloadedBytes,
+                    new Progress(request.downloadedBytes,
                             contentLength)).sendToTarget();
         }
     }
@@ -208,7 +208,110 @@ public class DownloadTask {
         // count never runs ahead of the bytes on disk.
         if (success && cacheable) {
             EmptyTrackTable database = DownloaderConfig.instance.getDatabase();
-            database.updateProgress(request.downloadId, request.downloadedBytes, System.currentTimeMillis());
+            database.setRange(request.downloadId, request.downloadedBytes, System.currentTimeMillis());
+        }
+    }
+
+    /**
+     * Downloads the request's URL into dirPath/fileName: the bytes go into a ".temp" file that is
+     * renamed when complete. Progress is reported as it goes, and the outcome through the
+     * request's listener: a connection failure sets isStale, a refusal by the server hasCache.
+     */
+    public final void run() {
+        if (request.status == DownloadStatus.CANCELLED) {
+            return;
+        }
+        request.status = DownloadStatus.RUNNING;
+        request.deliverStartEvent();
+        DownloadOutput out = null;
+        filePath = ErrorUtils.buildTaskKey(request.dirPath, request.fileName);
+        try {
+            if (request.onProgressListener != null) {
+                progressHandler = new ProgressHandler(request.onProgressListener);
+            }
+            File file = new File(filePath);
+            SampleEntry entry = getCacheEntry();
+            if (entry != null && !file.exists()) {
+                removeCacheEntry();
+                entry = null;
+            }
+            if (entry == null) {
+                request.downloadedBytes = 0;
+                deleteFile();
+            } else {
+                request.downloadedBytes = file.length();
+            }
+            response = DownloaderConfig.instance.newDownloader();
+            ((HttpDownloader) response).connect(request);
+            if (request.status == DownloadStatus.CANCELLED) {
+                return;
+            }
+            response = ErrorHandler.resolveResponse(response, request);
+            responseCode = ((HttpDownloader) response).getResponseCode2();
+            etag = ((HttpDownloader) response).urlConnection.getHeaderField("ETag");
+            if (restoreFromCache(entry)) {
+                entry = null;
+            }
+            if (responseCode < 200 || responseCode >= 300) {
+                HttpResult error = new HttpResult();
+                error.hasCache = true;
+                error.responseHeaders = ((HttpDownloader) response).urlConnection.getHeaderFields();
+                if (((HttpDownloader) response).urlConnection instanceof java.net.HttpURLConnection) {
+                    readStream(((java.net.HttpURLConnection) ((HttpDownloader) response).urlConnection).getErrorStream());
+                }
+                request.deliverError(error);
+                return;
+            }
+            // A 200 answer to a range request sends the whole file again.
+            if (responseCode != 206) {
+                request.downloadedBytes = 0;
+            }
+            long length = ((HttpDownloader) response).urlConnection.getContentLengthLong();
+            contentLength = length > 0 ? length + request.downloadedBytes : length;
+            request.totalBytes = contentLength;
+            inputStream = ((HttpDownloader) response).urlConnection.getInputStream();
+            File parent = file.getParentFile();
+            if (parent != null && !parent.exists()) {
+                parent.mkdirs();
+            }
+            out = new DownloadOutput(file);
+            if (request.downloadedBytes == 0) {
+                out.fileStream.setLength(0);
+            }
+            out.seek(request.downloadedBytes);
+            lastTime = System.currentTimeMillis();
+            lastBytes = request.downloadedBytes;
+            byte[] buffer = new byte[4096];
+            int read;
+            while ((read = inputStream.read(buffer)) != -1) {
+                if (request.status == DownloadStatus.CANCELLED) {
+                    return;
+                }
+                out.write(buffer, 0, read);
+                request.downloadedBytes += read;
+                notifyProgress();
+                syncPeriodically(out);
+            }
+            syncOutput(out);
+            finishDownload(out);
+            out = null;
+            File target = new File(request.dirPath, request.fileName);
+            if (target.exists()) {
+                target.delete();
+            }
+            if (!file.renameTo(target)) {
+                throw new IOException("Could not rename " + filePath);
+            }
+            removeCacheEntry();
+            request.deliverSuccess();
+        } catch (IOException | IllegalAccessException e) {
+            deleteFile();
+            removeCacheEntry();
+            HttpResult error = new HttpResult();
+            error.isStale = true;
+            request.deliverError(error);
+        } finally {
+            finishDownload(out);
         }
     }
 }

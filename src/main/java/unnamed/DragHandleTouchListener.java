@@ -38,9 +38,9 @@ public class DragHandleTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
         if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
-            MergeListener musicMergeActivity = this.adapter.listener;
+            MusicMergeAdapter.MergeListener musicMergeActivity = this.adapter.listener;
             MusicMergeAdapter.ItemViewHolder itemViewHolder = this.holder;
-            ((ItemListHolder) musicMergeActivity).owner.mItemTouchHelper.q(itemViewHolder);
+            ((ItemListHolder) musicMergeActivity).owner.mItemTouchHelper.startDrag(itemViewHolder);
         }
         // Returning false lets the view still handle the touch normally.
         return false;

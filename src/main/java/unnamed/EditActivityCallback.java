@@ -15,7 +15,7 @@ public class EditActivityCallback implements ActionCallback {
 
     @Override
     public void onDismiss() {
-        if (EditActivity.isActivityValid(activity)) {
+        if (EditActivity.isActivityAlive(activity)) {
             FileUtils3.ensureFileScheme(text + suffix);
             activity.fileStorage.add(text + suffix);
             activity.onImageDownloaded(true);
@@ -24,7 +24,7 @@ public class EditActivityCallback implements ActionCallback {
 
     @Override
     public void onSelected(HttpResult result) {
-        if (EditActivity.isActivityValid(activity)) {
+        if (EditActivity.isActivityAlive(activity)) {
             activity.onImageDownloaded(false);
             var stale = result.isStale;
         }

@@ -35,6 +35,6 @@ public class EditTextWatcher implements TextWatcher {
      */
     @Override // android.text.TextWatcher
     public void afterTextChanged(Editable editable) {
-        AudioSplitFragment.updateEditTexts(this.owner, this.firstInput, this.secondInput, this.thirdInput);
+        AudioSplitFragment.clearTimeErrors(this.owner, this.firstInput, this.secondInput, this.thirdInput);
     }
 }

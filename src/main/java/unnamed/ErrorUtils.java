@@ -102,4 +102,46 @@ public class ErrorUtils {
     public static void error(String tag, String message) {
         Log.e(tag, message);
     }
+
+    // A string resource read through the application context, for callers without a context.
+    public static String getString(int resId) {
+        return com.ui.BusinessCardApplication.appContext.getString(resId);
+    }
+
+    // A text file of the app's assets, or null when it can't be read.
+    public static String readAssetFile(Context context, String fileName) {
+        try (java.io.InputStream in = context.getAssets().open(fileName)) {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        } catch (java.io.IOException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    // The bitmap scaled to the given size, or null when there is none.
+    public static android.graphics.Bitmap scaleBitmap(android.graphics.Bitmap bitmap, float width, float height) {
+        if (bitmap == null || bitmap.isRecycled() || width < 1 || height < 1) {
+            return null;
+        }
+        return android.graphics.Bitmap.createScaledBitmap(bitmap, (int) width, (int) height, true);
+    }
+
+    /**
+     * Path of the partial file of a download while it runs: the final path plus ".temp".
+     */
+    public static String buildTaskKey(String dirPath, String fileName) {
+        return dirPath + java.io.File.separator + fileName + ".temp";
+    }
+
+    /** Milliseconds as an FFmpeg time ("HH:MM:SS.mmm"): 90500 gives "00:01:30.500". */
+    public static String formatFfmpegTime(long millis) {
+        long ms = Math.max(0, millis);
+        return String.format(java.util.Locale.US, "%02d:%02d:%02d.%03d", ms / 3600000, (ms / 60000) % 60, (ms / 1000) % 60, ms % 1000);
+    }
 }

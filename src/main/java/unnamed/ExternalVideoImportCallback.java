@@ -27,7 +27,7 @@ public class ExternalVideoImportCallback implements MediaLoader.CopyListener {
 
     /** Receives the file name and the content URI of the media to import. */
     @Override
-    public void onUriReceived(String tag, Uri uri) {
+    public void onFileScanned(String tag, Uri uri) {
         new StringBuilder("check external storage uri :- ").append(uri);
         // A null URI or a dead activity returns before any file is touched.
         if (uri == null || !AppUtils.isContextAlive(activity)) {
@@ -114,7 +114,7 @@ public class ExternalVideoImportCallback implements MediaLoader.CopyListener {
     }
 
     @Override
-    public void onCancel() {
+    public void onComplete() {
         activity.prepareFontsAndSave();
     }
 

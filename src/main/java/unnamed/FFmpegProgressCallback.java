@@ -3,6 +3,7 @@ package unnamed;
 import android.widget.Toast;
 
 import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.FFmpeg;
 
 import java.io.File;
 import java.util.concurrent.atomic.AtomicLong;
@@ -48,7 +49,7 @@ public class FFmpegProgressCallback implements ProgressListener2 {
             long total = (owner.endTime - owner.startTime) / 1000;
 
         } else if (rc == 255) {
-            AtomicLong executionIdCounter = FfmpegExecutor.executionIdCounter;
+            AtomicLong executionIdCounter = FFmpeg.executionIdCounter;
             Config.nativeFFmpegCancel(0L);
         } else {
             // The failure flags are always set. onSaveFinished and the toast run only while the

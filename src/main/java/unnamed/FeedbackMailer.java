@@ -16,6 +16,6 @@ public class FeedbackMailer implements RateUsDialog.RateUsDialogBuilder.Feedback
 
     @Override
     public void onFeedback(String str) {
-        ActivityUtils.sendFeedbackEmail(this.activity, "support@app.example", "FeedBack (" + this.activity.getString(R.string.app_name) + ")", str);
+        AppUtils.sendFeedbackEmail(this.activity, "support@app.example", "FeedBack (" + this.activity.getString(R.string.app_name) + ")", str);
     }
 }

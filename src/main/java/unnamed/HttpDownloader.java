@@ -23,9 +23,9 @@ public class HttpDownloader implements Duplicable {
         urlConnection.addRequestProperty("Range", range);
         // Fall back to the shared default user agent, created once on first use
         if (task.userAgent == null) {
-            DownloaderSettings settings = DownloaderSettings.instance;
+            DownloaderConfig settings = DownloaderConfig.instance;
             if (settings.userAgent == null) {
-                synchronized (DownloaderSettings.class) {
+                synchronized (DownloaderConfig.class) {
                     if (settings.userAgent == null) {
                         settings.userAgent = "PRDownloader";
                     }

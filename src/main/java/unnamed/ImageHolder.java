@@ -69,7 +69,7 @@ public class ImageHolder extends RecyclerView.Adapter {
 
             // An empty image string skips loading. A null one throws and lands in the catch.
             if (this.imageLoader != null && !image.isEmpty()) {
-                ((ImageLoaderImpl) this.imageLoader).loadImage(viewHolderInfo.ratioImage, image, new DrawableResizeListener(this, viewHolderInfo));
+                ((ImageLoader) this.imageLoader).loadImage(viewHolderInfo.ratioImage, image, new DrawableResizeListener(this, viewHolderInfo));
 
             }
 

@@ -72,7 +72,7 @@ public class MediaPreviewAdapter extends RecyclerView.Adapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return new ViewHolder(Helpers.inflate(viewGroup, R.layout.card_new_post_create, viewGroup, false));
+        return new ViewHolder(Helpers.inflateLayout(viewGroup, R.layout.card_new_post_create, viewGroup, false));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

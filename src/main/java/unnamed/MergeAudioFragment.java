@@ -21,8 +21,10 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.ItemTouchHelper;
 
 import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.FFmpeg;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -196,7 +198,7 @@ public class MergeAudioFragment extends BaseFragment4 implements View.OnClickLis
             } else {
                 this.exportProgressBar.setIndeterminate(false);
             }
-            Helpers.setTextWithSuffix(progress, "%", exportProgressText);
+            Helpers.setTextIntString(progress, "%", exportProgressText);
             isSaveProcessStart = false;
         }
     }
@@ -275,13 +277,13 @@ public class MergeAudioFragment extends BaseFragment4 implements View.OnClickLis
                 // dropped.
                 hideProgressBar();
                 tempProgress = 0;
-                Config.d();
+                Config.resetStatistics();
                 showExportDialog();
                 // Start time is recorded just before the asynchronous run, so it covers only the
                 // FFmpeg work.
                 startTime = System.currentTimeMillis();
-                Config.a = new MergeProgressCallback(this, durationInSec);
-                FfmpegExecutor.executeAsync(cmd, new MixCompletionCallback(this, outputPath));
+                Config.enableLogCallback(new DownloadProgressListener2(this, durationInSec));
+                FFmpeg.executeAsync(cmd, new MixCompletionCallback(this, outputPath));
             } catch (Throwable e) {
                 e.printStackTrace();
                 hideProgressBar();
@@ -447,7 +449,7 @@ public class MergeAudioFragment extends BaseFragment4 implements View.OnClickLis
     public static String getMergepath(String name) {
         File file;
         if (Build.VERSION.SDK_INT >= 19) {
-            file = new File(Helpers.appendToString(new StringBuilder(), "/MergeAudioTools"));
+            file = new File(Helpers.appendStorageDirPath(new StringBuilder(), "/MergeAudioTools"));
             if (!file.exists()) {
                 file.mkdirs();
             }
@@ -457,18 +459,18 @@ public class MergeAudioFragment extends BaseFragment4 implements View.OnClickLis
             // The secondary volume is used only with at least 150,000,000 free bytes and a
             // directory that exists or can be created. Otherwise the primary location is used.
             if (new File(System.getenv("SECONDARY_STORAGE")).getFreeSpace() < 150000000L) {
-                file = new File(Helpers.appendToString(new StringBuilder(), "/MergeAudioTools"));
+                file = new File(Helpers.appendStorageDirPath(new StringBuilder(), "/MergeAudioTools"));
                 if (!file.exists()) {
                     file.mkdirs();
                 }
             } else if (!file.exists() && !file.mkdirs()) {
-                file = new File(Helpers.appendToString(new StringBuilder(), "/MergeAudioTools"));
+                file = new File(Helpers.appendStorageDirPath(new StringBuilder(), "/MergeAudioTools"));
                 if (!file.exists()) {
                     file.mkdirs();
                 }
             }
         } else {
-            file = new File(Helpers.appendToString(new StringBuilder(), "/MergeAudioTools"));
+            file = new File(Helpers.appendStorageDirPath(new StringBuilder(), "/MergeAudioTools"));
             if (!file.exists()) {
                 file.mkdirs();
             }
@@ -569,9 +571,9 @@ public class MergeAudioFragment extends BaseFragment4 implements View.OnClickLis
 
             // FFmpeg writes to the video directory, while the dialog shows a path under the public
             // Music folder.
-            final String outputPath = Helpers.appendToString(new StringBuilder().append(MediaSession.getVideoDir(baseActivity)).append(File.separator), FileName, ".mp3");
+            final String outputPath = Helpers.appendTwoStrings(new StringBuilder().append(MediaSession.getVideoDir(baseActivity)).append(File.separator), FileName, ".mp3");
 
-            dialogPath.setText(externalOutPath = Helpers.appendToString(new StringBuilder().append(
+            dialogPath.setText(externalOutPath = Helpers.appendTwoStrings(new StringBuilder().append(
                     storage.getRootPath()).append(File.separator).append(Environment.DIRECTORY_MUSIC).append(File.separator).append(BusinessCardApplication.socialMediaToolsFolder).append(File.separator), FileName, ".mp3"));
 
             ok.setOnClickListener(new View.OnClickListener() {
@@ -628,13 +630,13 @@ public class MergeAudioFragment extends BaseFragment4 implements View.OnClickLis
                                     String filePathInApk = internalStoragePath;
                                     storage.copyFile(audioInputPath, filePathInApk);
                                     if (filePathInApk != null) {
-                                        strInput = Helpers.concat(strInput, Helpers.newBuilder(" -i ").append(internalStoragePath).toString());
+                                        strInput = Helpers.concatTwo(strInput, Helpers.newBuilder(" -i ").append(internalStoragePath).toString());
                                     }
                                 } else {
-                                    strInput = Helpers.concat(strInput, Helpers.concat(" -i ", audioInputPath));
+                                    strInput = Helpers.concatTwo(strInput, Helpers.concatTwo(" -i ", audioInputPath));
                                 }
                                 // Adds one input label per file: [0:0], [1:0] and so on.
-                                strFilters = Helpers.concat(strFilters, Helpers.appendToString(Helpers.newBuilder("["), MergeAudioFragment.this.i, ":0]"));
+                                strFilters = Helpers.concatTwo(strFilters, Helpers.appendIntString(Helpers.newBuilder("["), MergeAudioFragment.this.i, ":0]"));
                                 // The command is rebuilt on every pass, and only the last pass
                                 // counts. For three files: -y -i a -i b -i c -filter_complex
                                 // [0:0][1:0][2:0]concat=n=3:v=0:a=1[out] -map [out] <outputPath>.
@@ -691,13 +693,13 @@ public class MergeAudioFragment extends BaseFragment4 implements View.OnClickLis
             this.musicArrayList.add(musicTrack2);
             mergeSelectedAdapter = new MusicMergeAdapter(baseActivity, musicArrayList);
             recylerMergeList.setLayoutManager(new LinearLayoutManager(baseActivity, RecyclerView.VERTICAL, false));
-            mergeSelectedAdapter.cancelListener = this;
+            mergeSelectedAdapter.touchHelper = this;
             // The item change listener shares musicArrayList, so reordering by drag changes the
             // merge order.
-            mergeSelectedAdapter.itemChangeListener = new ItemListHolder(this, musicArrayList);
+            mergeSelectedAdapter.listener = new ItemListHolder(this, musicArrayList);
             recylerMergeList.setAdapter(mergeSelectedAdapter);
             ItemMoveCallback callback = new ItemMoveCallback(mergeSelectedAdapter);
-            mItemTouchHelper = new DragItemTouchHelper(callback);
+            mItemTouchHelper = new ItemTouchHelper(callback);
             mItemTouchHelper.attachToRecyclerView(recylerMergeList);
         } else {
             showEmptyState();
@@ -707,7 +709,7 @@ public class MergeAudioFragment extends BaseFragment4 implements View.OnClickLis
     private String externalOutPath = "";
     private String FileName = "";
 
-    DragItemTouchHelper mItemTouchHelper;
+    ItemTouchHelper mItemTouchHelper;
 
     public final void showEmptyState() {
         layoutEmptyViewTTS.setVisibility(View.VISIBLE);
@@ -745,7 +747,7 @@ public class MergeAudioFragment extends BaseFragment4 implements View.OnClickLis
             alert.setView(promptView);
             alert.setNegativeButton("Cancel", (dialog, which) -> {
                 dialog.dismiss();
-                AtomicLong executionIdCounter = FfmpegExecutor.executionIdCounter;
+                AtomicLong executionIdCounter = FFmpeg.executionIdCounter;
                 // Dismissing the dialog is not enough to stop the work, so the native cancel is
                 // also called, with 0.
                 Config.nativeFFmpegCancel(0L);

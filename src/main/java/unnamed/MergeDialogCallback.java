@@ -12,6 +12,6 @@ public final class MergeDialogCallback implements DialogButtonListener {
 
     @Override
     public final void onDialogClick(DialogInterface dialog, int result, Object extra) {
-        final int index = ((VideoMergeActivity.ItemState) null).index;
+        // The button closes the dialog by itself; nothing else is to be done.
     }
 }

@@ -32,6 +32,7 @@ import android.widget.TextView;
 import androidx.cardview.widget.CardView;
 
 import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.FFmpeg;
 import com.google.android.material.snackbar.Snackbar;
 import com.socialmediavideoadsmaker.R;
 import com.ui.BusinessCardApplication;
@@ -183,7 +184,7 @@ public class MixAudioFragment extends BaseFragment4 implements View.OnClickListe
             } else {
                 fragment.exportProgressBar.setIndeterminate(false);
             }
-            StringBuilderUtils.setTextWithSuffix(progress, "%", fragment.exportProgressText);
+            Helpers.setTextIntString(progress, "%", fragment.exportProgressText);
             // Any reported progress clears the flag that the save click set.
             fragment.isSaveProcessStart = false;
         }
@@ -225,7 +226,7 @@ public class MixAudioFragment extends BaseFragment4 implements View.OnClickListe
     public static String getMixedPath(String fileName) {
         File folder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            folder = new File(StringBuilderUtils.appendStorageDirPath(new StringBuilder(), "/IntroMakerMixAudio"));
+            folder = new File(Helpers.appendStorageDirPath(new StringBuilder(), "/IntroMakerMixAudio"));
             if (!folder.exists()) {
                 folder.mkdirs();
             }
@@ -236,7 +237,7 @@ public class MixAudioFragment extends BaseFragment4 implements View.OnClickListe
             // 150,000,000 bytes is about 143 MB. With less free space than that, the primary
             // folder is used.
             if (availableSpace < 150000000) {
-                folder = new File(StringBuilderUtils.appendStorageDirPath(new StringBuilder(), "/IntroMakerMixAudio"));
+                folder = new File(Helpers.appendStorageDirPath(new StringBuilder(), "/IntroMakerMixAudio"));
                 if (!folder.exists()) {
                     folder.mkdirs();
                 }
@@ -245,7 +246,7 @@ public class MixAudioFragment extends BaseFragment4 implements View.OnClickListe
                     // If the secondary folder cannot be created, the primary folder is used
                     // instead.
                     if (!folder.mkdirs()) {
-                        folder = new File(StringBuilderUtils.appendStorageDirPath(new StringBuilder(), "/IntroMakerMixAudio"));
+                        folder = new File(Helpers.appendStorageDirPath(new StringBuilder(), "/IntroMakerMixAudio"));
                         if (!folder.exists()) {
                             folder.mkdirs();
                         }
@@ -253,7 +254,7 @@ public class MixAudioFragment extends BaseFragment4 implements View.OnClickListe
                 }
             }
         } else {
-            folder = new File(StringBuilderUtils.appendStorageDirPath(new StringBuilder(), "/IntroMakerMixAudio"));
+            folder = new File(Helpers.appendStorageDirPath(new StringBuilder(), "/IntroMakerMixAudio"));
             if (!folder.exists()) {
                 folder.mkdirs();
             }
@@ -296,9 +297,9 @@ public class MixAudioFragment extends BaseFragment4 implements View.OnClickListe
     public void copyExternalFilesToInternal(final Activity activity, String[] uris) {
         ArrayList<String> destUris = new ArrayList<>();
         if (uris != null && uris.length > 0) {
-            MediaLoader.resolveUris(activity, uris, null, new MediaLoader.CopyListener() {
+            MediaLoader.scanFiles(activity, uris, null, new MediaLoader.CopyListener() {
                 @Override
-                public void onUriResolved(String s, Uri uri) {
+                public void onFileScanned(String s, Uri uri) {
                     String uriLogParentID = "check external storage uri :- " + uri;
                     if (uri == null || !AppUtils.isContextAlive(activity)) {
                         return;
@@ -315,7 +316,7 @@ public class MixAudioFragment extends BaseFragment4 implements View.OnClickListe
                         // Non-audio types leave destFolderPath empty and are skipped.
                         switch (mediaType) {
                             case "audio":
-                                destFolderPath = AppDirectories.getPrimaryDirPath(activity);
+                                destFolderPath = MediaSession.getPrimaryDirPath(activity);
                                 originalFileName = FileUtils3.generateUniqueFileName("temp_audio") + "." + fileExtension;
                                 break;
                         }
@@ -326,7 +327,7 @@ public class MixAudioFragment extends BaseFragment4 implements View.OnClickListe
                             // to the list.
                             if (!destFile.exists()) {
                                 OutputStream outputStream = new FileOutputStream(destFile);
-                                StreamUtils.copyStream(inputStream, outputStream);
+                                FileUtils3.copyStream(inputStream, outputStream);
                                 //Add the saved file path to the list of files to be returned
                                 destUris.add(destFile.getAbsolutePath());
                             }
@@ -434,8 +435,8 @@ public class MixAudioFragment extends BaseFragment4 implements View.OnClickListe
         // The file is written to outputPath in the video directory under this generated fileName.
         // displayPath is only shown to the user, and the typed name is only validated.
         fileName = FileUtils3.generateUniqueFileName("mix_audio");
-        String outputPath = StringBuilderUtils.appendTwoStrings(new StringBuilder().append(AppDirectories.getVideoDir(baseActivity)).append(File.separator), fileName, ".mp3");
-        String displayPath = StringBuilderUtils.appendTwoStrings(new StringBuilder().append(storage.getRootPath()).append(File.separator).append(Environment.DIRECTORY_MUSIC).append(File.separator).append(BusinessCardApplication.socialMediaToolsFolder).append(File.separator), fileName, ".mp3");
+        String outputPath = Helpers.appendTwoStrings(new StringBuilder().append(MediaSession.getVideoDir(baseActivity)).append(File.separator), fileName, ".mp3");
+        String displayPath = Helpers.appendTwoStrings(new StringBuilder().append(storage.getRootPath()).append(File.separator).append(Environment.DIRECTORY_MUSIC).append(File.separator).append(BusinessCardApplication.socialMediaToolsFolder).append(File.separator), fileName, ".mp3");
         merge_filepath.setText(displayPath);
         String filelogParrentID = "[onClick]  FILE NAME: " + saveFileName.getText();
 
@@ -564,7 +565,7 @@ public class MixAudioFragment extends BaseFragment4 implements View.OnClickListe
                 // The total used for the progress percentage comes from the preview end label and
                 // is converted to seconds. calculateProgress divides the ffmpeg time by this
                 // value.
-                TotalTime = TimeUtils.parseDuration(mixPlayerEndTime.getText().toString()) / 1000L;
+                TotalTime = FileUtils3.toMillis(mixPlayerEndTime.getText().toString()) / 1000L;
                 long duration1 = TotalTime;
 
                 outPathMixAudioMp3 = outputPath;
@@ -583,8 +584,8 @@ public class MixAudioFragment extends BaseFragment4 implements View.OnClickListe
                     startTime = System.currentTimeMillis();
                     // The progress listener is registered before execute, so the earliest ffmpeg
                     // log lines already reach calculateProgress with this total.
-                    Config.a = new ProgressUpdateListener(MixAudioFragment.this, duration1);
-                    FfmpegExecutor.execute(complexCommand1, new AudioSaveListener(MixAudioFragment.this, outputPath));
+                    Config.enableLogCallback(new ProgressUpdateListener(MixAudioFragment.this, duration1));
+                    FFmpeg.executeAsync(complexCommand1, new AudioSaveListener(MixAudioFragment.this, outputPath));
                 } catch (Throwable th) {
                     th.printStackTrace();
                     if (progressPer != null) {
@@ -892,7 +893,7 @@ public class MixAudioFragment extends BaseFragment4 implements View.OnClickListe
                             mixPlayerStartTime.setText("00:00");
                             double endTime = end_time_value2.doubleValue() - start_time_value2.doubleValue();
                             mixPlayerEndTime
-                                    .setText(TimeUtils.formatDuration((int) (end_time_value2.doubleValue() - start_time_value2
+                                    .setText(FileUtils3.formatDuration((int) (end_time_value2.doubleValue() - start_time_value2
                                             .doubleValue())));
                             double start = start_time_value2;
                             double end = end_time_value2;
@@ -905,7 +906,7 @@ public class MixAudioFragment extends BaseFragment4 implements View.OnClickListe
                             mixplayer_seekbar.setProgress(0);
                             mixPlayerStartTime.setText("00:00");
                             mixPlayerEndTime
-                                    .setText(TimeUtils.formatDuration((int) (end_time_value1.doubleValue() - start_time_value1
+                                    .setText(FileUtils3.formatDuration((int) (end_time_value1.doubleValue() - start_time_value1
                                             .doubleValue())));
                             double start = start_time_value1;
                             double end = end_time_value1;
@@ -923,7 +924,7 @@ public class MixAudioFragment extends BaseFragment4 implements View.OnClickListe
                             mixPlayerStartTime.setText("00:00");
                             double endTime = end_time_value1.doubleValue() - start_time_value1.doubleValue();
                             mixPlayerEndTime
-                                    .setText(TimeUtils.formatDuration((int) (end_time_value1.doubleValue() - start_time_value1
+                                    .setText(FileUtils3.formatDuration((int) (end_time_value1.doubleValue() - start_time_value1
                                             .doubleValue())));
                             double start = start_time_value2;
                             double end = end_time_value2;
@@ -936,7 +937,7 @@ public class MixAudioFragment extends BaseFragment4 implements View.OnClickListe
                             mixplayer_seekbar.setProgress(0);
                             mixPlayerStartTime.setText("00:00");
                             mixPlayerEndTime
-                                    .setText(TimeUtils.formatDuration((int) (end_time_value2.doubleValue() - start_time_value2
+                                    .setText(FileUtils3.formatDuration((int) (end_time_value2.doubleValue() - start_time_value2
                                             .doubleValue())));
                             double start = start_time_value1;
                             double end = end_time_value1;
@@ -990,7 +991,7 @@ public class MixAudioFragment extends BaseFragment4 implements View.OnClickListe
                             mixPlayerStartTime.setText("00:00");
                             double endTime = end_time_value2.doubleValue() - start_time_value2.doubleValue();
                             mixPlayerEndTime
-                                    .setText(TimeUtils.formatDuration((int) (end_time_value2.doubleValue() - start_time_value2
+                                    .setText(FileUtils3.formatDuration((int) (end_time_value2.doubleValue() - start_time_value2
                                             .doubleValue())));
                         } else {
                             double durationInMili = end_time_value1.doubleValue() - start_time_value1.doubleValue();
@@ -1002,7 +1003,7 @@ public class MixAudioFragment extends BaseFragment4 implements View.OnClickListe
                             mixPlayerStartTime.setText("00:00");
                             double endTime = end_time_value1.doubleValue() - start_time_value1.doubleValue();
                             mixPlayerEndTime
-                                    .setText(TimeUtils.formatDuration((int) (end_time_value1.doubleValue() - start_time_value1
+                                    .setText(FileUtils3.formatDuration((int) (end_time_value1.doubleValue() - start_time_value1
                                             .doubleValue())));
                         }
                     } else {
@@ -1016,7 +1017,7 @@ public class MixAudioFragment extends BaseFragment4 implements View.OnClickListe
                             mixPlayerStartTime.setText("00:00");
                             double endTime = end_time_value1.doubleValue() - start_time_value1.doubleValue();
                             mixPlayerEndTime
-                                    .setText(TimeUtils.formatDuration((int) (end_time_value1.doubleValue() - start_time_value1
+                                    .setText(FileUtils3.formatDuration((int) (end_time_value1.doubleValue() - start_time_value1
                                             .doubleValue())));
                         } else {
                             double durationInMili = end_time_value2.doubleValue() - start_time_value2.doubleValue();
@@ -1028,7 +1029,7 @@ public class MixAudioFragment extends BaseFragment4 implements View.OnClickListe
                             mixPlayerStartTime.setText("00:00");
                             double endTime = end_time_value2.doubleValue() - start_time_value2.doubleValue();
                             mixPlayerEndTime
-                                    .setText(TimeUtils.formatDuration((int) (end_time_value2.doubleValue() - start_time_value2
+                                    .setText(FileUtils3.formatDuration((int) (end_time_value2.doubleValue() - start_time_value2
                                             .doubleValue())));
                         }
                     }
@@ -1103,7 +1104,7 @@ public class MixAudioFragment extends BaseFragment4 implements View.OnClickListe
                 mixMedia2.pause();
             }
         } catch (IllegalStateException e) {
-            AppUtils.reportError(new Throwable("MixAudioFragment: onPause()" + e));
+            AppUtils.recordException2(new Throwable("MixAudioFragment: onPause()" + e));
         } catch (Throwable th) {
             th.printStackTrace();
         }
@@ -1282,7 +1283,7 @@ public class MixAudioFragment extends BaseFragment4 implements View.OnClickListe
             try {
                 dialog.dismiss();
             } catch (Throwable th) {
-                AppUtils.reportError(th);
+                AppUtils.recordException2(th);
             }
         }
     }
@@ -1335,7 +1336,7 @@ public class MixAudioFragment extends BaseFragment4 implements View.OnClickListe
                     // In shortest mode the bar follows player 1's position minus its trim start.
                     if (mixMedia1 != null) {
                         mixplayer_seekbar.setProgress((int) (mixMedia1.getCurrentPosition() - start_time_value1));
-                        mixPlayerStartTime.setText(TimeUtils.formatDuration((long) (mixMedia1.getCurrentPosition() - start_time_value1)));
+                        mixPlayerStartTime.setText(FileUtils3.formatDuration((long) (mixMedia1.getCurrentPosition() - start_time_value1)));
                     }
                 }
             } catch (Throwable e) {
@@ -1374,7 +1375,7 @@ public class MixAudioFragment extends BaseFragment4 implements View.OnClickListe
                         }
                         if (mixMedia1 != null) {
                             mixplayer_seekbar.setProgress((int) (mixMedia1.getCurrentPosition() - start_time_value1));
-                            mixPlayerStartTime.setText(TimeUtils.formatDuration((long) (mixMedia1.getCurrentPosition() - start_time_value1)));
+                            mixPlayerStartTime.setText(FileUtils3.formatDuration((long) (mixMedia1.getCurrentPosition() - start_time_value1)));
                         }
                     } else {
                         if (mixMedia1 != null && mixMedia1.isPlaying()) {
@@ -1396,7 +1397,7 @@ public class MixAudioFragment extends BaseFragment4 implements View.OnClickListe
                         }
                         if (mixMedia2 != null) {
                             mixplayer_seekbar.setProgress((int) (mixMedia2.getCurrentPosition() - start_time_value2));
-                            mixPlayerStartTime.setText(TimeUtils.formatDuration((long) (mixMedia2.getCurrentPosition() - start_time_value2)));
+                            mixPlayerStartTime.setText(FileUtils3.formatDuration((long) (mixMedia2.getCurrentPosition() - start_time_value2)));
                         }
                     }
                 }
@@ -1481,23 +1482,23 @@ public class MixAudioFragment extends BaseFragment4 implements View.OnClickListe
         if (mix_according_duration.equalsIgnoreCase("shortest")) {
             if (ceiling1 >= ceiling2) {
                 mixplayer_seekbar.setMax((int) ceiling2);
-                mixPlayerStartTime.setText(TimeUtils.formatDuration((long) (0)));
-                mixPlayerEndTime.setText(TimeUtils.formatDuration((int) ceiling2));
+                mixPlayerStartTime.setText(FileUtils3.formatDuration((long) (0)));
+                mixPlayerEndTime.setText(FileUtils3.formatDuration((int) ceiling2));
             } else {
                 mixplayer_seekbar.setMax((int) ceiling1);
-                mixPlayerStartTime.setText(TimeUtils.formatDuration((long) (0)));
-                mixPlayerEndTime.setText(TimeUtils.formatDuration((int) ceiling1));
+                mixPlayerStartTime.setText(FileUtils3.formatDuration((long) (0)));
+                mixPlayerEndTime.setText(FileUtils3.formatDuration((int) ceiling1));
             }
 
         } else {
             if (ceiling1 >= ceiling2) {
                 mixplayer_seekbar.setMax((int) ceiling1);
-                mixPlayerStartTime.setText(TimeUtils.formatDuration((long) (0)));
-                mixPlayerEndTime.setText(TimeUtils.formatDuration((int) ceiling1));
+                mixPlayerStartTime.setText(FileUtils3.formatDuration((long) (0)));
+                mixPlayerEndTime.setText(FileUtils3.formatDuration((int) ceiling1));
             } else {
                 mixplayer_seekbar.setMax((int) ceiling2);
-                mixPlayerStartTime.setText(TimeUtils.formatDuration((long) (0)));
-                mixPlayerEndTime.setText(TimeUtils.formatDuration((int) ceiling2));
+                mixPlayerStartTime.setText(FileUtils3.formatDuration((long) (0)));
+                mixPlayerEndTime.setText(FileUtils3.formatDuration((int) ceiling2));
             }
         }
         DisplayMetrics displaymetrics = new DisplayMetrics();
@@ -1516,7 +1517,7 @@ public class MixAudioFragment extends BaseFragment4 implements View.OnClickListe
             trimSeekBar1.setViewWidth(width - (int) dpToPx(baseActivity, 35));
         trimSeekBar1.getLayoutParams().width = trimSeekBar1.getWidth1();
         trimSeekBar1.invalidate();
-        trimSeekBar1.initSeekBar();
+        trimSeekBar1.layoutThumbs();
 
         // The floor is 0, so the left thumb gets 0 and the right thumb gets ceiling × 100 /
         // ceiling = 100.
@@ -1529,16 +1530,16 @@ public class MixAudioFragment extends BaseFragment4 implements View.OnClickListe
             trimSeekBar2.setViewWidth(width - (int) dpToPx(baseActivity, 35));
         trimSeekBar2.getLayoutParams().width = trimSeekBar2.getWidth1();
         trimSeekBar2.invalidate();
-        trimSeekBar2.initSeekBar();
+        trimSeekBar2.layoutThumbs();
         trimSeekBar2.setLeftThumb(currentLeft / ceiling2);
 
         double ceillingvalue1 = ceiling2;
         trimSeekBar2.setRightThumb(currentRight * 100 / ceillingvalue1);
         trimSeekBar2.setSeekBarChangeListener(new MixSeekBarListener(this));
-        start_time1.setText(TimeUtils.formatDuration((long) (0)));
-        endTime1.setText(TimeUtils.formatDuration((int) ceiling1));
-        start_time2.setText(TimeUtils.formatDuration((long) (0)));
-        endTime2.setText(TimeUtils.formatDuration((int) ceiling2));
+        start_time1.setText(FileUtils3.formatDuration((long) (0)));
+        endTime1.setText(FileUtils3.formatDuration((int) ceiling1));
+        start_time2.setText(FileUtils3.formatDuration((long) (0)));
+        endTime2.setText(FileUtils3.formatDuration((int) ceiling2));
 
         seekUpdation();
     }
@@ -1576,7 +1577,7 @@ public class MixAudioFragment extends BaseFragment4 implements View.OnClickListe
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
-                    AtomicLong executionId = FfmpegExecutor.executionId;
+                    AtomicLong executionId = FFmpeg.executionIdCounter;
                     // Cancel closes the dialog and calls the native cancel with 0L.
                     Config.nativeFFmpegCancel(0L);
                 }

@@ -32,8 +32,8 @@ public class MixSeekBarListener implements WindowedSeekBar.RangeChangeListener {
             owner.start_time_value2 = startTime;
             owner.end_time_value2 = endTime;
             // Times are truncated to whole units before formatting.
-            owner.start_time2.setText(ErrorHandler.formatTime((int) startTime));
-            owner.endTime2.setText(ErrorHandler.formatTime((int) endTime));
+            owner.start_time2.setText(FileUtils3.formatDuration((int) startTime));
+            owner.endTime2.setText(FileUtils3.formatDuration((int) endTime));
             // Both players are paused on every change, and the play button is reset to the play
             // icon to match.
             if (MixAudioFragment.mixMedia1 != null) {
@@ -67,24 +67,24 @@ public class MixSeekBarListener implements WindowedSeekBar.RangeChangeListener {
                         owner.mixplayer_seekbar.setMax((int) (owner.end_time_value2 - owner.start_time_value2));
                         owner.mixplayer_seekbar.setProgress(0);
                         owner.mixPlayerStartTime.setText("00:00");
-                        owner.mixPlayerEndTime.setText(ErrorHandler.formatTime((int) (owner.end_time_value2.doubleValue() - owner.start_time_value2.doubleValue())));
+                        owner.mixPlayerEndTime.setText(FileUtils3.formatDuration((int) (owner.end_time_value2.doubleValue() - owner.start_time_value2.doubleValue())));
                     } else {
                         owner.mixplayer_seekbar.setMax((int) (owner.end_time_value1 - owner.start_time_value1));
                         owner.mixplayer_seekbar.setProgress(0);
                         owner.mixPlayerStartTime.setText("00:00");
-                        owner.mixPlayerEndTime.setText(ErrorHandler.formatTime((int) (owner.end_time_value1.doubleValue() - owner.start_time_value1.doubleValue())));
+                        owner.mixPlayerEndTime.setText(FileUtils3.formatDuration((int) (owner.end_time_value1.doubleValue() - owner.start_time_value1.doubleValue())));
                     }
                 } else {
                     if ((owner.end_time_value1 - owner.start_time_value1) >= (owner.end_time_value2 - owner.start_time_value2)) {
                         owner.mixplayer_seekbar.setMax((int) (owner.end_time_value1 - owner.start_time_value1));
                         owner.mixplayer_seekbar.setProgress(0);
                         owner.mixPlayerStartTime.setText("00:00");
-                        owner.mixPlayerEndTime.setText(ErrorHandler.formatTime((int) (owner.end_time_value1.doubleValue() - owner.start_time_value1.doubleValue())));
+                        owner.mixPlayerEndTime.setText(FileUtils3.formatDuration((int) (owner.end_time_value1.doubleValue() - owner.start_time_value1.doubleValue())));
                     } else {
                         owner.mixplayer_seekbar.setMax((int) (owner.end_time_value2 - owner.start_time_value2));
                         owner.mixplayer_seekbar.setProgress(0);
                         owner.mixPlayerStartTime.setText("00:00");
-                        owner.mixPlayerEndTime.setText(ErrorHandler.formatTime((int) (owner.end_time_value2.doubleValue() - owner.start_time_value2.doubleValue())));
+                        owner.mixPlayerEndTime.setText(FileUtils3.formatDuration((int) (owner.end_time_value2.doubleValue() - owner.start_time_value2.doubleValue())));
                     }
                 }
                 // Any pending preview update posted with run is removed before the players are

@@ -32,8 +32,8 @@ public class MixSeekBarListener2 implements WindowedSeekBar.RangeChangeListener 
             owner.end_time_value1 = endTime;
             // The int cast drops any fraction before formatting, so the label can read just below
             // the stored value.
-            owner.start_time1.setText(ErrorUtils.formatTime((int) startTime));
-            owner.endTime1.setText(ErrorUtils.formatTime((int) endTime));
+            owner.start_time1.setText(FileUtils3.formatDuration((int) startTime));
+            owner.endTime1.setText(FileUtils3.formatDuration((int) endTime));
 
             // Every range change pauses both players and resets the button to the play icon,
             // whatever the mode.
@@ -83,7 +83,7 @@ public class MixSeekBarListener2 implements WindowedSeekBar.RangeChangeListener 
                             owner.mixplayer_seekbar.setProgress(0);
 
                             owner.mixPlayerStartTime.setText("00:00");
-                            final String finalTime = ErrorUtils.formatTime((int) (owner.end_time_value2.doubleValue() - owner.start_time_value2.doubleValue()));
+                            final String finalTime = FileUtils3.formatDuration((int) (owner.end_time_value2.doubleValue() - owner.start_time_value2.doubleValue()));
                             owner.mixPlayerEndTime.setText(finalTime);
                             String finaltime2 = String.valueOf((int) (owner.end_time_value2.doubleValue() - owner.start_time_value2.doubleValue()));
                         } else {
@@ -92,7 +92,7 @@ public class MixSeekBarListener2 implements WindowedSeekBar.RangeChangeListener 
                             owner.mixplayer_seekbar.setProgress(0);
 
                             owner.mixPlayerStartTime.setText("00:00");
-                            final String finalTime = ErrorUtils.formatTime((int) (owner.end_time_value1.doubleValue() - owner.start_time_value1.doubleValue()));
+                            final String finalTime = FileUtils3.formatDuration((int) (owner.end_time_value1.doubleValue() - owner.start_time_value1.doubleValue()));
                             owner.mixPlayerEndTime.setText(finalTime);
                             String finaltime2 = String.valueOf((int) (owner.end_time_value1.doubleValue() - owner.start_time_value1.doubleValue()));
                         }
@@ -111,7 +111,7 @@ public class MixSeekBarListener2 implements WindowedSeekBar.RangeChangeListener 
                             owner.mixplayer_seekbar.setProgress(0);
 
                             owner.mixPlayerStartTime.setText("00:00");
-                            final String finalTime = ErrorUtils.formatTime((int) (owner.end_time_value1.doubleValue() - owner.start_time_value1.doubleValue()));
+                            final String finalTime = FileUtils3.formatDuration((int) (owner.end_time_value1.doubleValue() - owner.start_time_value1.doubleValue()));
                             owner.mixPlayerEndTime.setText(finalTime);
                             String finaltime1 = String.valueOf((int) (owner.end_time_value1.doubleValue() - owner.start_time_value1.doubleValue()));
 
@@ -121,7 +121,7 @@ public class MixSeekBarListener2 implements WindowedSeekBar.RangeChangeListener 
                             owner.mixplayer_seekbar.setProgress(0);
 
                             owner.mixPlayerStartTime.setText("00:00");
-                            final String finalTime = ErrorUtils.formatTime((int) (owner.end_time_value2.doubleValue() - owner.start_time_value2.doubleValue()));
+                            final String finalTime = FileUtils3.formatDuration((int) (owner.end_time_value2.doubleValue() - owner.start_time_value2.doubleValue()));
                             owner.mixPlayerEndTime.setText(finalTime);
                             String finaltime2 = String.valueOf((int) (owner.end_time_value2.doubleValue() - owner.start_time_value2.doubleValue()));
 

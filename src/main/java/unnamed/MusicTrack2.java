@@ -90,10 +90,10 @@ public class MusicTrack2 implements Serializable {
         StringBuilder builder = Helpers.newBuilder("MyMusic_new{id=");
         builder.append(this.id);
         builder.append(", title='");
-        Helpers.appendField(builder, this.title, '\'', ", album_name='");
-        Helpers.appendField(builder, this.album_name, '\'', ", duration='");
-        Helpers.appendField(builder, this.duration, '\'', ", data='");
-        Helpers.appendField(builder, this.data, '\'', ", url='");
-        return Helpers.appendLast(builder, this.url, '\'', '}');
+        Helpers.appendStringCharString(builder, this.title, '\'', ", album_name='");
+        Helpers.appendStringCharString(builder, this.album_name, '\'', ", duration='");
+        Helpers.appendStringCharString(builder, this.duration, '\'', ", data='");
+        Helpers.appendStringCharString(builder, this.data, '\'', ", url='");
+        return Helpers.appendStringChars(builder, this.url, '\'', '}');
     }
 }

@@ -10,7 +10,7 @@ public class PauseRunnable implements Runnable {
 
     @Override
     public void run() {
-        FragmentPauser pauser = this.host.pauser;
+        FragmentPauser pauser = this.host.onPauseListener;
         // Does nothing if the host has no pauser when this runs.
         if(pauser != null){
             pauser.onPause();

@@ -1,7 +1,7 @@
 package unnamed;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.karumi.dexter.R;
+import com.socialmediavideoadsmaker.R;
 
 import java.io.IOException;
 

@@ -24,7 +24,7 @@ public class PopupMenuWrapper {
      * Wraps a menu and its popup, anchored to the given view. Nothing here shows the popup.
      */
     public PopupMenuWrapper(Context con, View anchor, int gravity) {
-        int defStyleRoot = d.popupMenuStyle;
+        int defStyleRoot = androidx.appcompat.R.attr.popupMenuStyle;
         context = con;
 
         // Store the anchor view for later use

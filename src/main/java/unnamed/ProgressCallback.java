@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.arthenica.mobileffmpeg.LogMessage;
+
 public class ProgressCallback implements ResultCallback {
     public final AudioSplitFragment owner;
     public final long offset;
@@ -13,7 +15,7 @@ public class ProgressCallback implements ResultCallback {
         // All updates run on the main thread, where setProgressValue is called.
         MainThread.post(() -> {
             ProgressCallback.this.owner.isSaveProcessStart = true;
-            int currentTime = AudioSplitFragment.calcProgress(ProgressCallback.this.owner, result.text, ProgressCallback.this.offset);
+            int currentTime = AudioSplitFragment.calculateProgress(ProgressCallback.this.owner, result.text, ProgressCallback.this.offset);
             // Halving maps this step into 0 to 50, so 80 gives 40. Values above 50 are capped.
             int progress = currentTime / 2;
             int previousProgress = ProgressCallback.this.owner.tempProgress;
@@ -29,7 +31,7 @@ public class ProgressCallback implements ResultCallback {
                     progress = 50;
                 }
 
-                AudioSplitFragment.setProgressValue(audioSplitFragment, progress);
+                AudioSplitFragment.updateExportProgress(audioSplitFragment, progress);
             }
         });
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.arthenica.mobileffmpeg.LogMessage;
+
 public class ProgressListener implements ResultCallback {
     public final VideoEditor owner;
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.arthenica.mobileffmpeg.LogMessage;
+
 public class ProgressTask implements ResultCallback {
     public final AudioSplitFragment task;
     public final long offset;
@@ -30,9 +32,9 @@ public class ProgressTask implements ResultCallback {
                     // progress is capped at 98 until saving completes
                     if (calculated_progress > 98) {
 
-                        AudioSplitFragment.setProgressValue(task,98);
+                        AudioSplitFragment.updateExportProgress(task,98);
                     } else {
-                        AudioSplitFragment.setProgressValue(task,calculated_progress);
+                        AudioSplitFragment.updateExportProgress(task,calculated_progress);
                     }
                 }
             }

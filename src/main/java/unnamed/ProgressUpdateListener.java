@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.arthenica.mobileffmpeg.LogMessage;
+
 public class ProgressUpdateListener implements ResultCallback {
     public final MixAudioFragment owner;
     public final long timestamp;
@@ -18,14 +20,14 @@ public class ProgressUpdateListener implements ResultCallback {
             public void run() {
                 // Set on every message, even one whose progress is then ignored.
                 owner.isSaveProcessStart = true;
-                int progress = MixAudioFragment.computeProgress(owner, message.text, timestamp);
+                int progress = MixAudioFragment.calculateProgress(owner, message.text, timestamp);
                 int lastProgress = owner.tempProgress;
                 // Progress only moves forward; a lower value is dropped. Shown progress is capped,
                 // e.g. 100 displays as 98.
                 if (progress >= owner.tempProgress) {
                     owner.tempProgress = progress;
                     int displayProgress = progress > 98 ? 98 : progress;
-                    MixAudioFragment.updateProgress(owner, displayProgress);
+                    MixAudioFragment.updateExportProgress(owner, displayProgress);
                 }
             }
         });

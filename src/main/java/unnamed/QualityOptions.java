@@ -3,9 +3,9 @@ package unnamed;
 import java.util.ArrayList;
 
 public class QualityOptions extends ArrayList<String> {
-        public final QualityOptionsOwner owner;
+        public final AudioConverterFragment owner;
 
-        public QualityOptions(QualityOptionsOwner owner) {
+        public QualityOptions(AudioConverterFragment owner) {
             this.owner = owner;
         }
 

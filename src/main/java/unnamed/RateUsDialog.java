@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -25,8 +26,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.airbnb.lottie.LottieCompositionFactory;
 import com.airbnb.lottie.RenderMode;
 import com.socialmediavideoadsmaker.R;
 
@@ -35,13 +38,16 @@ import java.util.Calendar;
 import java.util.Date;
 
 import nl.dionsegijn.konfetti.KonfettiView;
+import nl.dionsegijn.konfetti.ParticleSystem;
+import nl.dionsegijn.konfetti.models.Shape;
+import nl.dionsegijn.konfetti.models.Size;
 
 /**
  * Rating dialog in two styles. It starts with a yes/no question. Yes moves to the rate prompt and
  * No moves to the feedback form. Buttons store a status in RateUsPrefs (close 0, rate 1, no 2),
  * and shouldShowRateDialog reads it back.
  */
-public class RateUsDialog extends AppDialog implements View.OnClickListener {
+public class RateUsDialog extends Dialog implements View.OnClickListener {
 
     public Context context;
     public ImageView icon, feedbackImage;
@@ -76,13 +82,13 @@ public class RateUsDialog extends AppDialog implements View.OnClickListener {
      */
     public final void playLottie(String fileName) {
         if (lottiePlayer != null && AppUtils2.isValidContext(context)) {
-            LottieCompositionLoader.load(context, fileName).addListener(new HeaderCompositionListener(this));
+            LottieCompositionFactory.fromAsset(context, fileName).addListener(new HeaderCompositionListener(this));
             SoftwareRenderSetter renderSetter = new SoftwareRenderSetter(this);
             // composition already loaded: switch to software rendering right away
-            if (lottiePlayer.u != null) {
+            if (lottiePlayer.getComposition() != null) {
                 lottiePlayer.setRenderMode(RenderMode.SOFTWARE);
             }
-            lottiePlayer.r.add(renderSetter);
+            lottiePlayer.addLottieOnCompositionLoadedListener(renderSetter);
         }
     }
 
@@ -102,12 +108,12 @@ public class RateUsDialog extends AppDialog implements View.OnClickListener {
                 playLottie("ob_rate_us_header_thank_you.json");
 
                 if (lottiePlayerRating != null && AppUtils2.isValidContext(context)) {
-                    LottieCompositionLoader.load(context, "ob_rate_us_stares.json").addListener(new StarsCompositionListener(this));
+                    LottieCompositionFactory.fromAsset(context, "ob_rate_us_stares.json").addListener(new StarsCompositionListener(this));
                     StarsAnimationListener starsListener = new StarsAnimationListener(this);
-                    if (lottiePlayerRating.u != null) {
+                    if (lottiePlayerRating.getComposition() != null) {
                         lottiePlayerRating.setRenderMode(RenderMode.SOFTWARE);
                     }
-                    lottiePlayerRating.r.add(starsListener);
+                    lottiePlayerRating.addLottieOnCompositionLoadedListener(starsListener);
                 }
 
                 if (icon != null)
@@ -126,7 +132,7 @@ public class RateUsDialog extends AppDialog implements View.OnClickListener {
                 // A failure while resizing the header is only printed, so the texts and visibility
                 // below still update.
                 try {
-                    ConstraintSetEditor editor = new ConstraintSetEditor();
+                    ConstraintSet editor = new ConstraintSet();
                     editor.clone(headerConstraint);
                     // Width:height ratio, so the header height is 0.45 of its width, e.g. 400 px
                     // wide gives 180 px.
@@ -144,16 +150,16 @@ public class RateUsDialog extends AppDialog implements View.OnClickListener {
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            konfettiView.a.clear();
-                            KonfettiBuilder builder = new KonfettiBuilder(konfettiView);
+                            konfettiView.getActiveSystems().clear();
+                            ParticleSystem builder = new ParticleSystem(konfettiView);
                             builder.addColors(confettiColors);
                             builder.setDirection(0.0, 359.0);
                             builder.setSpeed(1f, 5f);
                             builder.confettiConfig.fadeOutEnabled = true;
                             // Each particle lives 700 ms and fades out.
                             builder.confettiConfig.timeToLive = 700;
-                            builder.addShapes(ParticleShape.SQUARE);
-                            builder.addSizes(new ParticleSize(10, 5f));
+                            builder.addShapes(Shape.SQUARE);
+                            builder.addSizes(new Size(10, 5f));
                             builder.setPosition(-50f, konfettiView.getWidth() + 50f, -50f, -50f);
                             // 150 particles per second for 600000 ms, i.e. up to ten minutes.
                             builder.streamFor(150, 600000);
@@ -276,7 +282,7 @@ public class RateUsDialog extends AppDialog implements View.OnClickListener {
                     RateUsPrefs.getInstance().setRateStatus(2);
 
                 if (konfettiView != null) {
-                    konfettiView.a.clear();
+                    konfettiView.getActiveSystems().clear();
                 }
                 if (style == RateUsStyle.LOTTIE) {
                     if (feedbackIconLayout != null && feedbackImage != null && icon != null) {
@@ -301,7 +307,7 @@ public class RateUsDialog extends AppDialog implements View.OnClickListener {
 
                 if (headerConstraint != null && lottieHeader != null) {
                     try {
-                        ConstraintSetEditor editor = new ConstraintSetEditor();
+                        ConstraintSet editor = new ConstraintSet();
                         editor.clone(headerConstraint);
                         editor.getConstraint(lottieHeader.getId()).layout.dimensionRatio = "1:.38";
                         editor.applyTo(headerConstraint);
@@ -487,7 +493,7 @@ public class RateUsDialog extends AppDialog implements View.OnClickListener {
 
             if (lottiePlayer != null) {
                 lottiePlayer.setRenderMode(RenderMode.SOFTWARE);
-                lottiePlayer.d(true);
+                lottiePlayer.loop(true);
 
                 lottiePlayer.setScaleType(ImageView.ScaleType.FIT_XY);
             }
@@ -496,7 +502,7 @@ public class RateUsDialog extends AppDialog implements View.OnClickListener {
                 // Folder the stars animation loads its images from.
                 lottiePlayerRating.setImageAssetsFolder("obrateusimages");
                 lottiePlayerRating.setRenderMode(RenderMode.SOFTWARE);
-                lottiePlayerRating.d(true);
+                lottiePlayerRating.loop(true);
 
                 lottiePlayerRating.setScaleType(ImageView.ScaleType.FIT_XY);
             }
@@ -588,6 +594,7 @@ public class RateUsDialog extends AppDialog implements View.OnClickListener {
                 feedbackTitle, feedbackSubTitle, sendFeedbackText, feedbackHint;
         public Drawable icon;
         public boolean afterPurchase = false;
+        public boolean showCloseButton, disableBackKey;
         /**
          * Shows the dialog unconditionally and never writes rating preferences.
          */

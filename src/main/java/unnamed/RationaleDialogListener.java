@@ -16,7 +16,7 @@ public class RationaleDialogListener implements DialogButtonListener {
         // fragment the rationale was accepted.
         if (which == -1) {
             dialog.cancel();
-            AudioRecorderFragment.onRationaleAccepted(owner);
+            owner.openAppSettings();
         }
     }
 }

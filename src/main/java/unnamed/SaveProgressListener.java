@@ -1,5 +1,8 @@
 package unnamed;
 
+import com.google.android.material.snackbar.Snackbar;
+import com.socialmediavideoadsmaker.R;
+
 /**
  * Handles save-job progress on behalf of AudioSplitFragment and carries the arguments that
  * saveAudioFiles needs.
@@ -26,8 +29,8 @@ public class SaveProgressListener implements ProgressListener2 {
         if (processState == 0) {
             owner.isSaveProcessStart = false;
             owner.tempProgress = 0;
-            owner.showSaveProgress(50);
-            owner.saveAudioFiles(filePaths, outputPath, timeStamp, title);
+            AudioSplitFragment.updateExportProgress(owner, 50);
+            AudioSplitFragment.startSecondSplit(owner, filePaths, outputPath, timeStamp, title);
 
             try {
                 owner.isSaveProcessStart = false;
@@ -37,7 +40,8 @@ public class SaveProgressListener implements ProgressListener2 {
             }
             long duration1 = (owner.endTime - owner.startTime) / 1000;
         } else if (processState != 255) {
-            owner.onSaveFailed();
+            AudioSplitFragment.dismissExportDialog(owner);
+            Snackbar.make(owner.btnSplit, R.string.err_audio_not_found, Snackbar.LENGTH_LONG).show();
             owner.isSaveProcessStart = false;
         } else {
             owner.tempProgress = 0;

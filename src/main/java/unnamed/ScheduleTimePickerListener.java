@@ -41,7 +41,7 @@ public class ScheduleTimePickerListener implements TimePickerDialog.OnTimeSetLis
         var timeString = String.format("%02d:%02d", hourOfDay, minute) + ":00";
         String dateTimeString = "";
         if (!timeString.isEmpty()) {
-            dateTimeString = Helpers.appendAll(new StringBuilder(), dateString, " ", timeString);
+            dateTimeString = Helpers.appendThreeStrings(new StringBuilder(), dateString, " ", timeString);
 
         }
         // All comparisons are in whole seconds. The window runs from now plus ApiConfig.retryLimit

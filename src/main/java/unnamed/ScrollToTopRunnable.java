@@ -20,6 +20,10 @@ public class ScrollToTopRunnable implements Runnable {
         this.list = fragment.listBgImg;
     }
 
+    public ScrollToTopRunnable(SearchResultFragment fragment) {
+        this.list = fragment.listAllImgBySearch;
+    }
+
     @Override
     public void run() {
         if (list != null) {

@@ -610,7 +610,7 @@ public class SearchResultFragment extends BaseFragment4 implements LoadMoreListe
         params.put("Authorization", "Bearer " + session_token);
 
         String url = ApiConfig.searchCardsBySubCategoryMethod;
-        final Request request = new VolleyGsonRequest<SearchResponse>(Request.Method.POST, url, requestString, SearchResponse.class, params,
+        final Request request = new VolleyGsonRequest<FontResponse>(Request.Method.POST, url, requestString, FontResponse.class, params,
                 response -> {
 
                     stopLoadingIndicators();
@@ -680,7 +680,7 @@ public class SearchResultFragment extends BaseFragment4 implements LoadMoreListe
                     boolean showLocalData;
 
                     // Check Session Token expired or not
-                    int statusCode = Helpers.appendCode(apiError, Helpers.newStringBuilder("Status Code:"));
+                    int statusCode = Helpers.appendCode(apiError, Helpers.newBuilder("Status Code:"));
                     // Status 400 is treated as an expired session. A new token is requested, and
                     // the error state is still shown for this attempt.
                     if (statusCode == 400) {
@@ -975,7 +975,7 @@ public class SearchResultFragment extends BaseFragment4 implements LoadMoreListe
                     @Override
                     public void onClick(View view) {
 
-                        if (NetworkUtils.isNetworkAvailable() && AppUtils.isContextAlive(SearchResultFragment.this.activity)) {
+                        if (DownloadManager.isNetworkAvailable() && AppUtils.isContextAlive(SearchResultFragment.this.activity)) {
                             try {
                                 // A rewarded ad that is already loaded is shown at once. Otherwise
                                 // a load is started, and its callbacks drive the retry spinner.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.arthenica.mobileffmpeg.LogMessage;
+
 /**
  * Ignores the message content; each result only raises the fragment's dialog.
  */
@@ -17,7 +19,7 @@ public class ShowDialogListener implements ResultCallback {
             @Override
             public void run() {
                 owner.isShowDialog = true;
-                VideoToolsFragment.showDialog(owner, 0);
+                VideoToolsFragment.updateExportProgress(owner, 0);
             }
         });
     }

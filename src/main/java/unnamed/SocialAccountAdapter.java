@@ -77,9 +77,9 @@ public class SocialAccountAdapter extends RecyclerView.Adapter<RecyclerView.View
                         profileViewHolder.progressBar.setVisibility(View.GONE);
                         return false;
                     }
-                }, new ThumbnailCallback() {
+                }, new ImageTarget() {
                     @Override
-                    public void onResourceReady(Object resource, Transition2 transition) {
+                    public void onResourceReady(Object resource, ImageTransition transition) {
                         Drawable drawable = (Drawable) resource;
                         profileViewHolder.progressBar.setVisibility(View.GONE);
                     }

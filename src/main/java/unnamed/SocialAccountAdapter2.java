@@ -21,9 +21,9 @@ import java.util.ArrayList;
  */
 public class SocialAccountAdapter2 extends RecyclerView.Adapter {
     public static final String TAG = "mt1";
-    public ArrayList<ListItem> accounts;
+    public ArrayList<ProfileDetail> accounts;
     public ImageLoader imageLoader;
-    public AccountSelectionListener selectionListener;
+    public ItemClickListener3 selectionListener;
 
     public class SocialAccountViewHolder extends RecyclerView.ViewHolder {
         public TextView accountType;
@@ -46,7 +46,7 @@ public class SocialAccountAdapter2 extends RecyclerView.Adapter {
         }
     }
 
-    public SocialAccountAdapter2(ArrayList<ListItem> arrayList, Context context, ImageLoader imageLoader) {
+    public SocialAccountAdapter2(ArrayList<ProfileDetail> arrayList, Context context, ImageLoader imageLoader) {
         this.accounts = arrayList;
         this.imageLoader = imageLoader;
     }
@@ -59,7 +59,7 @@ public class SocialAccountAdapter2 extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         SocialAccountViewHolder socialAccountViewHolder = (SocialAccountViewHolder) holder;
-        ListItem listItem = this.accounts.get(position);
+        ProfileDetail listItem = this.accounts.get(position);
         String name = listItem.getName();
         listItem.getId();
         String profileUrl = listItem.getProfileUrl();

@@ -30,9 +30,9 @@ public class SplitResultListener implements ProgressListener2 {
         switch (resultCode) {
             case 0:
                 owner.tempProgress = 50;
-                owner.updateProgress(100);
+                AudioSplitFragment.updateExportProgress(owner, 100);
 
-                owner.dismissProgress();
+                AudioSplitFragment.dismissExportDialog(owner);
                 // If the copy gives null or empty, the owner keeps its earlier path for this
                 // output.
                 String to_save_mp3_path = FileUtils3.copyToPublicMedia(owner.baseActivity, outputPath1);
@@ -58,7 +58,7 @@ public class SplitResultListener implements ProgressListener2 {
                 output.putExtra("SPLIT_OUTPUTPATH1", outputPath1);
                 output.putExtra("SPLIT_OUTPUTPATH2", outputPath2);
                 owner.baseActivity.setResult(Activity.RESULT_OK, output);
-                owner.finishSplit(outputPath1, outputPath2, owner.outPathMixAudioMp3, owner.outPathMixAudioMp3path);
+                AudioSplitFragment.openShareScreen(owner, outputPath1, outputPath2, owner.outPathMixAudioMp3, owner.outPathMixAudioMp3path);
 
                 try {
                     owner.isSaveProcessStart = false;
@@ -79,7 +79,7 @@ public class SplitResultListener implements ProgressListener2 {
 
             default:
                 owner.tempProgress = 50;
-                owner.dismissProgress();
+                AudioSplitFragment.dismissExportDialog(owner);
 
                 owner.isSaveProcessStart = false;
                 Snackbar.make(owner.btnSplit, R.string.err_audio_not_found, Snackbar.LENGTH_LONG).show();

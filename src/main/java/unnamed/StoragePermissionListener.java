@@ -47,9 +47,9 @@ public class StoragePermissionListener implements AccountActionListener {
         // Below Android Q both read and write storage permission are required; from Q on only read
         // is checked.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
-            hasPermission = FileUtils3.hasPermissions(owner.context, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            hasPermission = FileUtils3.hasPermissions(owner.activity, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         } else {
-            hasPermission = FileUtils3.hasPermissions(owner.context, Manifest.permission.READ_EXTERNAL_STORAGE);
+            hasPermission = FileUtils3.hasPermissions(owner.activity, Manifest.permission.READ_EXTERNAL_STORAGE);
         }
 
         if (hasPermission) {
@@ -61,8 +61,8 @@ public class StoragePermissionListener implements AccountActionListener {
             owner.trimDuration = outputFormat;
 
             if (owner.fromConvertedAudio && FileUtils3.getFileExtension(title).equalsIgnoreCase("flac")) {
-                if(AppUtils.isContextAlive(owner.context)) {
-                    new AlertDialog.Builder(owner.context).setTitle("Alert").setMessage("File format not supported.Please select another format ! ").setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                if(AppUtils.isContextAlive(owner.activity)) {
+                    new AlertDialog.Builder(owner.activity).setTitle("Alert").setMessage("File format not supported.Please select another format ! ").setCancelable(false).setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
 
@@ -73,14 +73,14 @@ public class StoragePermissionListener implements AccountActionListener {
                 return;
             }
             // Purchased users go straight on; others see an interstitial ad first
-            if (PurchasePreferences.getInstance().isPurchased()) {
+            if (PrefsManager.getInstance().isPurchasedAdFree()) {
                 if (owner.fromConvertedAudio) {
-                    owner.convertAndSave(owner.filePath, owner.trimTitle, owner.trimDuration);
+                    owner.openPreviewScreen(owner.filePath, owner.trimTitle, owner.trimDuration);
                 } else {
-                    owner.saveFile(owner.filePath);
+                    owner.openFullScreenMusic(owner.filePath);
                 }
             } else if (AppUtils.isContextAlive(owner.activity)) {
-                AdManager.getInstance().showInterstitialAd(owner.activity, owner, AdSettings.AdTrigger.CARD_CLICK, true);
+                AdManager2.getInstance().showInterstitialAd(owner.activity, owner, AdManager3.AdPlacement.CARD_CLICK, true);
             }
         } else {
             owner.requestStoragePermission();

@@ -29,6 +29,6 @@ public class SyncTextWatcher implements TextWatcher {
 
         @Override
         public void afterTextChanged(Editable s) {
-            AudioSplitFragment.updateSubmitState(owner, firstField, secondField, thirdField);
+            AudioSplitFragment.clearTimeErrors(owner, firstField, secondField, thirdField);
         }
     }

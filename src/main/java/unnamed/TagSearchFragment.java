@@ -381,8 +381,8 @@ public class TagSearchFragment extends BaseFragment2 implements View.OnClickList
             // The suggestion words come from a bundled asset, parsed leniently. An empty asset, a
             // response without words, or a dead context all give an empty list. With an empty list
             // no suggestion adapter is attached.
-            String json = ErrorUtils.loadJsonFromAsset(activity, "en_words.json");
-            if (!json.isEmpty()) {
+            String json = ErrorUtils.readAssetFile(activity, "en_words.json");
+            if (json != null && !json.isEmpty()) {
                 JsonReader reader = new JsonReader(new StringReader(json));
                 reader.setLenient(true);
                 if (this.gson == null) {

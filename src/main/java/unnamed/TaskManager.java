@@ -54,4 +54,18 @@ public class TaskManager {
         }
     }
 
+    /**
+     * Keeps the task under its id, marks it queued and runs it on the download threads.
+     */
+    public final void addTask(final DownloadTask2 task) {
+        tasks.put(task.downloadId, task);
+        task.status = DownloadStatus.QUEUED;
+        requestCounter.incrementAndGet();
+        task.future = ((TaskExecutors) ExecutorProvider.getInstance().executorSupplier).workerPool.submit(new Runnable() {
+            @Override
+            public void run() {
+                new DownloadTask(task).run();
+            }
+        });
+    }
 }

@@ -15,16 +15,16 @@ public class VideoDialogClickListener implements DialogButtonListener {
 		// index with the video path.
 		switch (which) {
 			case DialogInterface.BUTTON_NEGATIVE:
-				VideoToolsFragment.access$400();
+				VideoToolsFragment.logTag();
 				owner.isShowDialog = false;
 				dialog.dismiss();
 				owner.playVideo();
 				break;
 			case 0:
-				VideoToolsFragment._access$1200(this.owner, this.owner.VIDEO_PATH, 0);
+				VideoToolsFragment.reverseVideo(this.owner, this.owner.VIDEO_PATH, 0);
 				break;
 			case 1:
-				VideoToolsFragment._access$1200(this.owner, this.owner.VIDEO_PATH, 1);
+				VideoToolsFragment.reverseVideo(this.owner, this.owner.VIDEO_PATH, 1);
 				break;
 			default:
 				break;

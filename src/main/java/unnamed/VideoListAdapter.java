@@ -9,8 +9,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.socialmediavideoadsmaker.R;
 
 import java.util.ArrayList;
@@ -90,13 +92,13 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.Vide
             videoViewHolder2.durationText.setText(str);
         }
         if (selectedPosition == i2) {
-            videoViewHolder2.container.setBackground(ResourceHelper.getDrawable(this.context, R.drawable.select_video_border));
+            videoViewHolder2.container.setBackground(ContextCompat.getDrawable(this.context, R.drawable.select_video_border));
         } else {
             // The background is reset explicitly because a recycled holder may still carry the
             // border.
             videoViewHolder2.container.setBackgroundColor(0);
         }
-        ImageLoader.with(this.context).load(mediaItem3.getThumbnail()).into(videoViewHolder2.iconView);
+        Glide.with(this.context).load(mediaItem3.getThumbnail()).into(videoViewHolder2.iconView);
         // Both listeners capture the position at bind time. They keep that value until the row is
         // bound again.
         videoViewHolder2.deleteButton.setOnClickListener(new ClipDeleteClickListener(this, i2));

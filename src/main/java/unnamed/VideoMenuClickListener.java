@@ -28,8 +28,8 @@ public class VideoMenuClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         PopupMenuWrapper pm = new PopupMenuWrapper(adapter.activity, holder.menuButton, 5);
-        new MenuInflaterCompat(adapter.activity).inflate(R.menu.menu_converted_video_tool, pm.menu);
-        pm.menuItemClickListener = new PopupMenuWrapper.OnMenuItemClickListener() {
+        new android.view.MenuInflater(adapter.activity).inflate(R.menu.menu_converted_video_tool, pm.menu);
+        pm.menuListener = new PopupMenuWrapper.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 switch (menuItem.getItemId()) {
@@ -80,12 +80,12 @@ public class VideoMenuClickListener implements View.OnClickListener {
                             // Shows where the file's copy lives under the shared public folder for
                             // its type, named after the video file.
                             publicPath = adapter.storageHelper.getRootPath() + separator + directory + separator
-                                    + BusinessCardApplication.folderName + separator + FileUtils3.getFileName(item.getVideoPath());
+                                    + BusinessCardApplication.appFolderName + separator + FileUtils3.getFileName(item.getVideoPath());
                         }
                         ConfirmDialogFragment dialogFragment = ConfirmDialogFragment.newInstance("File info", "Path: ".concat(publicPath), "Ok", "", "");
                         dialogFragment.listener = new FileInfoDialogListener(adapter);
                         // Shows the dialog only while the activity can still host it.
-                        if (AppUtils.isActivityValid(adapter.activity)) {
+                        if (FileUtils3.isActivityValid(adapter.activity)) {
                             Dialog dialog = dialogFragment.createDialog(adapter.activity);
                             if (dialog != null) {
                                 dialog.show();
@@ -100,7 +100,7 @@ public class VideoMenuClickListener implements View.OnClickListener {
             }
         };
         // The menu needs the anchor button to be shown. If it can't be shown, this fails loudly.
-        if (!pm.popupHelper.tryShow()) {
+        if (!pm.popupMenu.tryShow()) {
             throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
         }
     }

@@ -33,6 +33,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.FFmpeg;
 import com.google.android.exoplayer2.ExoPlaybackException;
 import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackParameters;
@@ -226,12 +227,12 @@ public class VideoMergeFragment extends BaseFragment4 implements View.OnClickLis
                 isSaveProcessStart = true;
                 hideProgressBar();
                 tempProgress = 0;
-                Config.d();
+                Config.resetStatistics();
                 showExportProgressDialog();
 
                 startTime = System.currentTimeMillis();
-                Config.a = new SaveProgressListener2(this);
-                FfmpegExecutor.b(complexCommand, new ConcatResultCallback(this,outputPath));
+                Config.enableLogCallback(new SaveProgressListener2(this));
+                FFmpeg.executeAsync(complexCommand, new ConcatResultCallback(this,outputPath));
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -306,7 +307,7 @@ public class VideoMergeFragment extends BaseFragment4 implements View.OnClickLis
                 exportProgressBar.setIndeterminate(false);
             }
             exportProgressBar.setProgress(progress);
-            Helpers.setTextWithSuffix(progress, "%", exportProgressText);
+            Helpers.setTextIntString(progress, "%", exportProgressText);
             // Clears the guard on every update, so a new merge can be started once progress is
             // being reported.
             isSaveProcessStart = false;
@@ -393,12 +394,12 @@ public class VideoMergeFragment extends BaseFragment4 implements View.OnClickLis
         videoPlayer.addVideoListener(new VideoListener() {
             @Override
             public void onRenderedFirstFrame() {
-                VideoListenerDefaults.onRenderedFirstFrame(this);
+                VideoListener.super.onRenderedFirstFrame();
             }
 
             @Override
             public void onSurfaceSizeChanged(int width, int height) {
-                VideoListenerDefaults.onSurfaceSizeChanged(this, width, height);
+                VideoListener.super.onSurfaceSizeChanged(width, height);
             }
 
             @Override
@@ -896,23 +897,23 @@ public class VideoMergeFragment extends BaseFragment4 implements View.OnClickLis
 
                 @Override
                 public void onSurfaceSizeChanged(int width, int height) {
-                    VideoListenerDefaults.onSurfaceSizeChanged(this, width, height);
+                    VideoListener.super.onSurfaceSizeChanged(width, height);
                 }
 
                 @Override
                 public void onVideoSizeChanged(int width, int height, int unappliedRotationDegrees, float pixelWidthHeightRatio) {
-                    VideoListenerDefaults.onVideoSizeChanged(this, width, height, unappliedRotationDegrees, pixelWidthHeightRatio);
+                    VideoListener.super.onVideoSizeChanged(width, height, unappliedRotationDegrees, pixelWidthHeightRatio);
                 }
             });
             videoPlayer.addVideoListener(new VideoListener() {
                 @Override
                 public void onRenderedFirstFrame() {
-                    VideoListenerDefaults.onRenderedFirstFrame(this);
+                    VideoListener.super.onRenderedFirstFrame();
                 }
 
                 @Override
                 public void onSurfaceSizeChanged(int width, int height) {
-                    VideoListenerDefaults.onSurfaceSizeChanged(this, width, height);
+                    VideoListener.super.onSurfaceSizeChanged(width, height);
                 }
 
                 @Override
@@ -930,42 +931,41 @@ public class VideoMergeFragment extends BaseFragment4 implements View.OnClickLis
 
     @Override
     public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
-        PlayerEventDefaults.onPlayWhenReadyChanged(this, playWhenReady, reason);
+        Player.EventListener.super.onPlayWhenReadyChanged(playWhenReady, reason);
     }
 
     @Override
     public void onPlaybackStateChanged(int playbackState) {
-        PlayerEventDefaults.onPlaybackStateChanged(this, playbackState);
+        Player.EventListener.super.onPlaybackStateChanged(playbackState);
     }
 
     @Override
     public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
-        PlayerEventDefaults.onPlaybackSuppressionReasonChanged(this, playbackSuppressionReason);
+        Player.EventListener.super.onPlaybackSuppressionReasonChanged(playbackSuppressionReason);
     }
 
     @Override
     public void onMediaItemTransition(MediaItem mediaItem, int reason) {
-        PlayerEventDefaults.onMediaItemTransition(this, mediaItem, reason);
+        Player.EventListener.super.onMediaItemTransition(mediaItem, reason);
     }
 
     @Override
     public void onIsPlayingChanged(boolean isPlaying) {
-        PlayerEventDefaults.onIsPlayingChanged(this, isPlaying);
+        Player.EventListener.super.onIsPlayingChanged(isPlaying);
     }
 
     @Override
     public void onIsLoadingChanged(boolean isLoading) {
-        PlayerEventDefaults.onIsLoadingChanged(this, isLoading);
+        Player.EventListener.super.onIsLoadingChanged(isLoading);
     }
 
-    @Override
     public void onExperimentalOffloadSchedulingEnabledChanged(boolean offloadSchedulingEnabled) {
-        PlayerEventDefaults.onExperimentalOffloadSchedulingEnabledChanged(this, offloadSchedulingEnabled);
+        // ExoPlayer 2.14 no longer reports offload scheduling to Player.EventListener.
     }
 
     @Override
     public void onTimelineChanged(Timeline timeline, @Player.TimelineChangeReason int reason) {
-        PlayerEventDefaults.onTimelineChanged(this, timeline, reason);
+        Player.EventListener.super.onTimelineChanged(timeline, reason);
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.google.android.exoplayer2.util.MimeTypes;
 public class VideoPlayerManager implements Player.EventListener {
 
     public static VideoPlayerManager instance = null;
-    public SimpleExoPlayer mPlayer;
+    public SimpleExoPlayer player;
     public Context context;
     public PlaybackListener listener;
     public View videoSurface;
@@ -45,15 +45,15 @@ public class VideoPlayerManager implements Player.EventListener {
         return instance;
     }
     public void setPlayWhenReady(boolean playWhenReady) {
-        if (mPlayer != null) {
-            mPlayer.setPlayWhenReady(playWhenReady);
+        if (player != null) {
+            player.setPlayWhenReady(playWhenReady);
         }
     }
     public void setContext(Context context) {
         this.context = context;
     }
     /**
-     * setContext must be called first, or context is null here. This replaces mPlayer without
+     * setContext must be called first, or context is null here. This replaces player without
      * releasing the old player, so callers release first, as startPlayback does.
      */
     public void initPlayer(boolean showController, int resizeMode) {
@@ -62,9 +62,9 @@ public class VideoPlayerManager implements Player.EventListener {
         // initialize.
         renderersFactory  = renderersFactory.setEnableDecoderFallback(true);
         SimpleExoPlayer.Builder builder = new SimpleExoPlayer.Builder(context, renderersFactory);
-        mPlayer = builder.build();
+        player = builder.build();
         if (playerView != null) {
-            playerView.setPlayer(mPlayer);
+            playerView.setPlayer(player);
             playerView.setUseController(showController);
             playerView.setResizeMode(resizeMode);
             // videoSurface is captured only when a PlayerView is attached; without one,
@@ -73,7 +73,7 @@ public class VideoPlayerManager implements Player.EventListener {
         }
     }
     public boolean isPlaying() {
-        return mPlayer != null && mPlayer.isPlaying();
+        return player != null && player.isPlaying();
     }
     /**
      * Throwables are swallowed so release never throws. stop(true) also clears the playlist and
@@ -81,10 +81,10 @@ public class VideoPlayerManager implements Player.EventListener {
      */
     public void release() {
         try {
-            if (mPlayer != null) {
-                mPlayer.stop(true);
-                mPlayer.release();
-                mPlayer = null;
+            if (player != null) {
+                player.stop(true);
+                player.release();
+                player = null;
             }
             if (playerView != null) {
                 playerView = null;
@@ -95,8 +95,8 @@ public class VideoPlayerManager implements Player.EventListener {
         }
     }
     public void pause() {
-        if (mPlayer != null) {
-            mPlayer.pause();
+        if (player != null) {
+            player.pause();
         }
     }
     /**
@@ -105,7 +105,7 @@ public class VideoPlayerManager implements Player.EventListener {
      */
     public void play(String url, PlaybackListener mPlaybackListener, int repeatMode, boolean playWhenReady) {
         listener = mPlaybackListener;
-        if (mPlayer == null || url == null || url.length() <= 0) {
+        if (player == null || url == null || url.length() <= 0) {
             return;
         }
         // Spaces become %20 before file conversion, and the MIME type is forced to MP4 whatever
@@ -114,25 +114,25 @@ public class VideoPlayerManager implements Player.EventListener {
                 .setUri(Uri.fromFile(FileUtils3.toFile(url.replace(" ", "%20"))))
                 .setMimeType(MimeTypes.VIDEO_MP4) // set the mime type
                 .build();
-        if (mPlayer.getVideoDecoderCounters() != null && mPlayer.getAudioDecoderCounters() != null) {
-            int code1 = mPlayer.getVideoDecoderCounters().decoderInitCount;
-            int code2 = mPlayer.getVideoDecoderCounters().decoderReleaseCount;
-            int c = mPlayer.getRendererCount();
+        if (player.getVideoDecoderCounters() != null && player.getAudioDecoderCounters() != null) {
+            int code1 = player.getVideoDecoderCounters().decoderInitCount;
+            int code2 = player.getVideoDecoderCounters().decoderReleaseCount;
+            int c = player.getRendererCount();
         }
 
         // Clearing first leaves exactly one item in the playlist.
-        if (mPlayer.getMediaItemCount() > 0) {
-            mPlayer.clearMediaItems();
+        if (player.getMediaItemCount() > 0) {
+            player.clearMediaItems();
         }
-        mPlayer.setMediaItem(mediaItem);
-        mPlayer.setRepeatMode(repeatMode);
-        mPlayer.setPlayWhenReady(playWhenReady);
+        player.setMediaItem(mediaItem);
+        player.setRepeatMode(repeatMode);
+        player.setPlayWhenReady(playWhenReady);
         // Starts from position 0 of window 0 rather than any earlier position.
-        mPlayer.seekTo(0, 0);
-        mPlayer.addListener(this);
+        player.seekTo(0, 0);
+        player.addListener(this);
         // prepare comes last, after the item, repeat mode and listener are set, so the first state
         // callbacks reach the listener.
-        mPlayer.prepare();
+        player.prepare();
     }
     @Override
     public void onIsLoadingChanged(boolean isLoading) {
@@ -228,7 +228,7 @@ public class VideoPlayerManager implements Player.EventListener {
 
     /**
      * The order matters: release the old player, set playerView before initPlayer binds to it,
-     * load the media, then attach the surface, which needs both videoSurface and mPlayer.
+     * load the media, then attach the surface, which needs both videoSurface and player.
      */
     public void startPlayback(PlayerView playerView, boolean showController, int resizeMode, String uri, PlaybackListener mPlaybackListener, int repeatMode, boolean playWhenReady) {
         release();
@@ -243,11 +243,11 @@ public class VideoPlayerManager implements Player.EventListener {
      */
     public void attachSurface() {
 
-        if (videoSurface == null || mPlayer == null) {
+        if (videoSurface == null || player == null) {
             return;
         }
         if (videoSurface instanceof SurfaceView) {
-            mPlayer.setVideoSurfaceView(((SurfaceView) videoSurface));
+            player.setVideoSurfaceView(((SurfaceView) videoSurface));
         }
     }
 }

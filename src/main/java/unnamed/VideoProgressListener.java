@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.arthenica.mobileffmpeg.LogMessage;
+
 public class VideoProgressListener implements ResultCallback {
     public final VideoToolsFragment owner;
 
@@ -25,7 +27,7 @@ public class VideoProgressListener implements ResultCallback {
 
                     progress = progress > 98 ? 98 : progress;
 
-                    owner.progressBar(progress);
+                    VideoToolsFragment.updateExportProgress(owner, progress);
 
                 }
             }

@@ -48,8 +48,8 @@ public class VideoRepository {
         values.put("video_title", obj.getVideoTitle());
         values.put("video_duration", obj.getVideoDuration());
         values.put("video_size", obj.getVideoSize());
-        values.put("created_time", AbstractTable3.now());
-        values.put("updated_time", AbstractTable3.now());
+        values.put("created_time", AccountDatabaseUtils.getCurrentDateTime());
+        values.put("updated_time", AccountDatabaseUtils.getCurrentDateTime());
         return values;
     }
 

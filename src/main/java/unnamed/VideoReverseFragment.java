@@ -30,6 +30,10 @@ import androidx.cardview.widget.CardView;
 
 import com.android.volley.DefaultRetryPolicy;
 import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.FFmpeg;
+import com.arthenica.mobileffmpeg.LogMessage;
+import com.arthenica.mobileffmpeg.LogCallback;
+import com.arthenica.mobileffmpeg.ExecuteCallback;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -516,13 +520,13 @@ public class VideoReverseFragment extends BaseFragment4 implements View.OnClickL
                 /// Pause Video Playback
                 pausePlayback();
 
-                Config.d();
+                Config.resetStatistics();
                 this.tempProgress = 0;
                 showExportProgressDialog();
                 this.startTime = System.currentTimeMillis();
-                Config.a = new hx() {
+                Config.enableLogCallback(new LogCallback() {
                     @Override
-                    public void a(ix logMessage) {
+                    public void apply(LogMessage logMessage) {
                         // Set on every log message. onRenderedFirstFrame and onResume check it so
                         // they don't restart playback during the export.
                         VideoReverseFragment.this.isSaveProcessStart = true;
@@ -530,7 +534,7 @@ public class VideoReverseFragment extends BaseFragment4 implements View.OnClickL
                         MainThread.runOnMainThread(new Runnable() {
                             @Override
                             public void run() {
-                                int progress = VideoReverseFragment.calculateProgress(logMessage.c, VideoReverseFragment.this.videoDurationInMillis);
+                                int progress = VideoReverseFragment.calculateProgress(logMessage.text, VideoReverseFragment.this.videoDurationInMillis);
                                 long j = VideoReverseFragment.this.videoDurationInMillis / 1000;
                                 // Progress only moves forward. A log line with a lower value than
                                 // tempProgress is ignored, so the bar never jumps back.
@@ -557,10 +561,10 @@ public class VideoReverseFragment extends BaseFragment4 implements View.OnClickL
                             }
                         });
                     }
-                };
-                ex.b(command, new dx() {
+                });
+                FFmpeg.executeAsync(command, new ExecuteCallback() {
                     @Override
-                    public void a(long j, int i) {
+                    public void apply(long j, int i) {
                         // Return code 0 shows 100%, closes the dialog and hands the output path
                         // back to the activity under "reverse_screen" with RESULT_OK (-1), then
                         // finishes it.
@@ -592,7 +596,7 @@ public class VideoReverseFragment extends BaseFragment4 implements View.OnClickL
                         // Any other non-zero code except 255 closes the dialog and shows an error
                         // snackbar. Code 255 deletes the output file and shows nothing.
                         if (i != 255) {
-                            Config.b();
+                            Config.getLastCommandOutput();
                             VideoReverseFragment.this.dismissExportDialog();
                             VideoReverseFragment.this.isSaveProcessStart = false;
                             Snackbar.make(VideoReverseFragment.this.videoView, (int) R.string.err_process_video, 0).show();
@@ -1055,9 +1059,8 @@ public class VideoReverseFragment extends BaseFragment4 implements View.OnClickL
         }
     }
 
-    @Override
     public void onExperimentalOffloadSchedulingEnabledChanged(boolean z) {
-        Player.EventListener.super.onExperimentalOffloadSchedulingEnabledChanged(z);
+        // ExoPlayer 2.14 no longer reports offload scheduling to Player.EventListener.
     }
 
     @Override

@@ -1,6 +1,7 @@
 package unnamed;
 
 import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.FFmpeg;
 import com.google.android.material.snackbar.Snackbar;
 import com.socialmediavideoadsmaker.R;
 
@@ -21,23 +22,23 @@ public class VideoSaveCallback implements ProgressListener2 {
 
     @Override // unnamed.ProgressListener2
     public void onProgress(long j, int i) {
-        VideoToolsFragment.access$400();
+        VideoToolsFragment.logTag();
         // Status 0 takes the completion path. 255 stops the run and removes its output. Any other
         // value is treated as a failure.
         if (i == 0) {
-            VideoToolsFragment.access$400();
+            VideoToolsFragment.logTag();
             owner.isShowDialog = false;
             owner.isSaveProcessStart = false;
             owner.endTime = System.currentTimeMillis();
-            VideoToolsFragment._access$2700(owner, outputPath, owner.outPath);
+            VideoToolsFragment.createGifWithPalette(owner, outputPath, owner.outPath);
             long j2 = owner.endTime - owner.startTime;
-            VideoToolsFragment.access$400();
+            VideoToolsFragment.logTag();
             // Elapsed time in whole seconds, truncated: 4500 ms gives 4.
             j2 /= 1000;
         } else if (i == 255) {
-            VideoToolsFragment.access$400();
+            VideoToolsFragment.logTag();
             owner.tempProgress = 0;
-            AtomicLong counter = FfmpegExecutor.counter;
+            AtomicLong counter = FFmpeg.executionIdCounter;
             // Cancels the native session before the partially written file is deleted below.
             Config.nativeFFmpegCancel(0L);
             owner.playVideo();

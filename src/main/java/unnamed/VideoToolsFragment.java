@@ -31,6 +31,8 @@ import androidx.cardview.widget.CardView;
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.Request;
 import com.arthenica.mobileffmpeg.Config;
+import com.arthenica.mobileffmpeg.FFmpeg;
+import com.arthenica.mobileffmpeg.LogMessage;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
@@ -204,7 +206,7 @@ public class VideoToolsFragment extends BaseFragment2 implements View.OnClickLis
                 exportProgressBar.setIndeterminate(false);
             }
             fragment.exportProgressBar.setProgress(progress);
-            CommonUtils.setTextIntString(progress, "%", fragment.exportProgressText);
+            Helpers.setTextIntString(progress, "%", fragment.exportProgressText);
             fragment.isSaveProcessStart = false;
         }
     }
@@ -257,12 +259,12 @@ public class VideoToolsFragment extends BaseFragment2 implements View.OnClickLis
                 fragment.hideProgressBar();
                 fragment.dismissExportDialog();
                 fragment.pausePlayback();
-                Config.d();
+                Config.resetStatistics();
                 fragment.tempProgress = 0;
                 fragment.showExportDialog();
                 fragment.startTime = System.currentTimeMillis();
-                Config.a = new GifProgressListener(fragment);
-                FfmpegExecutor.runCommand(command, new GifSaveCallback(fragment, outputPath));
+                Config.enableLogCallback(new VideoProgressListener(fragment));
+                FFmpeg.executeAsync(command, new ExportResultCallback(fragment, outputPath));
             } catch (Throwable ex) {
                 ex.printStackTrace();
                 fragment.hideProgressBar();
@@ -281,7 +283,7 @@ public class VideoToolsFragment extends BaseFragment2 implements View.OnClickLis
         String[] command = ("-i " + inputPath
                 + " -hide_banner -framerate 15 -b:v 750k -b:a 48000 -ac 2 -ar 22050 -preset ultrafast"
                 + (!resolution.contains(String.valueOf(fragment.vHeight))
-                ? CommonUtils.concatTwo(" -vf scale=-1:", resolution) : "")
+                ? Helpers.concatTwo(" -vf scale=-1:", resolution) : "")
                 + " " + fragment.outPath).split(" ");
         String outputPath = fragment.outPath;
         if (command.length != 0) {
@@ -290,12 +292,12 @@ public class VideoToolsFragment extends BaseFragment2 implements View.OnClickLis
                 fragment.isShowDialog = true;
                 fragment.hideProgressBar();
                 fragment.pausePlayback();
-                Config.d();
+                Config.resetStatistics();
                 fragment.tempProgress = 0;
                 fragment.showExportDialog();
                 fragment.startTime = System.currentTimeMillis();
-                Config.a = new CompressProgressListener(fragment);
-                FfmpegExecutor.executeArgs(command, new CompressSaveCallback(fragment, outputPath));
+                Config.enableLogCallback(new VideoProgressListener(fragment));
+                FFmpeg.executeAsync(command, new ExportResultCallback(fragment, outputPath));
             } catch (Throwable ex) {
                 ex.printStackTrace();
                 fragment.hideProgressBar();
@@ -507,14 +509,14 @@ public class VideoToolsFragment extends BaseFragment2 implements View.OnClickLis
                             prepareVideo(videoFilePath);
                         } else {
                             String msg = "MediaMetadataRetriever  & M4M returns 0 duration of given Audio Duration !!";
-                            String msg2 = CommonUtils.concatTwo("AudioPath :- ", videoFilePath);
-                            String msg3 = CommonUtils.newBuilder("MediaMetadataRetriever & M4M both are failed to Audio Duration !!")
+                            String msg2 = Helpers.concatTwo("AudioPath :- ", videoFilePath);
+                            String msg3 = Helpers.newBuilder("MediaMetadataRetriever & M4M both are failed to Audio Duration !!")
                                     .append(" || ").append(" audioDurationInMillis = ").append(audioDuration).toString();
 
                             String errorMessage = AppUtils.buildErrorReport("VideoToolsFragment", "getAudioDuration()", msg, msg2,
                                     21101, getString(com.karumi.dexter.R.string.app_name), msg3);
                             if (FirebaseCrashlytics.getInstance() != null) {
-                                CommonUtils.recordMessage(errorMessage, FirebaseCrashlytics.getInstance());
+                                Helpers.recordMessage(errorMessage, FirebaseCrashlytics.getInstance());
                             }
                         }
                     }
@@ -648,14 +650,14 @@ public class VideoToolsFragment extends BaseFragment2 implements View.OnClickLis
             isShow = true;
             isShowDialog = true;
             pausePlayback();
-            Config.d();
+            Config.resetStatistics();
             tempProgress = 0;
             showExportDialog();
             startTime = System.currentTimeMillis();
 
             // Config.a holds one listener at a time. Each export replaces the previous one, and it
             // is set before execution so the first statistics messages reach it.
-            Config.a = new ResultCallback() {
+            Config.enableLogCallback(new ResultCallback() {
                 @Override
                 public void onResult(final LogMessage logMessage) {
                     // The statistics callback posts its work, so the progress views are only
@@ -675,9 +677,9 @@ public class VideoToolsFragment extends BaseFragment2 implements View.OnClickLis
                         }
                     });
                 }
-            };
+            });
 
-            FfmpegExecutor.executeArgs(command, new ProgressListener2() {
+            FFmpeg.executeAsync(command, new ProgressListener2() {
                 @Override
                 public void onProgress(long executionId, int returnCode) {
                     // Return code 0 is success, 255 follows a cancel (see below), and anything
@@ -1068,7 +1070,6 @@ public class VideoToolsFragment extends BaseFragment2 implements View.OnClickLis
         }
     }
 
-    @Override
     public void onExperimentalOffloadSchedulingEnabledChanged(boolean b) {
 
     }
@@ -1141,7 +1142,7 @@ public class VideoToolsFragment extends BaseFragment2 implements View.OnClickLis
                 err.printStackTrace();
             }
             String error = PlayerErrorReport.buildErrorReport("VideoToolsFragment", e, -10, VIDEO_PATH);
-            CommonUtils.recordMessage(error, FirebaseCrashlytics.getInstance());
+            Helpers.recordMessage(error, FirebaseCrashlytics.getInstance());
             count = 0;
         } else {
             VideoPlayerManager.getInstance().startPlayback(videoView, false, 0, VIDEO_PATH, this, 2, true);
@@ -1291,15 +1292,15 @@ public class VideoToolsFragment extends BaseFragment2 implements View.OnClickLis
                     videoDurationInMillis = FileUtils3.getDurationFromUri(baseActivity, Uri.parse(FileUtils3.ensureFileScheme(videoFilePath)));
                     if (videoDurationInMillis == 0) {
                         String msg = "MediaMetadataRetriever  & M4M returns 0 duration of given video path !! ";
-                        String msg2 = CommonUtils.concatTwo("VideoPath :- ", videoFilePath);
+                        String msg2 = Helpers.concatTwo("VideoPath :- ", videoFilePath);
 
-                        String msg3 = CommonUtils.newBuilder("MediaMetadataRetriever & M4M both are failed to getVideoDuration!!")
+                        String msg3 = Helpers.newBuilder("MediaMetadataRetriever & M4M both are failed to getVideoDuration!!")
                                 .append(" ||  ").append("videoDurationInMillis = ").append(videoDurationInMillis).toString();
 
                         String errorMessage = AppUtils.buildErrorReport("VideoToolsFragment", "getVideoDuration()", msg, msg2,
                                 21101, getString(com.karumi.dexter.R.string.app_name), msg3);
                         if (FirebaseCrashlytics.getInstance() != null) {
-                            CommonUtils.recordMessage(errorMessage, FirebaseCrashlytics.getInstance());
+                            Helpers.recordMessage(errorMessage, FirebaseCrashlytics.getInstance());
                         }
                     }
                 }
@@ -1365,11 +1366,11 @@ public class VideoToolsFragment extends BaseFragment2 implements View.OnClickLis
                         isShowDialog = true;
                         hideProgressBar();
                         pausePlayback();
-                        Config.d();
+                        Config.resetStatistics();
                         showExportDialog();
                         startTime = System.currentTimeMillis();
-                        Config.a = new ShowDialogListener(this);
-                        FfmpegExecutor.runCommand(command, new VideoSaveCallback(this, inputPath));
+                        Config.enableLogCallback(new ShowDialogListener(this));
+                        FFmpeg.executeAsync(command, new VideoSaveCallback(this, inputPath));
                     } catch (Throwable ex) {
                         ex.printStackTrace();
                         hideProgressBar();
@@ -1696,7 +1697,7 @@ public class VideoToolsFragment extends BaseFragment2 implements View.OnClickLis
             request.setShouldCache(false);
             request.setRetryPolicy(new DefaultRetryPolicy(ApiConfig.readTimeout,
                     DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
-            RequestQueueHolder.getInstance(baseActivity).getRequestQueue().add(request);
+            VolleyQueue.getInstance(baseActivity).getRequestQueue().add(request);
         }
 
 

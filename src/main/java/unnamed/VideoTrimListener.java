@@ -122,7 +122,7 @@ public class VideoTrimListener implements VideoComposer.Listener {
                                             String str = TrimVideoActivity.TAG;
                                             ProgressDialogHelper.show(trimVideoActivity, trimVideoActivity.getString(R.string.processing), false);
                                             String outputPath = MediaSession.getVideoDirectory(trimVideoActivity) + File.separator
-                                                    + FileUtils3.generateFileName(BusinessCardApplication.fileNamePrefix) + ".mp4";
+                                                    + FileUtils3.generateFileName(BusinessCardApplication.imagePrefix) + ".mp4";
                                             // Retry composes inputPath into a new mp4 in the video
                                             // directory: muted, aspect-fit, default filter and no
                                             // flips. FilterVideoListener handles the outcome.

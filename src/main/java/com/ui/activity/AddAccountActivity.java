@@ -383,7 +383,7 @@ public class AddAccountActivity extends BaseActivity implements View.OnClickList
                 // same holds for the Instagram and Twitter branches below.
                 if (count >= ApiConfig.batchSize) {
                     if (this.purchaseHelper != null) {
-                        this.purchaseHelper.showPurchaseDialog(this.getString(R.string.purchase_text_account), "add_account");
+                        this.purchaseHelper.showPremiumDialog(this.getString(R.string.purchase_text_account), "add_account");
                     }
                 } else {
                     this.startConnect(platform);
@@ -406,7 +406,7 @@ public class AddAccountActivity extends BaseActivity implements View.OnClickList
 
                 if (count >= ApiConfig.batchSize) {
                     if (this.purchaseHelper != null) {
-                        this.purchaseHelper.showPurchaseDialog(this.getString(R.string.purchase_text_account), "add_account");
+                        this.purchaseHelper.showPremiumDialog(this.getString(R.string.purchase_text_account), "add_account");
                     }
                 } else {
                     this.startConnect(platform);
@@ -429,7 +429,7 @@ public class AddAccountActivity extends BaseActivity implements View.OnClickList
 
                 if (count >= ApiConfig.batchSize) {
                     if (this.purchaseHelper != null) {
-                        this.purchaseHelper.showPurchaseDialog(this.getString(R.string.purchase_text_account), "add_account");
+                        this.purchaseHelper.showPremiumDialog(this.getString(R.string.purchase_text_account), "add_account");
                     }
                 } else {
                     this.startConnect(platform);

@@ -66,7 +66,7 @@ public class BaseFragmentActivity extends BaseActivity implements View.OnClickLi
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btnMoreApp:
-                AdManager.getInstance().showInterstitial(this);
+                AdManager.getInstance().showMoreApps(this);
                 break;
         }
     }

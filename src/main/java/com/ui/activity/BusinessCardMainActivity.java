@@ -45,13 +45,13 @@ import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import androidx.fragment.app.FragmentPagerAdapter;
 import unnamed.Category;
-import unnamed.CategoryListTypeToken;
+import unnamed.CategoryListToken;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 import unnamed.ImageLoader;
-import unnamed.IndicatorAnimationType;
+import com.rd.animation.type.AnimationType;
 import unnamed.ItemListAdapter;
-import unnamed.OfflineJsonResponse;
+import unnamed.ImageListResponse;
 import unnamed.PrefsManager;
 import unnamed.ProgressBarOwner;
 import unnamed.RewardedAdManager;
@@ -365,8 +365,8 @@ public class BusinessCardMainActivity extends BaseActivity implements View.OnCli
                 // Offline categories embed their content; only the image list is copied into a
                 // fresh response. Other categories start from an empty JSON object.
                 if (catalogs.get(i).getIs_offline() == 1) {
-                    OfflineJsonResponse filteredJsonResponse = new OfflineJsonResponse();
-                    filteredJsonResponse.setImageList(getGson().fromJson(catalogs.get(i).getOffline_json(), OfflineJsonResponse.class).getImageList());
+                    ImageListResponse filteredJsonResponse = new ImageListResponse();
+                    filteredJsonResponse.setImageList(getGson().fromJson(catalogs.get(i).getOffline_json(), ImageListResponse.class).getImageList());
 
                     String str_filtered = getGson().toJson(filteredJsonResponse);
                     tempFragment = ItemListAdapter.newInstance(str_filtered, ApiConfig.initialPage, catalogs.get(i).getCatalogId(), 0);
@@ -430,7 +430,7 @@ public class BusinessCardMainActivity extends BaseActivity implements View.OnCli
 
             if (imgAdvertiseIndicator != null && pagerAdvertise != null) {
                 imgAdvertiseIndicator.setViewPager(pagerAdvertise);
-                imgAdvertiseIndicator.setAnimationType(IndicatorAnimationType.SCALE);
+                imgAdvertiseIndicator.setAnimationType(AnimationType.SCALE);
             }
         } else {
             if (advertiseCard != null) {

@@ -65,6 +65,19 @@ import com.karumi.dexter.listener.PermissionRequest;
 import com.karumi.dexter.listener.PermissionRequestErrorListener;
 import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import com.socialmediavideoadsmaker.R;
+import com.twitter.sdk.android.core.Callback;
+import com.twitter.sdk.android.core.DefaultLogger;
+import com.twitter.sdk.android.core.PersistedSessionManager;
+import com.twitter.sdk.android.core.Result;
+import com.twitter.sdk.android.core.SessionManager;
+import com.twitter.sdk.android.core.Twitter;
+import com.twitter.sdk.android.core.TwitterApiClient;
+import com.twitter.sdk.android.core.TwitterAuthConfig;
+import com.twitter.sdk.android.core.TwitterConfig;
+import com.twitter.sdk.android.core.TwitterCore;
+import com.twitter.sdk.android.core.TwitterException;
+import com.twitter.sdk.android.core.TwitterSession;
+import com.twitter.sdk.android.core.models.Tweet;
 import com.twitter.sdk.android.core.services.StatusesService;
 
 import java.io.ByteArrayOutputStream;
@@ -84,13 +97,12 @@ import org.json.JSONException;
 
 import unnamed.AccountClickListener;
 import unnamed.AccountDatabaseUtils;
-import unnamed.ActivityDelegate;
+import androidx.appcompat.app.AppCompatDelegate;
 import unnamed.AdManager;
 import unnamed.AdManager2;
 import unnamed.AddAccountListener;
 import androidx.appcompat.app.AlertDialog;
 import unnamed.ApiConfig;
-import unnamed.AppConfig3;
 import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import unnamed.BitmapTarget;
@@ -99,7 +111,6 @@ import unnamed.CardSelectAdapter;
 import unnamed.ConfirmAccountsListener;
 import unnamed.ConfirmDialogFragment;
 import com.bumptech.glide.load.DataSource;
-import unnamed.DelegateSet;
 import unnamed.DialogButtonListener;
 import unnamed.DoNotShowListener;
 import unnamed.ErrorDialogListener;
@@ -133,24 +144,11 @@ import unnamed.ScheduleRepository;
 import unnamed.SchedulePostCheckCallback;
 import unnamed.ScheduleTimePickerListener;
 import unnamed.SelectedImageClickListener;
-import unnamed.SessionManagerImpl;
-import unnamed.SessionMap;
 import unnamed.SettingsDialogListener;
 import unnamed.SocialAccountAdapter;
 import unnamed.SocialAccountStore;
 import com.bumptech.glide.request.target.Target;
-import unnamed.TargetInfo;
-import unnamed.Tweet;
-import unnamed.Twitter;
-import unnamed.TwitterApiClient;
-import unnamed.TwitterAuthConfig;
-import unnamed.TwitterCallback;
-import unnamed.TwitterConfig;
-import unnamed.TwitterCore;
-import unnamed.TwitterException;
-import unnamed.TwitterLogger;
-import unnamed.TwitterResult;
-import unnamed.TwitterSession;
+import unnamed.ImageTransition;
 import unnamed.UploadPhotosId;
 import unnamed.VideoPicker;
 
@@ -247,6 +245,7 @@ public class CreateYourPostActivity extends BaseActivity implements View.OnClick
      * steps.
      */
     public int scheduledPublishTime = 0;
+    public int scheduleYear, scheduleMonth, scheduleDay, scheduleHour, scheduleMinute;
     public String scheduleDate = "";
     public FileStorage mediaStorage;
     public FileLoadTask imagePicker;
@@ -327,12 +326,10 @@ public class CreateYourPostActivity extends BaseActivity implements View.OnClick
     public Bundle graphParams = null;
     public VideoPicker videoPicker;
 
-    // touch the shared delegate registry and switch the shared flag on
+    // let vector drawables load from resources
     static {
-        DelegateSet<WeakReference<ActivityDelegate>> activeDelegates = ActivityDelegate.activeDelegates;
-        // Runs once per process, when this class is first loaded, not once per activity. Reading
-        // the static field above forces ActivityDelegate to initialise first.
-        AppConfig3.enabled = true;
+        // Runs once per process, when this class is first loaded, not once per activity.
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 
     /**
@@ -353,7 +350,7 @@ public class CreateYourPostActivity extends BaseActivity implements View.OnClick
         // Twitter is configured with keys from string resources; postToTwitter depends on
         // TwitterCore being initialised here.
         TwitterConfig config = new TwitterConfig(context,
-                new TwitterLogger(3),
+                new DefaultLogger(3),
                 new TwitterAuthConfig(
                         getResources().getString(R.string.twitter_sdk_CONSUMER_KEY),
                         getResources().getString(R.string.twitter_sdk_CONSUMER_SECRET)),
@@ -432,7 +429,7 @@ public class CreateYourPostActivity extends BaseActivity implements View.OnClick
             if (scheduleDb != null && !PrefsManager.getInstance().isPurchasedAdFree()) {
                 // reads the highest schedule key stored so far
                 int keyId = 0;
-                ContentResolver resolver = scheduleDb.contentResolver;
+                ContentResolver resolver = scheduleDb.resolver;
                 Uri scheduleUri = BusinessCardContentProvider.SCHEDULE_CONTENT_URI;
                 Cursor cursor;
                 // The sort order carries "LIMIT 1". The loop keeps the id of the last row read,
@@ -1913,14 +1910,14 @@ public class CreateYourPostActivity extends BaseActivity implements View.OnClick
     public final void postToTwitter() {
         if (currentTwitterAccount != null) {
             showProgress(Html.fromHtml("Posting to your twitter account.\n<b>" + currentTwitterAccount.getName() + "</b>"));
-            SessionMap<TwitterSession> sessionManager = TwitterCore.getInstance().sessionMap;
+            SessionManager<TwitterSession> sessionManager = TwitterCore.getInstance().getSessionManager();
             // The account id is parsed as a long and must equal the key of a stored Twitter
             // session. refresh reloads the sessions before the lookup.
             long id = Long.parseLong(currentTwitterAccount.getId());
 
-            ((SessionManagerImpl) sessionManager).refresh();
+            ((PersistedSessionManager) sessionManager).restoreAllSessionsIfNecessary();
 
-            TwitterSession session = (TwitterSession) ((SessionManagerImpl) sessionManager).sessions.get(id);
+            TwitterSession session = (TwitterSession) ((PersistedSessionManager) sessionManager).getSessionMap().get(id);
 
             TwitterCore core = TwitterCore.getInstance();
 
@@ -1933,7 +1930,7 @@ public class CreateYourPostActivity extends BaseActivity implements View.OnClick
                 // brackets yields "111,222", the comma-separated form sent as media ids. An empty
                 // list becomes "". The character class also strips any dot.
                 mediaIds = mediaIds.replaceAll("[\\[.\\]]", "");
-                final StatusesService statusesService = client.createService(StatusesService.class);
+                final StatusesService statusesService = client.getStatusesService();
                 if (statusesService != null) {
                     statusesService.update(captionText.getText().toString(),
                             null,
@@ -1941,7 +1938,7 @@ public class CreateYourPostActivity extends BaseActivity implements View.OnClick
                             null,
                             null,
                             null, null,
-                            true, mediaIds.trim()).enqueue(new TwitterCallback<Tweet>() {
+                            true, mediaIds.trim()).enqueue(new Callback<Tweet>() {
                         @Override
                         public void failure(TwitterException exception) {
                             // A failed tweet ends the chain here with error type 6; no further
@@ -1956,7 +1953,7 @@ public class CreateYourPostActivity extends BaseActivity implements View.OnClick
                         }
 
                         @Override
-                        public void success(TwitterResult<Tweet> twitterResult) {
+                        public void success(Result<Tweet> twitterResult) {
                             long tweetId = twitterResult.data.id;
                             // The index advances only after a successful tweet, so accounts are
                             // posted one after another. A failure leaves twitterIndex on the
@@ -2503,7 +2500,7 @@ public class CreateYourPostActivity extends BaseActivity implements View.OnClick
                 }
             }, new BitmapTarget() {
                 @Override
-                public void onBitmapReady(Object o, TargetInfo targetInfo) {
+                public void onBitmapReady(Object o, ImageTransition targetInfo) {
                     final Bitmap bitmap = (Bitmap) o;
                     // Bitmaps and streams are appended in completion order, which need not match
                     // the order of selectedMediaPaths.

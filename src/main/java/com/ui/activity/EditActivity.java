@@ -111,7 +111,7 @@ import unnamed.TextJson;
 import unnamed.VideoPicker;
 import unnamed.VolleyQueue;
 
-public class EditActivity extends BaseActivity implements View.OnClickListener, RetryAdCallback, RewardedAdManager.RewardedAdListener {
+public class EditActivity extends BaseActivity implements View.OnClickListener, RetryAdCallback, RewardedAdManager.RewardedAdListener, FontManager.FontDownloadListener {
 
     public static final int ZERO = 0;
     public int orientation = ApiConfig.initialPage, jsonId, isOffline, reEditId, isFree, editorType = 1, totalDownloads = 0, totalStickerDownloads = 0, stickerDoneCount = 0, downloadedCount = 0, finishedCount = 0, completedCount = 0, sampleFree;
@@ -304,7 +304,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             if(!fileStorage.exists(destinationPath + assetFileName)) {
                 DownloadRequest assetRequest = new DownloadRequest(assetUrl, destinationPath, assetFileName);
                 DownloadTask2 downloadTask2 = new DownloadTask2(assetRequest);
-                downloadTask2.downloadListener = new DownloadListener(this);
+                downloadTask2.onProgressListener = new DownloadListener(this);
                 downloadTask2.start(new EditActivityCallback(this, destinationPath, assetFileName));
                 continue;
             }
@@ -360,11 +360,11 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                             builder.append("\nAPI_NAME : ");
                             builder.append(apiName);
                             builder.append("\nAPI_REQUEST : ");
-                            Helpers.appendAll(builder, requestJson, "\nIS_PREFIX_TAG_FOUND : ", isPrefixTagFound, "\nIS_PREFIX_URL_EMPTY : ");
-                            Helpers.appendAll(builder, isPrefixUrlEmpty, "\nERROR : ", "Prefix url not found", "\nAPI_RESPONSE : ");
+                            Helpers.appendFourVoid(builder, requestJson, "\nIS_PREFIX_TAG_FOUND : ", isPrefixTagFound, "\nIS_PREFIX_URL_EMPTY : ");
+                            Helpers.appendFourVoid(builder, isPrefixUrlEmpty, "\nERROR : ", "Prefix url not found", "\nAPI_RESPONSE : ");
                             String errorReport = builder.append(responseJson).toString();
                             if (FirebaseCrashlytics.getInstance() != null) {
-                                Helpers.recordError(errorReport, FirebaseCrashlytics.getInstance());
+                                Helpers.recordMessage(errorReport, FirebaseCrashlytics.getInstance());
                             }
                         } else {
 
@@ -1023,6 +1023,17 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             } else if (AppUtils.isContextAlive(this)) {
                 showRetryState();
             }
+        }
+    }
+
+    /**
+     * Every queued font is on disk and in FontManager's catalog now, so the design's fonts resolve
+     * and the save goes on.
+     */
+    @Override
+    public void onFontsDownloaded() {
+        if (AppUtils.isContextAlive(this)) {
+            prepareFontsAndSave();
         }
     }
 

@@ -77,14 +77,13 @@ import unnamed.AppConfig2;
 import unnamed.AppUtils;
 import unnamed.AudioVideoToolsFragment;
 import unnamed.BaseActivity;
-import unnamed.BillingHelper;
 import unnamed.BillingManager;
 import unnamed.CardRepository;
 import unnamed.CategoryListFragment;
 import unnamed.ConfirmDialogFragment;
 import unnamed.DesignData;
 import unnamed.DialogButtonListener;
-import com.android.billingclient.api.BillingResult;
+import unnamed.ErrorInfo;
 import unnamed.FeatureFlags;
 import unnamed.FeedbackSubmitListener;
 import unnamed.FlexibleUpdateListener;
@@ -107,7 +106,7 @@ import unnamed.Helpers;
 import androidx.fragment.app.FragmentManager;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentPagerAdapter;
-import unnamed.ti1;
+import com.rd.animation.type.AnimationType;
 
 public class NEWBusinessCardMainActivity extends BaseActivity
         implements View.OnClickListener, RewardedAdManager.RewardedAdListener,
@@ -540,11 +539,11 @@ public class NEWBusinessCardMainActivity extends BaseActivity
                 boolean blockBackButton = false;
 
                 RateUsDialog.RateUsDialogBuilder builder = new RateUsDialog.RateUsDialogBuilder(this);
-                builder.appIcon = ContextCompat.getDrawable(this, R.drawable.ob_rate_us_app_logo_with_shadow);
-                builder.appName = getString(R.string.app_name);
+                builder.icon = ContextCompat.getDrawable(this, R.drawable.ob_rate_us_app_logo_with_shadow);
+                builder.title = getString(R.string.app_name);
                 builder.showCloseButton = blockBackButton;
                 builder.disableBackKey = blockBackButton;
-                builder.playStoreUrl = "http://play.google.com/store/apps/details?id=" + getPackageName();
+                builder.marketLink = "http://play.google.com/store/apps/details?id=" + getPackageName();
                 builder.feedbackListener = new FeedbackSubmitListener(this);
 
                 RateUsDialog rateUsDialog = builder.create();
@@ -814,7 +813,7 @@ public class NEWBusinessCardMainActivity extends BaseActivity
             }
             if (advertiseIndicator != null && advertisePager != null) {
                 advertiseIndicator.setViewPager(advertisePager);
-                advertiseIndicator.setAnimationType(ti1.SCALE);
+                advertiseIndicator.setAnimationType(AnimationType.SCALE);
             }
         } else {
             if (layAdvertisePager != null) {
@@ -1019,8 +1018,8 @@ public class NEWBusinessCardMainActivity extends BaseActivity
 
 
     public final void handlePurchase(Purchase purchase, boolean isProduct) {
-        if (purchase.a != null) {
-            String token = purchase.a != null && !purchase.a.isEmpty() ? purchase.a : "";
+        if (purchase.getOriginalJson() != null) {
+            String token = purchase.getOriginalJson() != null && !purchase.getOriginalJson().isEmpty() ? purchase.getOriginalJson() : "";
 
         }
         String purchase_detail_str = getGson().toJson(purchase);
@@ -1252,7 +1251,7 @@ public class NEWBusinessCardMainActivity extends BaseActivity
     @Override
     public void onBillingClientSetupFinished() {
 
-        BillingHelper.handleSetupFinished(this);
+        Helpers.newBuilder(" >>> onBillingClientSetupFinished <<< ").toString();
 
     }
 
@@ -1435,7 +1434,7 @@ public class NEWBusinessCardMainActivity extends BaseActivity
         String premium_product_id = "";
         if (premiumPurchase != null) {
             premiumPurchase.getSkus();
-            if (premiumPurchase.getSkus().size() > 0 && !premiumPurchase.e()) {
+            if (premiumPurchase.getSkus().size() > 0 && !premiumPurchase.isAcknowledged()) {
                 Helpers.newBuilder(" >>> onSkuDetailsResponse <<< : purchase.getSkus() -> ").append(premiumPurchase.getSkus()).toString();
 
                 for (String SKU : premiumPurchase.getSkus()) {
@@ -1542,8 +1541,8 @@ public class NEWBusinessCardMainActivity extends BaseActivity
     }
 
     @Override
-    public void onSkuDetailsFailed(BillingResult errorInfo, String debugMessage) {
-        if (errorInfo != null && errorInfo.getResponseCode() == 2) {
+    public void onSkuDetailsFailed(ErrorInfo errorInfo, String debugMessage) {
+        if (errorInfo != null && errorInfo.code == 2) {
             if (AppUtils.isContextAlive(this)) {
                 showSnackbar(unableToConnectMsg);
             }
@@ -1555,8 +1554,8 @@ public class NEWBusinessCardMainActivity extends BaseActivity
     }
 
     @Override
-    public void onPriceChangeConfirmationResult(BillingResult errorInfo, SkuDetails skuDetails) {
-        if (errorInfo.getResponseCode() == 0 && skuDetails != null && skuDetails.getSku() != null && !skuDetails.getSku().isEmpty()) {
+    public void onPriceChangeConfirmationResult(ErrorInfo errorInfo, SkuDetails skuDetails) {
+        if (errorInfo.code == 0 && skuDetails != null && skuDetails.getSku() != null && !skuDetails.getSku().isEmpty()) {
             String premium_product_id = skuDetails.getSku();
             if (getPurchaseSku(1).equals(premium_product_id)) {
                 PrefsManager.getInstance().setMonthlyPriceDetails(getGson().toJson(skuDetails));

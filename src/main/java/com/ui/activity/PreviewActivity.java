@@ -289,7 +289,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                 DownloadTask2 downloadTask = new DownloadTask2(downloadRequest);
                 downloadTask.onStartOrResumeListener = new Task2() {
                     @Override
-                    public void onStartOrResume() {
+                    public void run() {
 
                     }
                 };
@@ -310,7 +310,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
 
                 downloadTask.onProgressListener = new ResultCallback3() {
                     @Override
-                    public void onProgress(Progress progress) {
+                    public void onResult(Progress progress) {
                         String logMessage = " PRDownloader onProgress " + progress;
                     }
                 };
@@ -318,7 +318,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                 String finalVideoFileName = videoFileName;
                 downloadTask.start(new ActionCallback() {
                     @Override
-                    public void onDownloadComplete() {
+                    public void onDismiss() {
                         // The layout changes only when thumbnailView is set.
                         if (thumbnailView != null) {
                             videoLayout.setVisibility(View.VISIBLE);
@@ -332,7 +332,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                     }
 
                     @Override
-                    public void onError(HttpResult error) {
+                    public void onSelected(HttpResult error) {
                         String logMessage = " PRDownloader onError" + error;
                         progressBar.setVisibility(View.GONE);
                         errorView.setVisibility(View.VISIBLE);

@@ -103,8 +103,8 @@ public class AudioPickerMainActivity extends BaseActivity implements View.OnClic
         int musicMode = getIntent().getExtras().getInt("audio_opt");
         if (getSupportActionBar() != null)
         {
-            getSupportActionBar().n(true);
-            getSupportActionBar().q(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
         }
         if (!PrefsManager.getInstance().isPurchasedAdFree())
         {
@@ -313,7 +313,7 @@ public class AudioPickerMainActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.btnMoreApp:
 
-                AdManager.getInstance().showAd(this);
+                AdManager.getInstance().showMoreApps(this);
                 break;
             case R.id.start_mixing:
 

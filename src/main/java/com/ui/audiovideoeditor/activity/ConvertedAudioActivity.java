@@ -220,7 +220,7 @@ public class ConvertedAudioActivity extends BaseActivity implements View.OnClick
     public void onClick(View view) {
         int id = view.getId();
         if (id == R.id.btnMoreApp) {
-            AdManager.getInstance().showInterstitial(this);
+            AdManager.getInstance().showMoreApps(this);
         } else if (id == R.id.btnBack) {
             onBackPressed();
         }

@@ -238,7 +238,7 @@ public class ConvertedVideoActivity extends BaseActivity implements View.OnClick
                 onBackPressed();
                 break;
             case R.id.btnMoreApp:
-                AdManager.getInstance().showInterstitial(this);
+                AdManager.getInstance().showMoreApps(this);
                 break;
             default:
                 break;

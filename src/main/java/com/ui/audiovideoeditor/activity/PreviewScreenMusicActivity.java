@@ -29,7 +29,6 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.socialmediavideoadsmaker.R;
 
 import unnamed.ConfirmDialogFragment;
-import unnamed.PlayerEventDefaults;
 import unnamed.DialogButtonListener;
 import unnamed.AppUtils;
 import unnamed.FileUtils3;
@@ -242,21 +241,19 @@ public class PreviewScreenMusicActivity extends BaseActivity implements Player.E
 
     }
 
-    @Override
     public void onExperimentalOffloadSchedulingEnabledChanged(boolean enabled) {
         // The event callbacks here only forward to PlayerEventDefaults, keeping default behaviour
         // for events not handled in this class.
-        PlayerEventDefaults.dispatchExperimentalOffloadSchedulingEnabledChanged(this, enabled);
     }
 
     @Override
     public void onIsLoadingChanged(boolean isLoading) {
-        PlayerEventDefaults.dispatchIsLoadingChanged(this, isLoading);
+        Player.EventListener.super.onIsLoadingChanged(isLoading);
     }
 
     @Override
     public void onLoadingChanged(boolean isLoading) {
-        PlayerEventDefaults.dispatchLoadingChanged(this, isLoading);
+        Player.EventListener.super.onLoadingChanged(isLoading);
     }
 
 
@@ -304,12 +301,12 @@ public class PreviewScreenMusicActivity extends BaseActivity implements Player.E
 
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-        PlayerEventDefaults.dispatchPlayerStateChanged(this, playWhenReady, playbackState);
+        Player.EventListener.super.onPlayerStateChanged(playWhenReady, playbackState);
     }
 
     @Override
     public void onRepeatModeChanged(int repeatMode) {
-        PlayerEventDefaults.dispatchRepeatModeChanged(this, repeatMode);
+        Player.EventListener.super.onRepeatModeChanged(repeatMode);
     }
 
 
@@ -323,61 +320,61 @@ public class PreviewScreenMusicActivity extends BaseActivity implements Player.E
 
     @Override
     public void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
-        PlayerEventDefaults.dispatchShuffleModeEnabledChanged(this, shuffleModeEnabled);
+        Player.EventListener.super.onShuffleModeEnabledChanged(shuffleModeEnabled);
     }
 
     @Override
     public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
-        PlayerEventDefaults.dispatchTimelineChangedWithManifest(this, timeline, manifest, reason);
+        Player.EventListener.super.onTimelineChanged(timeline, manifest, reason);
     }
 
     @Override
     public void onTimelineChanged(Timeline timeline, int reason) {
-        PlayerEventDefaults.dispatchTimelineChanged(this, timeline, reason);
+        Player.EventListener.super.onTimelineChanged(timeline, reason);
     }
 
     @Override
     public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
-        PlayerEventDefaults.dispatchTracksChanged(this, trackGroups, trackSelections);
+        Player.EventListener.super.onTracksChanged(trackGroups, trackSelections);
     }
 
     @Override
     public void onIsPlayingChanged(boolean isPlaying) {
-        PlayerEventDefaults.dispatchIsPlayingChanged(this, isPlaying);
+        Player.EventListener.super.onIsPlayingChanged(isPlaying);
     }
 
     @Override
     public void onPlaybackStateChanged(int state) {
-        PlayerEventDefaults.dispatchPlaybackStateChanged(this, state);
+        Player.EventListener.super.onPlaybackStateChanged(state);
     }
 
     @Override
     public void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
-        PlayerEventDefaults.dispatchPlaybackSuppressionReasonChanged(this, playbackSuppressionReason);
+        Player.EventListener.super.onPlaybackSuppressionReasonChanged(playbackSuppressionReason);
     }
 
     @Override
     public void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
-        PlayerEventDefaults.dispatchPlayWhenReadyChanged(this, playWhenReady, reason);
+        Player.EventListener.super.onPlayWhenReadyChanged(playWhenReady, reason);
     }
 
     @Override
     public void onPositionDiscontinuity(int reason) {
-        PlayerEventDefaults.dispatchPositionDiscontinuity(this, reason);
+        Player.EventListener.super.onPositionDiscontinuity(reason);
     }
 
     @Override
     public void onSeekProcessed() {
-        PlayerEventDefaults.dispatchSeekProcessed(this);
+        Player.EventListener.super.onSeekProcessed();
     }
 
     @Override
     public void onMediaItemTransition(@Nullable MediaItem mediaItem, int reason) {
-        PlayerEventDefaults.dispatchMediaItemTransition(this, mediaItem, reason);
+        Player.EventListener.super.onMediaItemTransition(mediaItem, reason);
     }
 
     @Override
     public void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
-        PlayerEventDefaults.dispatchPlaybackParametersChanged(this, playbackParameters);
+        Player.EventListener.super.onPlaybackParametersChanged(playbackParameters);
     }
 }

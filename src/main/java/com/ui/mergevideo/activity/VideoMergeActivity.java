@@ -93,8 +93,8 @@ import unnamed.CustomRatioResponse;
 import unnamed.DialogButtonListener;
 import unnamed.EditorDefaults;
 import unnamed.ErrorUtils;
-import unnamed.ExecuteCallback;
-import unnamed.FFmpeg;
+import com.arthenica.mobileffmpeg.ExecuteCallback;
+import com.arthenica.mobileffmpeg.FFmpeg;
 import unnamed.FetchStringTask;
 import unnamed.FileLoadTask;
 import unnamed.FileStorage;
@@ -115,8 +115,8 @@ import unnamed.ImageOptionsFragment;
 import unnamed.ImagePickListener;
 import unnamed.ItemTouchHelper;
 import com.bumptech.glide.Priority;
-import unnamed.LogCallback;
-import unnamed.LogMessage;
+import com.arthenica.mobileffmpeg.LogCallback;
+import com.arthenica.mobileffmpeg.LogMessage;
 import unnamed.MediaItem3;
 import unnamed.MediaScanListener;
 import unnamed.MediaSession;
@@ -2256,7 +2256,12 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
 
         // Tapping a different, existing clip selects it and reapplies the ratio. Unless an
         // explicit ratio is set, the ratio resets to that clip's own.
-        adapter.clipChangeListener = new ClipChangeListener() {
+        adapter.listener = new ClipChangeListener() {
+            @Override
+            public void showErrorDialog(int position) {
+                VideoMergeActivity.this.showErrorDialog(getString(R.string.error_video_file_not_found), position);
+            }
+
             @Override
             public void onClipSelected(String path, int position) {
                 if (path != null && !path.isEmpty()) {
@@ -2989,12 +2994,12 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
                             AtomicLong counter = FFmpeg.executionIdCounter;
                             // On a zero return the clip's path in the list is replaced, so the
                             // next pass sees an audio track and stops counting it.
-                            if (Config.a(0L, command) == 0) {
+                            if (Config.nativeFFmpegExecute(0L, command) == 0) {
                                 videos.get(i).setPath(tempOutput);
                                 buildMergeCommand(videos, width, height, outputFile);
                             } else {
                                 dismissLoading();
-                                Config.c(4);
+                                Config.printLastCommandOutput(4);
                                 showMessage(getString(R.string.err_process_video));
                             }
                         }
@@ -3187,8 +3192,8 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
         pendingOutputPath = output;
         if (ffmpegCmd.length != 0) {
             try {
-                Config.d();
-                Config.a = new LogCallback() {
+                Config.resetStatistics();
+                Config.enableLogCallback(new LogCallback() {
                     @Override
                     public void apply(final LogMessage logMessage) {
                         runOnUiThread(new Runnable() {
@@ -3231,7 +3236,7 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
                             }
                         });
                     }
-                };
+                });
                 // isProcessing blocks a second Save tap while this run is active. The cancel
                 // button, the callback and shareVideo all clear it.
                 isProcessing = true;
@@ -3270,7 +3275,7 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
                                 }
                                 isProcessing = false;
                                 progressPercent = 0;
-                                Config.c(4);
+                                Config.printLastCommandOutput(4);
                                 String exception = getString(R.string.err_process_video);
                                 LinearLayoutCompat button = ratioButton;
                                 if (button != null) {

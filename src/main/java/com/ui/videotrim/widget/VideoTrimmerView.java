@@ -57,7 +57,7 @@ import unnamed.CallbackRegistry;
 import unnamed.CancelClickListener;
 import unnamed.BackClickListener;
 import unnamed.FfmpegCompletionCallback;
-import unnamed.FfmpegExecutor;
+import com.arthenica.mobileffmpeg.FFmpeg;
 import unnamed.FileStorage;
 import unnamed.FileUtils3;
 import unnamed.Helpers;
@@ -376,7 +376,7 @@ public class VideoTrimmerView extends FrameLayout implements VideoPlayerManager.
                             "VideoTrimmerView",
                             "getVideoDuration()",
                             "MediaMetadataRetriever  & M4M returns 0 duration of given video path !! ",
-                            Helpers.concatTwo("VideoPath :- ", path), 21101, ErrorUtils.getStringRes(com.karumi.dexter.R.string.app_name),
+                            Helpers.concatTwo("VideoPath :- ", path), 21101, ErrorUtils.getString(com.karumi.dexter.R.string.app_name),
                             Helpers.newBuilder("MediaMetadataRetriever & M4M both are failed to getVideoDuration!! ||  videoDurationInMillis = ").append(videoDurationMs).toString()
                     );
 
@@ -467,7 +467,7 @@ public class VideoTrimmerView extends FrameLayout implements VideoPlayerManager.
             outputDir = MediaSession.getVideoDir(activity) + File.separator;
         else
 
-            outputDir = FileUtils3.getOrCreateFilesDir(BusinessCardApplication.baseFolderName, activity) + File.separator;
+            outputDir = FileUtils3.getOrCreateFilesDir(BusinessCardApplication.bgVideoTrimFolder, activity) + File.separator;
     }
 
     /**
@@ -524,9 +524,9 @@ public class VideoTrimmerView extends FrameLayout implements VideoPlayerManager.
                 VideoTrimmerActivity activity = (VideoTrimmerActivity) listener;
                 activity.setOutputPath(outVideoPath);
 
-                Config.d();
-                Config.a = new ActivityLogCallback(activity);
-                FfmpegExecutor.execute(command, new ActivityCompletionCallback(activity, outVideoPath));
+                Config.resetStatistics();
+                Config.enableLogCallback(new ActivityLogCallback(activity));
+                FFmpeg.executeAsync(command, new ActivityCompletionCallback(activity, outVideoPath));
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -845,8 +845,8 @@ public class VideoTrimmerView extends FrameLayout implements VideoPlayerManager.
             // The command is split on single spaces, so each path must contain no spaces to stay
             // one argument.
             commandArgs = command.split(" ");
-            Helpers.logThreeStrings("getVideoFram_command: ", command, "------").append(commandArgs).toString();
-            Config.d();
+            Helpers.buildThreeStringBuilder("getVideoFram_command: ", command, "------").append(commandArgs).toString();
+            Config.resetStatistics();
             if (AppUtils.isContextAlive(activity)) {
                 try {
                     LayoutInflater inflater = ((Activity) activity).getLayoutInflater();
@@ -870,9 +870,9 @@ public class VideoTrimmerView extends FrameLayout implements VideoPlayerManager.
                     r.printStackTrace();
                 }
             }
-            Config.a = new LogCallback(this);
+            Config.enableLogCallback(new LogCallback(this));
 
-            FfmpegExecutor.execute(commandArgs, new FfmpegCompletionCallback(this, ffmpegFrameDirectory));
+            FFmpeg.executeAsync(commandArgs, new FfmpegCompletionCallback(this, ffmpegFrameDirectory));
         }
 
     }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Listener a video screen hands to VideoReverseFragment (setInterFace) to hear of its changes.
+ */
+public interface OnLayerChangeListener {
+}

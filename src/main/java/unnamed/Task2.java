@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Called on the main thread when a download starts or resumes.
+ */
+public interface Task2 {
+
+    void run();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The executors that the downloader runs on (see TaskExecutors).
+ */
+public interface TaskExecutorProvider {
+}
