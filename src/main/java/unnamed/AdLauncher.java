@@ -128,6 +128,10 @@ public class AdLauncher {
             folder.mkdirs();
         }
         downloadFolder = folder.getAbsolutePath();
+        // The picker closes itself without a tab text colour; the module's own colour is the default.
+        if (tabTextColor == null || tabTextColor.isEmpty()) {
+            tabTextColor = AppUtils.toHexColor(androidx.core.content.ContextCompat.getColor(this.context, AudioPickerColors.obaudiopicker_color_toolbar_title));
+        }
     }
 
     public void setToolbarTitleColor(int toolbarTitleColor) {

@@ -9,7 +9,7 @@ import java.io.File;
  * Handles music list taps. An item not yet downloaded starts a download, and a downloaded one
  * opens the trimmer. allowAction blocks repeat taps.
  */
-public class AudioDownloadListener implements AccountActionListener2 {
+public class AudioDownloadListener implements AccountActionListener {
     public final CategoryMusicFragment fragment;
     /**
      * Set false when an action is handled and set back to true 500 ms later through a Handler on
@@ -30,13 +30,13 @@ public class AudioDownloadListener implements AccountActionListener2 {
                 if (fragment.bottomDialogPlayDownloadFragment != null) {
                     fragment.bottomDialogPlayDownloadFragment.dismissAllowingStateLoss();
                 }
-                CategoryMusicFragment.downloadAudio(fragment, musicList2, position);
+                CategoryMusicFragment.downloadSelectedFile(fragment, musicList2, position);
                 musicList2.getAudioFile();
             } else if (musicList2.getTitle() != null && musicList2.getDuration() != null && musicList2.getAudioFile() != null && fragment.categoryName != null) {
                 String fileTitle = musicList2.getTitle();
                 String fileTime = musicList2.getDuration();
                 String audioFile = musicList2.getAudioFile();
-                String trimmedFilePath = MediaSession.getAudioDirectory(((BaseFragment4) fragment).baseActivity);
+                String trimmedFilePath = MediaSession.getSecondaryDirPath(((BaseFragment4) fragment).baseActivity);
                 String finalFileName = fragment.buildFileName(musicList2.getAudioFile(), musicList2.getTitle(), fragment.categoryName);
                 // Path is the audio directory, a separator and the built file name, then
                 // normalized.

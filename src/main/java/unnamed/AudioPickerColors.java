@@ -7,4 +7,6 @@ import com.socialmediavideoadsmaker.R;
  */
 public class AudioPickerColors {
     public static final int obaudiopicker_color_toolbar_title = R.color.obaudiopicker_color_toolbar_title;
+    public static final int obaudiopicker_snackbar_bg_color = R.color.obaudiopicker_snackbar_bg_color;
+    public static final int obaudiopicker_snackbar_text_color = R.color.obaudiopicker_snackbar_text_color;
 }

@@ -7,4 +7,6 @@ import com.socialmediavideoadsmaker.R;
  */
 public class AudioPickerDrawables {
     public static final int obaudiopicker_ic_back_white = R.drawable.obaudiopicker_ic_back_white;
+    public static final int obaudiopicker_ic_import_music = R.drawable.obaudiopicker_ic_import_music;
+    public static final int obaudiopicker_ic_search = R.drawable.obaudiopicker_ic_search;
 }

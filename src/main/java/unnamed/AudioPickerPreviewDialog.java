@@ -96,7 +96,7 @@ public class AudioPickerPreviewDialog extends SheetFragment implements View.OnCl
         } else if (id == R.id.iv_btn_info) {
 
             try {
-                if (AppUtils.isValidContext(activity) && isAdded()) {
+                if (AppUtils.isContextAlive(activity) && isAdded()) {
                     // Builds a new credit dialog only when none is showing, so repeated taps do
                     // not stack dialogs.
                     if (creditDialog == null || !creditDialog.isShowing()) {
@@ -231,7 +231,7 @@ public class AudioPickerPreviewDialog extends SheetFragment implements View.OnCl
         player = new SimpleExoPlayer.Builder(activity).build();
 
         // The length parsed from fileTime decides below whether the preview is clipped.
-        long audioDuration = AppUtils.timeToMillis(fileTime);
+        long audioDuration = FileUtils3.toMillis(fileTime);
         playerView.setUseController(true);
 
         playerView.setPlayer(player);
@@ -361,8 +361,8 @@ public class AudioPickerPreviewDialog extends SheetFragment implements View.OnCl
         super.onDismiss(dialog);
         // Files with the amr extension are deleted when the sheet closes, so the same fileUri
         // cannot be previewed again afterwards.
-        if (fileUri != null && fileUri.length() > 0 && AppUtils.getFileExtension(fileUri).equals("amr")) {
-            AppUtils.deleteFile(fileUri);
+        if (fileUri != null && fileUri.length() > 0 && FileUtils3.getFileExtension(fileUri).equals("amr")) {
+            FileUtils3.deleteFile(fileUri);
         }
 
         if (player != null) {

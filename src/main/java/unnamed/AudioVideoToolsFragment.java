@@ -814,7 +814,7 @@ public class AudioVideoToolsFragment extends BaseFragment2 implements View.OnCli
     @Override
     public void openInHouseAdsLibraryCallback() {
         if (AppUtils.isContextAlive(this.activity) && isAdded()) {
-            AdManager.getInstance().showInterstitial(activity);
+            AdManager.getInstance().openInHouseAds(activity);
         }
     }
 
@@ -965,14 +965,14 @@ public class AudioVideoToolsFragment extends BaseFragment2 implements View.OnCli
 
     // region showSettingsDialog
     public static void showSettingsDialog(AudioVideoToolsFragment fragment, int option) {
-        // The option is handed to SettingsDialogListener3; callers here always pass DEF_OPT.
+        // The option is not used by the settings listener; callers here always pass DEF_OPT.
         if (AppUtils.isContextAlive(fragment.mActivity) && fragment.isAdded()) {
             ConfirmDialogFragment confirmDialogFragment = ConfirmDialogFragment.newInstance(
                     "Need Permissions !",
                     "This app needs permission to use this feature. You can grant them in app settings.",
                     "GOTO SETTINGS", "Cancel", "");
 
-            confirmDialogFragment.listener = new SettingsDialogListener3(fragment, option);
+            confirmDialogFragment.listener = new SettingsDialogListener(fragment);
             if (AppUtils.isContextAlive(fragment.mActivity) && fragment.isAdded()) {
                 Dialog dialog = confirmDialogFragment.createDialog(fragment.mActivity);
                 if (dialog != null)

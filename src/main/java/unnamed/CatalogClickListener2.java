@@ -5,11 +5,11 @@ import android.view.View;
 public class CatalogClickListener2
         implements View.OnClickListener {
 
-    public final CatalogAdapter adapter;
+    public final DownloadMoreMusicAdapter adapter;
     public final MyMusicDownloadCatalog item;
-    public final CatalogAdapter.CatalogViewHolder holder;
+    public final DownloadMoreMusicAdapter.CatalogViewHolder holder;
 
-    public CatalogClickListener2(CatalogAdapter adapter, MyMusicDownloadCatalog item, CatalogAdapter.CatalogViewHolder holder) {
+    public CatalogClickListener2(DownloadMoreMusicAdapter adapter, MyMusicDownloadCatalog item, DownloadMoreMusicAdapter.CatalogViewHolder holder) {
         this.adapter = adapter;
         this.item = item;
         this.holder = holder;

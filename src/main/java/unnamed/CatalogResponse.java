@@ -26,7 +26,7 @@ public class CatalogResponse implements Serializable
     public  class CatalogData implements Serializable{
         @SerializedName("category_list")
         @Expose
-        private ArrayList<CatalogItem> CatalogList;
+        private ArrayList<MyMusicDownloadCatalog> CatalogList;
 
         /**
          * Starts with an empty list so a CatalogData built in code returns non-null until
@@ -35,11 +35,11 @@ public class CatalogResponse implements Serializable
         public    CatalogData(){
             CatalogList = new ArrayList<>();
         }
-        public  ArrayList<CatalogItem> getCatelogList() {
+        public  ArrayList<MyMusicDownloadCatalog> getCatelogList() {
             return CatalogList;
         }
 
-        public void setCatelogList(ArrayList<CatalogItem> catelogList) {
+        public void setCatelogList(ArrayList<MyMusicDownloadCatalog> catelogList) {
 
             CatalogList = catelogList;
         }

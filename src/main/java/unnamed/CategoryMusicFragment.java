@@ -68,7 +68,7 @@ public class CategoryMusicFragment extends BaseFragment4 implements LoadMoreList
             fragment.music.setAlbum_name(item.getTag());
             // Same directory and buildFileName result that downloadSelectedFile saves to, so data
             // names the downloaded file's path.
-            String path = AudioStorage.getDownloadDir(fragment.baseActivity).concat(File.separator)
+            String path = MediaSession.getSecondaryDirPath(fragment.baseActivity).concat(File.separator)
                     .concat(fragment.buildFileName(item.getAudioFile(), item.getTitle(), fragment.categoryName));
             fragment.music.setData(path);
             fragment.music.setDuration(item.getDuration());
@@ -87,7 +87,7 @@ public class CategoryMusicFragment extends BaseFragment4 implements LoadMoreList
     public static void downloadSelectedFile(CategoryMusicFragment fragment, MusicList2 item, int position) {
         String audioFile = item.getAudioFile();
         String fileName = fragment.buildFileName(audioFile, item.getTitle(), fragment.categoryName);
-        String directory = AudioStorage.getDownloadDir(fragment.baseActivity);
+        String directory = MediaSession.getSecondaryDirPath(fragment.baseActivity);
         Double size = item.getSize();
         String fileSizeLog = "[downloadSelectedFile]  file size:" + size;
         String sizeLog = "[downloadSelectedFile] size: " + size;
@@ -144,16 +144,16 @@ public class CategoryMusicFragment extends BaseFragment4 implements LoadMoreList
                     }
                 }
                 // Runs whether or not the dialog could be shown.
-                DownloadSpec downloadSpec = new DownloadSpec(audioFile, directory, fileName);
-                DownloadJob downloadJob = new DownloadJob(downloadSpec);
-                downloadJob.onStartListener = DownloadStartListener.INSTANCE;
+                DownloadRequest downloadSpec = new DownloadRequest(audioFile, directory, fileName);
+                DownloadTask2 downloadJob = new DownloadTask2(downloadSpec);
+                downloadJob.onStartOrResumeListener = NoOpCallback.INSTANCE;
                 downloadJob.onPauseListener = DownloadPauseListener.INSTANCE;
                 // A cancelled job closes the dialog. Progress and completion go to listeners that
                 // hold this fragment.
                 downloadJob.onCancelListener = () -> fragment.dismissDialog();
-                downloadJob.onProgressListener = new DownloadProgressListener(fragment);
+                downloadJob.onProgressListener = new MusicDownloadProgressListener(fragment);
                 // The stored id drives the status check above and cancelDownload.
-                fragment.downloadId = downloadJob.start(new DownloadCompleteListener(fragment, directory, fileName, item));
+                fragment.downloadId = downloadJob.start(new DownloadListener2(fragment, directory, fileName, item));
             }
         }
     }
@@ -316,8 +316,8 @@ public class CategoryMusicFragment extends BaseFragment4 implements LoadMoreList
                 CategoryMusicFragment.this.refreshList();
             }
         });
-        // Error view starts hidden; tapping it goes to ErrorViewClickListener.
-        this.layoutErrorView.setOnClickListener(new ErrorViewClickListener(this));
+        // Error view starts hidden; tapping it reloads the list (ForwardingClickListener).
+        this.layoutErrorView.setOnClickListener(new ForwardingClickListener(this));
         this.layoutErrorView.setVisibility(View.GONE);
         this.responseArrayList.clear();
         LinearLayoutManager categoryMusicListManager = new LinearLayoutManager(this.baseActivity, LinearLayoutManager.VERTICAL, false);
@@ -325,10 +325,27 @@ public class CategoryMusicFragment extends BaseFragment4 implements LoadMoreList
         this.categoryMusicListAdapter = new MusicListAdapter(this.baseActivity, this.recyclerCategoryView, this.responseArrayList, this.categoryName);
         this.recyclerCategoryView.setAdapter(this.categoryMusicListAdapter);
         // Listeners are set before refreshList so the first page already has somewhere to go.
-        this.categoryMusicListAdapter.onItemClickListener = new AudioDownloadListener(this);
-        this.categoryMusicListAdapter.onItemLongClickListener = new ItemLongClickListener(this);
+        this.categoryMusicListAdapter.clickListener = new AudioDownloadListener(this);
+        this.categoryMusicListAdapter.scrollListener = new ItemLongClickListener(this);
         this.categoryMusicListAdapter.loadMoreListener = this;
         refreshList();
+    }
+
+    /**
+     * Hands a downloaded track back to the screen that opened the music library: result 44444
+     * with TRIM_FILE_PATH, TRIM_FILE_DURATION (seconds) and TRIM_FILE_TITLE, as the audio picker
+     * returns a trimmed file.
+     */
+    public static void showAudioTrimmer(CategoryMusicFragment fragment, String path, String title, String duration) {
+        Activity activity = fragment.baseActivity;
+        if (AppUtils.isContextAlive(activity) && fragment.isAdded()) {
+            android.content.Intent intent = new android.content.Intent();
+            intent.putExtra("TRIM_FILE_PATH", path);
+            intent.putExtra("TRIM_FILE_DURATION", (int) (FileUtils3.toMillis(duration) / 1000));
+            intent.putExtra("TRIM_FILE_TITLE", title);
+            activity.setResult(44444, intent);
+            activity.finish();
+        }
     }
 
     public final void dismissDialog() {
@@ -384,8 +401,8 @@ public class CategoryMusicFragment extends BaseFragment4 implements LoadMoreList
             // Method 1 is POST in Volley. page and bool are captured so handleError can repeat the
             // same request.
             GsonRequest gsonRequest = new GsonRequest<>(1, audioByCatalogMethod, json, MusicResponse2.class, hashMap, (response) -> handleResponse(page,(MusicResponse2) response), (error)-> handleError(page,bool,error));
-            gsonRequest.loggingData.put("AUDIO_PICKER", audioByCatalogMethod);
-            gsonRequest.loggingData.put("REQUEST_JSON", json);
+            gsonRequest.params.put("AUDIO_PICKER", audioByCatalogMethod);
+            gsonRequest.params.put("REQUEST_JSON", json);
             gsonRequest.setShouldCache(true);
             RequestQueue requestQueue = VolleyQueue.getInstance(this.baseActivity.getApplicationContext()).getRequestQueue();
             String cacheKey = gsonRequest.getCacheKey();
@@ -558,7 +575,7 @@ public class CategoryMusicFragment extends BaseFragment4 implements LoadMoreList
                 ApiError apiError = (ApiError) error;
                 boolean showError = true;
                 StringBuilder newBuilder = Helpers.newBuilder("Status Code: ");
-                int statusCode = Helpers.appendStatusCode(apiError, newBuilder);
+                int statusCode = Helpers.appendCode(apiError, newBuilder);
                 // 400 finishes the host activity with result 66666 and still shows the snackbar.
                 // 401 repeats the same page request when the error has a cause and shows nothing.
                 // Other codes show the message.
@@ -590,7 +607,7 @@ public class CategoryMusicFragment extends BaseFragment4 implements LoadMoreList
                 // Non-API errors drop the loading markers and show a message from ErrorUtils.
                 removeLoadingItems();
                 removeLoadingFooter();
-                str = ErrorUtils.toErrorMessage(error, activity);
+                str = ErrorUtils.getErrorMessage(error, activity);
                 if (AppUtils.isContextAlive(this.baseActivity) && isAdded()) {
                     String string2 = getString(R.string.error);
                     showSnackbar(str);

@@ -72,7 +72,7 @@ public class ClipDeleteClickListener implements View.OnClickListener {
 
                     // Casts listener to ClipListener, so the listener must be set whenever the
                     // list empties.
-                    if (adapter.videos != null && adapter.videos.size() == 0) {
+                    if (adapter.videos != null && adapter.videos.size() == 0 && adapter.context instanceof VideoMergeActivity) {
 
                         VideoMergeActivity.resetPreview((VideoMergeActivity) adapter.context);
 

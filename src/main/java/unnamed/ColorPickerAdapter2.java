@@ -127,12 +127,12 @@ public class ColorPickerAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                     int intValue = ((Integer) ColorPickerAdapter2.this.colors.get(layoutPosition)).intValue();
                     // The listener given to the constructor must be a ColorPickerHost, or this
                     // click throws ClassCastException.
-                    ColorPickerHost host = (ColorPickerHost) colorPickerListener;
-                    TextEditListener textListener = host.fragment.textListener;
+                    ColorSelectionListener host = (ColorSelectionListener) colorPickerListener;
+                    TextEditListener textListener = host.fragment.textEditListener;
                     if (textListener != null) {
                         // The text style is reset before the new color is applied.
                         textListener.resetTextStyle();
-                        host.fragment.textListener.setAlpha(intValue);
+                        host.fragment.textEditListener.setAlpha(intValue);
                     }
                 }
             });
@@ -161,11 +161,11 @@ public class ColorPickerAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewH
                         ColorPickerAdapter2.this.selectedPosition = -3;
                         ColorPickerAdapter2.this.notifyDataSetChanged();
                         ColorPickerListener colorPickerListener = ColorPickerAdapter2.this.colorListener;
-                        ColorPickerHost host = (ColorPickerHost) colorPickerListener;
-                        TextEditListener textListener = host.fragment.textListener;
+                        ColorSelectionListener host = (ColorSelectionListener) colorPickerListener;
+                        TextEditListener textListener = host.fragment.textEditListener;
                         if (textListener != null) {
                             textListener.resetTextStyle();
-                            host.fragment.textListener.setAlpha(Color.BLACK);
+                            host.fragment.textEditListener.setAlpha(Color.BLACK);
                         }
                     }
                 }

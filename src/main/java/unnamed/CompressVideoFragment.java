@@ -111,7 +111,7 @@ public class CompressVideoFragment extends BaseFragment4 implements View.OnClick
     private AlertDialog dialog;
     private ArrayList<AppDetails> appList = new ArrayList<>();
     private FileStorage storage;
-    private PathUtils slideShowUtility;
+    private MediaSession slideShowUtility;
     private ImageLoader2 imageLoader;
     private CardView card_view_main_container;
     private MediaFormat2 videoFormat = null;
@@ -145,7 +145,7 @@ public class CompressVideoFragment extends BaseFragment4 implements View.OnClick
     boolean isSaveProcessStart = false;
     private SimpleExoPlayer exoPlayer;
     private final int RQ_CODE_PICK_AUDIO = 111;
-    private String musicFilePath = "", musicFileTitle = "";
+    String musicFilePath = "", musicFileTitle = "";
     long videoDurationInMillis = 0;
     private float musicDurationInSec = 6.0f;
     private String audio_list = "";
@@ -155,7 +155,7 @@ public class CompressVideoFragment extends BaseFragment4 implements View.OnClick
     private String audioTitle = "";
     private float audioDuration = 0, video_Width, video_Height;
     float height, width;
-    int i;
+    int compressionLevel;
     int percentage;
     String final_small;
     String final_large;
@@ -172,7 +172,7 @@ public class CompressVideoFragment extends BaseFragment4 implements View.OnClick
     String Size;
     int Select;
     private boolean isFirstTimeOpened = true;
-    private DisposableBag mDisposables = new DisposableBag();
+    private io.reactivex.disposables.CompositeDisposable mDisposables = new io.reactivex.disposables.CompositeDisposable();
     public String outPathVideoToMp3 = "";
     /**
      * Shared by both GIF passes: 15 frames per second, 320 px wide, height chosen by ffmpeg to
@@ -337,13 +337,13 @@ public class CompressVideoFragment extends BaseFragment4 implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         surface = new SurfaceView(baseActivity);
-        PathUtils.init(baseActivity);
-        slideShowUtility = PathUtils.getInstance();
+        MediaSession.init(baseActivity);
+        slideShowUtility = MediaSession.getInstance();
         appList.addAll(AdManager.getInstance().getAppList());
         storage = new FileStorage(baseActivity);
         getGson();
-        audio_list = PathUtils.getAudioTextFile(baseActivity).getAbsolutePath();
-        imageLoader = new ImageLoaderImpl(baseActivity);
+        audio_list = MediaSession.getAudioTextFile(baseActivity).getAbsolutePath();
+        imageLoader = new ImageLoader(baseActivity);
         Bundle arguments = getArguments();
         // All state comes from the arguments. Without them the fragment keeps its field defaults,
         // including a null VIDEO_PATH.
@@ -578,7 +578,7 @@ public class CompressVideoFragment extends BaseFragment4 implements View.OnClick
                 if (!isSaveProcessStart) {
                     String inputFile = VIDEO_PATH;
                     fileName = FileUtils3.generateUniqueFileName("video_to_mp3");
-                    outPath = PathUtils.getVideoDir(baseActivity) + File.separator + fileName + ".mp3";
+                    outPath = MediaSession.getVideoDir(baseActivity) + File.separator + fileName + ".mp3";
                     if (inputFile != null) {
                         // "-vn" drops the video stream, leaving only the audio encoded as mp3. A
                         // null source path runs nothing.
@@ -594,13 +594,13 @@ public class CompressVideoFragment extends BaseFragment4 implements View.OnClick
 
                     String inputFile = VIDEO_PATH;
                     fileName = FileUtils3.generateUniqueFileName("gif");
-                    outPath = PathUtils.getVideoDir(baseActivity) + File.separator + fileName + ".gif";
+                    outPath = MediaSession.getVideoDir(baseActivity) + File.separator + fileName + ".gif";
                     System.currentTimeMillis();
                     // Palette pass. Writes the palette file with "-y" so a palette from an earlier
                     // run is overwritten. The shared filters string must match the second pass, or
                     // the palette will not fit the frames it is applied to.
                     String[] testModeCommand = {"-v", "warning", "-i", inputFile, "-vf", filters + ",palettegen=stats_mode=diff", "-y",
-                            String.valueOf(PathUtils.getPaletteFilePath(baseActivity))};
+                            String.valueOf(MediaSession.getPaletteFilePath(baseActivity))};
 
                     if (testModeCommand.length != 0) {
                         try {
@@ -718,7 +718,7 @@ public class CompressVideoFragment extends BaseFragment4 implements View.OnClick
                 txt_small_high_quality.setText("Resolution (" + final_small + ")");
                 txt_medium_high_quality.setText("Resolution (" + final_medium + ")");
                 txt_large_high_quality.setText("Resolution (" + final_large + ")");
-                i = 8;
+                compressionLevel = 8;
                 // The slider starts at its maximum, shown as 100% of the original resolution.
                 seekBar.setMax(90);
                 seekBar.setProgress(90);
@@ -762,49 +762,49 @@ public class CompressVideoFragment extends BaseFragment4 implements View.OnClick
                 main_custom_resolution.setOnClickListener(new CustomCompressionLayoutClickListener(this, custom_radio,
                         small_good_quality_radio, medium_good_quality_radio, large_good_quality_radio, small_high_quality_radio,
                         medium_high_quality_radio, large_high_quality_radio, custom_resolution_radio, demo1));
-                custom_radio.setOnClickListener(new CustomCompressionRadioClickListener(this, custom_radio,
+                custom_radio.setOnClickListener(new CustomCompressionLayoutClickListener(this, custom_radio,
                         small_good_quality_radio, medium_good_quality_radio, large_good_quality_radio, small_high_quality_radio,
                         medium_high_quality_radio, large_high_quality_radio, custom_resolution_radio, demo1));
 
-                small_good_quality.setOnClickListener(new SmallGoodQualityLayoutClickListener(this, small_good_quality_radio,
+                small_good_quality.setOnClickListener(new ScaleOptionClickListener(this, small_good_quality_radio,
                         medium_good_quality_radio, large_good_quality_radio, small_high_quality_radio, medium_high_quality_radio,
                         large_high_quality_radio, custom_resolution_radio, custom_radio, demo1));
-                small_good_quality_radio.setOnClickListener(new SmallGoodQualityRadioClickListener(this, small_good_quality_radio,
+                small_good_quality_radio.setOnClickListener(new ResolutionClickListener(this, small_good_quality_radio,
                         medium_good_quality_radio, large_good_quality_radio, small_high_quality_radio, medium_high_quality_radio,
                         large_high_quality_radio, custom_resolution_radio, custom_radio, demo1));
 
                 medium_good_quality.setOnClickListener(new MediumGoodQualityLayoutClickListener(this, medium_good_quality_radio,
                         small_good_quality_radio, large_good_quality_radio, small_high_quality_radio, medium_high_quality_radio,
                         large_high_quality_radio, custom_radio, custom_resolution_radio, demo1));
-                medium_good_quality_radio.setOnClickListener(new MediumGoodQualityRadioClickListener(this, medium_good_quality_radio,
+                medium_good_quality_radio.setOnClickListener(new MediumGoodQualityLayoutClickListener(this, medium_good_quality_radio,
                         small_good_quality_radio, large_good_quality_radio, small_high_quality_radio, medium_high_quality_radio,
                         large_high_quality_radio, custom_radio, custom_resolution_radio, demo1));
 
-                large_good_quality.setOnClickListener(new LargeGoodQualityLayoutClickListener(this, large_good_quality_radio,
+                large_good_quality.setOnClickListener(new ResolutionClickListener2(this, large_good_quality_radio,
                         small_good_quality_radio, medium_good_quality_radio, small_high_quality_radio, medium_high_quality_radio,
                         large_high_quality_radio, custom_radio, custom_resolution_radio, demo1));
-                large_good_quality_radio.setOnClickListener(new LargeGoodQualityRadioClickListener(this, large_good_quality_radio,
+                large_good_quality_radio.setOnClickListener(new ResolutionClickListener3(this, large_good_quality_radio,
                         small_good_quality_radio, medium_good_quality_radio, small_high_quality_radio, medium_high_quality_radio,
                         large_high_quality_radio, custom_radio, custom_resolution_radio, demo1));
 
-                small_high_quality.setOnClickListener(new SmallHighQualityLayoutClickListener(this, small_high_quality_radio,
+                small_high_quality.setOnClickListener(new ResolutionClickListener4(this, small_high_quality_radio,
                         medium_high_quality_radio, large_high_quality_radio, small_good_quality_radio, large_good_quality_radio,
                         medium_good_quality_radio, custom_radio, custom_resolution_radio, demo1));
-                small_high_quality_radio.setOnClickListener(new SmallHighQualityRadioClickListener(this, small_high_quality_radio,
+                small_high_quality_radio.setOnClickListener(new ResolutionOptionClickListener(this, small_high_quality_radio,
                         medium_high_quality_radio, large_high_quality_radio, small_good_quality_radio, large_good_quality_radio,
                         medium_good_quality_radio, custom_radio, custom_resolution_radio, demo1));
 
                 medium_high_quality.setOnClickListener(new MediumHighQualityLayoutClickListener(this, medium_high_quality_radio,
                         small_high_quality_radio, large_high_quality_radio, small_good_quality_radio, large_good_quality_radio,
                         medium_good_quality_radio, custom_radio, custom_resolution_radio, demo1));
-                medium_high_quality_radio.setOnClickListener(new MediumHighQualityRadioClickListener(this, medium_high_quality_radio,
+                medium_high_quality_radio.setOnClickListener(new MediumHighQualityLayoutClickListener(this, medium_high_quality_radio,
                         small_high_quality_radio, large_high_quality_radio, small_good_quality_radio, large_good_quality_radio,
                         medium_good_quality_radio, custom_radio, custom_resolution_radio, demo1));
 
-                large_main_high_quality.setOnClickListener(new LargeHighQualityLayoutClickListener(this, large_high_quality_radio,
+                large_main_high_quality.setOnClickListener(new ResolutionClickListener5(this, large_high_quality_radio,
                         small_high_quality_radio, medium_high_quality_radio, small_good_quality_radio, large_good_quality_radio,
                         medium_good_quality_radio, custom_radio, custom_resolution_radio, demo1));
-                large_high_quality_radio.setOnClickListener(new LargeHighQualityRadioClickListener(this, large_high_quality_radio,
+                large_high_quality_radio.setOnClickListener(new ResolutionOptionListener(this, large_high_quality_radio,
                         small_high_quality_radio, medium_high_quality_radio, small_good_quality_radio, large_good_quality_radio,
                         medium_good_quality_radio, custom_radio, custom_resolution_radio, demo1));
 
@@ -844,7 +844,7 @@ public class CompressVideoFragment extends BaseFragment4 implements View.OnClick
                 video_resolution.setOnClickListener(new CustomResolutionLayoutClickListener(this, custom_resolution_radio,
                         small_good_quality_radio, medium_good_quality_radio, large_good_quality_radio, small_high_quality_radio,
                         medium_high_quality_radio, large_high_quality_radio, custom_radio, demo1));
-                custom_resolution_radio.setOnClickListener(new CustomResolutionRadioClickListener(this, custom_resolution_radio,
+                custom_resolution_radio.setOnClickListener(new CustomResolutionLayoutClickListener(this, custom_resolution_radio,
                         small_good_quality_radio, medium_good_quality_radio, large_good_quality_radio, small_high_quality_radio,
                         medium_high_quality_radio, large_high_quality_radio, custom_radio, demo1));
 
@@ -909,7 +909,7 @@ public class CompressVideoFragment extends BaseFragment4 implements View.OnClick
                     }
 
                     fileName = FileUtils3.generateUniqueFileName("speed_video");
-                    outPath = PathUtils.getVideoDir(baseActivity) + File.separator + fileName + ".mp4";
+                    outPath = MediaSession.getVideoDir(baseActivity) + File.separator + fileName + ".mp4";
 
                     String[] ffoldtime;
                     // The audio chain maps [0:a], so it is used only when the source reports an
@@ -943,10 +943,10 @@ public class CompressVideoFragment extends BaseFragment4 implements View.OnClick
                     }
 
                     fileName = FileUtils3.generateUniqueFileName("change_music_video");
-                    outPath = PathUtils.getVideoDir(baseActivity) + File.separator + fileName + ".mp4";
+                    outPath = MediaSession.getVideoDir(baseActivity) + File.separator + fileName + ".mp4";
 
                     try {
-                        File filesTemp = PathUtils.getAudioTextFile(baseActivity);
+                        File filesTemp = MediaSession.getAudioTextFile(baseActivity);
                         filesTemp.exists();
                         filesTemp.getAbsolutePath();
                         // The list is deleted and recreated before the writer opens in append
@@ -1279,10 +1279,10 @@ public class CompressVideoFragment extends BaseFragment4 implements View.OnClick
      */
     public static void reverseVideo(CompressVideoFragment fragment, String videoPath, int option) {
         if (new File(videoPath).exists()) {
-            fragment.videoDurationInMillis = Long.parseLong(MediaUtils.getDuration(new File(videoPath)));
+            fragment.videoDurationInMillis = Long.parseLong(FileUtils3.getMediaDuration(new File(videoPath)));
         }
         fragment.fileName = FileUtils3.generateUniqueFileName("reverse_video");
-        fragment.outPath = PathUtils.getVideoDir(fragment.baseActivity) + File.separator + fragment.fileName + ".mp4";
+        fragment.outPath = MediaSession.getVideoDir(fragment.baseActivity) + File.separator + fragment.fileName + ".mp4";
         try {
             if (fragment.VIDEO_PATH == null || fragment.VIDEO_PATH.length() <= 0) {
                 return;
@@ -1323,7 +1323,7 @@ public class CompressVideoFragment extends BaseFragment4 implements View.OnClick
         // Second pass. It must use the same filters string as the palette pass. It takes the
         // source as input 0 and the palette file as input 1. The export dialog is dismissed and
         // shown again, so the progress views are rebound to a new dialog.
-        String[] command = {"-i", inputPath, "-i", String.valueOf(PathUtils.getPaletteFilePath(fragment.baseActivity)), "-lavfi",
+        String[] command = {"-i", inputPath, "-i", String.valueOf(MediaSession.getPaletteFilePath(fragment.baseActivity)), "-lavfi",
                 fragment.filters + ",paletteuse=dither=bayer:bayer_scale=5:diff_mode=rectangle", "-y", outputPath};
         if (command.length != 0) {
             try {
@@ -1334,8 +1334,8 @@ public class CompressVideoFragment extends BaseFragment4 implements View.OnClick
                 fragment.tempProgress = 0;
                 fragment.showExportDialog();
                 fragment.startTime = System.currentTimeMillis();
-                Config.enableLogCallback(new GifPaletteLogger(fragment));
-                FFmpeg.executeAsync(command, new GifPaletteCallback(fragment, outputPath));
+                Config.enableLogCallback(new CompressLogger(fragment));
+                FFmpeg.executeAsync(command, new CompressCallback(fragment, outputPath));
             } catch (Throwable e) {
                 e.printStackTrace();
                 fragment.hideProgressBar();
@@ -1348,10 +1348,10 @@ public class CompressVideoFragment extends BaseFragment4 implements View.OnClick
      * returns false; the caller must not start the job.
      */
     public static boolean hasEnoughStorage(Context context, float requiredMb) {
-        if (requiredMb > MediaUtils.getAvailableStorageMb()) {
+        if (requiredMb > FileUtils3.getFreeSpace() / 1048576f) {
             ConfirmDialogFragment confirmDialogFragment = ConfirmDialogFragment.newInstance("",
                     "Internal storage is running out. Need about " + (int) requiredMb + "M space!", "Ok");
-            confirmDialogFragment.listener = StorageAlertListener.INSTANCE;
+            confirmDialogFragment.listener = DialogDismissListener4.DEFAULT_LISTENER;
             Dialog dialog = confirmDialogFragment.createDialog(context);
             if (dialog != null) {
                 dialog.show();
@@ -1394,7 +1394,7 @@ public class CompressVideoFragment extends BaseFragment4 implements View.OnClick
      */
     public static void compressVideo(CompressVideoFragment fragment, String videoPath, int width, int height, int videoBitrate, int frameRate) {
         fragment.fileName = FileUtils3.generateUniqueFileName("compress_video");
-        fragment.outPath = PathUtils.getVideoDir(fragment.baseActivity) + File.separator + fragment.fileName + ".mp4";
+        fragment.outPath = MediaSession.getVideoDir(fragment.baseActivity) + File.separator + fragment.fileName + ".mp4";
         String[] cmd = videoBitrate != 0
                 ? new String[]{"-i", videoPath, "-s", width + "X" + height, "-b:v", videoBitrate + "k", "-acodec", "mp3", "-strict", "-2",
                 "-ac", "1", "-ar", "16000", "-r", String.valueOf(frameRate), "-ab", fragment.audioBitRate + "k", "-preset", "ultrafast",
@@ -1551,7 +1551,7 @@ public class CompressVideoFragment extends BaseFragment4 implements View.OnClick
     @Override
     public void openInHouseAdsLibraryCallback() {
         if (AppUtils.isContextAlive(baseActivity) && isAdded()) {
-            AdManager.getInstance().showAd(baseActivity);
+            AdManager.getInstance().openInHouseAds(baseActivity);
         }
     }
 
@@ -1917,4 +1917,7 @@ public class CompressVideoFragment extends BaseFragment4 implements View.OnClick
         }
     }
 
+    public static String logTag() {
+        return "CompressVideoFragment";
+    }
 }

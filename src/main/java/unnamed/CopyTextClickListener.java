@@ -19,6 +19,6 @@ public final class CopyTextClickListener implements View.OnClickListener {
         ClipData newPlainText = ClipData.newPlainText("text", bottomDialogPlayDownloadFragment2.musicPromoted);
         bottomDialogPlayDownloadFragment2.clipData = newPlainText;
         bottomDialogPlayDownloadFragment2.clipboardManager.setPrimaryClip(newPlainText);
-        Toast.makeText(bottomDialogPlayDownloadFragment2.context, "Copied!", 0).show();
+        Toast.makeText(bottomDialogPlayDownloadFragment2.activity, "Copied!", 0).show();
     }
 }

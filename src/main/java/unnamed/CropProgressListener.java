@@ -45,7 +45,7 @@ public class CropProgressListener implements ResultCallback {
         try {
             final String regexText = "(?<=time=)[\\d:.]*";
             Pattern p = Pattern.compile(regexText);
-            String input = logMessage.message;
+            String input = logMessage.text;
             String time;
             Scanner s = new Scanner(input);
             float miliseconds = 0;

@@ -6,7 +6,7 @@ import android.net.Uri;
  * onStart and onError both open the editor on the UI thread with the original url; onSuccess only
  * stores the uri. Requires fragment.activity to be non-null.
  */
-public class DownloadCallback implements FileDownloader.Callback {
+public class DownloadCallback implements MediaLoader.CopyListener {
 
     public final MyMusicFragment fragment;
     public final String url;
@@ -21,7 +21,7 @@ public class DownloadCallback implements FileDownloader.Callback {
     }
 
     @Override
-    public void onStart() {
+    public void onComplete() {
         // The editor opens as soon as the download starts, before onSuccess sets pendingUri.
         fragment.activity.runOnUiThread(new OpenEditorRunnable(this));
     }
@@ -32,7 +32,7 @@ public class DownloadCallback implements FileDownloader.Callback {
     }
 
     @Override
-    public void onSuccess(String str, Uri uri) {
+    public void onFileScanned(String str, Uri uri) {
         fragment.pendingUri = uri;
     }
 }

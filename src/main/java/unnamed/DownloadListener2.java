@@ -36,16 +36,16 @@ public class DownloadListener2 implements ActionCallback {
 
         music.setDownloaded(true);
         Gson gson = new Gson();
-        gson.toJson(fragment.toMusicTrack(music), MusicTrack2.class);
+        gson.toJson(CategoryMusicFragment.buildMusic(fragment, music), MusicTrack2.class);
 
         // Store the fragment's current track and take the new row id from the returned uri
         MusicTrack2 track = fragment.music;
-        AudioDAO audioDAO = fragment.audioDAO;
+        SongDatabase audioDAO = fragment.audioDAO;
         String lastPathSegment;
         try {
             // The new row id is the last path segment of the returned uri. For example, ".../5"
             // gives "5".
-            Uri uri = audioDAO.contentResolver.insert(BusinessCardContentProvider.AUDIO_JSON_URI, audioDAO.toContentValues(track));
+            Uri uri = audioDAO.resolver.insert(BusinessCardContentProvider.AUDIO_JSON_URI, audioDAO.toContentValues(track));
             String insertMessage = "insert json_data @ - " + uri;
             uri.getLastPathSegment();
             lastPathSegment = uri.getLastPathSegment();

@@ -86,4 +86,22 @@ public class DownloadManager {
     public static boolean isConnected() {
         return isNetworkAvailable();
     }
+
+    /**
+     * Status of the download with this id; UNKNOWN once it has finished or was never started.
+     */
+    public static DownloadStatus getStatus(int downloadId) {
+        DownloadTask2 task = TaskManager.getInstance().tasks.get(downloadId);
+        return task != null ? task.status : DownloadStatus.UNKNOWN;
+    }
+
+    /**
+     * Cancels every queued or running download.
+     */
+    public static void cancelAll() {
+        TaskManager taskManager = TaskManager.getInstance();
+        for (DownloadTask2 task : new java.util.ArrayList<>(taskManager.tasks.values())) {
+            taskManager.cancelTask(task);
+        }
+    }
 }

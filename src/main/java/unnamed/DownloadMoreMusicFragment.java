@@ -34,7 +34,7 @@ import org.json.JSONObject;
  * audio list for that category. A result that comes back from the audio list is passed on to the
  * host activity.
  */
-public class DownloadMoreMusicFragment extends BaseFragment implements CategoryClickListener, InterstitialAdHelper.AdListener {
+public class DownloadMoreMusicFragment extends BaseFragment implements CatalogItemClickListener, AdManager3.AdListener {
 
     private RecyclerView recyclerListCatagory;
     private DownloadMoreMusicAdapter obDownloadMoreMusicAdapter;
@@ -46,7 +46,7 @@ public class DownloadMoreMusicFragment extends BaseFragment implements CategoryC
      * Grows across loads and is never cleared here. New entries are merged in by catalog id, so a
      * reload or a second delivery does not add duplicates.
      */
-    private ArrayList<CatalogItem> catalogIdList = new ArrayList<>();
+    private ArrayList<MyMusicDownloadCatalog> catalogIdList = new ArrayList<>();
     /**
      * Filled from the gradient_colors.json asset in onViewCreated. Only entries with gradientType
      * 0 are kept.
@@ -91,8 +91,8 @@ public class DownloadMoreMusicFragment extends BaseFragment implements CategoryC
         super.onDestroyView();
 
         // The banner belongs to the view, so the ad is torn down with the view, not in onDestroy.
-        if (AdManager.getInstance() != null) {
-            AdManager.getInstance().destroy();
+        if (AdManager2.getInstance() != null) {
+            AdManager2.getInstance().destroy();
         }
     }
 
@@ -114,8 +114,8 @@ public class DownloadMoreMusicFragment extends BaseFragment implements CategoryC
     public void onPause() {
         super.onPause();
 
-        if (AdManager.getInstance() != null) {
-            AdManager.getInstance().pause();
+        if (AdManager2.getInstance() != null) {
+            AdManager2.getInstance().pause();
         }
     }
 
@@ -123,12 +123,12 @@ public class DownloadMoreMusicFragment extends BaseFragment implements CategoryC
     public void onResume() {
         super.onResume();
         try {
-            if (AdManager.getInstance() != null) {
-                AdManager.getInstance().resume();
+            if (AdManager2.getInstance() != null) {
+                AdManager2.getInstance().resume();
             }
             // Ads can be removed while this screen is in the background, so the banner is hidden
             // again on every resume.
-            if (AudioPickerConfig.getInstance().adsRemoved) {
+            if (AdLauncher.getInstance().isPurchased) {
                 if (frameLayout != null) {
                     frameLayout.setVisibility(View.GONE);
                 }
@@ -144,19 +144,19 @@ public class DownloadMoreMusicFragment extends BaseFragment implements CategoryC
 
         // Ads load only when they are not removed. The interstitial is preloaded only if
         // interstitials are also enabled, so showAd can use it on the first click.
-        if (!AudioPickerConfig.getInstance().adsRemoved) {
+        if (!AdLauncher.getInstance().isPurchased) {
             frameLayout.setVisibility(View.VISIBLE);
-            AdManager.getInstance().loadBannerAd(frameLayout, baseActivity, true, AdManager.AdPosition.TOP, null);
+            AdManager2.getInstance().loadBannerAd(frameLayout, baseActivity, true, AdManager2.AdPosition.TOP, null);
 
             if (shouldShowAd()) {
                 // Preload the interstitial ad
-                if (AdManager.getInstance() != null) {
-                    AdManager.getInstance().loadInterstitialAd(InterstitialAdHelper.AdPlacement.INSIDE_EDITOR);
+                if (AdManager2.getInstance() != null) {
+                    AdManager2.getInstance().loadInterstitialAd(AdManager3.AdPlacement.INSIDE_EDITOR);
                 }
             }
         }
         try {
-            if (AppUtils.isValidContext(baseActivity)) {
+            if (AppUtils.isContextAlive(baseActivity)) {
                 if (isAdded()) {
                     if (gradientColorList != null) {
                         ArrayList<Integer> colorList;
@@ -166,7 +166,7 @@ public class DownloadMoreMusicFragment extends BaseFragment implements CategoryC
                         // Any failure from here on (missing asset, bad JSON, unparseable color) is
                         // caught below. In that case the adapter gets whatever was added before
                         // the failure.
-                        JSONObject jsonObject = new JSONObject(Utils.loadJSONFromAsset(baseActivity, "gradient_colors.json"));
+                        JSONObject jsonObject = new JSONObject(ErrorUtils.readAssetFile(baseActivity, "gradient_colors.json"));
                         JSONArray jSONArray1 = jsonObject.getJSONArray("gradient_colors");
                         // Cleared only after the root object and array parsed, so a malformed file
                         // leaves the previous list in place.
@@ -184,7 +184,7 @@ public class DownloadMoreMusicFragment extends BaseFragment implements CategoryC
                                             // Color.parseColor throws IllegalArgumentException on
                                             // an unknown format. That aborts every remaining
                                             // entry, not only this one.
-                                            String getColor = AppUtils.formatColor(jSONArray2.get(d).toString());
+                                            String getColor = FileUtils3.formatColor(jSONArray2.get(d).toString());
                                             colorList.add(Color.parseColor(getColor));
                                         }
                                         if (colorList.size() > 0) {
@@ -231,8 +231,8 @@ public class DownloadMoreMusicFragment extends BaseFragment implements CategoryC
     /**
      * Returns the catalogs of the response that are not yet in catalogIdList.
      */
-    private ArrayList<CatalogItem> filterNewCatalogs(ArrayList<CatalogItem> categoryResponse) {
-        ArrayList<CatalogItem> uniqueList = new ArrayList<>();
+    private ArrayList<MyMusicDownloadCatalog> filterNewCatalogs(ArrayList<MyMusicDownloadCatalog> categoryResponse) {
+        ArrayList<MyMusicDownloadCatalog> uniqueList = new ArrayList<>();
 
         // With nothing stored yet the response is taken whole, without removing duplicates inside
         // the response itself.
@@ -242,13 +242,13 @@ public class DownloadMoreMusicFragment extends BaseFragment implements CategoryC
         } else {
             if (categoryResponse != null) {
                 if (categoryResponse.size() != 0) {
-                    for (CatalogItem newCategory : categoryResponse) {
+                    for (MyMusicDownloadCatalog newCategory : categoryResponse) {
                         int newCatalogId = newCategory.getCatalogId();
                         String data = "[filterNewCatalogs] category: " + newCategory;
                         // Set true when the id is already present, so true here means "already
                         // stored" and the item is skipped.
                         boolean isUnique = false;
-                        for (CatalogItem existCategory : catalogIdList) {
+                        for (MyMusicDownloadCatalog existCategory : catalogIdList) {
                             // getCatalogId returns a boxed value; it is unboxed here, so ids
                             // compare by value. Stored entries with a null id never match.
                             if (existCategory != null && existCategory.getCatalogId() != null && existCategory.getCatalogId() == newCatalogId) {
@@ -285,28 +285,28 @@ public class DownloadMoreMusicFragment extends BaseFragment implements CategoryC
      * only shows the error view and a message, and only once the views exist.
      */
     public final void loadCategories() {
-        if (NetworkUtils.isNetworkAvailable()) {
-            String requestUrl = AudioPickerConfig.getInstance().categoryUrl;
-            int subcatId = AudioPickerConfig.getInstance().getSubCategoryId();
+        if (DownloadManager.isNetworkAvailable()) {
+            String requestUrl = AdLauncher.getInstance().catalogMethodBySubCatIdWithSyncTime;
+            int subcatId = AdLauncher.getInstance().musicCategoryId;
             Gson gson = new Gson();
-            CategoryRequest headerParamsJObj = new CategoryRequest();
+            CatalogRequest headerParamsJObj = new CatalogRequest();
             headerParamsJObj.setSubCategoryId(subcatId);
             headerParamsJObj.setLastSyncTime("0");
             final String requestJson = gson.toJson(headerParamsJObj);
-            String API_KEY = AudioPickerConfig.getInstance().authToken;
+            String API_KEY = AdLauncher.getInstance().sessionToken;
             if (API_KEY != null && requestJson != null && requestUrl != null &&
                     API_KEY.length() != 0 && requestJson.length() != 0 && requestUrl.length() != 0) {
                 showProgressBarWithoutHide();
                 Map<String, String> headerParams = new HashMap<>();
                 headerParams.put("Authorization", "Bearer " + API_KEY);
 
-                GsonRequest<CategoryListResponse> request = new GsonRequest<>(Request.Method.POST,
+                GsonRequest<CatalogResponse> request = new GsonRequest<>(Request.Method.POST,
                         requestUrl,
                         requestJson,
-                        CategoryListResponse.class, headerParams,
-                        new Response.Listener<CategoryListResponse>() {
+                        CatalogResponse.class, headerParams,
+                        new Response.Listener<CatalogResponse>() {
                             @Override
-                            public void onResponse(CategoryListResponse response) {
+                            public void onResponse(CatalogResponse response) {
                                 String data = "getAllCategory ResponseOb : " + response.getResponse();
                                 // The response arrives asynchronously. The fragment may have been
                                 // detached by then, and its views must not be touched.
@@ -334,7 +334,7 @@ public class DownloadMoreMusicFragment extends BaseFragment implements CategoryC
                             boolean showMsg = true;
                             if (error instanceof ApiError) {
                                 String errCaused = ((ApiError) error).getErrCause();
-                                int errCode = ((ApiError) error).getStatusCode();
+                                int errCode = ((ApiError) error).getCode();
                                 data = "Status Code: " + errCode;
                                 // 400 closes the host with result 66666. A 401 whose cause is
                                 // non-empty treats the cause as the new token and sends the
@@ -350,7 +350,7 @@ public class DownloadMoreMusicFragment extends BaseFragment implements CategoryC
                                         showMsg = false;// skip error message display for 401
                                         if (errCaused != null && !errCaused.isEmpty()) {
                                             // if error string not empty then reload category request
-                                            AudioPickerConfig.getInstance().authToken = errCaused;
+                                            AdLauncher.getInstance().sessionToken = errCaused;
                                             loadCategories();
                                         }
                                         break;
@@ -360,7 +360,7 @@ public class DownloadMoreMusicFragment extends BaseFragment implements CategoryC
                                     showSnackbar(error.getMessage());
                                 }
                             } else {
-                                String errorMsg = Utils.getErrorMessage(error, baseActivity);
+                                String errorMsg = ErrorUtils.getErrorMessage(error, baseActivity);
                                 if (errorMsg != null && errorMsg.isEmpty() == false) {
                                     showSnackbar(errorMsg);
                                 }
@@ -375,7 +375,7 @@ public class DownloadMoreMusicFragment extends BaseFragment implements CategoryC
                         }
                     }
                 });
-                if (AppUtils.isValidContext(baseActivity) && isAdded()) {
+                if (AppUtils.isContextAlive(baseActivity) && isAdded()) {
                     request.params.put("AUDIO_PICKER", requestUrl);
                     request.params.put("REQUEST_JSON", requestJson);
 
@@ -390,7 +390,7 @@ public class DownloadMoreMusicFragment extends BaseFragment implements CategoryC
                     VolleyQueue.getInstance(baseActivity).getRequestQueue().add(request);
                 }
             } else {
-                if (AppUtils.isValidContext(baseActivity) && isAdded()) {
+                if (AppUtils.isContextAlive(baseActivity) && isAdded()) {
                     baseActivity.finish();
                 }
             }
@@ -398,7 +398,7 @@ public class DownloadMoreMusicFragment extends BaseFragment implements CategoryC
             if (layoutErrorView != null) {
                 layoutErrorView.setVisibility(View.VISIBLE);
                 // show No internet text
-                if (AppUtils.isValidContext(baseActivity)) {
+                if (AppUtils.isContextAlive(baseActivity)) {
                     showSnackbar(getString(R.string.obaudiopicker_err_no_internet));
                 }
             }
@@ -411,7 +411,7 @@ public class DownloadMoreMusicFragment extends BaseFragment implements CategoryC
      */
     public final void showSnackbar(String str) {
         try {
-            if (str != null && !str.isEmpty() && recyclerListCatagory != null && AppUtils.isValidContext(baseActivity)) {
+            if (str != null && !str.isEmpty() && recyclerListCatagory != null && AppUtils.isContextAlive(baseActivity)) {
                 snackbar = Snackbar.make(recyclerListCatagory, str, Snackbar.LENGTH_LONG);
                 View snackBarView = snackbar.getView();
                 snackBarView.setBackgroundColor(ContextCompat.getColor(baseActivity, R.color.obaudiopicker_snackbar_bg_color));
@@ -425,7 +425,7 @@ public class DownloadMoreMusicFragment extends BaseFragment implements CategoryC
     }
 
     public final boolean shouldShowAd() {
-        return !AudioPickerConfig.getInstance().adsRemoved && AudioPickerConfig.getInstance().interstitialEnabled;
+        return !AdLauncher.getInstance().isPurchased && AdLauncher.getInstance().isInterstitialAdEnabled;
     }
 
     /**
@@ -434,8 +434,8 @@ public class DownloadMoreMusicFragment extends BaseFragment implements CategoryC
      */
     public void showAd() {
         if (shouldShowAd()) {
-            if (AppUtils.isValidContext(baseActivity)) {
-                AdManager.getInstance().showInterstitialAd(baseActivity, this, InterstitialAdHelper.AdPlacement.INSIDE_EDITOR, true);
+            if (AppUtils.isContextAlive(baseActivity)) {
+                AdManager2.getInstance().showInterstitialAd(baseActivity, this, AdManager3.AdPlacement.INSIDE_EDITOR, true);
             }
         } else {
             gotoAudioListScreen();
@@ -451,7 +451,7 @@ public class DownloadMoreMusicFragment extends BaseFragment implements CategoryC
     }
 
 
-    // InterstitialAdHelper.AdListener implementation
+    // AdManager3.AdListener implementation
     @Override
     public void showProgressDialog() {
         showDefaultProgressBarWithoutHide(getString(R.string.obaudiopicker_loading_ad));

@@ -31,9 +31,9 @@ import org.json.JSONObject;
  * Lists music categories from the catalog API. Tapping a category may show an interstitial ad
  * first, then opens the audio list screen for that category.
  */
-public class DownloadMusicFragment extends BaseFragment4 implements CategoryClickListener, AdManager3.AdListener {
+public class DownloadMusicFragment extends BaseFragment4 implements CatalogItemClickListener, AdManager3.AdListener {
     private AutoFitRecyclerView recyclerListCatagory;
-    private ArrayList<CatalogItem> catalogIdList = new ArrayList<>();
+    private ArrayList<MyMusicDownloadCatalog> catalogIdList = new ArrayList<>();
     private View layoutEmptyView, layoutErrorView;
     private ProgressDialog progress;
     private DownloadMoreMusicAdapter downloadMoreMusicAdapter;
@@ -112,7 +112,7 @@ public class DownloadMusicFragment extends BaseFragment4 implements CategoryClic
             // Builds the gradient palette from a bundled asset. Any parse error is caught below,
             // and gradients added before it stay in the list.
             if (FileUtils3.isValidActivity(baseActivity) && this.isAdded() && this.gradientColorList != null) {
-                JSONObject jSONObject = new JSONObject(ErrorUtils.readAssetText(baseActivity, "gradient_colors.json"));
+                JSONObject jSONObject = new JSONObject(ErrorUtils.readAssetFile(baseActivity, "gradient_colors.json"));
                 JSONArray jSONArray = jSONObject.getJSONArray("gradient_colors");
                 this.gradientColorList.clear();
                 if (jSONArray != null && jSONArray.length() > 0) {
@@ -211,18 +211,18 @@ public class DownloadMusicFragment extends BaseFragment4 implements CategoryClic
                                     // On the first load every item is taken. Later loads append
                                     // only items whose catalog id is not already listed, so
                                     // repeated responses do not duplicate rows.
-                                    final ArrayList<CatalogItem> deviceSongArrayListNotDuplicate = catalogResponse.getResponse().getCatelogList();
-                                    final ArrayList<CatalogItem> resultList = new ArrayList<>();
+                                    final ArrayList<MyMusicDownloadCatalog> deviceSongArrayListNotDuplicate = catalogResponse.getResponse().getCatelogList();
+                                    final ArrayList<MyMusicDownloadCatalog> resultList = new ArrayList<>();
                                     // skip items that are already in catalogIdList
                                     if (catalogIdList.size() == 0) {
                                         resultList.clear();
                                         resultList.addAll(deviceSongArrayListNotDuplicate);
                                     } else if (deviceSongArrayListNotDuplicate != null && deviceSongArrayListNotDuplicate.size() != 0)
-                                        for (CatalogItem item : deviceSongArrayListNotDuplicate) {
+                                        for (MyMusicDownloadCatalog item : deviceSongArrayListNotDuplicate) {
                                             final int songId = item.getCatalogId();
                                             item.toString();
                                             boolean uniqueSong = true;
-                                            for (CatalogItem selectedAttachment : catalogIdList)
+                                            for (MyMusicDownloadCatalog selectedAttachment : catalogIdList)
                                                 if (selectedAttachment != null && selectedAttachment.getCatalogId() != null && selectedAttachment.getCatalogId() == songId)
                                                     uniqueSong = false;
                                             if (uniqueSong)
@@ -231,7 +231,7 @@ public class DownloadMusicFragment extends BaseFragment4 implements CategoryClic
 
                                         }
 
-                                    final ArrayList<CatalogItem> uniqueQuery = new ArrayList<>(resultList);
+                                    final ArrayList<MyMusicDownloadCatalog> uniqueQuery = new ArrayList<>(resultList);
                                     new StringBuilder("[onResponse] uniquelist:").append(uniqueQuery).toString();
 
                                     catalogIdList.addAll(uniqueQuery);
@@ -357,7 +357,7 @@ public class DownloadMusicFragment extends BaseFragment4 implements CategoryClic
             Intent intentSignUp = new Intent(baseActivity, BaseFragmentActivity.class);
             intentSignUp.putExtra("EXTRA_FRAGMENT_SIGNUP", 15);
             intentSignUp.putExtra("bundle", bundle);
-            baseActivity.startActivityForResult(intentSignUp, 44444);
+            startActivityForResult(intentSignUp, 44444);
         }
     }
 

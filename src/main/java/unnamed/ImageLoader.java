@@ -12,6 +12,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 
 /**
@@ -159,5 +160,24 @@ public class ImageLoader implements ImageLoader2 {
 
     public void clearView(ImageView imageView) {
         clear(imageView);
+    }
+
+    // --- Into a target, with the view slot of the editor's calls ---
+
+    /**
+     * The view is not used: the drawable goes to the target.
+     */
+    public void loadImage(ImageView imageView, String url, RequestListener<Drawable> listener, Target<Drawable> target, Priority priority) {
+        loadImage(url, listener, target, false, priority);
+    }
+
+    public void loadDrawable(ImageView imageView, String url, RequestListener<Drawable> listener, Target<Drawable> target, Priority priority) {
+        loadImage(url, listener, target, false, priority);
+    }
+
+    public void loadImageWithOptions(ImageView imageView, String url, RequestOptions options, RequestListener<Drawable> listener, Priority priority) {
+        if (isContextAlive() && imageView != null) {
+            glide().load(url).apply(options).listener(listener).priority(priority).into(imageView);
+        }
     }
 }

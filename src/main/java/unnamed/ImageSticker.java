@@ -21,10 +21,10 @@ public class ImageSticker implements Serializable, Cloneable {
     private Float yPos;
     @SerializedName("width")
     @Expose
-    private float width;
+    private Float width;
     @SerializedName("height")
     @Expose
-    private float height;
+    private Float height;
     @SerializedName("angle")
     @Expose
     private Double angle = 0.0;
@@ -80,7 +80,7 @@ public class ImageSticker implements Serializable, Cloneable {
         this.yPos = yPos;
     }
 
-    public float getWidth() {
+    public Float getWidth() {
         return width;
     }
 
@@ -88,7 +88,7 @@ public class ImageSticker implements Serializable, Cloneable {
         this.width = width;
     }
 
-    public float getHeight() {
+    public Float getHeight() {
         return height;
     }
 
@@ -207,4 +207,22 @@ public class ImageSticker implements Serializable, Cloneable {
         this.values = source.values;
     }
 
+    /** The picture of the layer while it is on the canvas; never written to the JSON. */
+    private transient android.graphics.drawable.Drawable drawable;
+
+    public android.graphics.drawable.Drawable getDrawable() {
+        return drawable;
+    }
+
+    public void setDrawable(android.graphics.drawable.Drawable drawable) {
+        this.drawable = drawable;
+    }
+
+    public ImageSticker() {
+    }
+
+    // An entry standing for the id alone, as the key of a search by id.
+    public ImageSticker(Integer id) {
+        this.id = id;
+    }
 }

@@ -20,7 +20,7 @@ public final class ItemClickListener5 implements View.OnClickListener {
         MusicListAdapter adapter = this.adapter;
         MusicListAdapter.MusicViewHolder holder = this.holder;
         MusicList2 item = this.item;
-        AccountActionListener listener = adapter.itemClickListener;
+        AccountActionListener listener = adapter.clickListener;
         // The listener is read at click time, so one set after binding still gets the event.
         // Without a listener the click is ignored.
         if (listener != null) {

@@ -30,14 +30,17 @@ public class LayerListAdapter extends RecyclerView.Adapter  implements LayerDrag
             // moveListener must be a StickerClickListener, or this cast throws.
             StickerClickListener listener = (StickerClickListener) moveListener;
             // Empty when nothing moved during the drag, so nothing is recorded.
-            if (listener.fragment.layerPositions.size() > 0) {
-                int fromPosition = listener.fragment.layerPositions.get(0).getFromPosition();
-                ArrayList<LayerPosition> positions = listener.fragment.layerPositions;
+            if (listener.fragment.exportStates.size() > 0) {
+                int fromPosition = listener.fragment.exportStates.get(0).getFromPosition();
+                ArrayList<LayerPosition> positions = listener.fragment.exportStates;
                 int toPosition = positions.get(positions.size() - 1).getToPosition();
-                listener.fragment.layerMoveInfo.setFromPosition(fromPosition);
-                listener.fragment.layerMoveInfo.setToPosition(toPosition);
+                listener.fragment.currentLayer.setFromPosition(fromPosition);
+                listener.fragment.currentLayer.setToPosition(toPosition);
                 VideoEditorFragment fragment = listener.fragment;
-                fragment.layerMoveInfo.setLayerPositionList(fragment.layerPositions);
+                fragment.currentLayer.setLayerPositionList(fragment.exportStates);
+                // The drag is recorded as one layer-order edit; the next drag logs into a new list.
+                fragment.applyStickerAction(14, null);
+                fragment.exportStates = new ArrayList<>();
             }
         }
     }
@@ -81,7 +84,7 @@ public class LayerListAdapter extends RecyclerView.Adapter  implements LayerDrag
             int actualInitialPos = listener.fragment.stickerList.size() - 1 - fromPosition;
             int actualFinalPos = listener.fragment.stickerList.size() - 1 - toPosition;
             // Each step is logged so onDragFinished can summarize the drag.
-            listener.fragment.layerPositions.add(new LayerPosition(actualInitialPos, actualFinalPos));
+            listener.fragment.exportStates.add(new LayerPosition(actualInitialPos, actualFinalPos));
             listener.fragment.stickerView.moveLayer(actualInitialPos, actualFinalPos);
         }
     }

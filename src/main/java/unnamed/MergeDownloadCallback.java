@@ -70,15 +70,15 @@ public class MergeDownloadCallback implements MediaLoader.CopyListener {
                     fragment.playerView = (PlayerView) dialog.findViewById(com.socialmediavideoadsmaker.R.id.player_view);
                     // The previous player is released before a new one replaces it, so the
                     // fragment holds at most one.
-                    SimpleExoPlayer oldPlayer = fragment.exoPlayer;
+                    SimpleExoPlayer oldPlayer = fragment.player;
                     if (oldPlayer != null) {
                         oldPlayer.release();
                     }
-                    fragment.exoPlayer = new SimpleExoPlayer.Builder(fragment.activity).build();
-                    fragment.exoPlayer.addListener(fragment);
+                    fragment.player = new SimpleExoPlayer.Builder(fragment.activity).build();
+                    fragment.player.addListener(fragment);
                     // 2 is ExoPlayer's repeat-all mode, so the preview loops.
-                    fragment.exoPlayer.setRepeatMode(2);
-                    fragment.playerView.setPlayer(fragment.exoPlayer);
+                    fragment.player.setRepeatMode(2);
+                    fragment.playerView.setPlayer(fragment.player);
                     TextView titleView = (TextView) dialog.findViewById(com.socialmediavideoadsmaker.R.id.list_dialog_title);
                     try {
                         titleView.setText(title);
@@ -96,7 +96,7 @@ public class MergeDownloadCallback implements MediaLoader.CopyListener {
     }
 
     @Override
-    public void onFileCopied(String inputFilePath, Uri uri) {
+    public void onFileScanned(String inputFilePath, Uri uri) {
         String logMessage = "check external storage uri :- " + uri;
         if (uri != null && AppUtils.isContextAlive(activity)) {
             ContentResolver resolver = activity.getContentResolver();

@@ -69,13 +69,16 @@ public class MergeFragment extends BaseFragment2 implements
     @Nullable
     public SimpleExoPlayer player;
     public PlayerView playerView;
+    /** The copy of the catalog file chosen in mode 2, offered in the preview / merge dialog. */
+    public String selectedPath = "";
+    public boolean isDialogShowing = false;
 
     @Override
     public void onCatalogItemClick(View v, String url, String title, String duration) {
         if (AppUtils.isContextAlive(activity) && isAdded()) {
             if (clickEnabled) {
                 clickEnabled = false;
-                // In mode 2, the URL is first handed to FilePermissionHelper as a one-element
+                // In mode 2, the URL is first handed to MediaLoader as a one-element
                 // array. MergeDownloadCallback receives the title, the duration and an output list
                 // that starts empty.
                 if (audioOpt == 2) {
@@ -83,7 +86,7 @@ public class MergeFragment extends BaseFragment2 implements
                     String[] files = new String[1];
                     files[0] = url;
                     ArrayList<String> outputFiles = new ArrayList<>();
-                    FilePermissionHelper.prepareFiles(activity, files, null, new MergeDownloadCallback(
+                    MediaLoader.scanFiles(activity, files, null, new MergeDownloadCallback(
                             this, activity, outputFiles, url, title, duration));
                 } else {
                     handleSelection(url, title, duration);
@@ -244,7 +247,7 @@ public class MergeFragment extends BaseFragment2 implements
 
     @Override
     public void onPlayerError(ExoPlaybackException e) {
-        if (!ConnectivityUtils.isConnected()) {
+        if (!DownloadManager.isConnected()) {
             if (AppUtils.isContextAlive(activity) && isAdded()) {
                 Snackbar.make(recyclerView, getString(R.string.no_internet_error),  Snackbar.LENGTH_LONG).show();
             }

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import com.socialmediavideoadsmaker.R;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -14,11 +15,11 @@ import java.util.List;
 
 public class MusicListAdapter2 extends RecyclerView.Adapter {
 
-    public List<MusicItem> items = new ArrayList<>();
+    public List<MusicTrack2> items = new ArrayList<>();
     public MusicPickerView callback;
 
 
-    public MusicListAdapter2(List<MusicItem> musicList, Context context) {
+    public MusicListAdapter2(List<MusicTrack2> musicList, Context context) {
         // The caller's list is kept by reference, not copied, so later changes to it show here
         // once the adapter is notified.
         this.items = musicList;
@@ -43,7 +44,7 @@ public class MusicListAdapter2 extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         MusicViewHolder holder = (MusicViewHolder) viewHolder;
 
-        final MusicItem item = (MusicItem) this.items.get(position);
+        final MusicTrack2 item = (MusicTrack2) this.items.get(position);
         holder.titleView.setText(item.getTitle());
         holder.dateView.setText(item.getUpdateTime());
         // A new listener is made on each bind, so a recycled view always clicks through to the

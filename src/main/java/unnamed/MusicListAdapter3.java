@@ -64,7 +64,7 @@ public class MusicListAdapter3 extends RecyclerView.Adapter {
         musicViewHolder.albumView.setText(song.getAlbum_name());
         // A new listener is set on every bind, so a recycled row never keeps the previous song's
         // listener.
-        musicViewHolder.itemView.setOnClickListener(new ItemClickListener2(this, song));
+        musicViewHolder.itemView.setOnClickListener(new SongItemClickListener(this, song));
 
     }
 

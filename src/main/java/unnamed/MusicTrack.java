@@ -73,11 +73,11 @@ public class MusicTrack implements Serializable {
         // The output label is "ObMyMusic", not the class name, so anything matching on it must use
         // that text.
         StringBuilder builder = new StringBuilder().append("ObMyMusic{id=").append(this.id).append(", title='");
-        StringHelper.appendStringCharString(builder, this.title, '\'', ", album_name='");
-        StringHelper.appendStringCharString(builder, this.album_name, '\'', ", duration='");
-        StringHelper.appendStringCharString(builder, this.duration, '\'', ", data='");
-        StringHelper.appendStringCharString(builder, this.data, '\'', ", url='");
+        Helpers.appendStringCharString(builder, this.title, '\'', ", album_name='");
+        Helpers.appendStringCharString(builder, this.album_name, '\'', ", duration='");
+        Helpers.appendStringCharString(builder, this.duration, '\'', ", data='");
+        Helpers.appendStringCharString(builder, this.data, '\'', ", url='");
         // Closes the url quote and then the brace.
-        return StringHelper.appendStringChars(builder, this.url, '\'', '}');
+        return Helpers.appendStringChars(builder, this.url, '\'', '}');
     }
 }

@@ -23,7 +23,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.SearchView;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -50,9 +53,9 @@ import java.util.List;
 public class MyMusicFragment extends BaseFragment
         implements MusicPickerView,
         View.OnClickListener,
-        FilePickedListener,
-        SearchView.l,
-        AdHelper.AdListener {
+        FileSelectionListener,
+        EmptyStateListener,
+        AdManager3.AdListener {
 
     /**
      * Set in onAttach. While it is null, loadMusicFiles returns an empty list and shows the empty
@@ -109,26 +112,26 @@ public class MyMusicFragment extends BaseFragment
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
 
         // attachToRoot is false because the fragment framework attaches the returned view itself.
-        View inflate = layoutInflater.inflate(lx0.obaudiopicker_layout_mymusic_fragment, viewGroup, false);
-        recyclerView = inflate.findViewById(kx0.RecyclerMyMusic);
-        TextView downloadMusic = inflate.findViewById(kx0.txtMusicDownload);
-        pickOtherAppButton = inflate.findViewById(kx0.PickMusicOtherApp);
-        emptyView = inflate.findViewById(kx0.layoutEmptyView);
-        permissionView = inflate.findViewById(kx0.layoutPermission);
-        noneButton = inflate.findViewById(kx0.layoutNone);
-        removeOriginalSoundButton = inflate.findViewById(kx0.layoutRemoveOriginalSound);
-        bottomText = inflate.findViewById(kx0.txtBottomPanel);
-        musicIcon = inflate.findViewById(kx0.imgViewMusic);
-        searchField = inflate.findViewById(kx0.searchTemplate);
-        searchLayout = inflate.findViewById(kx0.laySearch);
-        clearButton = inflate.findViewById(kx0.btn_clear);
+        View inflate = layoutInflater.inflate(AudioPickerLayouts.obaudiopicker_layout_mymusic_fragment, viewGroup, false);
+        recyclerView = inflate.findViewById(AudioPickerIds.RecyclerMyMusic);
+        TextView downloadMusic = inflate.findViewById(AudioPickerIds.txtMusicDownload);
+        pickOtherAppButton = inflate.findViewById(AudioPickerIds.PickMusicOtherApp);
+        emptyView = inflate.findViewById(AudioPickerIds.layoutEmptyView);
+        permissionView = inflate.findViewById(AudioPickerIds.layoutPermission);
+        noneButton = inflate.findViewById(AudioPickerIds.layoutNone);
+        removeOriginalSoundButton = inflate.findViewById(AudioPickerIds.layoutRemoveOriginalSound);
+        bottomText = inflate.findViewById(AudioPickerIds.txtBottomPanel);
+        musicIcon = inflate.findViewById(AudioPickerIds.imgViewMusic);
+        searchField = inflate.findViewById(AudioPickerIds.searchTemplate);
+        searchLayout = inflate.findViewById(AudioPickerIds.laySearch);
+        clearButton = inflate.findViewById(AudioPickerIds.btn_clear);
 
         // The ad is preloaded only when onClick will show it, i.e. for non-premium users with
         // other-app picking enabled.
         if (isOtherAppPickAllowed()) {
 
-            if (AdManager.getInstance() != null) {
-                AdManager.getInstance().preloadAd(((AdHelper.AdPlacement) null).INSIDE_EDITOR);
+            if (AdManager2.getInstance() != null) {
+                AdManager2.getInstance().loadInterstitialAd(AdManager3.AdPlacement.INSIDE_EDITOR);
             }
         }
 
@@ -138,12 +141,12 @@ public class MyMusicFragment extends BaseFragment
 
         // getString needs the fragment attached. The argument 20 fills the format placeholder, and
         // the SuppressLint on this method silences lint's format check.
-        if (AppUtils.isActivityAlive(getLifecycleActivity()) && isAdded()) {
-            bottomText.setText(String.format(getString(mx0.obaudiopicker_info_audio_picker), 20));
+        if (AppUtils.isContextAlive(getActivity()) && isAdded()) {
+            bottomText.setText(String.format(getString(AudioPickerStrings.obaudiopicker_info_audio_picker), 20));
         }
 
         if (musicIcon != null) {
-            musicIcon.setImageResource(jx0.obaudiopicker_ic_import_music);
+            musicIcon.setImageResource(AudioPickerDrawables.obaudiopicker_ic_import_music);
         }
 
         // Clearing the text triggers the TextWatcher, which hides this button and resets the
@@ -168,8 +171,8 @@ public class MyMusicFragment extends BaseFragment
                     if (textView.getText().toString().isEmpty()) {
                         return false;
                     }
-                    if (!textView.getText().toString().trim().isEmpty() && AppUtils.isActivityAlive(activity)) {
-                        AppUtils.hideKeyboard(activity);
+                    if (!textView.getText().toString().trim().isEmpty() && AppUtils.isContextAlive(activity)) {
+                        FileUtils3.hideKeyboard(activity);
 
                     }
                     return true;
@@ -189,9 +192,9 @@ public class MyMusicFragment extends BaseFragment
                 // only read. The same rule is repeated in onResume, refreshMusicList and onClick,
                 // and requestStoragePermission asks for the same set.
                 if (Build.VERSION.SDK_INT < 29) {
-                    permission = AppUtils.hasPermissions(activity, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+                    permission = FileUtils3.hasStoragePermissions(activity, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
                 } else {
-                    permission = AppUtils.hasPermissions(activity, "android.permission.READ_EXTERNAL_STORAGE");
+                    permission = FileUtils3.hasStoragePermissions(activity, "android.permission.READ_EXTERNAL_STORAGE");
                 }
                 String query = searchField.getText().toString();
                 if (query != null && !query.isEmpty()) {
@@ -229,13 +232,13 @@ public class MyMusicFragment extends BaseFragment
 
         });
 
-        if (AppUtils.isActivityAlive(activity) && isAdded()) {
-            if (AppUtils.isActivityAlive(activity)) {
+        if (AppUtils.isContextAlive(activity) && isAdded()) {
+            if (AppUtils.isContextAlive(activity)) {
                 // Vector drawables cannot be inflated from resources by the platform before API
                 // 21, so older versions build the icon through VectorDrawables.create.
                 searchField.setCompoundDrawablesWithIntrinsicBounds(Build.VERSION.SDK_INT < 21
-                        ? VectorDrawables.create(activity.getResources(), jx0.obaudiopicker_ic_search, activity.getTheme())
-                        : ResourceDrawables.getDrawable(activity.getResources(), jx0.obaudiopicker_ic_search, activity.getTheme()), null, null, null);
+                        ? VectorDrawableCompat.create(activity.getResources(), AudioPickerDrawables.obaudiopicker_ic_search, activity.getTheme())
+                        : ResourcesCompat.getDrawable(activity.getResources(), AudioPickerDrawables.obaudiopicker_ic_search, activity.getTheme()), null, null, null);
             }
         }
 
@@ -289,15 +292,15 @@ public class MyMusicFragment extends BaseFragment
     public void onResume() {
         super.onResume();
 
-        if (AdManager.getInstance() != null) {
-            AdManager.getInstance().resume();
+        if (AdManager2.getInstance() != null) {
+            AdManager2.getInstance().resume();
         }
 
         boolean permission;
         if (Build.VERSION.SDK_INT < 29) {
-            permission = AppUtils.hasPermissions(activity, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+            permission = FileUtils3.hasStoragePermissions(activity, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
         } else {
-            permission = AppUtils.hasPermissions(activity, "android.permission.READ_EXTERNAL_STORAGE");
+            permission = FileUtils3.hasStoragePermissions(activity, "android.permission.READ_EXTERNAL_STORAGE");
         }
 
         if (permission) {
@@ -355,10 +358,10 @@ public class MyMusicFragment extends BaseFragment
 
             canHandleClick = false;
             try {
-                if (AppUtils.isActivityAlive(activity) && isAdded()) {
+                if (AppUtils.isContextAlive(activity) && isAdded()) {
                     // The download outcome reaches DownloadCallback, which opens the editor dialog
                     // on the UI thread.
-                    FileDownloader.download(activity, new String[]{url}, null, new DownloadCallback(this, url, title, time));
+                    MediaLoader.scanFiles(activity, new String[]{url}, null, new DownloadCallback(this, url, title, time));
                 }
 
             } catch (Exception th) {
@@ -410,7 +413,7 @@ public class MyMusicFragment extends BaseFragment
                         do {
                             String string = cursor.getString(columnIndex4);
 
-                            String extension = AppUtils.getFileExtension(string);
+                            String extension = FileUtils3.getFileExtension(string);
 
                             // Extensions are compared without the dot and ignoring case. The
                             // exists check drops index rows whose file is gone.
@@ -427,7 +430,7 @@ public class MyMusicFragment extends BaseFragment
                                 musicTask.setData(cursor.getString(columnIndex4));
                                 // MediaStore duration is in milliseconds and is stored on the
                                 // track already formatted as text.
-                                musicTask.setDuration(AppUtils.formatDuration(cursor.getLong(columnIndex3)));
+                                musicTask.setDuration(FileUtils3.formatDuration(cursor.getLong(columnIndex3)));
                                 musicTasks.add(musicTask);
                             }
                         } while (cursor.moveToNext());
@@ -458,7 +461,7 @@ public class MyMusicFragment extends BaseFragment
                     MusicFilePicker picker = new MusicFilePicker(this);
                     adLoader = picker;
                     picker.listener = this;
-                    picker.init();
+                    picker.start();
                 }
                 adLoader.handleResult(intent);
                 StringBuilder stringBuilder = new StringBuilder();
@@ -490,7 +493,7 @@ public class MyMusicFragment extends BaseFragment
      */
     public final void requestStoragePermission() {
 
-        if (AppUtils.isActivityAlive(activity) && isAdded()) {
+        if (AppUtils.isContextAlive(activity) && isAdded()) {
             List<String> singletonList = Helpers.singletonList("android.permission.READ_EXTERNAL_STORAGE");
             if (Build.VERSION.SDK_INT < 29) {
                 singletonList.add("android.permission.WRITE_EXTERNAL_STORAGE");
@@ -517,11 +520,11 @@ public class MyMusicFragment extends BaseFragment
                     // After a permanent denial the system prompt no longer appears, so a dialog
                     // offers the settings screen instead.
                     if (multiplePermissionsReport.isAnyPermissionPermanentlyDenied() &&
-                            AppUtils.isActivityAlive(activity) && isAdded()) {
-                        MessageDialogFragment newInstance = MessageDialogFragment.newInstance(getString(mx0.obaudiopicker_need_permission),
-                                getString(mx0.obaudiopicker_permission_msg),
-                                getString(mx0.obaudiopicker_go_to_setting),
-                                getString(mx0.obaudiopicker_cancel));
+                            AppUtils.isContextAlive(activity) && isAdded()) {
+                        MessageDialogFragment newInstance = MessageDialogFragment.newInstance(getString(AudioPickerStrings.obaudiopicker_need_permission),
+                                getString(AudioPickerStrings.obaudiopicker_permission_msg),
+                                getString(AudioPickerStrings.obaudiopicker_go_to_setting),
+                                getString(AudioPickerStrings.obaudiopicker_cancel));
                         newInstance.listener = new PermissionDialogListener(MyMusicFragment.this, 1102);
                         Dialog createDialog = newInstance.createDialog(activity);
                         if (createDialog != null) {
@@ -544,15 +547,15 @@ public class MyMusicFragment extends BaseFragment
     public void showProgressDialog() {
         // The dialog is created once and reused. It is a non-cancelable spinner, so
         // hideProgressDialog must dismiss it.
-        String text = getString(mx0.obaudiopicker_loading_ad);
+        String text = getString(AudioPickerStrings.obaudiopicker_loading_ad);
         if (activity != null) {
-            if (activity != null && AppUtils.isActivityAlive(activity) && isAdded()) {
+            if (activity != null && AppUtils.isContextAlive(activity) && isAdded()) {
                 ProgressDialog progressDialog = this.progressDialog;
                 if (progressDialog == null) {
                     if (AdLauncher.getInstance().useRoundedDialog) {
-                        this.progressDialog = new ProgressDialog(activity, nx0.ObAudiopicker_RoundedProgressDialog);
+                        this.progressDialog = new ProgressDialog(activity, AudioPickerStyles.ObAudiopicker_RoundedProgressDialog);
                     } else {
-                        this.progressDialog = new ProgressDialog(activity, nx0.ObAudiopicker_AppCompatAlertDialogStyle);
+                        this.progressDialog = new ProgressDialog(activity, AudioPickerStyles.ObAudiopicker_AppCompatAlertDialogStyle);
                     }
                     this.progressDialog.setMessage(text);
                     this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -639,11 +642,11 @@ public class MyMusicFragment extends BaseFragment
      */
     public final void showDownloadEditorDialog(String str, String str2, String str3, Uri uri) {
 
-        ActivityHost lifecycleActivity = getLifecycleActivity();
+        FragmentActivity lifecycleActivity = getActivity();
         if (!AdLauncher.getInstance().trimmerEnabled) {
             DownloadEditorDialog Dialog = new DownloadEditorDialog();
             try {
-                if (!AppUtils.isActivityAlive(lifecycleActivity) || lifecycleActivity.getSupportFragmentManager() == null || !isAdded() || lifecycleActivity.isFinishing()) {
+                if (!AppUtils.isContextAlive(lifecycleActivity) || lifecycleActivity.getSupportFragmentManager() == null || !isAdded() || lifecycleActivity.isFinishing()) {
                     return;
                 }
                 Bundle bundle = new Bundle();
@@ -663,7 +666,7 @@ public class MyMusicFragment extends BaseFragment
         } else {
             DownloadTrimmerDialog Dialog2 = new DownloadTrimmerDialog();
             try {
-                if (!AppUtils.isActivityAlive(lifecycleActivity) || lifecycleActivity.getSupportFragmentManager() == null || !isAdded() || lifecycleActivity.isFinishing()) {
+                if (!AppUtils.isContextAlive(lifecycleActivity) || lifecycleActivity.getSupportFragmentManager() == null || !isAdded() || lifecycleActivity.isFinishing()) {
                     return;
                 }
                 Bundle bundle2 = new Bundle();
@@ -686,11 +689,11 @@ public class MyMusicFragment extends BaseFragment
      */
     public final void showEditorDialog(String str, String str2, String str3, Uri uri) {
 
-        ActivityHost lifecycleActivity = getLifecycleActivity();
+        FragmentActivity lifecycleActivity = getActivity();
         if (!AdLauncher.getInstance().trimmerEnabled) {
             DownloadEditorDialog downloadEditorDialogFragmentOld = new DownloadEditorDialog();
             try {
-                if (!AppUtils.isActivityAlive(lifecycleActivity) || lifecycleActivity.getSupportFragmentManager() == null || !isAdded() || lifecycleActivity.isFinishing()) {
+                if (!AppUtils.isContextAlive(lifecycleActivity) || lifecycleActivity.getSupportFragmentManager() == null || !isAdded() || lifecycleActivity.isFinishing()) {
                     return;
                 }
                 Bundle bundle = new Bundle();
@@ -710,7 +713,7 @@ public class MyMusicFragment extends BaseFragment
         } else {
             CopyFragment copyFragment = new CopyFragment();
             try {
-                if (!AppUtils.isActivityAlive(lifecycleActivity) || lifecycleActivity.getSupportFragmentManager() == null || !isAdded() || lifecycleActivity.isFinishing()) {
+                if (!AppUtils.isContextAlive(lifecycleActivity) || lifecycleActivity.getSupportFragmentManager() == null || !isAdded() || lifecycleActivity.isFinishing()) {
                     return;
                 }
                 Bundle bundle2 = new Bundle();
@@ -736,9 +739,9 @@ public class MyMusicFragment extends BaseFragment
         boolean permission;
 
         if (Build.VERSION.SDK_INT < 29) {
-            permission = AppUtils.hasPermissions(activity, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+            permission = FileUtils3.hasStoragePermissions(activity, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
         } else {
-            permission = AppUtils.hasPermissions(activity, "android.permission.READ_EXTERNAL_STORAGE");
+            permission = FileUtils3.hasStoragePermissions(activity, "android.permission.READ_EXTERNAL_STORAGE");
         }
 
         if (permission) {
@@ -769,7 +772,7 @@ public class MyMusicFragment extends BaseFragment
      * before the checks so a rejected file can be deleted.
      */
     @Override
-    public void onFilesSelected(List<SelectedFileInfo> list) {
+    public void onFilesPicked(List<SelectedFileInfo> list) {
 
         try {
             if (list.size() != 0) {
@@ -777,11 +780,11 @@ public class MyMusicFragment extends BaseFragment
                 String title = selectedFileInfo.title;
                 String filePath = selectedFileInfo.path;
                 String localUri = selectedFileInfo.uri;
-                String timeInMillis = AppUtils.formatDuration(selectedFileInfo.duration);
+                String timeInMillis = FileUtils3.formatDuration(selectedFileInfo.duration);
                 String extension = selectedFileInfo.extension;
 
                 if (extension == null) {
-                    extension = AppUtils.getFileExtension(filePath);
+                    extension = FileUtils3.getFileExtension(filePath);
                 }
                 lastFilePath = filePath;
                 if (extension != null && !extension.isEmpty()) {
@@ -801,9 +804,9 @@ public class MyMusicFragment extends BaseFragment
                                 showEditorDialog(filePath, title, timeInMillis, Uri.parse(localUri));
                             }
                         } else {
-                            AppUtils.deleteFile(lastFilePath);
-                            if (AppUtils.isActivityAlive(activity) && isAdded()) {
-                                showSnackbar(getString(mx0.obaudiopicker_err_select_file));
+                            FileUtils3.deleteFile(lastFilePath);
+                            if (AppUtils.isContextAlive(activity) && isAdded()) {
+                                showSnackbar(getString(AudioPickerStrings.obaudiopicker_err_select_file));
                             }
                         }
                     } else {
@@ -823,7 +826,7 @@ public class MyMusicFragment extends BaseFragment
         MusicFilePicker picker = new MusicFilePicker(this);
         adLoader = picker;
         picker.listener = this;
-        picker.init();
+        picker.start();
     }
 
 
@@ -833,18 +836,18 @@ public class MyMusicFragment extends BaseFragment
         // Hides the keyboard and, without permission, asks for it and stops. Otherwise shows the
         // search bar and either launches the picker directly or shows the ad first; onAdClosed or
         // notLoadedYetGoAhead then launches it.
-        if (id == kx0.PickMusicOtherApp) {
+        if (id == AudioPickerIds.PickMusicOtherApp) {
 
 
-            if (AppUtils.isActivityAlive(activity) && isAdded()) {
-                AppUtils.hideKeyboard(activity);
+            if (AppUtils.isContextAlive(activity) && isAdded()) {
+                FileUtils3.hideKeyboard(activity);
             }
 
             boolean permission;
             if (Build.VERSION.SDK_INT < 29) {
-                permission = AppUtils.hasPermissions(activity, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
+                permission = FileUtils3.hasStoragePermissions(activity, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE");
             } else {
-                permission = AppUtils.hasPermissions(activity, "android.permission.READ_EXTERNAL_STORAGE");
+                permission = FileUtils3.hasStoragePermissions(activity, "android.permission.READ_EXTERNAL_STORAGE");
             }
 
             if (!permission) {
@@ -857,27 +860,27 @@ public class MyMusicFragment extends BaseFragment
             if (!isOtherAppPickAllowed()) {
                 showInterstitialAd();
             } else {
-                if (AppUtils.isActivityAlive(activity)) {
-                    AdManager.getInstance().show(activity, this,
-                            ((AdHelper.AdPlacement) null).INSIDE_EDITOR,
+                if (AppUtils.isContextAlive(activity)) {
+                    AdManager2.getInstance().showInterstitialAd(activity, this,
+                            AdManager3.AdPlacement.INSIDE_EDITOR,
                             true);
                 }
             }
         } else {
 
-            if (id == kx0.layoutNone) {
+            if (id == AudioPickerIds.layoutNone) {
                 if (activity != null) {
                     // Finishes the host with result code 33333 and an empty Intent.
                     activity.setResult(33333, new Intent());
                     activity.finish();
                 }
-            } else if (id == kx0.layoutRemoveOriginalSound) {
+            } else if (id == AudioPickerIds.layoutRemoveOriginalSound) {
                 if (activity != null) {
                     // Finishes the host with result code 55555 and an empty Intent.
                     activity.setResult(55555, new Intent());
                     activity.finish();
                 }
-            } else if (id == kx0.layoutPermission) {
+            } else if (id == AudioPickerIds.layoutPermission) {
                 requestStoragePermission();
             }
         }
@@ -925,7 +928,7 @@ public class MyMusicFragment extends BaseFragment
         super.onDestroy();
         // Deletes the last picked file. The view references are then dropped, which turns the
         // show* methods into no-ops.
-        AppUtils.deleteFile(this.lastFilePath);
+        FileUtils3.deleteFile(this.lastFilePath);
         if (this.bottomText != null) {
             this.bottomText = null;
         }
@@ -960,16 +963,16 @@ public class MyMusicFragment extends BaseFragment
         super.onDestroyView();
 
         // Pairs with preloadAd in onCreateView and with resume and pause in onResume and onPause.
-        if (AdManager.getInstance() != null) {
-            AdManager.getInstance().destroy();
+        if (AdManager2.getInstance() != null) {
+            AdManager2.getInstance().destroy();
         }
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        if (AdManager.getInstance() != null) {
-            AdManager.getInstance().pause();
+        if (AdManager2.getInstance() != null) {
+            AdManager2.getInstance().pause();
         }
     }
 
@@ -977,12 +980,12 @@ public class MyMusicFragment extends BaseFragment
 
         try {
             // No-op for null or empty text, or once recyclerView has been released.
-            if (str != null && !str.isEmpty() && recyclerView != null && AppUtils.isActivityAlive(activity)) {
+            if (str != null && !str.isEmpty() && recyclerView != null && AppUtils.isContextAlive(activity)) {
                 Snackbar make = Snackbar.make(recyclerView, str, Snackbar.LENGTH_LONG);
                 this.snackbar = make;
                 View view = make.getView();
-                view.setBackgroundColor(ColorUtils.getColor(activity, ix0.obaudiopicker_snackbar_bg_color));
-                ((TextView) view.findViewById(kx0.snackbar_text)).setTextColor(ColorUtils.getColor(activity, ix0.obaudiopicker_snackbar_text_color));
+                view.setBackgroundColor(ContextCompat.getColor(activity, AudioPickerColors.obaudiopicker_snackbar_bg_color));
+                ((TextView) view.findViewById(AudioPickerIds.snackbar_text)).setTextColor(ContextCompat.getColor(activity, AudioPickerColors.obaudiopicker_snackbar_text_color));
                 this.snackbar.show();
             }
         } catch (Throwable t) {

@@ -190,4 +190,10 @@ public class PrefsManager {
     public void setTwelveMonthlyPriceDetails(String json) {
         putString("twelve_monthly_price_details", json);
     }
+
+    // 1 on an install that started at this version (stickers are placed by their stored matrix
+    // rules for new designs); no writer changes it, so every install counts as fresh.
+    public int getFreshAppInstall() {
+        return preferences.getInt("fresh_app_install", 1);
+    }
 }

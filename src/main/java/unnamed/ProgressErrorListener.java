@@ -19,9 +19,9 @@ public class ProgressErrorListener implements Response.ErrorListener {
         this.owner.hideDefaultProgressBar();
         // The Snackbar is shown only while the activity is alive and the fragment is added, since
         // it needs the fragment's button view.
-        if (AppUtils.isContextAlive(this.owner.hostActivity) && this.owner.isAdded()) {
-            String message = ErrorUtils.getErrorMessage(error, this.owner.hostActivity);
-            Snackbar.make(owner.audioFolderButton, message, Snackbar.LENGTH_LONG).show();
+        if (AppUtils.isContextAlive(this.owner.mActivity) && this.owner.isAdded()) {
+            String message = ErrorUtils.getErrorMessage(error, this.owner.mActivity);
+            Snackbar.make(owner.btnAudioFolder, message, Snackbar.LENGTH_LONG).show();
         }
     }
 }

@@ -5,7 +5,7 @@ import com.jaygoo.widget.RangeSeekBar;
 /**
  * Range callbacks are ignored here. A level is applied only through dispatchPosition.
  */
-public class RangeSeekBarListener implements RangeChangeListener {
+public class RangeSeekBarListener implements com.jaygoo.widget.OnRangeChangedListener {
 
         public final BackgroundTextureFragment fragment;
 
@@ -21,7 +21,7 @@ public class RangeSeekBarListener implements RangeChangeListener {
         public void dispatchPosition(final RangeSeekBar rangeSeekBar, final boolean b) {
             // The position is truncated to int, and only exactly 0, 25, 50, 75 or 100 sends a
             // level. A value of 24.9 becomes 24 and sends nothing.
-            final int n = (int) rangeSeekBar.getRangeSeekBarState()[0].b;
+            final int n = (int) rangeSeekBar.getRangeSeekBarState()[0].value;
             if (n == 0) {
                 // Each call passes the fragment's current selectedPath together with the level.
                 if (fragment.textureListener != null) {

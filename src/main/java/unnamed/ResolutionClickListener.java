@@ -37,7 +37,7 @@ public class ResolutionClickListener implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
-            CompressVideoFragment.pausePlayback();
+            CompressVideoFragment.logTag();
             settings.compressionLevel = 1;
             this.firstRadio.setChecked(true);
             this.firstRadio.setSelected(true);

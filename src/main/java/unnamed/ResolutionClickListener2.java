@@ -44,8 +44,8 @@ public class ResolutionClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // The shared preset state is reset before this preset is marked.
-        CompressVideoFragment.resetPresetSelection();
+        // Only the log tag is read here; the radios below carry the selection.
+        CompressVideoFragment.logTag();
         // This click always selects compression level 3 and the first preset.
         videoConfig.compressionLevel = 3;
 

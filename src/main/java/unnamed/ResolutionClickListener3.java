@@ -37,8 +37,8 @@ public class ResolutionClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        // Clears the shared selection before setting this one, so only one option stays marked.
-        CompressVideoFragment.clearResolutionSelection();
+        // Only the log tag is read here; the radios below keep one option marked.
+        CompressVideoFragment.logTag();
 
         // Compression level 3 goes with this option.
         editor.compressionLevel = 3;

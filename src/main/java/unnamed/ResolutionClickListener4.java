@@ -35,7 +35,7 @@ public class ResolutionClickListener4 implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        CompressVideoFragment.resetResolution();
+        CompressVideoFragment.logTag();
         editor.compressionLevel = 4;
         firstRadio.setChecked(true);
         firstRadio.setSelected(true);

@@ -47,9 +47,8 @@ public class ResolutionClickListener5 implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        // Reset runs before the new choice is applied, so it cannot overwrite the values set
-        // below.
-        CompressVideoFragment.resetSelection();
+        // Only the log tag is read here.
+        CompressVideoFragment.logTag();
         editor.compressionLevel = 6;
         this.firstRadio.setChecked(true);
         this.firstRadio.setSelected(true);

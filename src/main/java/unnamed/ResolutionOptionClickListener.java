@@ -10,7 +10,7 @@ import android.widget.RadioButton;
  */
 public class ResolutionOptionClickListener implements View.OnClickListener {
     public final LinearLayout customLayout;
-    public final VideoEditor editor;
+    public final CompressVideoFragment editor;
     public final RadioButton option1Button;
     public final RadioButton option2Button;
     public final RadioButton option3Button;
@@ -20,7 +20,7 @@ public class ResolutionOptionClickListener implements View.OnClickListener {
     public final RadioButton option7Button;
     public final RadioButton option8Button;
 
-    public ResolutionOptionClickListener(VideoEditor videoEditor, RadioButton option1Button, RadioButton option2Button, RadioButton option3Button, RadioButton option4Button, RadioButton option5Button, RadioButton option6Button, RadioButton option7Button, RadioButton option8Button, LinearLayout customLayout) {
+    public ResolutionOptionClickListener(CompressVideoFragment videoEditor, RadioButton option1Button, RadioButton option2Button, RadioButton option3Button, RadioButton option4Button, RadioButton option5Button, RadioButton option6Button, RadioButton option7Button, RadioButton option8Button, LinearLayout customLayout) {
         this.editor = videoEditor;
         this.option1Button = option1Button;
         this.option2Button = option2Button;

@@ -33,7 +33,7 @@ public class ResolutionOptionListener implements View.OnClickListener {
     public void onClick(View view) {
         // Selects the first option: level 6, only radio1 checked, and the custom-size panel
         // hidden.
-        CompressVideoFragment.access$200();
+        CompressVideoFragment.logTag();
         owner.compressionLevel = 6;
         radio1.setChecked(true);
         radio1.setSelected(true);

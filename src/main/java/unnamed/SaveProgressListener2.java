@@ -1,8 +1,10 @@
 package unnamed;
 
+import com.arthenica.mobileffmpeg.LogMessage;
+
 import java.io.File;
 
-public class SaveProgressListener2 implements DownloadListener {
+public class SaveProgressListener2 implements ResultCallback {
     public final VideoMergeFragment videoSaver;
 
     public SaveProgressListener2(VideoMergeFragment videoMergeFragment) {
@@ -10,21 +12,21 @@ public class SaveProgressListener2 implements DownloadListener {
     }
 
     @Override
-    public void onResult(DownloadResult result) {
+    public void onResult(final LogMessage result) {
         // Fragment fields and views are touched only from the main thread, whichever thread
         // reports progress.
-        ThreadUtils.runOnMainThread(new Runnable() {
+        MainThread.runOnMainThread(new Runnable() {
             @Override
             public void run() {
                 // Any progress report marks the save as started.
                 SaveProgressListener2.this.videoSaver.isSaveProcessStart = true;
-                int computeProgress = VideoMergeFragment.computeProgress(SaveProgressListener2.this.videoSaver, result.progress);
+                int computeProgress = SaveProgressListener2.this.videoSaver.calculateProgress(result.text);
                 String separator = File.separator;
                 long durationSeconds = SaveProgressListener2.this.videoSaver.videoDurationInMillis / 1000L;
                 // Only moves the shown progress forward, capped below 100 until saving finishes.
                 if (computeProgress >= SaveProgressListener2.this.videoSaver.tempProgress) {
                     SaveProgressListener2.this.videoSaver.tempProgress = computeProgress;
-                    VideoMergeFragment.updateProgress(SaveProgressListener2.this.videoSaver, computeProgress > 99 ? 99 : computeProgress);
+                    SaveProgressListener2.this.videoSaver.updateExportProgress(computeProgress > 99 ? 99 : computeProgress);
                 }
             }
         });

@@ -45,8 +45,8 @@ public class ScaleOptionClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        // Playback is reset before any settings change.
-        CompressVideoFragment.resetPlayback();
+        // Only the log tag is read here.
+        CompressVideoFragment.logTag();
         this.videoSettings.compressionLevel = 1;
         // Checks the first button and unchecks the other seven, so exactly one option stays
         // checked.

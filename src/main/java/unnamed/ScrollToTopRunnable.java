@@ -24,6 +24,10 @@ public class ScrollToTopRunnable implements Runnable {
         this.list = fragment.listAllImgBySearch;
     }
 
+    public ScrollToTopRunnable(TagSearchFragment fragment) {
+        this.list = fragment.listTag;
+    }
+
     @Override
     public void run() {
         if (list != null) {

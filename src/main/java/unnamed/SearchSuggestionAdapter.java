@@ -209,7 +209,7 @@ public class SearchSuggestionAdapter extends ArrayAdapter implements Filterable 
                 int start = Math.min(idx, srcText.length());
                 int end = Math.min(idx + query.length(), srcText.length());
                 Typeface highlightFont;
-                highlightFont = o8.b(ctx, R.font.azo_sans_bold);
+                highlightFont = androidx.core.content.res.ResourcesCompat.getFont(ctx, R.font.azo_sans_bold);
                 // 33 is Spanned.SPAN_EXCLUSIVE_INCLUSIVE.
                 spannable.setSpan(new StyledTypefaceSpan(fontPath, highlightFont), start, end, 33);
                 result = spannable;
@@ -237,7 +237,7 @@ public class SearchSuggestionAdapter extends ArrayAdapter implements Filterable 
                 adapter.inputView.dismissDropDown();
                 // suggestionListener must be a SuggestionClickHandler or this cast throws.
                 if (null != adapter.suggestionListener  && adapter.clickPosition == 0)
-                    ((SuggestionClickHandler) adapter.suggestionListener).onSuggestionClick(result_text);
+                    ((SuggestionClickListener) adapter.suggestionListener).onSuggestionClick(result_text);
             }
         }
     }

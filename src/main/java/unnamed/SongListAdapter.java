@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.view.LayoutInflater;
+import com.socialmediavideoadsmaker.R;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -16,9 +17,9 @@ import java.util.List;
  * Keeps the passed list by reference, so later changes to it affect getItemCount and binding.
  */
 public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-	public List<Song> songs = new ArrayList<>();
+	public List<MusicTrack2> songs = new ArrayList<>();
 	public MusicPickerView listener;
-	public SongListAdapter(List<Song> songs, Context context) {
+	public SongListAdapter(List<MusicTrack2> songs, Context context) {
 		this.songs = songs;
 		songs.size();
 		String s = "MUSIC LIST-->" + this.songs;
@@ -33,7 +34,7 @@ public class SongListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		// The cast holds because onCreateViewHolder only creates SongViewHolder.
 		SongViewHolder viewh = (SongViewHolder) holder;
-		Song song = songs.get(position);
+		MusicTrack2 song = songs.get(position);
 		viewh.titleView.setText(song.getTitle());
 		viewh.dateView.setText(song.getCreateTime());
 		viewh.durationView.setText(song.getDuration());

@@ -29,7 +29,7 @@ public class TagListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public Boolean loading = Boolean.TRUE;
     public int lastVisibleIndex, totalCount;
     public SuggestionClickListener loadMoreListener;
-    public Boolean loadMoreFlag = Boolean.FALSE;
+    public Boolean loadMoreEnabled = Boolean.FALSE;
     /**
      * Page tag passed to onLoadMoreTag and onRefresh. It starts at 1.
      */
@@ -79,7 +79,7 @@ public class TagListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                             if (suggestionClickListener != null) {
                                 ((TagSearchFragment) suggestionClickListener).onLoadMoreTag(loadMoreTag,
-                                    loadMoreFlag);
+                                    loadMoreEnabled);
                             }
                             // The caller must set loading back to false once the page arrives, or
                             // no further page is ever requested.

@@ -589,7 +589,7 @@ public class TagSearchFragment extends BaseFragment2 implements View.OnClickList
                     if (AppUtils.isContextAlive(activity) && isAdded()) {
                         // A response missing data, isNextPage or code returns with the indicators
                         // already stopped and load-more still off.
-                        if (tagTemplatesResponse.getData() == null || tagTemplatesResponse.getData().getIsNextPage() == null || tagTemplatesResponse.getCode() == null) {
+                        if (tagTemplatesResponse.getData() == null || tagTemplatesResponse.getData().getIsNextPage() == null || tagTemplatesResponse.getCode() == 0) {
                             return;
                         } else {
                             if (tagTemplatesResponse.getData().getTagList() == null || tagTemplatesResponse.getData().getTagList().size() <= 0) {

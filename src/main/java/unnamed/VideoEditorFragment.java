@@ -25,9 +25,16 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import com.core.database.providers.BusinessCardContentProvider;
 import com.google.android.exoplayer2.video.VideoFrameMetadataListener;
 import com.google.gson.Gson;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -253,7 +260,7 @@ public class VideoEditorFragment extends BaseFragment2
                                     design.setSampleImg(!sampleImg.startsWith("http://")
                                             && !sampleImg.startsWith("https://") && !sampleImg.startsWith("file://")
                                             && design.getIsOffline().intValue() == 0
-                                            ? Helpers.concat(new StringBuilder(), ApiConfig.sampleImageBaseUrl, sampleImg)
+                                            ? Helpers.appendTwoStrings(new StringBuilder(), ApiConfig.resourceFolderUrl, sampleImg)
                                             : sampleImg);
                                 }
                                 design.setPreviewOriginall(false);
@@ -263,7 +270,7 @@ public class VideoEditorFragment extends BaseFragment2
                             }
 
                             String str = audioUrl;
-                            AudioData audioData = new AudioData();
+                            AudioJson audioData = new AudioJson();
                             // The audio JSON is always written, even when audioUrl is still empty.
                             audioData.setAudio_url(audioUrl);
                             design.setAudioJson(audioData);
@@ -274,23 +281,23 @@ public class VideoEditorFragment extends BaseFragment2
                                 // switches to the new id. Every later save then updates that row
                                 // instead of inserting again.
                                 if (reEditId != -1) {
-                                    if (audioController.recordExists(BusinessCardContentProvider.RE_EDIT_CONTENT_URI, null, "id", (long) reEditId)) {
+                                    if (audioController.exists(BusinessCardContentProvider.RE_EDIT_CONTENT_URI, null, "id", (long) reEditId)) {
                                         if (contentProviderHelper != null)
-                                            contentProviderHelper.update(getGson().toJson(design), reEditId);
+                                            contentProviderHelper.updateDesign(getGson().toJson(design), reEditId);
                                     } else {
                                         if (contentProviderHelper != null) {
                                             // Parses the id returned by insert as an int; a
                                             // non-numeric id throws inside compute, where the
                                             // outer try/catch does not reach, because that try
                                             // only covers building and starting the job.
-                                            reEditId = Integer.parseInt(contentProviderHelper.insert(getGson().toJson(design)));
+                                            reEditId = Integer.parseInt(contentProviderHelper.insertDesign(getGson().toJson(design)));
                                         }
                                     }
 
                                 } else {
                                     // The first save has no row yet (-1), so it inserts and keeps
                                     // the returned id for later updates.
-                                    reEditId = Integer.valueOf(contentProviderHelper.insert(getGson().toJson(design)));
+                                    reEditId = Integer.valueOf(contentProviderHelper.insertDesign(getGson().toJson(design)));
                                 }
                             }
                         }
@@ -308,9 +315,8 @@ public class VideoEditorFragment extends BaseFragment2
             };
             AsyncJob asyncJob = new AsyncJob<>();
             asyncJob.worker = worker;
-            asyncJob.resultCallback = callback;
-            asyncJob.failureCallback = null;
-            asyncJob.start();
+            asyncJob.callback = callback;
+            asyncJob.execute();
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -491,7 +497,7 @@ public class VideoEditorFragment extends BaseFragment2
             if (textStickerView != null) {
                 Sticker currentSticker = textStickerView.getCurrentSticker();
                 if (currentSticker != null && currentSticker instanceof TextSticker) {
-                    ((TextSticker) currentSticker).textView.setTypeface(typeface);
+                    ((TextSticker) currentSticker).textPaint.setTypeface(typeface);
                     ((TextSticker) currentSticker).fontName = fontName;
                     ((TextSticker) currentSticker).refreshSticker();
                     textStickerView.postInvalidate();
@@ -675,7 +681,7 @@ public class VideoEditorFragment extends BaseFragment2
                             // Discard removes the stored draft row only when one exists (id other
                             // than -1); the finish below still runs without one.
                             if (contentProviderHelper != null && reEditId != -1)
-                                contentProviderHelper.delete(reEditId);
+                                contentProviderHelper.deleteDesign(reEditId);
                             if (!AppUtils.isContextAlive(activity) || !(isAdded()))
                                 return;
                             activity.finish();
@@ -774,7 +780,7 @@ public class VideoEditorFragment extends BaseFragment2
 
     public final void checkStoragePermissionAndCapture() {
         // Returns silently when the host is gone; no permission request is made.
-        if (!AppUtils.isContextAlive(hostActivity) || !isAdded()) {
+        if (!AppUtils.isContextAlive(activity) || !isAdded()) {
             return;
         }
 
@@ -791,7 +797,7 @@ public class VideoEditorFragment extends BaseFragment2
             permissionsList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         }
 
-        Dexter.withContext(hostActivity)
+        Dexter.withContext(activity)
                 .withPermissions(permissionsList)
                 .withListener(new MultiplePermissionsListener() {
                     @Override
@@ -886,13 +892,13 @@ public class VideoEditorFragment extends BaseFragment2
                         }
                         //check for permanent denial of any permission
                         if (report.isAnyPermissionPermanentlyDenied()) {
-                            if (AppUtils.isContextAlive(hostActivity) && isAdded()) {
+                            if (AppUtils.isContextAlive(activity) && isAdded()) {
                                 ConfirmDialogFragment dialog = ConfirmDialogFragment.newInstance("Need Permissions",
                                         "This app needs permission to use this feature. You can grant them in app settings.",
                                         "GOTO SETTINGS", "Cancel");
                                 dialog.listener = new SettingsDialogListener(VideoEditorFragment.this);
 
-                                Dialog di = dialog.createDialog(hostActivity);
+                                Dialog di = dialog.createDialog(activity);
                                 if (di != null) {
                                     di.show();
                                 }
@@ -936,7 +942,7 @@ public class VideoEditorFragment extends BaseFragment2
     public ImageView btnLock;
     public StickerView mainStickerView;
     public EditorListAdapter editorListAdapter;
-    public PlayerController playerController;
+    public VideoPlayerManager playerController;
     public AlertDialog watermarkDialog;
     public ProgressBar rewardRetryProgressBar;
     public LinearLayout bottomToolbarContainer;
@@ -953,10 +959,10 @@ public class VideoEditorFragment extends BaseFragment2
     public PlaybackTimer countDownTimer;
     public LinearLayoutCompat btnDuration;
     public float previewScale;
-    public FrameJson frameJson;
+    public FrameStyle frameJson;
     public ImageLoader imageLoader;
-    public BackgroundJson backgroundJson;
-    public StickerJson stickerJson;
+    public BackgroundData backgroundJson;
+    public StickerData stickerJson;
     public AlertDialog exportDialog;
     public TextJson textJson;
     public ProgressBar exportProgressBar;
@@ -989,15 +995,15 @@ public class VideoEditorFragment extends BaseFragment2
     public boolean isPositionLocked = false;
     public int editMode = 1;
     public boolean isTemplateChanged = false;
-    public int orientation = Constants.ORIENTATION_PORTRAIT;
+    public int orientation = ApiConfig.initialPage;
     public String audioPath = "";
     public int selectedStickerType = -1;
     public ArrayList<DesignData> designDataList = new ArrayList<>();
     public ArrayList<DesignData> selectedDesignList = new ArrayList<>();
     public DesignData editedDesignData = new DesignData();
-    public TemplateBackground templateBackground = new TemplateBackground();
-    public DesignPage designPage = new DesignPage();
-    public ArrayList<DesignPage> designPages = new ArrayList<>();
+    public BackgroundData templateBackground = new BackgroundData();
+    public DesignData designPage = new DesignData();
+    public ArrayList<DesignData> designPages = new ArrayList<>();
     /**
      * onDurationChanged keeps this equal to templateDurationSeconds * 1000.
      */
@@ -1039,12 +1045,12 @@ public class VideoEditorFragment extends BaseFragment2
      */
     public final void showTextOptions(String text, boolean isUpdate) {
         try {
-            sc lifecycleActivity = getLifecycleActivity();
+            FragmentActivity lifecycleActivity = getLifecycleActivity();
             // Needs a valid activity and an attached fragment; otherwise no dialog opens.
-            if (AppUtils.isActivityValid(lifecycleActivity) && isAdded()) {
-                fd supportFragmentManager = lifecycleActivity.getSupportFragmentManager();
+            if (AppUtils.isContextAlive(lifecycleActivity) && isAdded()) {
+                FragmentManager supportFragmentManager = lifecycleActivity.getSupportFragmentManager();
                 if (supportFragmentManager != null) {
-                    pc transaction = new pc(supportFragmentManager);
+                    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                     TextInputDialog dialog = new TextInputDialog();
                     Bundle bundle = new Bundle();
                     // Text and the update flag travel in the arguments Bundle, while the listener
@@ -1056,7 +1062,7 @@ public class VideoEditorFragment extends BaseFragment2
                     // theme.
                     dialog.setStyle(0, android.R.style.Theme_Light_NoTitleBar_Fullscreen);
                     dialog.listener = this;
-                    transaction.e();
+                    transaction.commitAllowingStateLoss();
                     dialog.show(supportFragmentManager, TextInputDialog.class.getName());
                 }
             }
@@ -1083,7 +1089,7 @@ public class VideoEditorFragment extends BaseFragment2
                 return FileUtils3.toFileUri(FileUtils3.getOfflineFilePath(activity, path, BusinessCardApplication.templatesFolder));
             }
             // "img/a.png" becomes IMAGE_BASE_URL + "img/a.png".
-            path = Constants.IMAGE_BASE_URL + path;
+            path = ApiConfig.resourceFolderUrl + path;
         }
         return path;
     }
@@ -1094,7 +1100,7 @@ public class VideoEditorFragment extends BaseFragment2
      * failure is only logged, and no dialog appears.
      */
     public final void showExportDialog() {
-        if (AppUtils.isActivityValid(activity) && isAdded()) {
+        if (AppUtils.isContextAlive(activity) && isAdded()) {
             try {
                 View view = activity.getLayoutInflater().inflate(com.socialmediavideoadsmaker.R.layout.dialog_exit, null);
                 exportProgressBar = (ProgressBar) view.findViewById(com.socialmediavideoadsmaker.R.id.progressBar);
@@ -1111,11 +1117,11 @@ public class VideoEditorFragment extends BaseFragment2
                 // The native ad loads only for users without a purchase. The int argument differs
                 // between portrait and landscape.
                 if (!PrefsManager.getInstance().isPurchased()) {
-                    if (orientation == Constants.ORIENTATION_PORTRAIT) {
-                        AdsManager.getInstance().loadNativeAd(activity, (FrameLayout) view.findViewById(com.socialmediavideoadsmaker.R.id.adView_F), cardMainContainer, 2,
+                    if (defaultBackgroundColor == ApiConfig.initialPage) {
+                        AdManager2.getInstance().loadNativeAd(activity, (FrameLayout) view.findViewById(com.socialmediavideoadsmaker.R.id.adView_F), cardMainContainer, 2,
                                 false, false);
                     } else {
-                        AdsManager.getInstance().loadNativeAd(activity, (FrameLayout) view.findViewById(com.socialmediavideoadsmaker.R.id.adView_F), cardMainContainer, 1,
+                        AdManager2.getInstance().loadNativeAd(activity, (FrameLayout) view.findViewById(com.socialmediavideoadsmaker.R.id.adView_F), cardMainContainer, 1,
                                 false, false);
                     }
                 }
@@ -1296,7 +1302,7 @@ public class VideoEditorFragment extends BaseFragment2
         if (editorListAdapter != null) {
             editorListAdapter = null;
         }
-        List<EditorSticker> list = stickerList;
+        List<Sticker> list = stickerList;
         if (list != null) {
             list.clear();
             stickerList = null;
@@ -1321,7 +1327,7 @@ public class VideoEditorFragment extends BaseFragment2
      */
     public void showRemoveWatermarkDialog() {
         try {
-            if (AppUtils.isActivityValid(activity) && isAdded()) {
+            if (AppUtils.isContextAlive(activity) && isAdded()) {
                 View view = LayoutInflater.from(activity)
                         .inflate(com.socialmediavideoadsmaker.R.layout.dialog_remove_watermark, null);
                 FrameLayout btnWatchVideo = (CardView) view.findViewById(com.socialmediavideoadsmaker.R.id.btnWatchVideo);
@@ -1344,7 +1350,7 @@ public class VideoEditorFragment extends BaseFragment2
                 // outer catch swallows it before the dialog is shown. -65536 is opaque red
                 // (0xFFFF0000).
                 spannableTerms.setSpan(new ForegroundColorSpan(-65536), terms.indexOf("*Note:"), terms.indexOf("*Note:") + 6, 0);
-                spannableTerms.setSpan(new ForegroundColorSpan(g8.b(activity, com.socialmediavideoadsmaker.R.color.colorAccent)),
+                spannableTerms.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, com.socialmediavideoadsmaker.R.color.colorAccent)),
                         terms.indexOf("1 Watermark"), terms.indexOf("1 Watermark") + 11, 0);
                 txtTerms.setText(spannableTerms);
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -1362,7 +1368,7 @@ public class VideoEditorFragment extends BaseFragment2
                 btnClose.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        AdsManager.getInstance().releaseRewardedAd();
+                        AdManager2.getInstance().releaseRewardedAd();
                         VideoEditorFragment fragment = VideoEditorFragment.this;
                         fragment.isWatermarkDialogShown = false;
                         AlertDialog dialog = fragment.watermarkDialog;
@@ -1391,7 +1397,7 @@ public class VideoEditorFragment extends BaseFragment2
                             }
                             // The rewarded ad is released before leaving for the purchase screen,
                             // as on close.
-                            AdsManager.getInstance().releaseRewardedAd();
+                            AdManager2.getInstance().releaseRewardedAd();
                             VideoEditorFragment.this.gotoPurchaseScreen();
                             AlertDialog dialog = VideoEditorFragment.this.watermarkDialog;
                             if (dialog != null) {
@@ -1439,21 +1445,21 @@ public class VideoEditorFragment extends BaseFragment2
                             // Showing or loading a rewarded ad needs a connection and a valid
                             // activity. Otherwise only a snackbar appears, and only when btnClose
                             // exists.
-                            if (NetworkUtils.isOnline() && AppUtils.isActivityValid(VideoEditorFragment.this.activity)) {
+                            if (DownloadManager.isOnline() && AppUtils.isContextAlive(VideoEditorFragment.this.activity)) {
                                 try {
                                     // If no ad is loaded yet, a load is started with this fragment
                                     // as listener instead of showing one.
-                                    if (AdsManager.getInstance().isRewardedAdLoaded()) {
-                                        AdsManager adsManager = AdsManager.getInstance();
+                                    if (AdManager2.getInstance().isRewardedAdLoaded()) {
+                                        AdManager2 adsManager = AdManager2.getInstance();
                                         VideoEditorFragment current = VideoEditorFragment.this;
                                         adsManager.showRewardedAd(current, current.activity);
                                     } else {
-                                        AdsManager.getInstance().loadRewardedAd(VideoEditorFragment.this);
+                                        AdManager2.getInstance().loadRewardedAd(VideoEditorFragment.this);
                                     }
                                 } catch (Throwable e) {
                                     e.printStackTrace();
                                 }
-                            } else if (btnClose != null && AppUtils.isActivityValid(VideoEditorFragment.this.activity)) {
+                            } else if (btnClose != null && AppUtils.isContextAlive(VideoEditorFragment.this.activity)) {
                                 // Duration 0 is Snackbar.LENGTH_LONG.
                                 Snackbar.make(btnClose, "No internet connection.", 0).show();
                             }
@@ -1504,7 +1510,7 @@ public class VideoEditorFragment extends BaseFragment2
     }
 
     public final void startExportNotification() {
-        if (AppUtils.isActivityValid(activity) && isAdded()) {
+        if (AppUtils.isContextAlive(activity) && isAdded()) {
             notificationManager = (NotificationManager) activity.getSystemService("notification");
             if (Build.VERSION.SDK_INT >= 26) {
                 // Channels exist only from API 26. Importance 3 is IMPORTANCE_DEFAULT, and
@@ -1518,7 +1524,7 @@ public class VideoEditorFragment extends BaseFragment2
             Intent intent;
             // Tapping the notification reopens the editor activity that matches the current
             // orientation, carrying notificationId.
-            if (orientation == Constants.ORIENTATION_PORTRAIT) {
+            if (defaultBackgroundColor == ApiConfig.initialPage) {
                 intent = new Intent(activity, EditorActivity.class);
                 intent.putExtra("notificationId", notificationId);
             } else {
@@ -1551,7 +1557,7 @@ public class VideoEditorFragment extends BaseFragment2
      * activity is invalid or the fragment is detached.
      */
     public void gotoPurchaseScreen() {
-        if (AppUtils.isActivityValid(activity) && isAdded()) {
+        if (AppUtils.isContextAlive(activity) && isAdded()) {
             Intent intent = new Intent(activity, BaseFragmentActivity.class);
             intent.putExtra("EXTRA_FRAGMENT_SIGNUP", 4);
             startActivity(intent);
@@ -1564,13 +1570,13 @@ public class VideoEditorFragment extends BaseFragment2
         // lockMessageShown, so it can show again after a later lock.
         if (!isPositionLocked) {
             lockMessageShown = false;
-            EditorSticker sticker = selectedSticker;
+            Sticker sticker = selectedSticker;
             // The text or image view gets the action only when the sticker's class and
             // selectedStickerType agree. Any mismatch, or no selection, falls through to
             // mainStickerView.
-            if (sticker != null && sticker instanceof TextEditorSticker && selectedStickerType == textStickerType) {
+            if (sticker != null && sticker instanceof TextSticker && selectedStickerType == textStickerType) {
                 textStickerView.performStickerAction();
-            } else if (sticker != null && sticker instanceof ImageEditorSticker && selectedStickerType == imageStickerType) {
+            } else if (sticker != null && sticker instanceof EmojiSticker && selectedStickerType == imageStickerType) {
                 imageStickerView.performStickerAction();
             } else {
                 mainStickerView.performStickerAction();
@@ -1725,19 +1731,19 @@ public class VideoEditorFragment extends BaseFragment2
                             // name goes through ensureFileScheme as a local file.
                             if (!changedImageStickerJson.getImageStickerImage().startsWith("http://") &&
                                     !changedImageStickerJson.getImageStickerImage().startsWith("https://")) {
-                                ((ImageLoaderImpl) requestManager).loadImage(
+                                ((ImageLoader) requestManager).loadImage(
                                         null,
                                         FileUtils3.ensureFileScheme(changedImageStickerJson.getImageStickerImage()),
-                                        new ResourceRequestListener() {
+                                        new RequestListener() {
                                             // A failed load is ignored. No sticker is added, and
                                             // nothing reports the failure to the user.
                                             @Override
-                                            public boolean onLoadFailed(ImageModel exc, Object obj, Target2 target, boolean z) {
+                                            public boolean onLoadFailed(GlideException exc, Object obj, Target target, boolean z) {
                                                 return false;
                                             }
 
                                             @Override
-                                            public boolean onResourceReady(Object resource, Object model, Target2 target, DataSource2 dataSource, boolean isFirstResource) {
+                                            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
 
                                                 Drawable lastResource2 = (Drawable) resource;
                                                 try {
@@ -1769,7 +1775,7 @@ public class VideoEditorFragment extends BaseFragment2
                                                 return false;
                                             }
                                         },
-                                        new ResourceTarget() {
+                                        new ImageTarget() {
                                             // The sticker is built in the listener's
                                             // onResourceReady above; this target does nothing with
                                             // the drawable.
@@ -1778,19 +1784,19 @@ public class VideoEditorFragment extends BaseFragment2
                                                 Drawable drawable = (Drawable) resource;
                                             }
                                         },
-                                        LoadPriority.IMMEDIATE);
+                                        Priority.IMMEDIATE);
                             } else {
-                                ((ImageLoaderImpl) requestManager).loadImage(
+                                ((ImageLoader) requestManager).loadImage(
                                         null,
                                         changedImageStickerJson.getImageStickerImage(),
-                                        new ResourceRequestListener() {
+                                        new RequestListener() {
                                             @Override
-                                            public boolean onLoadFailed(ImageModel exc, Object obj, Target2 target, boolean z) {
+                                            public boolean onLoadFailed(GlideException exc, Object obj, Target target, boolean z) {
                                                 return false;
                                             }
 
                                             @Override
-                                            public boolean onResourceReady(Object resource, Object paramObject, Target2 target, DataSource2 dataSource, boolean paramBoolean) {
+                                            public boolean onResourceReady(Object resource, Object paramObject, Target target, DataSource dataSource, boolean paramBoolean) {
                                                 Drawable lastResource = (Drawable) resource;
                                                 try {
                                                     if (changedImageStickerJson.getXPos() == null || changedImageStickerJson.getYPos() == null || changedImageStickerJson.getHeight() == null || changedImageStickerJson.getWidth() == null || changedImageStickerJson.getAngle() == null) {
@@ -1810,13 +1816,13 @@ public class VideoEditorFragment extends BaseFragment2
                                                 return false;
                                             }
                                         },
-                                        new ResourceTarget() {
+                                        new ImageTarget() {
                                             @Override
                                             public void onResourceReady(Object resource, ImageTransition transition) {
                                                 Drawable drawable = (Drawable) resource;
                                             }
                                         },
-                                        LoadPriority.IMMEDIATE);
+                                        Priority.IMMEDIATE);
                             }
                             // This is called as soon as the load is queued, not when it finishes.
                             // The change is recorded even though the sticker may not be in
@@ -1856,17 +1862,17 @@ public class VideoEditorFragment extends BaseFragment2
                                             !changedImageStickerJson.getImageStickerImage().startsWith("https://")) {
                                         if (designData.getIsOffline() == 0) {
                                             String imageUrl = ApiConfig.resourceFolderUrl + changedImageStickerJson.getImageStickerImage();
-                                            ((ImageLoaderImpl) requestManager).loadImage(
+                                            ((ImageLoader) requestManager).loadImage(
                                                     null,
                                                     imageUrl,
-                                                    new ResourceRequestListener() {
+                                                    new RequestListener() {
                                                         @Override
-                                                        public boolean onLoadFailed(ImageModel exc, Object obj, Target2 target, boolean z) {
+                                                        public boolean onLoadFailed(GlideException exc, Object obj, Target target, boolean z) {
                                                             return false;
                                                         }
 
                                                         @Override
-                                                        public boolean onResourceReady(Object resource, Object paramObject, Target2 target, DataSource2 dataSource, boolean paramBoolean) {
+                                                        public boolean onResourceReady(Object resource, Object paramObject, Target target, DataSource dataSource, boolean paramBoolean) {
                                                             Drawable lastResource = (Drawable) resource;
                                                             try {
                                                                 // The old sticker is removed only once the new image
@@ -1884,13 +1890,13 @@ public class VideoEditorFragment extends BaseFragment2
                                                             return false;
                                                         }
                                                     },
-                                                    new ResourceTarget() {
+                                                    new ImageTarget() {
                                                         @Override
                                                         public void onResourceReady(Object resource, ImageTransition transition) {
                                                             Drawable drawable = (Drawable) resource;
                                                         }
                                                     },
-                                                    LoadPriority.IMMEDIATE);
+                                                    Priority.IMMEDIATE);
                                         } else {
                                             // With isOffline non-zero, the name is treated as a
                                             // path inside the app's assets. If the open throws,
@@ -1907,17 +1913,17 @@ public class VideoEditorFragment extends BaseFragment2
                                             imageStickerView.addStickerAt(emojiSticker, changedImageStickerJson.getId(), xPos, yPos, cardWidth, cardHeight, stickerScale, angle, true);
                                         }
                                     } else {
-                                        ((ImageLoaderImpl) requestManager).loadImage(
+                                        ((ImageLoader) requestManager).loadImage(
                                                 null,
                                                 changedImageStickerJson.getImageStickerImage(),
-                                                new ResourceRequestListener() {
+                                                new RequestListener() {
                                                     @Override
-                                                    public boolean onLoadFailed(ImageModel exc, Object obj, Target2 target, boolean z) {
+                                                    public boolean onLoadFailed(GlideException exc, Object obj, Target target, boolean z) {
                                                         return false;
                                                     }
 
                                                     @Override
-                                                    public boolean onResourceReady(Object resource, Object paramObject, Target2 target, DataSource2 dataSource, boolean paramBoolean) {
+                                                    public boolean onResourceReady(Object resource, Object paramObject, Target target, DataSource dataSource, boolean paramBoolean) {
                                                         Drawable lastResource = (Drawable) resource;
                                                         try {
                                                             imageStickerView.removeSticker(changedImageStickerJson.getId());
@@ -1931,13 +1937,13 @@ public class VideoEditorFragment extends BaseFragment2
                                                         return false;
                                                     }
                                                 },
-                                                new ResourceTarget() {
+                                                new ImageTarget() {
                                                     @Override
                                                     public void onResourceReady(Object resource, ImageTransition transition) {
                                                         Drawable drawable = (Drawable) resource;
                                                     }
                                                 },
-                                                LoadPriority.IMMEDIATE);
+                                                Priority.IMMEDIATE);
                                     }
                                 }
                                 applyStickerChange(3, designData);
@@ -1968,17 +1974,17 @@ public class VideoEditorFragment extends BaseFragment2
                             if (!changedStickerJson.getStickerImage().startsWith("http://") &&
                                     !changedStickerJson.getStickerImage().startsWith("https://")) {
                                 if (changedStickerJson.getStickerImage().startsWith("file://")) {
-                                    ((ImageLoaderImpl) requestManager).loadImage(
+                                    ((ImageLoader) requestManager).loadImage(
                                             null,
                                             FileUtils3.ensureFileScheme(changedStickerJson.getStickerImage()),
-                                            new ResourceRequestListener() {
+                                            new RequestListener() {
                                                 @Override
-                                                public boolean onLoadFailed(ImageModel exc, Object obj, Target2 target, boolean z) {
+                                                public boolean onLoadFailed(GlideException exc, Object obj, Target target, boolean z) {
                                                     return false;
                                                 }
 
                                                 @Override
-                                                public boolean onResourceReady(Object resource, Object paramObject, Target2 target, DataSource2 dataSource, boolean paramBoolean) {
+                                                public boolean onResourceReady(Object resource, Object paramObject, Target target, DataSource dataSource, boolean paramBoolean) {
                                                     Drawable lastResource = (Drawable) resource;
                                                     try {
                                                         if (changedStickerJson.getXPos() == null || changedStickerJson.getYPos() == null || changedStickerJson.getWidth() == null || changedStickerJson.getHeight() == null || changedStickerJson.getAngle() == null) {
@@ -2014,25 +2020,25 @@ public class VideoEditorFragment extends BaseFragment2
                                                     return false;
                                                 }
                                             },
-                                            new ResourceTarget() {
+                                            new ImageTarget() {
                                                 @Override
                                                 public void onResourceReady(Object resource, ImageTransition transition) {
                                                     Drawable drawable = (Drawable) resource;
                                                 }
                                             },
-                                            LoadPriority.IMMEDIATE);
+                                            Priority.IMMEDIATE);
                                 } else if (designData.getIsOffline() == 1) {
-                                    ((ImageLoaderImpl) requestManager).loadImage(
+                                    ((ImageLoader) requestManager).loadImage(
                                             null,
                                             changedStickerJson.getStickerImage(),
-                                            new ResourceRequestListener() {
+                                            new RequestListener() {
                                                 @Override
-                                                public boolean onLoadFailed(ImageModel exc, Object obj, Target2 target, boolean z) {
+                                                public boolean onLoadFailed(GlideException exc, Object obj, Target target, boolean z) {
                                                     return false;
                                                 }
 
                                                 @Override
-                                                public boolean onResourceReady(Object resource, Object paramObject, Target2 target, DataSource2 dataSource, boolean paramBoolean) {
+                                                public boolean onResourceReady(Object resource, Object paramObject, Target target, DataSource dataSource, boolean paramBoolean) {
                                                     Drawable lastResource = (Drawable) resource;
                                                     try {
                                                         if (changedStickerJson.getXPos() == null || changedStickerJson.getYPos() == null || changedStickerJson.getWidth() == null || changedStickerJson.getHeight() == null || changedStickerJson.getAngle() == null) {
@@ -2062,25 +2068,25 @@ public class VideoEditorFragment extends BaseFragment2
                                                     return false;
                                                 }
                                             },
-                                            new ResourceTarget() {
+                                            new ImageTarget() {
                                                 @Override
                                                 public void onResourceReady(Object resource, ImageTransition transition) {
                                                     Drawable drawable = (Drawable) resource;
                                                 }
                                             },
-                                            LoadPriority.IMMEDIATE);
+                                            Priority.IMMEDIATE);
                                 } else {
-                                    ((ImageLoaderImpl) requestManager).loadImage(
+                                    ((ImageLoader) requestManager).loadImage(
                                             null,
                                             ApiConfig.resourceFolderUrl + changedStickerJson.getStickerImage(),
-                                            new ResourceRequestListener() {
+                                            new RequestListener() {
                                                 @Override
-                                                public boolean onLoadFailed(ImageModel exc, Object obj, Target2 target, boolean z) {
+                                                public boolean onLoadFailed(GlideException exc, Object obj, Target target, boolean z) {
                                                     return false;
                                                 }
 
                                                 @Override
-                                                public boolean onResourceReady(Object resource, Object paramObject, Target2 target, DataSource2 dataSource, boolean paramBoolean) {
+                                                public boolean onResourceReady(Object resource, Object paramObject, Target target, DataSource dataSource, boolean paramBoolean) {
                                                     Drawable lastResource = (Drawable) resource;
                                                     try {
                                                         if (changedStickerJson.getXPos() == null || changedStickerJson.getYPos() == null || changedStickerJson.getWidth() == null || changedStickerJson.getHeight() == null || changedStickerJson.getAngle() == null) {
@@ -2110,26 +2116,26 @@ public class VideoEditorFragment extends BaseFragment2
                                                     return false;
                                                 }
                                             },
-                                            new ResourceTarget() {
+                                            new ImageTarget() {
                                                 @Override
                                                 public void onResourceReady(Object resource, ImageTransition transition) {
                                                     Drawable drawable = (Drawable) resource;
                                                 }
                                             },
-                                            LoadPriority.IMMEDIATE);
+                                            Priority.IMMEDIATE);
                                 }
                             } else {
-                                ((ImageLoaderImpl) requestManager).loadImage(
+                                ((ImageLoader) requestManager).loadImage(
                                         null,
                                         changedStickerJson.getStickerImage(),
-                                        new ResourceRequestListener() {
+                                        new RequestListener() {
                                             @Override
-                                            public boolean onLoadFailed(ImageModel exc, Object obj, Target2 target, boolean z) {
+                                            public boolean onLoadFailed(GlideException exc, Object obj, Target target, boolean z) {
                                                 return false;
                                             }
 
                                             @Override
-                                            public boolean onResourceReady(Object resource, Object paramObject, Target2 target, DataSource2 dataSource, boolean paramBoolean) {
+                                            public boolean onResourceReady(Object resource, Object paramObject, Target target, DataSource dataSource, boolean paramBoolean) {
                                                 Drawable lastResource = (Drawable) resource;
                                                 try {
                                                     if (changedStickerJson.getXPos() == null || changedStickerJson.getYPos() == null || changedStickerJson.getWidth() == null || changedStickerJson.getHeight() == null || changedStickerJson.getAngle() == null) {
@@ -2159,13 +2165,13 @@ public class VideoEditorFragment extends BaseFragment2
                                                 return false;
                                             }
                                         },
-                                        new ResourceTarget() {
+                                        new ImageTarget() {
                                             @Override
                                             public void onResourceReady(Object resource, ImageTransition transition) {
                                                 Drawable drawable = (Drawable) resource;
                                             }
                                         },
-                                        LoadPriority.IMMEDIATE);
+                                        Priority.IMMEDIATE);
                             }
                             applyStickerChange(4, designData);
                             break;
@@ -2198,17 +2204,17 @@ public class VideoEditorFragment extends BaseFragment2
                                         }
                                     } else if (changedStickerJson.getStickerImage().startsWith("http://") ||
                                             changedStickerJson.getStickerImage().startsWith("https://")) {
-                                        ((ImageLoaderImpl) requestManager).loadImage(
+                                        ((ImageLoader) requestManager).loadImage(
                                                 null,
                                                 changedStickerJson.getStickerImage(),
-                                                new ResourceRequestListener() {
+                                                new RequestListener() {
                                                     @Override
-                                                    public boolean onLoadFailed(ImageModel exc, Object obj, Target2 target, boolean z) {
+                                                    public boolean onLoadFailed(GlideException exc, Object obj, Target target, boolean z) {
                                                         return false;
                                                     }
 
                                                     @Override
-                                                    public boolean onResourceReady(Object resource, Object paramObject, Target2 target, DataSource2 dataSource, boolean paramBoolean) {
+                                                    public boolean onResourceReady(Object resource, Object paramObject, Target target, DataSource dataSource, boolean paramBoolean) {
                                                         Drawable lastResource = (Drawable) resource;
                                                         try {
                                                             stickerView.removeSticker(changedStickerJson.getId());
@@ -2227,26 +2233,26 @@ public class VideoEditorFragment extends BaseFragment2
                                                         return false;
                                                     }
                                                 },
-                                                new ResourceTarget() {
+                                                new ImageTarget() {
                                                     @Override
                                                     public void onResourceReady(Object resource, ImageTransition transition) {
                                                         Drawable drawable = (Drawable) resource;
                                                     }
                                                 },
-                                                LoadPriority.IMMEDIATE);
+                                                Priority.IMMEDIATE);
                                     } else if (designData.getIsOffline() == 0) {
                                         String imageUrl2 = ApiConfig.resourceFolderUrl + changedStickerJson.getStickerImage();
-                                        ((ImageLoaderImpl) requestManager).loadImage(
+                                        ((ImageLoader) requestManager).loadImage(
                                                 null,
                                                 imageUrl2,
-                                                new ResourceRequestListener() {
+                                                new RequestListener() {
                                                     @Override
-                                                    public boolean onLoadFailed(ImageModel exc, Object obj, Target2 target, boolean z) {
+                                                    public boolean onLoadFailed(GlideException exc, Object obj, Target target, boolean z) {
                                                         return false;
                                                     }
 
                                                     @Override
-                                                    public boolean onResourceReady(Object resource, Object paramObject, Target2 target, DataSource2 dataSource, boolean paramBoolean) {
+                                                    public boolean onResourceReady(Object resource, Object paramObject, Target target, DataSource dataSource, boolean paramBoolean) {
                                                         Drawable lastResource = (Drawable) resource;
                                                         try {
                                                             stickerView.removeSticker(changedStickerJson.getId());
@@ -2265,13 +2271,13 @@ public class VideoEditorFragment extends BaseFragment2
                                                         return false;
                                                     }
                                                 },
-                                                new ResourceTarget() {
+                                                new ImageTarget() {
                                                     @Override
                                                     public void onResourceReady(Object resource, ImageTransition transition) {
                                                         Drawable drawable = (Drawable) resource;
                                                     }
                                                 },
-                                                LoadPriority.IMMEDIATE);
+                                                Priority.IMMEDIATE);
                                     } else {
                                         // This is the offline asset branch, as in the
                                         // image-sticker case. The drawable is created before
@@ -2402,7 +2408,7 @@ public class VideoEditorFragment extends BaseFragment2
     public Handler uiHandler;
     public ImageView imgPreview;
     public EditorState editorState = new EditorState();
-    public int selectedTool = AppConstants.DEFAULT_TOOL;
+    public int selectedTool = -1;
     public String currentText = "";
     public List<Sticker> stickerList = new ArrayList<>();
     public String currentMessage = "";
@@ -2437,7 +2443,7 @@ public class VideoEditorFragment extends BaseFragment2
             );
 
             spannable.setSpan(
-                    new ForegroundColorSpan(ContextColors.getColor(activity, R.color.colorAccent)),
+                    new ForegroundColorSpan(ContextCompat.getColor(activity, R.color.colorAccent)),
                     termsText.indexOf("1 Watermark"), termsText.indexOf("1 Watermark") + 11, 0
             );
 
@@ -2880,7 +2886,7 @@ public class VideoEditorFragment extends BaseFragment2
     public String ratioName;
     public int currentFrame;
     public int clipCount;
-    public PlayerHelper playerHelper;
+    public VideoPlayerManager playerHelper;
 
 
     public final void initCountDownTimer() {
@@ -3344,14 +3350,14 @@ public class VideoEditorFragment extends BaseFragment2
     }
 
     public final boolean isWatermarkRewardExpired() {
-        String rewardTime = SessionManager.getInstance().preferences.getString("reward_time_watermark", "0");
+        String rewardTime = PrefsManager.getInstance().preferences.getString("reward_time_watermark", "0");
         boolean before;
         // "0" is the default when no reward time was stored, and it counts as expired.
         if (!rewardTime.equals("0")) {
             try {
                 // Only a date strictly before today counts as expired, so a reward dated today is
                 // still active. A stored date that fails to parse is treated as not expired.
-                before = AppUtils.dateFormat.parse(rewardTime).before(AppUtils.dateFormat.parse(AppUtils.getCurrentDate()));
+                before = AppUtils.dateOnlyFormat.parse(rewardTime).before(AppUtils.dateOnlyFormat.parse(AppUtils.getTodayDate()));
             } catch (Throwable e) {
                 e.printStackTrace();
                 before = false;
@@ -3614,15 +3620,15 @@ public class VideoEditorFragment extends BaseFragment2
                     // starts straight from it.
                     if (!cropHelper.exists(outputName + "/" + outputFileName)) {
                         // Not cached yet: download it first
-                        qd0 downloadRequest = new qd0(url, outputName, outputFileName);
-                        md0 downloadTask = new md0(downloadRequest);
-                        downloadTask.n = new DownloadStartListener(VideoEditorFragment.this);
-                        downloadTask.o = new DownloadErrorListener(VideoEditorFragment.this);
-                        downloadTask.p = new DownloadCompleteListener(VideoEditorFragment.this);
-                        downloadTask.l = new DownloadProgressListener(VideoEditorFragment.this);
+                        DownloadRequest downloadRequest = new DownloadRequest(url, outputName, outputFileName);
+                        DownloadTask2 downloadTask = new DownloadTask2(downloadRequest);
+                        downloadTask.onStartOrResumeListener = new DownloadStartListener(VideoEditorFragment.this);
+                        downloadTask.onPauseListener = new DownloadErrorListener(VideoEditorFragment.this);
+                        downloadTask.onCancelListener = new DownloadCompleteListener(VideoEditorFragment.this);
+                        downloadTask.onProgressListener = new EditorDownloadProgressListener(VideoEditorFragment.this);
                         // The result listener receives the folder, file name and overlay path so
                         // that processing can continue once the file arrives.
-                        downloadTask.d(new DownloadResultListener(VideoEditorFragment.this, outputName, outputFileName, overlayPath));
+                        downloadTask.start(new DownloadResultListener(VideoEditorFragment.this, outputName, outputFileName, overlayPath));
                     } else {
                         concatSourcePath = FileUtils3.ensureFileScheme(outputName + "/" + outputFileName);
                         lastText = overlayPath;
@@ -3647,7 +3653,7 @@ public class VideoEditorFragment extends BaseFragment2
             // An existing progress dialog is reused and only its message is replaced. The dialog
             // cannot be cancelled by the user.
             if (progressDialog == null) {
-                progressDialog = new android.app.ProgressDialog(context, R.style.RoundedProgressDialog);
+                progressDialog = new android.app.ProgressDialog(activity, R.style.RoundedProgressDialog);
                 progressDialog.setMessage(msg);
                 progressDialog.setProgressStyle(android.app.ProgressDialog.STYLE_SPINNER);
                 progressDialog.setIndeterminate(true);
@@ -3752,7 +3758,7 @@ public class VideoEditorFragment extends BaseFragment2
             }
 
             // Export-complete notification
-            if (AppUtils.isContextAlive(context) && isAdded()) {
+            if (AppUtils.isContextAlive(activity) && isAdded()) {
                 int sdkInt = Build.VERSION.SDK_INT;
                 if (sdkInt >= 26) {
                     if (notificationManager == null) {
@@ -3888,11 +3894,11 @@ public class VideoEditorFragment extends BaseFragment2
 
     public static float textScale;
     public PrepareVideoTask saveVideoTask;
-    public StickerAdapter stickerAdapter;
+    public LayerListAdapter stickerAdapter;
     public MyCardViewNew cardViewNew;
-    public DragHelper dragHelper;
+    public androidx.recyclerview.widget.ItemTouchHelper dragHelper;
     public RecyclerView layerList;
-    public AlertDialog progressDialog;
+    public android.app.ProgressDialog progressDialog;
     public ProgressBar dialogProgressBar;
     public LinearLayoutCompat bottomBar;
     public String cropImagePath;
@@ -3906,23 +3912,23 @@ public class VideoEditorFragment extends BaseFragment2
     public LinearLayoutCompat btnAddVideo;
     public LinearLayoutCompat btnTimeline;
     public String audioName;
-    public AppStorage storage;
+    public MediaSession storage;
     public LinearLayoutCompat btnEffects;
     public int trimStart;
     public int trimEnd;
     public LinearLayoutCompat btnSticker;
     public int videoDuration;
-    public SessionManager sessionManager;
+    public PrefsManager sessionManager;
     public LinearLayoutCompat bottomLayout2;
     public String sourcePath;
-    public PurchaseManager purchaseManager;
+    public BillingManager purchaseManager;
     public float outputHeight;
-    public ImageChooser imageChooser;
+    public FileLoadTask imageChooser;
     public float outputWidth;
-    public DesignRepository designRepository;
-    public PhotoCapturer photoCapturer;
-    public VideoChooser videoChooser;
-    public VideoCapturer videoCapturer;
+    public CardRepository designRepository;
+    public FetchStringTask photoCapturer;
+    public VideoPicker videoChooser;
+    public CropPickerHelper videoCapturer;
     public int viewWidth;
     public TextView percentageText;
     public int viewHeight;
@@ -3955,7 +3961,7 @@ public class VideoEditorFragment extends BaseFragment2
     public int selectedLayerIndex = -1;
     public int stickerMode = 1;
     public List<Sticker> stickerPickerList = new ArrayList<>();
-    public ArrayList<AudioInfo> audioInfoList = new ArrayList<>();
+    public ArrayList<MediaSession> audioInfoList = new ArrayList<>();
     public boolean isFirstLayoutDone = true;
     public String globalAudioUrl = "";
     public String audioListPath = "";
@@ -3995,7 +4001,7 @@ public class VideoEditorFragment extends BaseFragment2
     public float touchY;
     public String tempAudioPath;
     public String tempVideoPath;
-    public VideoInfo videoInfo;
+    public MediaFormat2 videoInfo;
     public boolean showControls;
     public boolean isMuted;
     public int frameCount;
@@ -4134,12 +4140,12 @@ public class VideoEditorFragment extends BaseFragment2
 
     // Scales the video to the given size with FFmpeg before it is merged with the image
     public static void scaleVideo(VideoEditorFragment fragment, String videoPath, String imagePath, int width, int height) {
-        String fileName = MediaFileUtils.generateUniqueFileName("temp_video");
+        String fileName = FileUtils3.generateUniqueFileName("temp_video");
         // A unique file name in the temp video directory keeps earlier scaled files from being
         // reused. "-y" still overwrites if the name exists.
-        fragment.scaledVideoPath = Helpers.appendAndBuild(
-                new StringBuilder().append(AppStorage.getTempVideoDir(fragment.activity)), File.separator, fileName, ".mp4");
-        String command = Helpers.newBuilder("-y -i ").append(MediaFileUtils.escapePath(videoPath)).append(" -s ")
+        fragment.scaledVideoPath = Helpers.appendThreeStrings(
+                new StringBuilder().append(MediaSession.getVideoFolderPath(fragment.activity)), File.separator, fileName, ".mp4");
+        String command = Helpers.newBuilder("-y -i ").append(FileUtils3.normalizePath(videoPath)).append(" -s ")
                 .append(width).append("x").append(height).append(" -preset veryfast ")
                 .append(fragment.scaledVideoPath).toString();
         // The path is captured in a local for the callback, so a later scaleVideo call that
@@ -4161,16 +4167,16 @@ public class VideoEditorFragment extends BaseFragment2
     }
 
     public static void mergeVideoWithImage(VideoEditorFragment fragment, String imagePath, String videoPath) {
-        MediaFileUtils.escapePath(videoPath);
+        FileUtils3.normalizePath(videoPath);
         fragment.globalAudioUrl.isEmpty();
         String audioUrl = fragment.globalAudioUrl;
         // prepareAudio runs before prepareOutput whenever a global audio URL is set. Without one,
         // only prepareOutput runs.
         if (audioUrl != null && !audioUrl.isEmpty()) {
             fragment.prepareAudio();
-            fragment.prepareOutput(MediaFileUtils.escapePath(videoPath));
+            fragment.prepareOutput(FileUtils3.normalizePath(videoPath));
         } else {
-            fragment.prepareOutput(MediaFileUtils.escapePath(videoPath));
+            fragment.prepareOutput(FileUtils3.normalizePath(videoPath));
         }
         DesignData design = fragment.canvasView;
         // Nothing is built or run when the canvas is missing or either dimension is zero.
@@ -4191,23 +4197,23 @@ public class VideoEditorFragment extends BaseFragment2
                 fragment.canvasView.setWidth(newWidth);
                 fragment.canvasView.setHeight(fragment.outputHeight);
             }
-            if (MediaFileUtils.getFileExtension(fragment.outputPath) != null
-                    && !MediaFileUtils.getFileExtension(fragment.outputPath).isEmpty()) {
+            if (FileUtils3.getFileExtension(fragment.outputPath) != null
+                    && !FileUtils3.getFileExtension(fragment.outputPath).isEmpty()) {
                 // The GIF branch never uses the audio list, whatever audioAllowed or
                 // globalAudioUrl hold.
-                if (MediaFileUtils.getFileExtension(fragment.outputPath).equalsIgnoreCase("gif")) {
+                if (FileUtils3.getFileExtension(fragment.outputPath).equalsIgnoreCase("gif")) {
                     if (new File(fragment.videoListPath).exists()) {
-                        command = FfmpegCommands.buildOverlayCommand(MediaFileUtils.escapePath(videoPath), imagePath,
+                        command = FfmpegCommands.buildOverlayCommand(FileUtils3.normalizePath(videoPath), imagePath,
                                 fragment.videoListPath, fragment.videoDuration, (int) fragment.outputWidth,
                                 (int) fragment.outputHeight, "2M", fragment.outputPath);
                     }
-                } else if (MediaFileUtils.getFileExtension(fragment.outputPath).equalsIgnoreCase("mp4")) {
+                } else if (FileUtils3.getFileExtension(fragment.outputPath).equalsIgnoreCase("mp4")) {
                     // With audio disabled, the offset variant runs with an offset of 0 even when a
                     // global audio URL is set.
                     if (fragment.audioAllowed) {
                         if (fragment.globalAudioUrl.isEmpty()) {
                             if (new File(fragment.videoListPath).exists()) {
-                                command = FfmpegCommands.buildOverlayCommand(MediaFileUtils.escapePath(videoPath), imagePath,
+                                command = FfmpegCommands.buildOverlayCommand(FileUtils3.normalizePath(videoPath), imagePath,
                                         fragment.videoListPath, fragment.videoDuration, (int) fragment.outputWidth,
                                         (int) fragment.outputHeight, "2M", fragment.outputPath);
                                 Arrays.toString(command);
@@ -4217,7 +4223,7 @@ public class VideoEditorFragment extends BaseFragment2
                                     .append(fragment.canvasView.getAudioDuration()).toString();
                             if (new File(fragment.videoListPath).exists()) {
                                 if (new File(fragment.audioListPath).exists()) {
-                                    MediaFileUtils.escapePath(videoPath);
+                                    FileUtils3.normalizePath(videoPath);
                                     String videoList = fragment.videoListPath;
                                     String audioList = fragment.audioListPath;
                                     long audioEnd = fragment.audioDuration;
@@ -4238,20 +4244,20 @@ public class VideoEditorFragment extends BaseFragment2
                                             "-framerate", "60", "-i", imagePath, "-f", "concat", "-safe", "0", "-i", audioList,
                                             "-af", "volume=enable='gt(t," + audioEnd + ")':volume=0", "-map", "0:v", "-map",
                                             "2:a", "-strict", "experimental", "-filter_complex",
-                                            Helpers.newBuilderOf("[0:v]scale=trunc(", outWidth, "/2)*2:trunc(", outHeight,
+                                            Helpers.buildNumberedBuilder("[0:v]scale=trunc(", outWidth, "/2)*2:trunc(", outHeight,
                                             "/2)*2[bg];[1:v]scale=trunc(").append(outWidth).append("/2)*2:trunc(").append(outHeight)
                                             .append("/2)*2[ovrl];[bg][ovrl]overlay=x=(main_w-overlay_w)/2:y=(main_h-overlay_h)/2")
                                             .toString(), "-s", outWidth + "X" + outHeight, "-crf", "18", "-preset", "veryfast", "-t",
                                             String.valueOf(duration), output};
                                 } else {
-                                    command = FfmpegCommands.buildOverlayWithOffsetCommand(MediaFileUtils.escapePath(videoPath),
+                                    command = FfmpegCommands.buildOverlayWithOffsetCommand(FileUtils3.normalizePath(videoPath),
                                             imagePath, fragment.videoListPath, 0, fragment.videoDuration,
                                             (int) fragment.outputWidth, (int) fragment.outputHeight, fragment.outputPath);
                                 }
                             }
                         }
                     } else if (new File(fragment.videoListPath).exists()) {
-                        command = FfmpegCommands.buildOverlayWithOffsetCommand(MediaFileUtils.escapePath(videoPath),
+                        command = FfmpegCommands.buildOverlayWithOffsetCommand(FileUtils3.normalizePath(videoPath),
                                 imagePath, fragment.videoListPath, 0, fragment.videoDuration,
                                 (int) fragment.outputWidth, (int) fragment.outputHeight, fragment.outputPath);
                     }
@@ -4276,13 +4282,13 @@ public class VideoEditorFragment extends BaseFragment2
      * with "20M" instead of "2M", and "-crf 25" instead of 18.
      */
     public static void mergeVideoWithImageLowQuality(VideoEditorFragment fragment, String imagePath, String videoPath) {
-        MediaFileUtils.escapePath(videoPath);
+        FileUtils3.normalizePath(videoPath);
         String audioUrl = fragment.globalAudioUrl;
         if (audioUrl != null && !audioUrl.isEmpty()) {
             fragment.prepareAudio();
-            fragment.prepareOutput(MediaFileUtils.escapePath(videoPath));
+            fragment.prepareOutput(FileUtils3.normalizePath(videoPath));
         } else {
-            fragment.prepareOutput(MediaFileUtils.escapePath(videoPath));
+            fragment.prepareOutput(FileUtils3.normalizePath(videoPath));
         }
         DesignData design = fragment.canvasView;
         if (design != null && design.getWidth() != 0.0F && fragment.canvasView.getHeight() != 0.0F) {
@@ -4299,20 +4305,20 @@ public class VideoEditorFragment extends BaseFragment2
                 fragment.canvasView.setWidth(newWidth);
                 fragment.canvasView.setHeight(fragment.outputHeight);
             }
-            if (MediaFileUtils.getFileExtension(fragment.outputPath) != null
-                    && !MediaFileUtils.getFileExtension(fragment.outputPath).isEmpty()) {
+            if (FileUtils3.getFileExtension(fragment.outputPath) != null
+                    && !FileUtils3.getFileExtension(fragment.outputPath).isEmpty()) {
                 videoPath.equalsIgnoreCase("mp4");
-                if (MediaFileUtils.getFileExtension(fragment.outputPath).equalsIgnoreCase("gif")) {
+                if (FileUtils3.getFileExtension(fragment.outputPath).equalsIgnoreCase("gif")) {
                     if (new File(fragment.videoListPath).exists()) {
-                        command = FfmpegCommands.buildOverlayCommandLowQuality(MediaFileUtils.escapePath(videoPath), imagePath,
+                        command = FfmpegCommands.buildOverlayCommandLowQuality(FileUtils3.normalizePath(videoPath), imagePath,
                                 fragment.videoListPath, fragment.videoDuration, (int) fragment.outputWidth,
                                 (int) fragment.outputHeight, "20M", fragment.outputPath);
                     }
-                } else if (MediaFileUtils.getFileExtension(fragment.outputPath).equalsIgnoreCase("mp4")) {
+                } else if (FileUtils3.getFileExtension(fragment.outputPath).equalsIgnoreCase("mp4")) {
                     if (fragment.audioAllowed) {
                         if (fragment.globalAudioUrl.isEmpty()) {
                             if (new File(fragment.videoListPath).exists()) {
-                                command = FfmpegCommands.buildOverlayCommandLowQuality(MediaFileUtils.escapePath(videoPath),
+                                command = FfmpegCommands.buildOverlayCommandLowQuality(FileUtils3.normalizePath(videoPath),
                                         imagePath, fragment.videoListPath, fragment.videoDuration,
                                         (int) fragment.outputWidth, (int) fragment.outputHeight, "20M", fragment.outputPath);
                                 Arrays.toString(command);
@@ -4322,7 +4328,7 @@ public class VideoEditorFragment extends BaseFragment2
                                     .append(fragment.canvasView.getAudioDuration()).toString();
                             if (new File(fragment.videoListPath).exists()) {
                                 if (new File(fragment.audioListPath).exists()) {
-                                    MediaFileUtils.escapePath(videoPath);
+                                    FileUtils3.normalizePath(videoPath);
                                     String videoList = fragment.videoListPath;
                                     String audioList = fragment.audioListPath;
                                     long audioEnd = fragment.audioDuration;
@@ -4337,21 +4343,21 @@ public class VideoEditorFragment extends BaseFragment2
                                             "-framerate", "60", "-i", imagePath, "-f", "concat", "-safe", "0", "-i", audioList,
                                             "-af", "volume=enable='gt(t," + audioEnd + ")':volume=0", "-map", "0:v", "-map",
                                             "2:a", "-strict", "experimental", "-filter_complex",
-                                            Helpers.newBuilderOf("[0:v]scale=trunc(", outWidth, "/2)*2:trunc(", outHeight,
+                                            Helpers.buildNumberedBuilder("[0:v]scale=trunc(", outWidth, "/2)*2:trunc(", outHeight,
                                             "/2)*2[bg];[1:v]scale=trunc(").append(outWidth).append("/2)*2:trunc(").append(outHeight)
                                             .append("/2)*2[ovrl];[bg][ovrl]overlay=x=(main_w-overlay_w)/2:y=(main_h-overlay_h)/2")
                                             .toString(), "-s", outWidth + "X" + outHeight, "-crf", "25", "-preset", "veryfast", "-t",
                                             String.valueOf(duration), output};
                                 } else {
                                     command = FfmpegCommands.buildOverlayWithOffsetCommandLowQuality(
-                                            MediaFileUtils.escapePath(videoPath), imagePath, fragment.videoListPath, 0,
+                                            FileUtils3.normalizePath(videoPath), imagePath, fragment.videoListPath, 0,
                                             fragment.videoDuration, (int) fragment.outputWidth, (int) fragment.outputHeight,
                                             fragment.outputPath);
                                 }
                             }
                         }
                     } else if (new File(fragment.videoListPath).exists()) {
-                        command = FfmpegCommands.buildOverlayWithOffsetCommandLowQuality(MediaFileUtils.escapePath(videoPath),
+                        command = FfmpegCommands.buildOverlayWithOffsetCommandLowQuality(FileUtils3.normalizePath(videoPath),
                                 imagePath, fragment.videoListPath, 0, fragment.videoDuration,
                                 (int) fragment.outputWidth, (int) fragment.outputHeight, fragment.outputPath);
                     }
@@ -4404,7 +4410,7 @@ public class VideoEditorFragment extends BaseFragment2
             progressBar.setProgress(progress);
             fragment.percentageText.setText(progress + "%");
             fragment.refreshExportDialog();
-            ProgressNotificationBuilder builder = fragment.notificationBuilder;
+            NotificationCompat.Builder builder = fragment.notificationBuilder;
             if (builder != null && fragment.notificationManager != null) {
                 builder.setContentText(progress + "%");
                 // Fixed maximum of 100 with a determinate bar, matching the percentage scale.
@@ -4476,7 +4482,7 @@ public class VideoEditorFragment extends BaseFragment2
         return fragment.savedDesign;
     }
 
-    public static AudioInfo getAudioInfo(VideoEditorFragment fragment) {
+    public static MediaSession getAudioInfo(VideoEditorFragment fragment) {
         return fragment.audioInfo;
     }
 
@@ -4508,8 +4514,8 @@ public class VideoEditorFragment extends BaseFragment2
         fragment.applyDesign(index, design);
     }
 
-    public static void applyStickerEdit(VideoEditorFragment fragment, TextJson textJson, ImageJson imageJson,
-                                          StickerJson stickerJson, boolean select) {
+    public static void applyStickerEdit(VideoEditorFragment fragment, TextJson textJson, ImageSticker imageJson,
+                                          StickerData stickerJson, boolean select) {
         fragment.addSticker(textJson, stickerJson, select);
     }
 
@@ -4567,7 +4573,7 @@ public class VideoEditorFragment extends BaseFragment2
             // The output name carries the current time in milliseconds, so each crop writes a new
             // file. The result is capped at 1024 by 1024 pixels.
             applyCropOptions(UCrop.of(Uri.parse(selectedImagePath),
-                    Uri.fromFile(new File(StorageUtils.getDirectoryPath(BusinessCardApplication.imageUCropFolder, activity),
+                    Uri.fromFile(new File(FileUtils3.getOrCreateFilesDir(BusinessCardApplication.imageUCropFolder, activity),
                     "U_Crop_Image_" + System.currentTimeMillis() + ".png"))).withMaxResultSize(1024, 1024)).start(activity);
         } catch (Throwable th) {
             th.printStackTrace();
@@ -5061,7 +5067,7 @@ public class VideoEditorFragment extends BaseFragment2
                         // fragment is still attached. runOnUiThread hands it to the main thread
                         // from whichever thread the worker runs on. Failures here are ignored.
                         if (AppUtils.isContextAlive(VideoEditorFragment.getActivity(VideoEditorFragment.this)) && VideoEditorFragment.this.isAdded()) {
-                            VideoEditorFragment.getActivity(VideoEditorFragment.this).runOnUiThread(new HistoryUiRunnable(this));
+                            VideoEditorFragment.getActivity(VideoEditorFragment.this).runOnUiThread(new HistoryUiRunnable(VideoEditorFragment.this));
                         }
                     } catch (Throwable th) {
                     }
@@ -5170,7 +5176,7 @@ public class VideoEditorFragment extends BaseFragment2
             Collections.reverse(stickerList);
             stickerList.size();
         }
-        RecyclerView.Adapter adapter = layerListAdapter;
+        RecyclerView.Adapter adapter = adapterHolder;
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -5241,7 +5247,7 @@ public class VideoEditorFragment extends BaseFragment2
     public void redoEdit() {
         // The cast drops any fraction, so the duration is in whole units. clipEndMs below
         // multiplies by 1000, so 12 becomes 12000 ms.
-        audioDuration = (int) audioInfo.duration;
+        audioDuration = (int) audioInfo.cropLeft;
         if (this.clipboardItem != null && this.canvasView != null) {
             this.clipboardItem.setAudioDuration(audioDuration);
             this.canvasView.setAudioDuration(audioDuration);
@@ -5586,7 +5592,7 @@ public class VideoEditorFragment extends BaseFragment2
         }
         DesignData cardDesignData = new DesignData();
         FrameStyle frameJson = new FrameStyle();
-        AudioData audioJson = new AudioData();
+        AudioJson audioJson = new AudioJson();
         ArrayList<ImageSticker> imageStickerJsonList = new ArrayList<>();
         ArrayList<StickerData> stickerJsonList = new ArrayList<>();
         ArrayList<TextJson> textJsonList = new ArrayList<>();
@@ -5763,13 +5769,13 @@ public class VideoEditorFragment extends BaseFragment2
             // at call time, even if the selection has changed since.
             sticker.getWidth();
             sticker.getHeight();
-            ((ImageLoaderImpl) requestManager).loadDrawable(null, imagePath, new j60() {
+            ((ImageLoader) requestManager).loadDrawable(null, imagePath, new RequestListener() {
                 @Override
-                public boolean a(f00 error, Object resource, x60 target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException error, Object resource, Target target, boolean isFirstResource) {
                     return false;
                 }
                 @Override
-                public boolean b(Object resource, Object model, x60 target, fy dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                     Drawable drawable = (Drawable) resource;
                     try {
                         EmojiSticker sticker1 = new EmojiSticker(drawable, sticker.getWidth(), sticker.getHeight());
@@ -5791,12 +5797,12 @@ public class VideoEditorFragment extends BaseFragment2
                     }
                     return false;
                 }
-            }, new v60() {
+            }, new ImageTarget() {
                 @Override
-                public void b(Object resoureResource, c70 transition) {
+                public void onResourceReady(Object resoureResource, ImageTransition transition) {
                     Drawable resource = (Drawable) resoureResource;
                 }
-            }, rx.IMMEDIATE);
+            }, Priority.IMMEDIATE);
             int childCount = stickerView.getChildCount();
         }
     }
@@ -5814,13 +5820,13 @@ public class VideoEditorFragment extends BaseFragment2
             String nameForLayer="sticker: "+sticker.name;
             sticker.getWidth();
             sticker.getHeight();
-            ((ImageLoaderImpl) requestManager).loadDrawable(null, imagePath, new j60() {
+            ((ImageLoader) requestManager).loadDrawable(null, imagePath, new RequestListener() {
                 @Override
-                public boolean a(f00 error, Object resource, x60 target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException error, Object resource, Target target, boolean isFirstResource) {
                     return false;
                 }
                 @Override
-                public boolean b(Object resource, Object model, x60 target2, fy dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Object resource, Object model, Target target2, DataSource dataSource, boolean isFirstResource) {
                     Drawable drawable = (Drawable) resource;
                     try {
                         EmojiSticker sticker1 = new EmojiSticker(drawable);
@@ -5835,12 +5841,12 @@ public class VideoEditorFragment extends BaseFragment2
                     }
                     return false;
                 }
-            }, new v60() {
+            }, new ImageTarget() {
                 @Override
-                public void b(Object resoureResource, c70 transition) {
+                public void onResourceReady(Object resoureResource, ImageTransition transition) {
                     Drawable resource = (Drawable) resoureResource;
                 }
-            }, rx.IMMEDIATE);
+            }, Priority.IMMEDIATE);
             int childCount = stickerView.getChildCount();
         }
     }
@@ -5858,13 +5864,13 @@ public class VideoEditorFragment extends BaseFragment2
             String nameForLayer="sticker: "+sticker.name;
             sticker.getWidth();
             sticker.getHeight();
-            ((ImageLoaderImpl) requestManager).loadDrawable(null, imagePath, new j60() {
+            ((ImageLoader) requestManager).loadDrawable(null, imagePath, new RequestListener() {
                 @Override
-                public boolean a(f00 error, Object resource, x60 target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException error, Object resource, Target target, boolean isFirstResource) {
                     return false;
                 }
                 @Override
-                public boolean b(Object resource, Object model, x60 target2, fy dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Object resource, Object model, Target target2, DataSource dataSource, boolean isFirstResource) {
                     Drawable drawable = (Drawable) resource;
                     try {
                         EmojiSticker sticker1 = new EmojiSticker(drawable, sticker.getHeight(), sticker.getHeight());
@@ -5880,12 +5886,12 @@ public class VideoEditorFragment extends BaseFragment2
                     }
                     return false;
                 }
-            }, new v60() {
+            }, new ImageTarget() {
                 @Override
-                public void b(Object resoureResource, c70 transition) {
+                public void onResourceReady(Object resoureResource, ImageTransition transition) {
                     Drawable resource = (Drawable) resoureResource;
                 }
-            }, rx.IMMEDIATE);
+            }, Priority.IMMEDIATE);
             int childCount = stickerView.getChildCount();
         }
     }
@@ -5945,13 +5951,13 @@ public class VideoEditorFragment extends BaseFragment2
             String nameForLayer="sticker: "+sticker.name;
             sticker.getWidth();
             sticker.getHeight();
-            ((ImageLoaderImpl) requestManager).loadDrawable(null, imagePath, new j60() {
+            ((ImageLoader) requestManager).loadDrawable(null, imagePath, new RequestListener() {
                 @Override
-                public boolean a(f00 error, Object resource, x60 target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException error, Object resource, Target target, boolean isFirstResource) {
                     return false;
                 }
                 @Override
-                public boolean b(Object resource, Object model, x60 target, fy dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                     Drawable drawable = (Drawable) resource;
                     try {
 
@@ -5965,12 +5971,12 @@ public class VideoEditorFragment extends BaseFragment2
                     }
                     return false;
                 }
-            }, new v60() {
+            }, new ImageTarget() {
                 @Override
-                public void b(Object resoureResource, c70 transition) {
+                public void onResourceReady(Object resoureResource, ImageTransition transition) {
                     Drawable resource = (Drawable) resoureResource;
                 }
-            }, rx.IMMEDIATE);
+            }, Priority.IMMEDIATE);
             int childCount = stickerView.getChildCount();
         }
     }
@@ -6110,13 +6116,13 @@ public class VideoEditorFragment extends BaseFragment2
         // This clears the colour of the backgroundImage field, whichever view was passed as
         // bgLayer.
         backgroundImage.setBackgroundColor(0);
-        ((ImageLoaderImpl) requestManager).loadImage(bgLayer, filePath, new j60() {
+        ((ImageLoader) requestManager).loadImage(bgLayer, filePath, new RequestListener() {
             @Override
-            public boolean a(f00 error, Object resource, x60 target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException error, Object resource, Target target, boolean isFirstResource) {
                 return false;
             }
             @Override
-            public boolean b(Object resource, Object model, x60 target, fy dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                 Drawable bgDrawable = (Drawable) resource;
                 // State is recorded only when backgroundChanged is set. Loads made without it
                 // change the view but not animationState.
@@ -6149,29 +6155,29 @@ public class VideoEditorFragment extends BaseFragment2
             c = 0;
         }
         if (c != 0) {
-            ((ImageLoaderImpl) requestManager).loadImage(previewImage2, filePath, new j60() {
+            ((ImageLoader) requestManager).loadImage(previewImage2, filePath, new RequestListener() {
                 @Override
-                public boolean a(f00 error, Object resource, x60 target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException error, Object resource, Target target, boolean isFirstResource) {
                     return false;
                 }
                 @Override
-                public boolean b(Object resource, Object model, x60 target, fy dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                     Drawable previewDrawable = (Drawable) resource;
                     return false;
                 }
             });
         } else {
-            ((ImageLoaderImpl) requestManager).loadImageWithOptions(previewImage2, filePath, new k60().i(), new j60() {
+            ((ImageLoader) requestManager).loadImageWithOptions(previewImage2, filePath, new RequestOptions().dontAnimate(), new RequestListener() {
                 @Override
-                public boolean a(f00 error, Object resource, x60 target, boolean isFirstResource) {
+                public boolean onLoadFailed(GlideException error, Object resource, Target target, boolean isFirstResource) {
                     return false;
                 }
                 @Override
-                public boolean b(Object resource, Object model, x60 target, fy dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                     Drawable gifDrawable = (Drawable) resource;
                     return false;
                 }
-            }, rx.IMMEDIATE);
+            }, Priority.IMMEDIATE);
         }
     }
 
@@ -6182,15 +6188,15 @@ public class VideoEditorFragment extends BaseFragment2
 
     public final void addNewSticker(String imagePath, StickerView stickerView, boolean isCropped) {
 
-        ((ImageLoaderImpl) requestManager).loadDrawable(null, imagePath, new j60() {
+        ((ImageLoader) requestManager).loadDrawable(null, imagePath, new RequestListener() {
             @Override
-            public boolean a(f00 error, Object resource, x60 target, boolean isFirstResource) {
+            public boolean onLoadFailed(GlideException error, Object resource, Target target, boolean isFirstResource) {
 
                 return false;
             }
 
             @Override
-            public boolean b(Object resource, Object model, x60 target, fy dataSource, boolean isFirstResource) {
+            public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
 
                 Drawable drawable = (Drawable) resource;
                 int bitmapWidth = drawable.getIntrinsicWidth();
@@ -6215,12 +6221,12 @@ public class VideoEditorFragment extends BaseFragment2
                 }
                 return false;
             }
-        }, new v60() {
+        }, new ImageTarget() {
             @Override
-            public void b(Object resoureResource, c70 transition) {
+            public void onResourceReady(Object resoureResource, ImageTransition transition) {
                 Drawable resource = (Drawable) resoureResource;
             }
-        }, rx.IMMEDIATE);
+        }, Priority.IMMEDIATE);
 
     }
 
@@ -6556,7 +6562,7 @@ public class VideoEditorFragment extends BaseFragment2
                     // caught, so only the matching activity type is finished and relaunched with
                     // its own intent.
                     if (which == DialogInterface.BUTTON_POSITIVE) {
-                        ActivityHost activity = getLifecycleActivity();
+                        FragmentActivity activity = getLifecycleActivity();
                         if (activity != null) {
                             try {
                                 EditorActivity appCompatActivity = (EditorActivity) activity;
@@ -6622,10 +6628,10 @@ public class VideoEditorFragment extends BaseFragment2
         options.setHideBottomControls(false);
         // Free-style crop lets the user change the crop rectangle's aspect ratio.
         options.setFreeStyleCropEnabled(true);
-        options.setToolbarColor(ContextColors.getColor(activity, com.socialmediavideoadsmaker.R.color.colorAccent));
-        options.setStatusBarColor(ContextColors.getColor(activity, com.socialmediavideoadsmaker.R.color.colorAccent));
-        options.setActiveWidgetColor(ContextColors.getColor(activity, com.socialmediavideoadsmaker.R.color.colorAccent));
-        options.setToolbarWidgetColor(ContextColors.getColor(activity, com.socialmediavideoadsmaker.R.color.color_app_font_secondary));
+        options.setToolbarColor(ContextCompat.getColor(activity, com.socialmediavideoadsmaker.R.color.colorAccent));
+        options.setStatusBarColor(ContextCompat.getColor(activity, com.socialmediavideoadsmaker.R.color.colorAccent));
+        options.setActiveWidgetColor(ContextCompat.getColor(activity, com.socialmediavideoadsmaker.R.color.colorAccent));
+        options.setToolbarWidgetColor(ContextCompat.getColor(activity, com.socialmediavideoadsmaker.R.color.color_app_font_secondary));
 
         return uCrop.withOptions(options);
     }
@@ -7062,7 +7068,7 @@ public class VideoEditorFragment extends BaseFragment2
                     if (imageData.getBackgroundJson().getBackgroundImage() != null && imageData.getBackgroundJson().getBackgroundImage().length() > 0) {
                         // The extension is compared exactly with "mp4", so an upper-case "MP4"
                         // takes the image path.
-                        String extension = PathUtils.getExtension(imageData.getBackgroundJson().getBackgroundImage());
+                        String extension = FileUtils3.getFileExtension(imageData.getBackgroundJson().getBackgroundImage());
 
                         if (imageData.getBackgroundJson().getBackgroundImage().startsWith("http://") || imageData.getBackgroundJson().getBackgroundImage().startsWith("https://")) {
                             audioPath2 = imageData.getBackgroundJson().getBackgroundImage();
@@ -7070,22 +7076,22 @@ public class VideoEditorFragment extends BaseFragment2
                             audioPath2 = imageData.getBackgroundJson().getBackgroundImage();
                         } else if (imageData.getIsOffline() == 0) {
                             if (!extension.equals("mp4")) {
-                                audioPath2 = AppPaths.imagePrefix + imageData.getBackgroundJson().getBackgroundImage();
-                                loadBackgroundImage(backgroundImage, (AppPaths.imagePrefix + imageData.getBackgroundJson().getBackgroundImage()));
+                                audioPath2 = ApiConfig.resourceFolderUrl + imageData.getBackgroundJson().getBackgroundImage();
+                                loadBackgroundImage(backgroundImage, (ApiConfig.resourceFolderUrl + imageData.getBackgroundJson().getBackgroundImage()));
                             } else {
-                                audioPath2 = AppPaths.videoPrefix + imageData.getBackgroundJson().getBackgroundImage();
+                                audioPath2 = ApiConfig.videoFolderUrl + imageData.getBackgroundJson().getBackgroundImage();
                             }
                         } else {
                             if (!extension.equals("mp4")) {
                                 audioPath2 = imageData.getBackgroundJson().getBackgroundImage();
                                 loadBackgroundImage(backgroundImage, imageData.getBackgroundJson().getBackgroundImage());
                             } else {
-                                audioPath2 = AppPaths.videoPrefix + imageData.getBackgroundJson().getBackgroundImage();
+                                audioPath2 = ApiConfig.videoFolderUrl + imageData.getBackgroundJson().getBackgroundImage();
                             }
                         }
 
                         // reload the background only when its path changed
-                        if (!PathUtils.getFileName(lastBackgroundUrl).equalsIgnoreCase(PathUtils.getFileName(audioPath2))) {
+                        if (!FileUtils3.getFileName(lastBackgroundUrl).equalsIgnoreCase(FileUtils3.getFileName(audioPath2))) {
                             if (!extension.equals("mp4")) {
                                 loadBackgroundImage(backgroundImage, audioPath2);
                             } else {
@@ -7133,8 +7139,8 @@ public class VideoEditorFragment extends BaseFragment2
 
                 // status: 1 removed, 2 changed, 3 added, 4 selected
                 if (imageData.getImageStickerJson() != null && imageData.getChangedImageStickerJson() != null) {
-                    ArrayList<LayerSpec> imageStickerList = imageData.getImageStickerJson();
-                    LayerSpec changedImageSticker = imageData.getChangedImageStickerJson();
+                    ArrayList<ImageSticker> imageStickerList = imageData.getImageStickerJson();
+                    ImageSticker changedImageSticker = imageData.getChangedImageStickerJson();
 
                     // Only the single change in getChangedImageStickerJson is applied per call.
                     // The list is used only to look up the stored entry for statuses 2 and 4.
@@ -7147,10 +7153,10 @@ public class VideoEditorFragment extends BaseFragment2
                         // undefined. If the id is absent, it returns a negative insertion point
                         // (for example -1 for an id below all others). get then throws
                         // IndexOutOfBoundsException, and the outer catch shows err_process_img.
-                        LayerSpec targetSticker = imageStickerList.get(Collections.binarySearch(imageStickerList, new LayerSpec(imageData.getChangedImageStickerJson().getId()), new Comparator<LayerSpec>() {
+                        ImageSticker targetSticker = imageStickerList.get(Collections.binarySearch(imageStickerList, new ImageSticker(imageData.getChangedImageStickerJson().getId()), new Comparator<ImageSticker>() {
 
                             @Override
-                            public int compare(LayerSpec imageStickerJSON, LayerSpec t1) {
+                            public int compare(ImageSticker imageStickerJSON, ImageSticker t1) {
                                 return imageStickerJSON.getId().compareTo(t1.getId());
                             }
                         }));
@@ -7180,12 +7186,12 @@ public class VideoEditorFragment extends BaseFragment2
                                     // the one-argument ImageSticker constructor is used in this
                                     // branch. The other branches pass the size to the constructor
                                     // instead.
-                                    backgroundBitmap2 = BitmapUtils.scaleBitmap(stickerBitmap, width, height);
+                                    backgroundBitmap2 = ErrorUtils.scaleBitmap(stickerBitmap, width, height);
                                     // When the scaled bitmap is null, nothing is inserted, and the
                                     // sticker removed above stays absent.
                                     if (backgroundBitmap2 != null) {
                                         BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), backgroundBitmap2);
-                                        ImageSticker sticker = new ImageSticker(bitmapDrawable);
+                                        EmojiSticker sticker = new EmojiSticker(bitmapDrawable);
                                         imageStickerView.removeSticker(targetSticker.getId());
                                         sticker.setImagePath(targetSticker.getImageStickerImage());
                                         sticker.setOpacity(targetSticker.getOpacity());
@@ -7195,20 +7201,20 @@ public class VideoEditorFragment extends BaseFragment2
                                     // The remote image arrives later through the loader. width,
                                     // height, x, y, angle and the template size are the values
                                     // captured now and are not re-read when the image arrives.
-                                    ResourceRequestListener target = new ResourceRequestListener() {
+                                    RequestListener target = new RequestListener() {
                                         @Override
-                                        public boolean onLoadFailed(CachedImageException e, Object imageUrl, Target2 target, boolean isFirstResource) {
+                                        public boolean onLoadFailed(GlideException e, Object imageUrl, Target target, boolean isFirstResource) {
                                             return false;
                                         }
 
                                         @Override
-                                        public boolean onResourceReady(Object resource, Object imageUrl, Target2 target, DataSource2 dataSource, boolean isFirstResource) {
+                                        public boolean onResourceReady(Object resource, Object imageUrl, Target target, DataSource dataSource, boolean isFirstResource) {
                                             // Errors are caught here because this callback may run
                                             // after applyJson has returned, outside its try block.
                                             Drawable drawable = (Drawable) resource;
                                             try {
                                                 imageStickerView.removeSticker(targetSticker.getId());
-                                                ImageSticker sticker = new ImageSticker(drawable, width, height);
+                                                EmojiSticker sticker = new EmojiSticker(drawable, width, height);
                                                 sticker.imagePath = targetSticker.getImageStickerImage();
                                                 sticker.applyOpacity(targetSticker.getOpacity());
                                                 imageStickerView.insertSticker(sticker, targetSticker.getId(), x, y, templateWidth, templateHeight, textScale, angle, false);
@@ -7220,26 +7226,26 @@ public class VideoEditorFragment extends BaseFragment2
                                     };
                                     // This target is empty because the drawable is consumed in the
                                     // listener above.
-                                    ResourceTarget request = new ResourceTarget() {
+                                    ImageTarget request = new ImageTarget() {
                                         @Override
-                                        public void onResourceReady(Object resource, ResourceTransition transition) {
+                                        public void onResourceReady(Object resource, ImageTransition transition) {
                                         }
                                     };
-                                    ((ImageLoaderImpl) requestManager).loadDrawable(null, targetSticker.getImageStickerImage(), target, request, ImagePriority.IMMEDIATE);
+                                    ((ImageLoader) requestManager).loadDrawable(null, targetSticker.getImageStickerImage(), target, request, Priority.IMMEDIATE);
                                 } else if (imageData.getIsOffline() == 0) {
-                                    String imagePath = AppPaths.imagePrefix + targetSticker.getImageStickerImage();
-                                    ResourceRequestListener target = new ResourceRequestListener() {
+                                    String imagePath = ApiConfig.resourceFolderUrl + targetSticker.getImageStickerImage();
+                                    RequestListener target = new RequestListener() {
                                         @Override
-                                        public boolean onLoadFailed(CachedImageException e, Object imageUrl, Target2 target, boolean isFirstResource) {
+                                        public boolean onLoadFailed(GlideException e, Object imageUrl, Target target, boolean isFirstResource) {
                                             return false;
                                         }
 
                                         @Override
-                                        public boolean onResourceReady(Object resource, Object imageUrl, Target2 target, DataSource2 dataSource, boolean isFirstResource) {
+                                        public boolean onResourceReady(Object resource, Object imageUrl, Target target, DataSource dataSource, boolean isFirstResource) {
                                             Drawable drawable = (Drawable) resource;
                                             try {
                                                 imageStickerView.removeSticker(targetSticker.getId());
-                                                ImageSticker sticker = new ImageSticker(drawable, width, height);
+                                                EmojiSticker sticker = new EmojiSticker(drawable, width, height);
                                                 sticker.imagePath = targetSticker.getImageStickerImage();
                                                 sticker.applyOpacity(targetSticker.getOpacity());
                                                 imageStickerView.insertSticker(sticker, targetSticker.getId(), x, y, templateWidth, templateHeight, textScale, angle, false);
@@ -7249,17 +7255,17 @@ public class VideoEditorFragment extends BaseFragment2
                                             return false;
                                         }
                                     };
-                                    ResourceTarget request = new ResourceTarget() {
+                                    ImageTarget request = new ImageTarget() {
                                         @Override
-                                        public void onResourceReady(Object resource, ResourceTransition transition) {
+                                        public void onResourceReady(Object resource, ImageTransition transition) {
                                         }
                                     };
-                                    ((ImageLoaderImpl) requestManager).loadDrawable(null, imagePath, target, request, ImagePriority.IMMEDIATE);
+                                    ((ImageLoader) requestManager).loadDrawable(null, imagePath, target, request, Priority.IMMEDIATE);
                                 } else {
                                     // AssetManager.open throws IOException for a missing name,
                                     // which reaches the outer catch. Only the asset branches pass
                                     // true as the last argument of insertSticker and addSticker.
-                                    ImageSticker sticker = new ImageSticker(Drawable.createFromStream(activity.getAssets().open(targetSticker.getImageStickerImage()), null), width, height);
+                                    EmojiSticker sticker = new EmojiSticker(Drawable.createFromStream(activity.getAssets().open(targetSticker.getImageStickerImage()), null), width, height);
                                     sticker.setImagePath(targetSticker.getImageStickerImage());
                                     sticker.setOpacity(targetSticker.getOpacity());
                                     imageStickerView.removeSticker(targetSticker.getId());
@@ -7280,28 +7286,28 @@ public class VideoEditorFragment extends BaseFragment2
                                     if (targetSticker.getImageStickerImage().startsWith("file://")) {
                                         String stickerPath = targetSticker.getImageStickerImage();
                                         Bitmap stickerBitmap = BitmapFactory.decodeFile(stickerPath.replace("file://", ""));
-                                        backgroundBitmap3 = BitmapUtils.scaleBitmap(stickerBitmap, width, height);
+                                        backgroundBitmap3 = ErrorUtils.scaleBitmap(stickerBitmap, width, height);
                                         if (backgroundBitmap3 != null) {
                                             BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), backgroundBitmap3);
                                             imageStickerView.removeSticker(targetSticker.getId());
-                                            ImageSticker sticker = new ImageSticker(bitmapDrawable);
+                                            EmojiSticker sticker = new EmojiSticker(bitmapDrawable);
                                             sticker.setImagePath(targetSticker.getImageStickerImage());
                                             sticker.setOpacity(targetSticker.getOpacity());
                                             imageStickerView.addSticker(sticker, targetSticker.getId(), x, y, templateWidth, templateHeight, textScale, angle, false);
                                         }
                                     } else if (targetSticker.getImageStickerImage().startsWith("http://") || targetSticker.getImageStickerImage().startsWith("https://")) {
-                                        ResourceRequestListener target = new ResourceRequestListener() {
+                                        RequestListener target = new RequestListener() {
                                             @Override
-                                            public boolean onLoadFailed(CachedImageException e, Object imageUrl, Target2 target, boolean isFirstResource) {
+                                            public boolean onLoadFailed(GlideException e, Object imageUrl, Target target, boolean isFirstResource) {
                                                 return false;
                                             }
 
                                             @Override
-                                            public boolean onResourceReady(Object resource, Object imageUrl, Target2 target, DataSource2 dataSource, boolean isFirstResource) {
+                                            public boolean onResourceReady(Object resource, Object imageUrl, Target target, DataSource dataSource, boolean isFirstResource) {
                                                 Drawable drawable = (Drawable) resource;
                                                 try {
                                                     imageStickerView.removeSticker(targetSticker.getId());
-                                                    ImageSticker sticker = new ImageSticker(drawable, width, height);
+                                                    EmojiSticker sticker = new EmojiSticker(drawable, width, height);
                                                     sticker.imagePath = targetSticker.getImageStickerImage();
                                                     sticker.applyOpacity(targetSticker.getOpacity());
                                                     imageStickerView.addSticker(sticker, targetSticker.getId(), x, y, templateWidth, templateHeight, textScale, angle, false);
@@ -7311,26 +7317,26 @@ public class VideoEditorFragment extends BaseFragment2
                                                 return false;
                                             }
                                         };
-                                        ResourceTarget request = new ResourceTarget() {
+                                        ImageTarget request = new ImageTarget() {
                                             @Override
-                                            public void onResourceReady(Object resource, ResourceTransition transition) {
+                                            public void onResourceReady(Object resource, ImageTransition transition) {
                                             }
                                         };
-                                        ((ImageLoaderImpl) requestManager).loadDrawable(null, targetSticker.getImageStickerImage(), target, request, ImagePriority.IMMEDIATE);
+                                        ((ImageLoader) requestManager).loadDrawable(null, targetSticker.getImageStickerImage(), target, request, Priority.IMMEDIATE);
                                     } else if (imageData.getIsOffline() == 0) {
-                                        String imagePath = AppPaths.imagePrefix + targetSticker.getImageStickerImage();
-                                        ResourceRequestListener target = new ResourceRequestListener() {
+                                        String imagePath = ApiConfig.resourceFolderUrl + targetSticker.getImageStickerImage();
+                                        RequestListener target = new RequestListener() {
                                             @Override
-                                            public boolean onLoadFailed(CachedImageException e, Object imageUrl, Target2 target, boolean isFirstResource) {
+                                            public boolean onLoadFailed(GlideException e, Object imageUrl, Target target, boolean isFirstResource) {
                                                 return false;
                                             }
 
                                             @Override
-                                            public boolean onResourceReady(Object resource, Object imageUrl, Target2 target, DataSource2 dataSource, boolean isFirstResource) {
+                                            public boolean onResourceReady(Object resource, Object imageUrl, Target target, DataSource dataSource, boolean isFirstResource) {
                                                 Drawable drawable = (Drawable) resource;
                                                 try {
                                                     imageStickerView.removeSticker(targetSticker.getId());
-                                                    ImageSticker sticker = new ImageSticker(drawable, width, height);
+                                                    EmojiSticker sticker = new EmojiSticker(drawable, width, height);
                                                     sticker.imagePath = targetSticker.getImageStickerImage();
                                                     sticker.applyOpacity(targetSticker.getOpacity());
                                                     imageStickerView.addSticker(sticker, targetSticker.getId(), x, y, templateWidth, templateHeight, textScale, angle, false);
@@ -7340,18 +7346,18 @@ public class VideoEditorFragment extends BaseFragment2
                                                 return false;
                                             }
                                         };
-                                        ResourceTarget request = new ResourceTarget() {
+                                        ImageTarget request = new ImageTarget() {
                                             @Override
-                                            public void onResourceReady(Object resource, ResourceTransition transition) {
+                                            public void onResourceReady(Object resource, ImageTransition transition) {
                                             }
                                         };
-                                        ((ImageLoaderImpl) requestManager).loadDrawable(null, imagePath, target, request, ImagePriority.IMMEDIATE);
+                                        ((ImageLoader) requestManager).loadDrawable(null, imagePath, target, request, Priority.IMMEDIATE);
                                     } else {
                                         // The asset is opened before the existing sticker is
                                         // removed. A missing name throws IOException before that
                                         // removal, so the current sticker stays on screen and the
                                         // outer catch reports the error.
-                                        ImageSticker sticker = new ImageSticker(Drawable.createFromStream(activity.getAssets().open(targetSticker
+                                        EmojiSticker sticker = new EmojiSticker(Drawable.createFromStream(activity.getAssets().open(targetSticker
                                                 .getImageStickerImage()), null), width, height);
                                         imageStickerView.removeSticker(targetSticker.getId());
                                         sticker.setImagePath(targetSticker.getImageStickerImage());
@@ -7374,28 +7380,28 @@ public class VideoEditorFragment extends BaseFragment2
                             if (changedImageSticker.getImageStickerImage().startsWith("file://")) {
                                 String stickerPath = changedImageSticker.getImageStickerImage();
                                 Bitmap stickerBitmap = BitmapFactory.decodeFile(stickerPath.replace("file://", ""));
-                                changedImageStickerBitmap = BitmapUtils.scaleBitmap(stickerBitmap, width, height);
+                                changedImageStickerBitmap = ErrorUtils.scaleBitmap(stickerBitmap, width, height);
                                 if (changedImageStickerBitmap != null) {
                                     BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), changedImageStickerBitmap);
                                     // The bitmap is already scaled to width x height, so no size
                                     // is passed to the constructor.
-                                    ImageSticker sticker = new ImageSticker(bitmapDrawable);
+                                    EmojiSticker sticker = new EmojiSticker(bitmapDrawable);
                                     sticker.setImagePath(changedImageSticker.getImageStickerImage());
                                     sticker.setOpacity(changedImageSticker.getOpacity());
                                     imageStickerView.addSticker(sticker, changedImageSticker.getId(), x, y, templateWidth, templateHeight, textScale, angle, false);
                                 }
                             } else if (changedImageSticker.getImageStickerImage().startsWith("http://") || changedImageSticker.getImageStickerImage().startsWith("https://")) {
-                                ResourceRequestListener target = new ResourceRequestListener() {
+                                RequestListener target = new RequestListener() {
                                     @Override
-                                    public boolean onLoadFailed(CachedImageException e, Object imageUrl, Target2 target, boolean isFirstResource) {
+                                    public boolean onLoadFailed(GlideException e, Object imageUrl, Target target, boolean isFirstResource) {
                                         return false;
                                     }
 
                                     @Override
-                                    public boolean onResourceReady(Object resource, Object imageUrl, Target2 target, DataSource2 dataSource, boolean isFirstResource) {
+                                    public boolean onResourceReady(Object resource, Object imageUrl, Target target, DataSource dataSource, boolean isFirstResource) {
                                         Drawable drawable = (Drawable) resource;
                                         try {
-                                            ImageSticker sticker = new ImageSticker(drawable, width, height);
+                                            EmojiSticker sticker = new EmojiSticker(drawable, width, height);
                                             sticker.imagePath = changedImageSticker.getImageStickerImage();
                                             sticker.applyOpacity(changedImageSticker.getOpacity());
                                             imageStickerView.addSticker(sticker, changedImageSticker.getId(), x, y, templateWidth, templateHeight, textScale, angle, false);
@@ -7405,25 +7411,25 @@ public class VideoEditorFragment extends BaseFragment2
                                         return false;
                                     }
                                 };
-                                ResourceTarget request = new ResourceTarget() {
+                                ImageTarget request = new ImageTarget() {
                                     @Override
-                                    public void onResourceReady(Object resource, ResourceTransition transition) {
+                                    public void onResourceReady(Object resource, ImageTransition transition) {
                                     }
                                 };
-                                ((ImageLoaderImpl) requestManager).loadDrawable(null, changedImageSticker.getImageStickerImage(), target, request, ImagePriority.IMMEDIATE);
+                                ((ImageLoader) requestManager).loadDrawable(null, changedImageSticker.getImageStickerImage(), target, request, Priority.IMMEDIATE);
                             } else if (imageData.getIsOffline() == 0) {
-                                String imagePath = AppPaths.imagePrefix + changedImageSticker.getImageStickerImage();
-                                ResourceRequestListener target = new ResourceRequestListener() {
+                                String imagePath = ApiConfig.resourceFolderUrl + changedImageSticker.getImageStickerImage();
+                                RequestListener target = new RequestListener() {
                                     @Override
-                                    public boolean onLoadFailed(CachedImageException e, Object imageUrl, Target2 target, boolean isFirstResource) {
+                                    public boolean onLoadFailed(GlideException e, Object imageUrl, Target target, boolean isFirstResource) {
                                         return false;
                                     }
 
                                     @Override
-                                    public boolean onResourceReady(Object resource, Object imageUrl, Target2 target, DataSource2 dataSource, boolean isFirstResource) {
+                                    public boolean onResourceReady(Object resource, Object imageUrl, Target target, DataSource dataSource, boolean isFirstResource) {
                                         Drawable drawable = (Drawable) resource;
                                         try {
-                                            ImageSticker sticker = new ImageSticker(drawable, width, height);
+                                            EmojiSticker sticker = new EmojiSticker(drawable, width, height);
                                             sticker.imagePath = changedImageSticker.getImageStickerImage();
                                             sticker.applyOpacity(changedImageSticker.getOpacity());
                                             imageStickerView.addSticker(sticker, changedImageSticker.getId(), x, y, templateWidth, templateHeight, textScale, angle, false);
@@ -7433,14 +7439,14 @@ public class VideoEditorFragment extends BaseFragment2
                                         return false;
                                     }
                                 };
-                                ResourceTarget request = new ResourceTarget() {
+                                ImageTarget request = new ImageTarget() {
                                     @Override
-                                    public void onResourceReady(Object resource, ResourceTransition transition) {
+                                    public void onResourceReady(Object resource, ImageTransition transition) {
                                     }
                                 };
-                                ((ImageLoaderImpl) requestManager).loadDrawable(null, imagePath, target, request, ImagePriority.IMMEDIATE);
+                                ((ImageLoader) requestManager).loadDrawable(null, imagePath, target, request, Priority.IMMEDIATE);
                             } else {
-                                ImageSticker sticker = new ImageSticker(Drawable.createFromStream(activity.getAssets().open(changedImageSticker.getImageStickerImage()), null), width, height);
+                                EmojiSticker sticker = new EmojiSticker(Drawable.createFromStream(activity.getAssets().open(changedImageSticker.getImageStickerImage()), null), width, height);
                                 sticker.setImagePath(changedImageSticker.getImageStickerImage());
                                 sticker.setOpacity(changedImageSticker.getOpacity());
                                 imageStickerView.addSticker(sticker, changedImageSticker.getId(), x, y, templateWidth, templateHeight, textScale, angle, true);
@@ -7449,10 +7455,10 @@ public class VideoEditorFragment extends BaseFragment2
                     } else if (actionType == 4) {
                         // Selection looks up the stored entry by id, under the same sorted-by-id
                         // requirement, then reloads its image into imageStickerView.
-                        LayerSpec targetSticker = imageStickerList.get(Collections.binarySearch(imageStickerList, new LayerSpec(imageData.getChangedImageStickerJson().getId()), new Comparator<LayerSpec>() {
+                        ImageSticker targetSticker = imageStickerList.get(Collections.binarySearch(imageStickerList, new ImageSticker(imageData.getChangedImageStickerJson().getId()), new Comparator<ImageSticker>() {
 
                             @Override
-                            public int compare(LayerSpec imageStickerJSON, LayerSpec t1) {
+                            public int compare(ImageSticker imageStickerJSON, ImageSticker t1) {
                                 return imageStickerJSON.getId().compareTo(t1.getId());
                             }
                         }));
@@ -7462,17 +7468,17 @@ public class VideoEditorFragment extends BaseFragment2
                 }
 
                 if (imageData.getChangedStickerJson() != null && imageData.getChangedStickerJson() != null) {
-                    ArrayList<TimelineRange> stickerList = imageData.getStickerJson();
-                    TimelineRange changedStickerAsset = imageData.getChangedStickerJson();
+                    ArrayList<StickerData> stickerList = imageData.getStickerJson();
+                    StickerData changedStickerAsset = imageData.getChangedStickerJson();
 
                     int actionType = changedStickerAsset.getStatus();
                     if (actionType == 1) {
                         stickerView.removeSticker(changedStickerAsset.getId());
                     } else if (actionType == 2) {
-                        TimelineRange targetSticker = stickerList.get(Collections.binarySearch(stickerList, new TimelineRange(imageData.getChangedStickerJson().getId()), new Comparator<TimelineRange>() {
+                        StickerData targetSticker = stickerList.get(Collections.binarySearch(stickerList, new StickerData(imageData.getChangedStickerJson().getId()), new Comparator<StickerData>() {
 
                             @Override
-                            public int compare(TimelineRange kb, TimelineRange t1) {
+                            public int compare(StickerData kb, StickerData t1) {
                                 return kb.getId().compareTo(t1.getId());
                             }
                         }));
@@ -7492,7 +7498,7 @@ public class VideoEditorFragment extends BaseFragment2
                                     overlayBitmap = Bitmap.createBitmap(BitmapFactory.decodeFile(targetSticker.getStickerImage().replace("file://", "")));
                                     if (overlayBitmap != null) {
                                         BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), overlayBitmap);
-                                        ImageSticker sticker = new ImageSticker(bitmapDrawable, width, height);
+                                        EmojiSticker sticker = new EmojiSticker(bitmapDrawable, width, height);
                                         stickerView.removeSticker(targetSticker.getId());
                                         sticker.setImagePath(targetSticker.getStickerImage());
                                         sticker.setOpacity(targetSticker.getOpacity());
@@ -7506,31 +7512,31 @@ public class VideoEditorFragment extends BaseFragment2
                                         // reaches the outer catch here, or the local catch inside
                                         // a load callback.
                                         if (targetSticker.getStickerColorChange() && (targetSticker.getColor() != null && !targetSticker.getColor().isEmpty())) {
-                                            ColorUtil.normalizeColor(targetSticker.getColor());
-                                            sticker.setColor(Color.parseColor(ColorUtil.normalizeColor(targetSticker.getColor())));
+                                            AppUtils.normalizeColor(targetSticker.getColor());
+                                            sticker.setColor(Color.parseColor(AppUtils.normalizeColor(targetSticker.getColor())));
                                         }
                                         stickerView.insertSticker(sticker, targetSticker.getId(), xPos, yPos, templateWidth, templateHeight, textScale, angle, false);
                                     }
                                 } else if (targetSticker.getStickerImage().startsWith("http://") || targetSticker.getStickerImage().startsWith("https://")) {
-                                    ResourceRequestListener target = new ResourceRequestListener() {
+                                    RequestListener target = new RequestListener() {
                                         @Override
-                                        public boolean onLoadFailed(CachedImageException e, Object imageUrl, Target2 target, boolean isFirstResource) {
+                                        public boolean onLoadFailed(GlideException e, Object imageUrl, Target target, boolean isFirstResource) {
                                             return false;
                                         }
 
                                         @Override
-                                        public boolean onResourceReady(Object resource, Object imageUrl, Target2 target, DataSource2 dataSource, boolean isFirstResource) {
+                                        public boolean onResourceReady(Object resource, Object imageUrl, Target target, DataSource dataSource, boolean isFirstResource) {
                                             Drawable drawable = (Drawable) resource;
                                             try {
                                                 stickerView.removeSticker(targetSticker.getId());
-                                                ImageSticker sticker = new ImageSticker(drawable, width, height);
+                                                EmojiSticker sticker = new EmojiSticker(drawable, width, height);
                                                 sticker.imagePath = targetSticker.getStickerImage();
                                                 sticker.applyOpacity(targetSticker.getOpacity());
                                                 sticker.colorChange = targetSticker.getStickerColorChange();
-                                                sticker.visibleState = targetSticker.getStickerVisible();
+                                                sticker.stickerVisible = targetSticker.getStickerVisible();
                                                 if (targetSticker.getStickerColorChange() && (targetSticker.getColor() != null && !targetSticker.getColor().isEmpty())) {
-                                                    ColorUtil.normalizeColor(targetSticker.getColor());
-                                                    sticker.color = Color.parseColor(ColorUtil.normalizeColor(targetSticker.getColor()));
+                                                    AppUtils.normalizeColor(targetSticker.getColor());
+                                                    sticker.color = Color.parseColor(AppUtils.normalizeColor(targetSticker.getColor()));
                                                 }
                                                 stickerView.insertSticker(sticker, targetSticker.getId(), xPos, yPos, templateWidth, templateHeight, textScale, angle, false);
                                             } catch (Throwable throwable) {
@@ -7539,34 +7545,34 @@ public class VideoEditorFragment extends BaseFragment2
                                             return false;
                                         }
                                     };
-                                    ResourceTarget request = new ResourceTarget() {
+                                    ImageTarget request = new ImageTarget() {
                                         @Override
-                                        public void onResourceReady(Object resource, ResourceTransition transition) {
+                                        public void onResourceReady(Object resource, ImageTransition transition) {
                                         }
                                     };
-                                    ((ImageLoaderImpl) requestManager).loadDrawable(null, targetSticker.getStickerImage(), target, request, ImagePriority.IMMEDIATE);
+                                    ((ImageLoader) requestManager).loadDrawable(null, targetSticker.getStickerImage(), target, request, Priority.IMMEDIATE);
                                 } else if (imageData.getIsOffline() == 0) {
-                                    String imagePath = AppPaths.imagePrefix + targetSticker.getStickerImage();
-                                    ResourceRequestListener target = new ResourceRequestListener() {
+                                    String imagePath = ApiConfig.resourceFolderUrl + targetSticker.getStickerImage();
+                                    RequestListener target = new RequestListener() {
                                         @Override
-                                        public boolean onLoadFailed(CachedImageException e, Object imageUrl, Target2 target, boolean isFirstResource) {
+                                        public boolean onLoadFailed(GlideException e, Object imageUrl, Target target, boolean isFirstResource) {
                                             return false;
                                         }
 
                                         @Override
-                                        public boolean onResourceReady(Object resource, Object imageUrl, Target2 target, DataSource2 dataSource, boolean isFirstResource) {
+                                        public boolean onResourceReady(Object resource, Object imageUrl, Target target, DataSource dataSource, boolean isFirstResource) {
                                             Drawable drawable = (Drawable) resource;
                                             try {
                                                 stickerView.removeSticker(targetSticker.getId());
-                                                ImageSticker sticker = new ImageSticker(drawable, width, height);
+                                                EmojiSticker sticker = new EmojiSticker(drawable, width, height);
                                                 sticker.imagePath = targetSticker.getStickerImage();
                                                 sticker.applyOpacity(targetSticker.getOpacity());
                                                 targetSticker.toString();
                                                 sticker.colorChange = targetSticker.getStickerColorChange();
-                                                sticker.visibleState = targetSticker.getStickerVisible();
+                                                sticker.stickerVisible = targetSticker.getStickerVisible();
                                                 if (targetSticker.getStickerColorChange() && (targetSticker.getColor() != null && !targetSticker.getColor().isEmpty())) {
-                                                    ColorUtil.normalizeColor(targetSticker.getColor());
-                                                    sticker.color = Color.parseColor(ColorUtil.normalizeColor(targetSticker.getColor()));
+                                                    AppUtils.normalizeColor(targetSticker.getColor());
+                                                    sticker.color = Color.parseColor(AppUtils.normalizeColor(targetSticker.getColor()));
                                                 }
                                                 stickerView.insertSticker(sticker, targetSticker.getId(), xPos, yPos, templateWidth, templateHeight, textScale, angle, false);
                                             } catch (Throwable throwable) {
@@ -7575,29 +7581,29 @@ public class VideoEditorFragment extends BaseFragment2
                                             return false;
                                         }
                                     };
-                                    ResourceTarget request = new ResourceTarget() {
+                                    ImageTarget request = new ImageTarget() {
                                         @Override
-                                        public void onResourceReady(Object resource, ResourceTransition transition) {
+                                        public void onResourceReady(Object resource, ImageTransition transition) {
                                         }
                                     };
-                                    ((ImageLoaderImpl) requestManager).loadDrawable(null, imagePath, target, request, ImagePriority.IMMEDIATE);
+                                    ((ImageLoader) requestManager).loadDrawable(null, imagePath, target, request, Priority.IMMEDIATE);
                                 } else {
-                                    ImageSticker sticker = new ImageSticker(Drawable.createFromStream(activity.getAssets().open(targetSticker
+                                    EmojiSticker sticker = new EmojiSticker(Drawable.createFromStream(activity.getAssets().open(targetSticker
                                             .getStickerImage()), null), width, height);
                                     sticker.setImagePath(targetSticker.getStickerImage());
                                     sticker.setOpacity(targetSticker.getOpacity());
                                     sticker.setColorChange(targetSticker.getStickerColorChange());
                                     sticker.setVisibleState(targetSticker.getStickerVisible());
                                     if (targetSticker.getStickerColorChange() && (targetSticker.getColor() != null && !targetSticker.getColor().isEmpty())) {
-                                        ColorUtil.normalizeColor(targetSticker.getColor());
-                                        sticker.setColor(Color.parseColor(ColorUtil.normalizeColor(targetSticker.getColor())));
+                                        AppUtils.normalizeColor(targetSticker.getColor());
+                                        sticker.setColor(Color.parseColor(AppUtils.normalizeColor(targetSticker.getColor())));
                                     }
                                     stickerView.removeSticker(targetSticker.getId());
                                     stickerView.insertSticker(sticker, targetSticker.getId(), xPos, yPos, templateWidth, templateHeight, textScale, angle, true);
                                 }
                             }
                         } else {
-                            BaseSticker existingSticker = stickerView.findSticker(targetSticker.getId());
+                            Sticker existingSticker = stickerView.findSticker(targetSticker.getId());
                             if (existingSticker != null && targetSticker.getStickerImage() != null && targetSticker.getStickerImage().length() > 0) {
                                 float width = targetSticker.getWidth();
                                 float height = targetSticker.getHeight();
@@ -7610,37 +7616,37 @@ public class VideoEditorFragment extends BaseFragment2
                                     if (blurBitmap != null) {
                                         BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), blurBitmap);
                                         stickerView.removeSticker(targetSticker.getId());
-                                        ImageSticker sticker = new ImageSticker(bitmapDrawable, width, height);
+                                        EmojiSticker sticker = new EmojiSticker(bitmapDrawable, width, height);
                                         sticker.setImagePath(targetSticker.getStickerImage());
                                         sticker.setOpacity(targetSticker.getOpacity());
                                         sticker.setColorChange(targetSticker.getStickerColorChange());
                                         sticker.setVisibleState(targetSticker.getStickerVisible());
                                         if (targetSticker.getStickerColorChange() && (targetSticker.getColor() != null && !targetSticker.getColor().isEmpty())) {
-                                            ColorUtil.normalizeColor(targetSticker.getColor());
-                                            sticker.setColor(Color.parseColor(ColorUtil.normalizeColor(targetSticker.getColor())));
+                                            AppUtils.normalizeColor(targetSticker.getColor());
+                                            sticker.setColor(Color.parseColor(AppUtils.normalizeColor(targetSticker.getColor())));
                                         }
                                         stickerView.addSticker(sticker, targetSticker.getId(), x, y, templateWidth, templateHeight, textScale, angle, false);
                                     }
                                 } else if (targetSticker.getStickerImage().startsWith("http://") || targetSticker.getStickerImage().startsWith("https://")) {
-                                    ResourceRequestListener target = new ResourceRequestListener() {
+                                    RequestListener target = new RequestListener() {
                                         @Override
-                                        public boolean onLoadFailed(CachedImageException e, Object imageUrl, Target2 target, boolean isFirstResource) {
+                                        public boolean onLoadFailed(GlideException e, Object imageUrl, Target target, boolean isFirstResource) {
                                             return false;
                                         }
 
                                         @Override
-                                        public boolean onResourceReady(Object resource, Object imageUrl, Target2 target, DataSource2 dataSource, boolean isFirstResource) {
+                                        public boolean onResourceReady(Object resource, Object imageUrl, Target target, DataSource dataSource, boolean isFirstResource) {
                                             Drawable drawable = (Drawable) resource;
                                             try {
                                                 stickerView.removeSticker(targetSticker.getId());
-                                                ImageSticker sticker = new ImageSticker(drawable, width, height);
+                                                EmojiSticker sticker = new EmojiSticker(drawable, width, height);
                                                 sticker.imagePath = targetSticker.getStickerImage();
                                                 sticker.applyOpacity(targetSticker.getOpacity());
                                                 sticker.colorChange = targetSticker.getStickerColorChange();
-                                                sticker.visibleState = targetSticker.getStickerVisible();
+                                                sticker.stickerVisible = targetSticker.getStickerVisible();
                                                 if (targetSticker.getStickerColorChange() && (targetSticker.getColor() != null && !targetSticker.getColor().isEmpty())) {
-                                                    ColorUtil.normalizeColor(targetSticker.getColor());
-                                                    sticker.color = Color.parseColor(ColorUtil.normalizeColor(targetSticker.getColor()));
+                                                    AppUtils.normalizeColor(targetSticker.getColor());
+                                                    sticker.color = Color.parseColor(AppUtils.normalizeColor(targetSticker.getColor()));
                                                 }
                                                 stickerView.addSticker(sticker, targetSticker.getId(), x, y, templateWidth, templateHeight, textScale, angle, false);
                                             } catch (Throwable throwable) {
@@ -7649,33 +7655,33 @@ public class VideoEditorFragment extends BaseFragment2
                                             return false;
                                         }
                                     };
-                                    ResourceTarget request = new ResourceTarget() {
+                                    ImageTarget request = new ImageTarget() {
                                         @Override
-                                        public void onResourceReady(Object resource, ResourceTransition transition) {
+                                        public void onResourceReady(Object resource, ImageTransition transition) {
                                         }
                                     };
-                                    ((ImageLoaderImpl) requestManager).loadDrawable(null, targetSticker.getStickerImage(), target, request, ImagePriority.IMMEDIATE);
+                                    ((ImageLoader) requestManager).loadDrawable(null, targetSticker.getStickerImage(), target, request, Priority.IMMEDIATE);
                                 } else if (imageData.getIsOffline() == 0) {
-                                    String imagePath = AppPaths.imagePrefix + targetSticker.getStickerImage();
-                                    ResourceRequestListener target = new ResourceRequestListener() {
+                                    String imagePath = ApiConfig.resourceFolderUrl + targetSticker.getStickerImage();
+                                    RequestListener target = new RequestListener() {
                                         @Override
-                                        public boolean onLoadFailed(CachedImageException e, Object imageUrl, Target2 target, boolean isFirstResource) {
+                                        public boolean onLoadFailed(GlideException e, Object imageUrl, Target target, boolean isFirstResource) {
                                             return false;
                                         }
 
                                         @Override
-                                        public boolean onResourceReady(Object resource, Object imageUrl, Target2 target, DataSource2 dataSource, boolean isFirstResource) {
+                                        public boolean onResourceReady(Object resource, Object imageUrl, Target target, DataSource dataSource, boolean isFirstResource) {
                                             Drawable drawable = (Drawable) resource;
                                             try {
                                                 stickerView.removeSticker(targetSticker.getId());
-                                                ImageSticker sticker = new ImageSticker(drawable, width, height);
+                                                EmojiSticker sticker = new EmojiSticker(drawable, width, height);
                                                 sticker.imagePath = targetSticker.getStickerImage();
                                                 sticker.applyOpacity(targetSticker.getOpacity());
                                                 sticker.colorChange = targetSticker.getStickerColorChange();
-                                                sticker.visibleState = targetSticker.getStickerVisible();
+                                                sticker.stickerVisible = targetSticker.getStickerVisible();
                                                 if (targetSticker.getStickerColorChange() && (targetSticker.getColor() != null && !targetSticker.getColor().isEmpty())) {
-                                                    ColorUtil.normalizeColor(targetSticker.getColor());
-                                                    sticker.color = Color.parseColor(ColorUtil.normalizeColor(targetSticker.getColor()));
+                                                    AppUtils.normalizeColor(targetSticker.getColor());
+                                                    sticker.color = Color.parseColor(AppUtils.normalizeColor(targetSticker.getColor()));
                                                 }
                                                 stickerView.addSticker(sticker, targetSticker.getId(), x, y, templateWidth, templateHeight, textScale, angle, false);
                                             } catch (Throwable throwable) {
@@ -7684,14 +7690,14 @@ public class VideoEditorFragment extends BaseFragment2
                                             return false;
                                         }
                                     };
-                                    ResourceTarget request = new ResourceTarget() {
+                                    ImageTarget request = new ImageTarget() {
                                         @Override
-                                        public void onResourceReady(Object resource, ResourceTransition transition) {
+                                        public void onResourceReady(Object resource, ImageTransition transition) {
                                         }
                                     };
-                                    ((ImageLoaderImpl) requestManager).loadDrawable(null, imagePath, target, request, ImagePriority.IMMEDIATE);
+                                    ((ImageLoader) requestManager).loadDrawable(null, imagePath, target, request, Priority.IMMEDIATE);
                                 } else {
-                                    ImageSticker sticker = new ImageSticker(Drawable.createFromStream(activity.getAssets().open(targetSticker
+                                    EmojiSticker sticker = new EmojiSticker(Drawable.createFromStream(activity.getAssets().open(targetSticker
                                             .getStickerImage()), null), width, height);
                                     stickerView.removeSticker(targetSticker.getId());
                                     sticker.setImagePath(targetSticker.getStickerImage());
@@ -7699,8 +7705,8 @@ public class VideoEditorFragment extends BaseFragment2
                                     sticker.setColorChange(targetSticker.getStickerColorChange());
                                     sticker.setVisibleState(targetSticker.getStickerVisible());
                                     if (targetSticker.getStickerColorChange() && (targetSticker.getColor() != null && !targetSticker.getColor().isEmpty())) {
-                                        ColorUtil.normalizeColor(targetSticker.getColor());
-                                        sticker.setColor(Color.parseColor(ColorUtil.normalizeColor(targetSticker.getColor())));
+                                        AppUtils.normalizeColor(targetSticker.getColor());
+                                        sticker.setColor(Color.parseColor(AppUtils.normalizeColor(targetSticker.getColor())));
                                     }
                                     stickerView.addSticker(sticker, targetSticker.getId(), x, y, templateWidth, templateHeight, textScale, angle, true);
                                 }
@@ -7722,36 +7728,36 @@ public class VideoEditorFragment extends BaseFragment2
                                 changedStickerBitmap = Bitmap.createBitmap(BitmapFactory.decodeFile(stickerPath.replace("file://", "")));
                                 if (changedStickerBitmap != null) {
                                     BitmapDrawable bitmapDrawable = new BitmapDrawable(getResources(), changedStickerBitmap);
-                                    ImageSticker sticker = new ImageSticker(bitmapDrawable, width, height);
+                                    EmojiSticker sticker = new EmojiSticker(bitmapDrawable, width, height);
                                     sticker.setImagePath(changedStickerAsset.getStickerImage());
                                     sticker.setOpacity(changedStickerAsset.getOpacity());
                                     sticker.setColorChange(changedStickerAsset.getStickerColorChange());
                                     sticker.setVisibleState(changedStickerAsset.getStickerVisible());
                                     if (changedStickerAsset.getStickerColorChange() && (changedStickerAsset.getColor() != null && !changedStickerAsset.getColor().isEmpty())) {
-                                        ColorUtil.normalizeColor(changedStickerAsset.getColor());
-                                        sticker.setColor(Color.parseColor(ColorUtil.normalizeColor(changedStickerAsset.getColor())));
+                                        AppUtils.normalizeColor(changedStickerAsset.getColor());
+                                        sticker.setColor(Color.parseColor(AppUtils.normalizeColor(changedStickerAsset.getColor())));
                                     }
                                     stickerView.addSticker(sticker, changedStickerAsset.getId(), x, y, templateWidth, templateHeight, textScale, angle, false);
                                 }
                             } else if (changedStickerAsset.getStickerImage().startsWith("http://") || changedStickerAsset.getStickerImage().startsWith("https://")) {
-                                ResourceRequestListener target = new ResourceRequestListener() {
+                                RequestListener target = new RequestListener() {
                                     @Override
-                                    public boolean onLoadFailed(CachedImageException e, Object imageUrl, Target2 target, boolean isFirstResource) {
+                                    public boolean onLoadFailed(GlideException e, Object imageUrl, Target target, boolean isFirstResource) {
                                         return false;
                                     }
 
                                     @Override
-                                    public boolean onResourceReady(Object resource, Object imageUrl, Target2 target, DataSource2 dataSource, boolean isFirstResource) {
+                                    public boolean onResourceReady(Object resource, Object imageUrl, Target target, DataSource dataSource, boolean isFirstResource) {
                                         Drawable drawable = (Drawable) resource;
                                         try {
-                                            ImageSticker sticker = new ImageSticker(drawable, width, height);
+                                            EmojiSticker sticker = new EmojiSticker(drawable, width, height);
                                             sticker.imagePath = changedStickerAsset.getStickerImage();
                                             sticker.applyOpacity(changedStickerAsset.getOpacity());
                                             sticker.colorChange = changedStickerAsset.getStickerColorChange();
-                                            sticker.visibleState = changedStickerAsset.getStickerVisible();
+                                            sticker.stickerVisible = changedStickerAsset.getStickerVisible();
                                             if (changedStickerAsset.getStickerColorChange() && (changedStickerAsset.getColor() != null && !changedStickerAsset.getColor().isEmpty())) {
-                                                ColorUtil.normalizeColor(changedStickerAsset.getColor());
-                                                sticker.color = Color.parseColor(ColorUtil.normalizeColor(changedStickerAsset.getColor()));
+                                                AppUtils.normalizeColor(changedStickerAsset.getColor());
+                                                sticker.color = Color.parseColor(AppUtils.normalizeColor(changedStickerAsset.getColor()));
                                             }
                                             stickerView.addSticker(sticker, changedStickerAsset.getId(), x, y, templateWidth, templateHeight, textScale, angle, false);
                                         } catch (Throwable throwable) {
@@ -7760,32 +7766,32 @@ public class VideoEditorFragment extends BaseFragment2
                                         return false;
                                     }
                                 };
-                                ResourceTarget request = new ResourceTarget() {
+                                ImageTarget request = new ImageTarget() {
                                     @Override
-                                    public void onResourceReady(Object resource, ResourceTransition transition) {
+                                    public void onResourceReady(Object resource, ImageTransition transition) {
                                     }
                                 };
-                                ((ImageLoaderImpl) requestManager).loadDrawable(null, changedStickerAsset.getStickerImage(), target, request, ImagePriority.IMMEDIATE);
+                                ((ImageLoader) requestManager).loadDrawable(null, changedStickerAsset.getStickerImage(), target, request, Priority.IMMEDIATE);
                             } else if (imageData.getIsOffline() == 0) {
-                                String imagePath = AppPaths.imagePrefix + changedStickerAsset.getStickerImage();
-                                ResourceRequestListener target = new ResourceRequestListener() {
+                                String imagePath = ApiConfig.resourceFolderUrl + changedStickerAsset.getStickerImage();
+                                RequestListener target = new RequestListener() {
                                     @Override
-                                    public boolean onLoadFailed(CachedImageException e, Object imageUrl, Target2 target, boolean isFirstResource) {
+                                    public boolean onLoadFailed(GlideException e, Object imageUrl, Target target, boolean isFirstResource) {
                                         return false;
                                     }
 
                                     @Override
-                                    public boolean onResourceReady(Object resource, Object imageUrl, Target2 target, DataSource2 dataSource, boolean isFirstResource) {
+                                    public boolean onResourceReady(Object resource, Object imageUrl, Target target, DataSource dataSource, boolean isFirstResource) {
                                         Drawable drawable = (Drawable) resource;
                                         try {
-                                            ImageSticker sticker = new ImageSticker(drawable, width, height);
+                                            EmojiSticker sticker = new EmojiSticker(drawable, width, height);
                                             sticker.imagePath = changedStickerAsset.getStickerImage();
                                             sticker.applyOpacity(changedStickerAsset.getOpacity());
                                             sticker.colorChange = changedStickerAsset.getStickerColorChange();
-                                            sticker.visibleState = changedStickerAsset.getStickerVisible();
+                                            sticker.stickerVisible = changedStickerAsset.getStickerVisible();
                                             if (changedStickerAsset.getStickerColorChange() && (changedStickerAsset.getColor() != null && !changedStickerAsset.getColor().isEmpty())) {
-                                                ColorUtil.normalizeColor(changedStickerAsset.getColor());
-                                                sticker.color = Color.parseColor(ColorUtil.normalizeColor(changedStickerAsset.getColor()));
+                                                AppUtils.normalizeColor(changedStickerAsset.getColor());
+                                                sticker.color = Color.parseColor(AppUtils.normalizeColor(changedStickerAsset.getColor()));
                                             }
                                             stickerView.addSticker(sticker, changedStickerAsset.getId(), x, y, templateWidth, templateHeight, textScale, angle, false);
                                         } catch (Throwable throwable) {
@@ -7794,21 +7800,21 @@ public class VideoEditorFragment extends BaseFragment2
                                         return false;
                                     }
                                 };
-                                ResourceTarget request = new ResourceTarget() {
+                                ImageTarget request = new ImageTarget() {
                                     @Override
-                                    public void onResourceReady(Object resource, ResourceTransition transition) {
+                                    public void onResourceReady(Object resource, ImageTransition transition) {
                                     }
                                 };
-                                ((ImageLoaderImpl) requestManager).loadDrawable(null, imagePath, target, request, ImagePriority.IMMEDIATE);
+                                ((ImageLoader) requestManager).loadDrawable(null, imagePath, target, request, Priority.IMMEDIATE);
                             } else {
-                                ImageSticker sticker = new ImageSticker(Drawable.createFromStream(activity.getAssets().open(changedStickerAsset.getStickerImage()), null), width, height);
+                                EmojiSticker sticker = new EmojiSticker(Drawable.createFromStream(activity.getAssets().open(changedStickerAsset.getStickerImage()), null), width, height);
                                 sticker.setImagePath(changedStickerAsset.getStickerImage());
                                 sticker.setOpacity(changedStickerAsset.getOpacity());
                                 sticker.setColorChange(changedStickerAsset.getStickerColorChange());
                                 sticker.setVisibleState(changedStickerAsset.getStickerVisible());
                                 if (changedStickerAsset.getStickerColorChange() && (changedStickerAsset.getColor() != null && !changedStickerAsset.getColor().isEmpty())) {
-                                    ColorUtil.normalizeColor(changedStickerAsset.getColor());
-                                    sticker.setColor(Color.parseColor(ColorUtil.normalizeColor(changedStickerAsset.getColor())));
+                                    AppUtils.normalizeColor(changedStickerAsset.getColor());
+                                    sticker.setColor(Color.parseColor(AppUtils.normalizeColor(changedStickerAsset.getColor())));
                                 }
                                 stickerView.addSticker(sticker, changedStickerAsset.getId(), x, y, templateWidth, templateHeight, textScale, angle, true);
                             }
@@ -7817,10 +7823,10 @@ public class VideoEditorFragment extends BaseFragment2
                     } else if (actionType == 4) {
                         // This lookup uses the same sorted-by-id requirement as the other lookups,
                         // and the result is applied to imageStickerView.
-                        TimelineRange targetSticker = stickerList.get(Collections.binarySearch(stickerList, new TimelineRange(imageData.getChangedStickerJson().getId()), new Comparator<TimelineRange>() {
+                        StickerData targetSticker = stickerList.get(Collections.binarySearch(stickerList, new StickerData(imageData.getChangedStickerJson().getId()), new Comparator<StickerData>() {
 
                             @Override
-                            public int compare(TimelineRange kb, TimelineRange t1) {
+                            public int compare(StickerData kb, StickerData t1) {
                                 return kb.getId().compareTo(t1.getId());
                             }
                         }));
@@ -7833,19 +7839,19 @@ public class VideoEditorFragment extends BaseFragment2
                 // Text statuses: 1 removes, 2 rebuilds an existing entry, 3 adds. Any other status
                 // changes nothing here.
                 if (imageData.getTextJson() != null && imageData.getChangedTextJson() != null) {
-                    ArrayList<TextStickerData> textEntryList = imageData.getTextJson();
-                    TextStickerData changedTextData = imageData.getChangedTextJson();
+                    ArrayList<TextJson> textEntryList = imageData.getTextJson();
+                    TextJson changedTextData = imageData.getChangedTextJson();
 
                     TextSticker sticker;
                     int actionType = changedTextData.getStatus();
                     if (actionType == 1) {
                         textStickerView.removeSticker(changedTextData.getId());
                     } else if (actionType == 2) {
-                        TextStickerData targetText;
-                        targetText = textEntryList.get(Collections.binarySearch(textEntryList, new TextStickerData(imageData.getChangedTextJson().getId()), new Comparator<TextStickerData>() {
+                        TextJson targetText;
+                        targetText = textEntryList.get(Collections.binarySearch(textEntryList, new TextJson(imageData.getChangedTextJson().getId()), new Comparator<TextJson>() {
 
                             @Override
-                            public int compare(TextStickerData pb, TextStickerData t1) {
+                            public int compare(TextJson pb, TextJson t1) {
                                 return pb.getId().compareTo(t1.getId());
                             }
                         }));
@@ -7895,9 +7901,9 @@ public class VideoEditorFragment extends BaseFragment2
                 // followed by a move 2 to 0 is not the same as the reverse sequence.
                 if (imageData.getChangedLayerJson() != null && imageData.getChangedLayerJson().getLayerPositionList() != null && imageData.getChangedLayerJson().getLayerPositionList().size() != 0) {
                     // ArrayList.clone is shallow. reorderStickers rearranges this copy, not the
-                    // list held by imageData, while the TimelineRange objects themselves are
+                    // list held by imageData, while the StickerData objects themselves are
                     // shared. A null sticker list throws here and reaches the outer catch.
-                    ArrayList<TimelineRange> reorderedStickers = (ArrayList<TimelineRange>) imageData.getStickerJson().clone();
+                    ArrayList<StickerData> reorderedStickers = (ArrayList<StickerData>) imageData.getStickerJson().clone();
 
                     for (int i = 0; i < imageData.getChangedLayerJson().getLayerPositionList().size(); i++) {
                         reorderStickers(reorderedStickers, imageData.getChangedLayerJson().getLayerPositionList().get(i).getFromPosition(), imageData.getChangedLayerJson().getLayerPositionList().get(i).getToPosition());
@@ -7940,14 +7946,14 @@ public class VideoEditorFragment extends BaseFragment2
     public Sticker currentSticker = null;
     public int TEXT_MODE = 1;
     public int STICKER_MODE = 2;
-    public BackgroundJson currentDesign = new BackgroundJson();
+    public BackgroundData currentDesign = new BackgroundData();
     public long audioDurationInMillis = 0L;
     public boolean isProcessing = false;
     public int currentModeInt = 2;
     public int readyCount = 0;
     public String pendingText = "";
     public int videoTrimRequestCode = 777;
-    public ArrayList<LayerItem> layerItems = new ArrayList<>();
+    public ArrayList<Sticker> layerItems = new ArrayList<>();
     public float scaleRatio;
     public int pendingIndex;
     public int pendingCount;
@@ -7955,7 +7961,7 @@ public class VideoEditorFragment extends BaseFragment2
 
     public final void showSnackbar(String str) {
         TextView textView = this.headerText;
-        if (textView != null && ActivityUtils.isContextAlive(this.activity)) {
+        if (textView != null && AppUtils.isContextAlive(this.activity)) {
             // Snackbar duration 0 is LENGTH_LONG. Nothing is shown when the header view is missing
             // or the activity is gone.
             Snackbar.make(textView, str, 0).show();
@@ -7979,7 +7985,7 @@ public class VideoEditorFragment extends BaseFragment2
             if (current != null && (current instanceof TextSticker) && editMode == TEXT_MODE) {
                 textStickerEditor.moveDown();
             }
-            else if (current != null && (current instanceof ImageSticker) && editMode == STICKER_MODE) {
+            else if (current != null && (current instanceof EmojiSticker) && editMode == STICKER_MODE) {
                 stickerEditor.moveDown();
             }
             else {
@@ -7994,12 +8000,12 @@ public class VideoEditorFragment extends BaseFragment2
 
     public final void loadAudio(String str) {
 
-        if (ActivityUtils.isContextAlive(context) && isAdded()) {
+        if (AppUtils.isContextAlive(activity) && isAdded()) {
             if (str != null && !str.isEmpty() && FileUtils3.fileExists(str)) {
 
 
-                FilePathSource filePathSource = new FilePathSource(str);
-                MetadataRetriever metadataRetriever = new MetadataRetriever(new ContextDataSource(context));
+                MediaSource2 filePathSource = new MediaSource2(str);
+                MediaTrackLoader metadataRetriever = new MediaTrackLoader(new MediaContext(activity));
 
                 try {
                     metadataRetriever.setDataSource(filePathSource);
@@ -8019,7 +8025,7 @@ public class VideoEditorFragment extends BaseFragment2
                     // truncated milliseconds: 12345 ms gives 12.
                     cropMode = (int) audioDurationInMillis / 1000;
 
-                    audioInfo.durationSeconds = cropMode;
+                    audioInfo.cropLeft = cropMode;
                     if (!(canvasView == null || canvasView.getAudioDuration() == null)) {
                         // Whether or not this is a re-edit, a stored duration other than -1 wins.
                         // A stored -1 means the full file length in seconds is used.
@@ -8036,11 +8042,11 @@ public class VideoEditorFragment extends BaseFragment2
                         }
                         // The current path is recorded only when the canvas holds an audio
                         // duration, even though the player was already prepared.
-                        PathUtils.getInstance().currentPath = str;
+                        MediaSession.getInstance().currentPath = str;
                     }
                 } else {
                     // Fall back to the content resolver, then to the player, when the metadata has no duration
-                    audioDurationInMillis = FileUtils3.getDurationFromUri(context, Uri.parse(FileUtils3.ensureFileScheme(str)));
+                    audioDurationInMillis = FileUtils3.getDurationFromUri(activity, Uri.parse(FileUtils3.ensureFileScheme(str)));
 
                     if (audioDurationInMillis != 0) {
                         prepareAudioPlayer(str);
@@ -8048,7 +8054,7 @@ public class VideoEditorFragment extends BaseFragment2
 
                         cropMode = (int) audioDurationInMillis / 1000;
 
-                        audioInfo.durationSeconds = cropMode;
+                        audioInfo.cropLeft = cropMode;
 
                         if (canvasView != null && canvasView.getAudioDuration() != null) {
                             if (reEditId == -1) {
@@ -8058,7 +8064,7 @@ public class VideoEditorFragment extends BaseFragment2
                             } else if (canvasView.getAudioDuration() == -1) {
                                 audioDuration = (int) audioDurationInMillis / 1000;
                             } else audioDuration = canvasView.getAudioDuration();
-                            PathUtils.getInstance().currentPath = str;
+                            MediaSession.getInstance().currentPath = str;
                         }
                     } else if (audioDurationInMillis == 0) {
                         // This is the third source, after the metadata retriever and the content
@@ -8069,7 +8075,7 @@ public class VideoEditorFragment extends BaseFragment2
                         // All three sources reported 0, so nothing is prepared and a report goes
                         // to Crashlytics instead.
                         if (audioDurationInMillis == 0) {
-                            String buildErrorReport = ActivityUtils.buildErrorReport("NEWEditorFragment",
+                            String buildErrorReport = AppUtils.buildErrorReport("NEWEditorFragment",
                                     "getAudioDuration()", "MediaMetadataRetriever  & M4M & Exoplayer getDuration() returns 0 duration of given Audio Duration !!", Helpers.concatTwo(
                                             "AudioPath :- ", str),
                                     21101,
@@ -8095,7 +8101,7 @@ public class VideoEditorFragment extends BaseFragment2
      */
     public final void updateWatermark(boolean hideProButton, boolean hideAll) {
         if (!AppConfig.getInstance().isPurchasedAdFree()) {
-            String servicePrefix = ApiConstants.servicePrefix;
+            String servicePrefix = ApiConfig.servicePrefix;
             if (hideAll) {
                 btnPro.setVisibility(View.GONE);
                 bottomLayout.setVisibility(View.GONE);
@@ -8119,8 +8125,8 @@ public class VideoEditorFragment extends BaseFragment2
         selectedPosition = -1;
     }
 
-    public final TextStickerData createTextSticker(String str) {
-        TextStickerData textJson = new TextStickerData();
+    public final TextJson createTextSticker(String str) {
+        TextJson textJson = new TextJson();
         // New text starts at (20, 20) with a size that scales with stickerScale: a scale of 1.5
         // gives 30.
         Float valueOf = 20.0f;
@@ -8164,7 +8170,7 @@ public class VideoEditorFragment extends BaseFragment2
             if (current != null && (current instanceof TextSticker) && editMode == TEXT_MODE) {
                 textStickerEditor.resetPosition();
             }
-            else if (current != null && (current instanceof ImageSticker) && editMode == STICKER_MODE) {
+            else if (current != null && (current instanceof EmojiSticker) && editMode == STICKER_MODE) {
                 stickerEditor.resetPosition();
             }
             else {
@@ -8189,7 +8195,7 @@ public class VideoEditorFragment extends BaseFragment2
     public final void onVideoPicked(String str) {
 
         // str must not be null, because isEmpty() is called on it before any null check.
-        if (ActivityUtils.isContextAlive(activity) && isAdded() && !str.isEmpty()) {
+        if (AppUtils.isContextAlive(activity) && isAdded() && !str.isEmpty()) {
             if (!FileUtils3.isVideoFile(str)) {
                 Snackbar.make(headerText, "Please select mp4 video.", 0).show();
             } else if (!str.isEmpty()) {
@@ -8249,7 +8255,7 @@ public class VideoEditorFragment extends BaseFragment2
         return copy;
     }
 
-    public final ArrayList<TimelineRange> swapValues(ArrayList<TimelineRange> arrayList, int i, int i2) {
+    public final ArrayList<StickerData> swapValues(ArrayList<StickerData> arrayList, int i, int i2) {
         // Indices at or beyond the size leave the list untouched. The same list instance is
         // returned.
         if (arrayList.size() > i && arrayList.size() > i2) {
@@ -8268,7 +8274,7 @@ public class VideoEditorFragment extends BaseFragment2
             if (current != null && (current instanceof TextSticker) && editMode == TEXT_MODE) {
                 textStickerEditor.moveRight();
             }
-            else if (current != null && (current instanceof ImageSticker) && editMode == STICKER_MODE) {
+            else if (current != null && (current instanceof EmojiSticker) && editMode == STICKER_MODE) {
                 stickerEditor.moveRight();
             }
             else {
@@ -8288,11 +8294,11 @@ public class VideoEditorFragment extends BaseFragment2
 
     public final void finishVideoSetup(String str) {
         String str2 = this.concatSourcePath;
-        if (ActivityUtils.isContextAlive(context) && isAdded()) {
+        if (AppUtils.isContextAlive(activity) && isAdded()) {
             if (str2 != null && !str2.isEmpty() && FileUtils3.fileExists(str2)) {
 
-                FilePathSource filePathSource = new FilePathSource(str2);
-                MetadataRetriever metadataRetriever = new MetadataRetriever(new ContextDataSource(context));
+                MediaSource2 filePathSource = new MediaSource2(str2);
+                MediaTrackLoader metadataRetriever = new MediaTrackLoader(new MediaContext(activity));
 
                 try {
                     metadataRetriever.setDataSource(filePathSource);
@@ -8315,10 +8321,10 @@ public class VideoEditorFragment extends BaseFragment2
 
                     } else if (videoDurationInMillis == 0) {
 
-                        videoDurationInMillis = PlayerManager.getInstance().player.getDuration();
+                        videoDurationInMillis = VideoPlayerManager.getInstance().player.getDuration();
 
                         if (videoDurationInMillis == 0) {
-                            String buildErrorReport = ActivityUtils.buildErrorReport("NEWEditorFragment", "getFileInfo()",
+                            String buildErrorReport = AppUtils.buildErrorReport("NEWEditorFragment", "getFileInfo()",
                                     "MediaMetadataRetriever  & M4M & Exoplayer getDuration() returns 0 duration of given File Info !!", Helpers.concatTwo(
                                             "VideoPath :- ", str2),
                                     21101,
@@ -8684,10 +8690,10 @@ public class VideoEditorFragment extends BaseFragment2
                     // the context is gone, the result is dropped.
                     if ((this.filterOptions == null) && AppUtils.isContextAlive(activity) && isAdded()) {
                         this.filterOptions = new FileLoadTask(activity);
-                        this.filterOptions.imagePickListener = this.exporter;
+                        this.filterOptions.listener = this.exporter;
                     }
                     if (this.filterOptions != null)
-                        this.filterOptions.handleResult(data);
+                        this.filterOptions.submit(data);
                 } else {
                     hideDefaultProgressBar(); // Hide the progress bar if picking failed
                 }
@@ -8750,11 +8756,11 @@ public class VideoEditorFragment extends BaseFragment2
                         // created. Later values of cardImagePath are not passed on.
                         if ((this.effectOptions == null) && AppUtils.isContextAlive(activity) && isAdded()) {
                             this.effectOptions = new FetchStringTask(activity);
-                            this.effectOptions.imagePickListener = this.exporter;
+                            this.effectOptions.listener = this.exporter;
                             this.effectOptions.outputPath = this.cardImagePath;
                         }
                         if (this.effectOptions != null) {
-                            this.effectOptions.handleResult(data);
+                            this.effectOptions.submit(data);
                         }
                     } else if (resultCode != Activity.RESULT_CANCELED) {
                         if (cardImagePath != null && cardImagePath.length() > 0) {
@@ -8834,12 +8840,12 @@ public class VideoEditorFragment extends BaseFragment2
 
             // When K() reports a positive count, Y() is called, the mode is reset to -1 and the
             // press is consumed, so the video is not paused.
-            if (fragmentManager != null && fragmentManager.K() > 0) {
-                fragmentManager.Y();
+            if (fragmentManager != null && fragmentManager.getBackStackEntryCount() > 0) {
+                fragmentManager.popBackStack();
                 currentMode = -1;
                 return;
             }
-            getChildFragmentManager().K();
+            getChildFragmentManager().getBackStackEntryCount();
         } catch (Throwable th) {
             th.printStackTrace();
         }
@@ -9335,7 +9341,7 @@ public class VideoEditorFragment extends BaseFragment2
         }
     }
 
-    public ArrayList<PendingText> pendingTexts = new ArrayList<PendingText>();
+    public ArrayList<TextJson> pendingTexts = new ArrayList<TextJson>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -9863,8 +9869,8 @@ public void onDestroy() {
         }
     }
 
-    public StickerAdapter adapterHolder;
-    public DragItemTouchHelper projectStore;
+    public LayerListAdapter adapterHolder;
+    public androidx.recyclerview.widget.ItemTouchHelper projectStore;
     public LinearLayoutCompat btnOverlay;
     public int primaryType = 1;
     public int secondaryType = 2;
@@ -9897,11 +9903,11 @@ public void onDestroy() {
         // The ad callback is set only for users who have not bought ad-free and only when the ad
         // manager exists.
         if (!AppConfig.getInstance().isPurchasedAdFree() && AdManager.getInstance() != null) {
-            AdManager.getInstance().setCallback(this);
+            AdLauncher.getInstance().callback = this;
         }
         updateLayout(false, watermarkRemoved);
-        if (PlayerManager.getInstance().player != null) {
-            PlayerManager.getInstance().player.setVideoFrameMetadataListener(this);
+        if (VideoPlayerManager.getInstance().player != null) {
+            VideoPlayerManager.getInstance().player.setVideoFrameMetadataListener(this);
         }
         redoButton.setOnClickListener(this);
         addTextButton.setOnClickListener(this);
@@ -10028,7 +10034,7 @@ public void onDestroy() {
                 textStickerView.setSelectionHidden(false);
                 // The cast requires every sticker on the text layer to be a TextSticker, or it
                 // throws ClassCastException.
-                TextStickerData textData = ((TextSticker) sticker).getTextData();
+                TextJson textData = ((TextSticker) sticker).getTextJson();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("text_sticker", textData);
                 openToolPage(3, bundle);
@@ -10139,7 +10145,7 @@ public void onDestroy() {
                 // frame panel.
                 if (sticker.logo) {
                     Bundle bundle = new Bundle();
-                    if (ActivityUtils.isContextAlive(activity)) {
+                    if (AppUtils.isContextAlive(activity)) {
                         // The copy is added only while the activity is alive, so page 6 may
                         // receive an empty bundle.
                         bundle.putSerializable("logo_sticker", stickerView.copySticker(sticker));
@@ -10204,13 +10210,13 @@ public void onDestroy() {
         Collections.reverse(stickerList);
         stickerList.size();
         layerListView.setLayoutManager(new LinearLayoutManager(activity));
-        StickerAdapter adapter = new StickerAdapter(stickerList);
+        LayerListAdapter adapter = new LayerListAdapter(stickerList);
         adapterHolder = adapter;
-        adapter.clickListener = new StickerClickListener(this);
-        adapter.longClickListener = new StickerLongClickListener(this);
+        adapter.moveListener = new StickerClickListener(this);
+        adapter.removeListener = new StickerLongClickListener(this);
         layerListView.setAdapter(adapter);
         // Drag-to-reorder works on the same adapter that shows the rows.
-        DragItemTouchHelper touchHelper = new DragItemTouchHelper(new ItemMoveCallback(adapterHolder));
+        androidx.recyclerview.widget.ItemTouchHelper touchHelper = new androidx.recyclerview.widget.ItemTouchHelper(new ItemMoveCallback(adapterHolder));
         projectStore = touchHelper;
         touchHelper.attachToRecyclerView(layerListView);
         // Must run after the list is filled, because the button's enabled state depends on the
@@ -10222,8 +10228,8 @@ public void onDestroy() {
     public void openInHouseAdsLibraryCallback() {
         // The interstitial is shown only when the host activity is alive and the fragment is still
         // attached.
-        if (ActivityUtils.isContextAlive(hostActivity) && isAdded()) {
-            InterstitialAdHelper.getInstance().show(hostActivity);
+        if (AppUtils.isContextAlive(activity) && isAdded()) {
+            AdManager.getInstance().openInHouseAds(activity);
         }
     }
 
@@ -10280,8 +10286,8 @@ public void onDestroy() {
      * null skips only its own branch.
      */
     public final void pauseVideo() {
-        if (PlayerManager.getInstance().player != null) {
-            PlayerManager.getInstance().pause();
+        if (VideoPlayerManager.getInstance().player != null) {
+            VideoPlayerManager.getInstance().pause();
             playButton.setImageResource(R.drawable.ic_editor_pause);
         }
         PlaybackTimer timer = countDownTimer;
@@ -10345,16 +10351,16 @@ public void onDestroy() {
 
         // getResources and getString below need an attached fragment, so this guard must stay
         // ahead of any of them.
-        if (AppUtils.isActivityAlive(activity) && isAdded()) {
+        if (AppUtils.isContextAlive(activity) && isAdded()) {
 
             //=============================Listener Icons For Image_Emoji_Sticker==================================================================
-            StickerIcon rotateIcon_I = new StickerIcon(g8.c(activity, R.drawable.sticker_ic_scale), 3);
+            StickerIcon rotateIcon_I = new StickerIcon(ContextCompat.getDrawable(activity, R.drawable.sticker_ic_scale), 3);
             rotateIcon_I.setListener(new ScaleIconEvent());
 
-            StickerIcon deleteIcon_I = new StickerIcon(g8.c(activity, R.drawable.sticker_ic_remove), 0);
+            StickerIcon deleteIcon_I = new StickerIcon(ContextCompat.getDrawable(activity, R.drawable.sticker_ic_remove), 0);
             deleteIcon_I.setListener(new RemoveIconEvent());
 
-            StickerIcon flipIcon_I = new StickerIcon(g8.c(activity, R.drawable.sticker_ic_rotate), 2);
+            StickerIcon flipIcon_I = new StickerIcon(ContextCompat.getDrawable(activity, R.drawable.sticker_ic_rotate), 2);
             flipIcon_I.setListener(new RotateIconEvent());
 
             // Each view gets its own list and its own icon objects built from the same drawables
@@ -10364,13 +10370,13 @@ public void onDestroy() {
             icons_I.add(deleteIcon_I);
             icons_I.add(flipIcon_I);
             //===========================Listener Icons For Emoji_Sticker===============================================================
-            StickerIcon rotateIcon = new StickerIcon(g8.c(activity, R.drawable.sticker_ic_scale), 3);
+            StickerIcon rotateIcon = new StickerIcon(ContextCompat.getDrawable(activity, R.drawable.sticker_ic_scale), 3);
             rotateIcon.setListener(new ScaleIconEvent());
 
-            StickerIcon deleteIcon = new StickerIcon(g8.c(activity, R.drawable.sticker_ic_remove), 0);
+            StickerIcon deleteIcon = new StickerIcon(ContextCompat.getDrawable(activity, R.drawable.sticker_ic_remove), 0);
             deleteIcon.setListener(new RemoveIconEvent());
 
-            StickerIcon flipIcon = new StickerIcon(g8.c(activity, R.drawable.sticker_ic_rotate), 2);
+            StickerIcon flipIcon = new StickerIcon(ContextCompat.getDrawable(activity, R.drawable.sticker_ic_rotate), 2);
             flipIcon.setListener(new RotateIconEvent());
 
             ArrayList<StickerIcon> icons = new ArrayList<>();
@@ -10379,13 +10385,13 @@ public void onDestroy() {
             icons.add(flipIcon);
             //==========================Listener Icons For Text_Sticker============================================================
 
-            StickerIcon rotateIcon_T = new StickerIcon(g8.c(activity, R.drawable.sticker_ic_scale), 3);
+            StickerIcon rotateIcon_T = new StickerIcon(ContextCompat.getDrawable(activity, R.drawable.sticker_ic_scale), 3);
             rotateIcon_T.setListener(new ScaleIconEvent());
 
-            StickerIcon deleteIcon_T = new StickerIcon(g8.c(activity, R.drawable.sticker_ic_remove), 0);
+            StickerIcon deleteIcon_T = new StickerIcon(ContextCompat.getDrawable(activity, R.drawable.sticker_ic_remove), 0);
             deleteIcon_T.setListener(new RemoveIconEvent());
 
-            StickerIcon flipIcon_T = new StickerIcon(g8.c(activity, R.drawable.sticker_ic_rotate), 2);
+            StickerIcon flipIcon_T = new StickerIcon(ContextCompat.getDrawable(activity, R.drawable.sticker_ic_rotate), 2);
             flipIcon_T.setListener(new RotateIconEvent());
 
             ArrayList<StickerIcon> icons_T = new ArrayList<>();
@@ -10459,7 +10465,7 @@ public void onDestroy() {
                         if (item.getBackgroundJson().getBackgroundImage() != null && item.getBackgroundJson().getBackgroundImage().length() > 0) {
                             // The extension decides between video and image. The comparison with
                             // "mp4" is exact, so "MP4" is treated as an image.
-                            String bgVideoExtension = StorageUtils.getExtension(item.getBackgroundJson().getBackgroundImage());
+                            String bgVideoExtension = FileUtils3.getFileExtension(item.getBackgroundJson().getBackgroundImage());
 
                             if (item.getBackgroundJson().getBackgroundImage().startsWith("http://") ||
                                     item.getBackgroundJson().getBackgroundImage().startsWith("https://") ||
@@ -10485,7 +10491,7 @@ public void onDestroy() {
                                 // are marked as having audio.
                                 if (!fromMyDesign || createOwnSelected) {
 
-                                    File bgVideo = StorageUtils.getFile(backgroundPath);
+                                    File bgVideo = FileUtils3.toFile(backgroundPath);
                                     audioInfo.setPath(backgroundPath);
 
                                     // hasAudio is only ever set to true in this method, never
@@ -10496,9 +10502,9 @@ public void onDestroy() {
                                         // When hasVideoTrack reports false, a temp_music.mp3 in
                                         // the app folder, if present, becomes the audio. If it is
                                         // absent, audioUrl and hasAudio are left as they were.
-                                        String audioPath = StorageUtils.getFilePath(activity, "temp_music.mp3", BusinessCardApplication.appFolderName);
-                                        if (!audioPath.isEmpty() && StorageUtils.fileExists(audioPath)) {
-                                            audioUrl = StorageUtils.toFileUri(audioPath);
+                                        String audioPath = FileUtils3.getOfflineFilePath(activity, "temp_music.mp3", BusinessCardApplication.appFolderName);
+                                        if (!audioPath.isEmpty() && FileUtils3.fileExists(audioPath)) {
+                                            audioUrl = FileUtils3.toFileUri(audioPath);
                                             hasAudio = true;
                                         }
                                     }
@@ -10581,7 +10587,7 @@ public void onDestroy() {
                                     if (img.getImageStickerImage().startsWith("file://")) {
                                         Bitmap loadedBitmap;
                                         loadedBitmap = BitmapFactory.decodeFile(img.getImageStickerImage().replace("file://", ""));
-                                        backgroundBitmap = ScaleHelper.scaleBitmap(loadedBitmap, width, height);
+                                        backgroundBitmap = ErrorUtils.scaleBitmap(loadedBitmap, width, height);
 
                                         // A bitmap that could not be produced adds no sticker and
                                         // consumes no id.
@@ -10605,7 +10611,7 @@ public void onDestroy() {
                                             // Otherwise isZeroMatrix true goes to
                                             // addStickerAbsolute unless the sticker is re-edited,
                                             // and false always goes to addStickerAt.
-                                            if (AppPreferences.getInstance().getFreshAppInstall() == 1) {
+                                            if (PrefsManager.getInstance().getFreshAppInstall() == 1) {
                                                 if (isZeroMatrix(img.getValues())) {
                                                     imageStickerView.addStickerAbsolute(imageSticker, stickerIndex, xPos, yPos, currentWidth, currentHeight, stickerScale, angle,false);
                                                 } else {
@@ -10627,14 +10633,14 @@ public void onDestroy() {
                                         if (img.getImageStickerImage().startsWith("http://") ||
                                                 img.getImageStickerImage().startsWith("https://") ||
                                                 img.getImageStickerImage().startsWith("file://")) {
-                                            ((ImageLoaderImpl) requestManager).loadImage(null, img.getImageStickerImage(), new j60() {
+                                            ((ImageLoader) requestManager).loadImage(null, img.getImageStickerImage(), new RequestListener() {
                                                 @Override
-                                                public boolean a(f00 e, Object model, x60 target, boolean isFirstResource) {
+                                                public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                                                     return false;
                                                 }
 
                                                 @Override
-                                                public boolean b(Object resource, Object model, x60 target, fy dataSource, boolean isFirstResource) {
+                                                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                                     // The sticker is built here, when the resource is
                                                     // ready. If this runs after initFrontCard has moved
                                                     // on, the sticker gets a later id than stickers
@@ -10650,7 +10656,7 @@ public void onDestroy() {
 
                                                         imageSticker.imagePath = img.getImageStickerImage();
                                                         imageSticker.setOpacity(img.getOpacity());
-                                                        if (AppPreferences.getInstance().getFreshAppInstall() == 1) {
+                                                        if (PrefsManager.getInstance().getFreshAppInstall() == 1) {
                                                             if (isZeroMatrix(img.getValues())) {
                                                                 imageStickerView.addStickerAbsolute(imageSticker, stickerIndex, xPos, yPos, currentWidth, currentHeight, stickerScale, angle,false);
                                                             } else {
@@ -10673,24 +10679,24 @@ public void onDestroy() {
                                                     }
                                                     return false;
                                                 }
-                                            }, new v60() {
+                                            }, new ImageTarget() {
                                                 @Override
-                                                public void b(Object resource, c70 transition) {
+                                                public void onResourceReady(Object resource, ImageTransition transition) {
                                                     Drawable drawable = (Drawable) resource;
                                                 }
-                                            }, rx.IMMEDIATE);
+                                            }, Priority.IMMEDIATE);
                                         } else {
                                             // Bare names load from ApiConfig.resourceFolderUrl
                                             // when online and from the app assets when offline.
                                             if (item.getIsOffline() == 0) {
-                                                ((ImageLoaderImpl) requestManager).loadImage(null, ApiConfig.resourceFolderUrl + img.getImageStickerImage(), new j60() {
+                                                ((ImageLoader) requestManager).loadImage(null, ApiConfig.resourceFolderUrl + img.getImageStickerImage(), new RequestListener() {
                                                     @Override
-                                                    public boolean a(f00 e, Object model, x60 target, boolean isFirstResource) {
+                                                    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                                                         return false;
                                                     }
 
                                                     @Override
-                                                    public boolean b(Object resource, Object model, x60 target, fy dataSource, boolean isFirstResource) {
+                                                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                                         Drawable drawable = (Drawable) resource;
 
                                                         try {
@@ -10702,7 +10708,7 @@ public void onDestroy() {
 
                                                             imageSticker.imagePath = img.getImageStickerImage();
                                                             imageSticker.setOpacity(img.getOpacity());
-                                                            if (AppPreferences.getInstance().getFreshAppInstall() == 1) {
+                                                            if (PrefsManager.getInstance().getFreshAppInstall() == 1) {
                                                                 if (isZeroMatrix(img.getValues())) {
                                                                     imageStickerView.addStickerAbsolute(imageSticker, stickerIndex, xPos, yPos, currentWidth, currentHeight, stickerScale, angle,false);
                                                                 } else {
@@ -10725,12 +10731,12 @@ public void onDestroy() {
                                                         }
                                                         return false;
                                                     }
-                                                }, new v60() {
+                                                }, new ImageTarget() {
                                                     @Override
-                                                    public void b(Object resource, c70 transition) {
+                                                    public void onResourceReady(Object resource, ImageTransition transition) {
                                                         Drawable drawable = (Drawable) resource;
                                                     }
-                                                }, rx.IMMEDIATE);
+                                                }, Priority.IMMEDIATE);
                                             } else {
                                                 // Offline bare names are asset paths.
                                                 InputStream stream = activity.getAssets().open(img.getImageStickerImage());
@@ -10742,7 +10748,7 @@ public void onDestroy() {
                                                 }
                                                 imageSticker.setImagePath(img.getImageStickerImage());
                                                 imageSticker.applyOpacity(img.getOpacity());
-                                                if (AppPreferences.getInstance().getFreshAppInstall() == 1) {
+                                                if (PrefsManager.getInstance().getFreshAppInstall() == 1) {
                                                     if (isZeroMatrix(img.getValues())) {
                                                         // The last argument is true only for stickers opened
                                                         // from assets, in this layer and in the emoji layer.
@@ -10822,9 +10828,9 @@ public void onDestroy() {
                                                 // AppUtils.toColorString. A value parseColor rejects
                                                 // throws, which the outer catch handles here and the
                                                 // inner catch handles in the load callbacks.
-                                                imageSticker.setColor(Color.parseColor(AppUtils.toColorString(img.getColor())));
+                                                imageSticker.setColor(Color.parseColor(AppUtils.normalizeColor(img.getColor())));
                                             }
-                                            if (AppPreferences.getInstance().getFreshAppInstall() == 1) {
+                                            if (PrefsManager.getInstance().getFreshAppInstall() == 1) {
                                                 if (isZeroMatrix(img.getValues())) {
                                                     stickerView.addStickerAbsolute(imageSticker, stickerIndex, xPos, yPos, currentWidth, currentHeight, stickerScale, angle,false);
                                                 } else {
@@ -10848,14 +10854,14 @@ public void onDestroy() {
                                         if (img.getStickerImage().startsWith("http://") ||
                                                 img.getStickerImage().startsWith("https://") ||
                                                 img.getStickerImage().startsWith("file://")) {
-                                            ((ImageLoaderImpl) requestManager).loadImage(null, img.getStickerImage(), new j60() {
+                                            ((ImageLoader) requestManager).loadImage(null, img.getStickerImage(), new RequestListener() {
                                                 @Override
-                                                public boolean a(f00 e, Object model, x60 target, boolean isFirstResource) {
+                                                public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                                                     return false;
                                                 }
 
                                                 @Override
-                                                public boolean b(Object resource, Object model, x60 target, fy dataSource, boolean isFirstResource) {
+                                                public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                                     Drawable drawable = (Drawable) resource;
                                                     try {
                                                         EmojiSticker imageSticker = new EmojiSticker(drawable, width, height);
@@ -10873,10 +10879,10 @@ public void onDestroy() {
 
                                                         if (img.getColor() != null && !img.getColor().isEmpty()) {
                                                             img.getColor();
-                                                            imageSticker.color = Color.parseColor(AppUtils.toColorString(img.getColor()));
+                                                            imageSticker.color = Color.parseColor(AppUtils.normalizeColor(img.getColor()));
                                                         }
 
-                                                        if (AppPreferences.getInstance().getFreshAppInstall() == 1) {
+                                                        if (PrefsManager.getInstance().getFreshAppInstall() == 1) {
                                                             if (isZeroMatrix(img.getValues())) {
                                                                 stickerView.addStickerAbsolute(imageSticker, stickerIndex, xPos, yPos, currentWidth, currentHeight, stickerScale, angle,false);
                                                             } else {
@@ -10899,22 +10905,22 @@ public void onDestroy() {
                                                     }
                                                     return false;
                                                 }
-                                            }, new v60() {
+                                            }, new ImageTarget() {
                                                 @Override
-                                                public void b(Object resource, c70 transition) {
+                                                public void onResourceReady(Object resource, ImageTransition transition) {
                                                     Drawable drawable = (Drawable) resource;
                                                 }
-                                            }, rx.IMMEDIATE);
+                                            }, Priority.IMMEDIATE);
                                         } else {
                                             if (item.getIsOffline() == 0) {
-                                                ((ImageLoaderImpl) requestManager).loadImage(null, ApiConfig.resourceFolderUrl + img.getStickerImage(), new j60() {
+                                                ((ImageLoader) requestManager).loadImage(null, ApiConfig.resourceFolderUrl + img.getStickerImage(), new RequestListener() {
                                                     @Override
-                                                    public boolean a(f00 e, Object model, x60 target, boolean isFirstResource) {
+                                                    public boolean onLoadFailed(GlideException e, Object model, Target target, boolean isFirstResource) {
                                                         return false;
                                                     }
 
                                                     @Override
-                                                    public boolean b(Object resource, Object model, x60 target, fy dataSource, boolean isFirstResource) {
+                                                    public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource) {
                                                         Drawable drawable = (Drawable) resource;
                                                         try {
                                                             EmojiSticker imageSticker = new EmojiSticker(drawable, width, height);
@@ -10932,9 +10938,9 @@ public void onDestroy() {
                                                             imageSticker.stickerVisible = img.getStickerVisible();
                                                             if (img.getColor() != null && !img.getColor().isEmpty()) {
                                                                 img.getColor();
-                                                                imageSticker.color = Color.parseColor(AppUtils.toColorString(img.getColor()));
+                                                                imageSticker.color = Color.parseColor(AppUtils.normalizeColor(img.getColor()));
                                                             }
-                                                            if (AppPreferences.getInstance().getFreshAppInstall() == 1) {
+                                                            if (PrefsManager.getInstance().getFreshAppInstall() == 1) {
                                                                 if (isZeroMatrix(img.getValues())) {
                                                                     stickerView.addStickerAbsolute(imageSticker, stickerIndex, xPos, yPos, currentWidth, currentHeight, stickerScale, angle,false);
                                                                 } else {
@@ -10956,12 +10962,12 @@ public void onDestroy() {
                                                         }
                                                         return false;
                                                     }
-                                                }, new v60() {
+                                                }, new ImageTarget() {
                                                     @Override
-                                                    public void b(Object resource, c70 transition) {
+                                                    public void onResourceReady(Object resource, ImageTransition transition) {
                                                         Drawable drawable = (Drawable) resource;
                                                     }
-                                                }, rx.IMMEDIATE);
+                                                }, Priority.IMMEDIATE);
                                             } else {
                                                 InputStream stream = activity.getAssets().open(img.getStickerImage());
                                                 Drawable drawable = Drawable.createFromStream(stream, null);
@@ -10982,9 +10988,9 @@ public void onDestroy() {
                                                 imageSticker.setVisible(img.getStickerVisible());
                                                 if (img.getColor() != null && !img.getColor().isEmpty()) {
                                                     img.getColor();
-                                                    imageSticker.setColor(Color.parseColor(AppUtils.toColorString(img.getColor())));
+                                                    imageSticker.setColor(Color.parseColor(AppUtils.normalizeColor(img.getColor())));
                                                 }
-                                                if (AppPreferences.getInstance().getFreshAppInstall() == 1) {
+                                                if (PrefsManager.getInstance().getFreshAppInstall() == 1) {
                                                     if (isZeroMatrix(img.getValues())) {
                                                         stickerView.addStickerAbsolute(imageSticker, stickerIndex, xPos, yPos, currentWidth, currentHeight, stickerScale, angle,true);
                                                     } else {
@@ -11130,13 +11136,13 @@ public void onDestroy() {
                 if (AppUtils.isContextAlive(activity)) {
                     bundle.putSerializable("text_sticker", newText);
                 }
-                fd supportFragmentManager =
+                FragmentManager supportFragmentManager =
                         getLifecycleActivity().getSupportFragmentManager();
                 if (supportFragmentManager != null) {
                     // The fragment is found by its class name, the same string
                     // addFragmentWithAnimation passes along with the fragment.
                     TextEditFragment fragment =
-                            (TextEditFragment) supportFragmentManager.I(TextEditFragment.class.getName());
+                            (TextEditFragment) supportFragmentManager.findFragmentByTag(TextEditFragment.class.getName());
                     if (fragment != null) {
                         fragment.applyBundle(bundle);
                     }
@@ -11147,11 +11153,11 @@ public void onDestroy() {
                     bundle.putSerializable("text_sticker", newText);
                 }
 
-                fd supportFragmentManager =
+                FragmentManager supportFragmentManager =
                         getLifecycleActivity().getSupportFragmentManager();
                 if (supportFragmentManager != null) {
                     TextEditFragment fragment =
-                            (TextEditFragment) supportFragmentManager.I(TextEditFragment.class.getName());
+                            (TextEditFragment) supportFragmentManager.findFragmentByTag(TextEditFragment.class.getName());
                     if (fragment != null) {
                         fragment.textJson = (TextJson) bundle.getSerializable("text_sticker");
                         fragment.textJson.toString();
@@ -11190,11 +11196,11 @@ public void onDestroy() {
                     bundle.putSerializable("logo_sticker", newSticker);
                 }
 
-                fd supportFragmentManager =
+                FragmentManager supportFragmentManager =
                         getLifecycleActivity().getSupportFragmentManager();
                 if (supportFragmentManager != null) {
                     LogoEditFragment fragment =
-                            (LogoEditFragment) supportFragmentManager.I(LogoEditFragment.class.getName());
+                            (LogoEditFragment) supportFragmentManager.findFragmentByTag(LogoEditFragment.class.getName());
                     if (fragment != null) {
                         fragment.applyBundle(bundle);
                     }
@@ -11205,11 +11211,11 @@ public void onDestroy() {
                     bundle.putSerializable("logo_sticker", newSticker);
                 }
 
-                fd supportFragmentManager =
+                FragmentManager supportFragmentManager =
                         getLifecycleActivity().getSupportFragmentManager();
                 if (supportFragmentManager != null) {
                     LogoEditFragment fragment =
-                            (LogoEditFragment) supportFragmentManager.I(LogoEditFragment.class.getName());
+                            (LogoEditFragment) supportFragmentManager.findFragmentByTag(LogoEditFragment.class.getName());
                     if (fragment != null) {
                         fragment.stickerData = (StickerData) bundle.getSerializable("logo_sticker");
                     }
@@ -11244,30 +11250,30 @@ public void onDestroy() {
             // Every step is wrapped, so a failure is only printed and never reaches the caller.
             if (AppUtils.isContextAlive(getLifecycleActivity()) && isAdded()) {
                 try {
-                    fd fragmentManager = getFragmentManager();
+                    FragmentManager fragmentManager = getFragmentManager();
                     if (fragmentManager != null &&
-                            fragmentManager.K() > 0) {
-                        fragmentManager.Y();
+                            fragmentManager.getBackStackEntryCount() > 0) {
+                        fragmentManager.popBackStack();
                     } else {
-                        getChildFragmentManager().K();
+                        getChildFragmentManager().getBackStackEntryCount();
                     }
                 } catch (Throwable ex) {
                     ex.printStackTrace();
                 }
 
-                fd supportFragmentManager =
+                FragmentManager supportFragmentManager =
                         getLifecycleActivity().getSupportFragmentManager();
 
                 if (supportFragmentManager != null) {
-                    pc transaction = new pc(supportFragmentManager);
-                    transaction.j(R.anim.bottom_to_top_enter_anim,
+                    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                    transaction.setCustomAnimations(R.anim.bottom_to_top_enter_anim,
                             R.anim.bottom_to_top_exit_anim);
-                    transaction.c(targetFragment.getClass().getName());
+                    transaction.addToBackStack(targetFragment.getClass().getName());
 
-                    transaction.i(R.id.layoutTextFragment,
+                    transaction.replace(R.id.layoutTextFragment,
                             targetFragment, targetFragment.getClass().getName());
 
-                    transaction.e();
+                    transaction.commitAllowingStateLoss();
 
                     try {
                         // The container animates in only when it was not visible; portrait slides
@@ -11343,7 +11349,7 @@ public void onDestroy() {
                     instanceof TextSticker && selectedType == textStickerType) {
                 textStickerView.editSelectedSticker();
             } else if (selectedSticker != null && selectedSticker
-                    instanceof ImageSticker && selectedType == imageStickerType) {
+                    instanceof EmojiSticker && selectedType == imageStickerType) {
                 imageStickerView.editSelectedSticker();
             } else {
                 stickerView.editSelectedSticker();
@@ -11607,6 +11613,19 @@ public void onDestroy() {
         AdLauncher.getInstance().launch(null, this, 111);
     }
 
+    // The layer list is rebuilt by refreshLayers; the layer button then follows its size.
+    public final void refreshStickerList() {
+        refreshLayers();
+    }
+
+    public final void onLayersRefreshed() {
+        updateLayerButton();
+    }
+
+    public static void resetUiAsync(VideoEditorFragment fragment) {
+        updateUiAsync(fragment);
+    }
+
     public final void createPlaybackTimer() {
         // The seek bar counts whole seconds: a 15 s video gives max 15 and a 15000 ms timer
         // ticking every 1000 ms.
@@ -11628,7 +11647,7 @@ public void onDestroy() {
                     exoPlayer.seekTo(0L);
                 }
                 createPlaybackTimer();
-                startTimer();
+                startCountDownTimer();
             }
 
             @Override

@@ -29,6 +29,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -376,7 +377,7 @@ public class VideoMergeFragment extends BaseFragment4 implements View.OnClickLis
         recyclerView.setAdapter(mAdapter);
         // Dragging reorders movieList and swiping removes from it. The FFmpeg inputs follow this
         // list, so the drag order is the merge order.
-        new StickerHelper(new StickerHelper.DragCallback(12, 12) {
+        new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(12, 12) {
             @Override
             public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
                 moveItem(viewHolder.getAdapterPosition(), target.getAdapterPosition());

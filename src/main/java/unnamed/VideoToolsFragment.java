@@ -283,7 +283,7 @@ public class VideoToolsFragment extends BaseFragment2 implements View.OnClickLis
         String[] command = ("-i " + inputPath
                 + " -hide_banner -framerate 15 -b:v 750k -b:a 48000 -ac 2 -ar 22050 -preset ultrafast"
                 + (!resolution.contains(String.valueOf(fragment.vHeight))
-                ? Helpers.concatTwo(" -vf scale=-1:", resolution) : "")
+                ? Helpers.concatTwo(" -vf scale=-2:", resolution) : "")
                 + " " + fragment.outPath).split(" ");
         String outputPath = fragment.outPath;
         if (command.length != 0) {
@@ -903,7 +903,7 @@ public class VideoToolsFragment extends BaseFragment2 implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         surface = new SurfaceView(baseActivity);
-        MediaSession.initialize(baseActivity);
+        MediaSession.init(baseActivity);
         slideShowUtility = MediaSession.getInstance();
         appList.addAll(AdManager.getInstance().getAppList());
         storage = new FileStorage(baseActivity);
@@ -1326,7 +1326,7 @@ public class VideoToolsFragment extends BaseFragment2 implements View.OnClickLis
     @Override
     public void openInHouseAdsLibraryCallback() {
         if (AppUtils.isContextAlive(baseActivity) && isAdded()) {
-            AdManager.getInstance().showAd(baseActivity);
+            AdManager.getInstance().openInHouseAds(baseActivity);
         }
     }
 

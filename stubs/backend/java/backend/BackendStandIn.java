@@ -94,6 +94,9 @@ public class BackendStandIn {
         keys.init(store, password.toCharArray());
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(keys.getKeyManagers(), null, null);
+        // Sets up the JDK's TLS tables now, with the JDK's own providers: a provider that a test
+        // host installs later (Conscrypt under Robolectric) can't describe every named curve.
+        ssl.createSSLEngine();
         httpsServer = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         httpsServer.setHttpsConfigurator(new HttpsConfigurator(ssl));
         httpsServer.createContext("/", this::handle);
@@ -114,13 +117,19 @@ public class BackendStandIn {
     public static BackendStandIn shared;
 
     /**
-     * One server for a whole test run or start command, on a free port, started on first use.
+     * One server for a whole test run or start command, on a free port, started on first use;
+     * with -Dbackend.https.keystore it also answers HTTPS for the fixed hosts (port 443 unless
+     * -Dbackend.https.port says otherwise).
      */
     public static synchronized BackendStandIn shared() {
         if (shared == null) {
             try {
                 shared = start(0);
-            } catch (IOException e) {
+                String keyStore = System.getProperty("backend.https.keystore");
+                if (keyStore != null && !keyStore.isEmpty()) {
+                    shared.startHttps(Integer.getInteger("backend.https.port", 443), keyStore, "changeit");
+                }
+            } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
         }

@@ -31,6 +31,7 @@ public class AppTestRunner extends RobolectricTestRunner {
             {"unnamed.VolleyQueue", "instance"},
             {"unnamed.AppDatabaseHelper", "instance"},
             {"unnamed.PrefsManager", "instance"},
+            {"unnamed.PrefsManager3", "instance"},
     };
 
     @Override
@@ -41,6 +42,7 @@ public class AppTestRunner extends RobolectricTestRunner {
             field.set(null, field.getType() == boolean.class ? Boolean.FALSE : null);
         }
         super.beforeTest(sandbox, method, bootstrappedMethod);
+        Class.forName("com.ui.Providers", true, loader).getMethod("start").invoke(null);
     }
 
     @Override

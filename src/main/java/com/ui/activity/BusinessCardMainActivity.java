@@ -620,14 +620,14 @@ public class BusinessCardMainActivity extends BaseActivity implements View.OnCli
                             // Updates the stored template if its id already exists, otherwise
                             // inserts it, then records today as the reward date and refreshes the
                             // list.
-                            if (tempItemListFragment.databaseUtils.isRowExist(BusinessCardContentProvider.CONTENT_URI, null, "id", (long) tempItemListFragment.selectedTemplate.getJsonId().intValue())) {
-                                tempItemListFragment.templateDao.updateTemplate(tempItemListFragment.selectedTemplate.getJsonId());
+                            if (tempItemListFragment.databaseUtils.exists(BusinessCardContentProvider.b, null, "sample_id", (long) tempItemListFragment.selectedTemplate.getJsonId().intValue())) {
+                                tempItemListFragment.templateDao.updateSample(tempItemListFragment.selectedTemplate.getJsonId());
                             } else {
-                                tempItemListFragment.templateDao.addTemplate(tempItemListFragment.selectedTemplate);
+                                tempItemListFragment.templateDao.addFreeSample(tempItemListFragment.selectedTemplate);
                             }
                             PrefsManager.getInstance().setRewardTime(AppUtils.getTodayDate());
                             tempItemListFragment.templateList.clear();
-                            tempItemListFragment.templateList.addAll(tempItemListFragment.templateDao.getAllTemplates());
+                            tempItemListFragment.templateList.addAll(tempItemListFragment.templateDao.getSampleIds());
                             if (tempItemListFragment.templateAdapter != null) {
                                 tempItemListFragment.templateAdapter.notifyDataSetChanged();
                             }

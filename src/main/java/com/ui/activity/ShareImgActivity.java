@@ -23,15 +23,13 @@ import com.ui.view.MyCardView;
 
 import java.util.ArrayList;
 
-import unnamed.AdHelper;
 import unnamed.AdManager;
 import unnamed.AdManager2;
 import unnamed.AdManager3;
 import unnamed.AppUtils;
-import unnamed.AutoRateUsListener;
 import unnamed.BaseActivity;
 import unnamed.ConfirmDialogFragment;
-import unnamed.DeleteConfirmListener;
+import unnamed.ShareImgDeleteListener;
 import unnamed.FileUtils3;
 import unnamed.ImageLoader;
 import unnamed.ImageLoader2;
@@ -77,7 +75,7 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
   public ImageView playVideoIcon, playGifIcon;
   public String imagePath = null;
   public ImageLoader2 imageLoader;
-  public AdHelper adHelper;
+  public AdManager adHelper;
   public float imageRatioWidth = 1f;
   public float imageRatioHeight = 1f;
   // 1: home, 2: back, 3: full screen preview, 4: edit post
@@ -88,7 +86,7 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     imageLoader = new ImageLoader(getApplicationContext());
-    adHelper = new AdHelper(this);
+    adHelper = AdManager.getInstance();
 
     setContentView(R.layout.activity_share_new);
     categoryLayout = (LinearLayout) findViewById(R.id.layCategory);
@@ -317,7 +315,7 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
               ConfirmDialogFragment.newInstance(getString(R.string.dialog_confirm),
                   getString(R.string.del_dialog), getString(R.string.delete),
                   getString(R.string.no));
-          newFragment.listener = new DeleteConfirmListener(this);
+          newFragment.listener = new ShareImgDeleteListener(this);
           Dialog confirmDialog = newFragment.createDialog(this);
           if (confirmDialog != null) confirmDialog.show();
         } catch (Throwable e) {
@@ -370,14 +368,14 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
           if (AppUtils.isContextAlive(this)) {
             final RateUsDialog.RateUsDialogBuilder rView =
                 new RateUsDialog.RateUsDialogBuilder(this);
-            rView.appLogo =
+            rView.icon =
                 ContextCompat.getDrawable(this, R.drawable.ob_rate_us_app_logo_with_shadow);
             rView.title = getString(com.karumi.dexter.R.string.app_name);
-            rView.cancelable = false;
+            rView.disableBackKey = true;
             // The button always forces the dialog. The automatic prompt in onResume passes false.
             rView.forceShow = true;
-            rView.playStoreUrl = "http://play.google.com/store/apps/details?id=" + getPackageName();
-            rView.listener = new RateUsListener(this);
+            rView.marketLink = "http://play.google.com/store/apps/details?id=" + getPackageName();
+            rView.feedbackListener = new RateUsListener(this);
             RateUsDialog r = rView.create();
             r.showWithStyle(RateUsDialog.RateUsStyle.LOTTIE);
           }
@@ -399,13 +397,13 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
     try {
       if (AppUtils.isContextAlive(this)) {
         final RateUsDialog.RateUsDialogBuilder rView = new RateUsDialog.RateUsDialogBuilder(this);
-        rView.appLogo =
+        rView.icon =
             ContextCompat.getDrawable(this, R.drawable.ob_rate_us_app_logo_with_shadow);
         rView.title = getString(com.karumi.dexter.R.string.app_name);
-        rView.cancelable = false;
+        rView.disableBackKey = true;
         rView.forceShow = false;
-        rView.playStoreUrl = "http://play.google.com/store/apps/details?id=" + getPackageName();
-        rView.listener = new AutoRateUsListener(this);
+        rView.marketLink = "http://play.google.com/store/apps/details?id=" + getPackageName();
+        rView.feedbackListener = new RateUsListener(this);
         RateUsDialog r = rView.create();
         r.showWithStyle(RateUsDialog.RateUsStyle.LOTTIE);
       }
@@ -415,7 +413,7 @@ public class ShareImgActivity extends BaseActivity implements View.OnClickListen
 
     if (!PrefsManager.getInstance().isPurchasedAdFree()) {
       if (adHelper == null) {
-        adHelper = new AdHelper(this);
+        adHelper = AdManager.getInstance();
       }
 
       // The adapter gets its own copy of the list, so later changes to the manager's list do not

@@ -9,7 +9,7 @@ import com.core.database.providers.BusinessCardContentProvider;
 
 import unnamed.AppDataManager;
 import unnamed.ContextUtils;
-import unnamed.Logger;
+import unnamed.ErrorUtils;
 import unnamed.MultiPageJsonList;
 import androidx.work.Data;
 import androidx.work.ListenableWorker.Result;
@@ -39,7 +39,7 @@ public class AutoSaveWorker extends Worker {
             if (multiPageJsonList != null) {
                 updateDatabase(AppDataManager.getInstance().getReEditId(), multiPageJsonList);
             } else {
-                Logger.log(TAG, "doWork: multiPageJsonList getting null --> ");
+                ErrorUtils.debug(TAG, "doWork: multiPageJsonList getting null --> ");
             }
         } catch (Throwable e) {
             e.printStackTrace();
@@ -52,7 +52,7 @@ public class AutoSaveWorker extends Worker {
 
     @Override
     public final void onStopped() {
-        Logger.log(TAG, "onStopped--> counter :  ");
+        ErrorUtils.debug(TAG, "onStopped--> counter :  ");
         super.onStopped();
     }
 
@@ -65,7 +65,7 @@ public class AutoSaveWorker extends Worker {
      */
     public final void updateDatabase(int reEditId, MultiPageJsonList jsonList) {
 
-        Logger.log(TAG, "updateDatabase:  AutoWorker--> counter :  ");
+        ErrorUtils.debug(TAG, "updateDatabase:  AutoWorker--> counter :  ");
         // Nothing is saved once the context is no longer active.
         if (ContextUtils.isActive(context)) {
 
@@ -73,8 +73,8 @@ public class AutoSaveWorker extends Worker {
                 String JsonList = AppDataManager.getInstance().getGsonInstance().toJson(jsonList);
                 // -1 means there is no re-edit entry. Only an existing row is updated; nothing is
                 // ever inserted.
-                if (reEditId != -1 && AppDataManager.getInstance().getDatabaseUtilsInstance(context).exists(BusinessCardContentProvider.REEDIT_CONTENT_URI, "id", (long) reEditId)) {
-                    AppDataManager.getInstance().getReEditDAOInstance(context).updateContent(reEditId, JsonList);
+                if (reEditId != -1 && AppDataManager.getInstance().getDatabaseUtilsInstance(context).exists(BusinessCardContentProvider.REEDIT_CONTENT_URI, null, "id", (long) reEditId)) {
+                    AppDataManager.getInstance().getReEditDAOInstance(context).updateDesign(JsonList, reEditId);
                 }
             }
         }

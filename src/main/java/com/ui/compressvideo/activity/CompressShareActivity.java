@@ -36,7 +36,7 @@ import unnamed.AppUtils;
 import unnamed.BaseActivity;
 import androidx.core.content.ContextCompat;
 import unnamed.ConvertedVideo;
-import unnamed.FeedbackListener;
+import unnamed.ShareFeedbackListener;
 import unnamed.FileUtils3;
 import unnamed.ImageLoader;
 import unnamed.ImageLoader2;
@@ -47,11 +47,9 @@ import unnamed.MediaSession;
 import unnamed.MediaSize;
 import unnamed.MediaSource2;
 import unnamed.MediaTrackLoader;
-import unnamed.NoOpImageListener;
 import unnamed.PrefsManager;
-import unnamed.RateFeedbackListener;
 import unnamed.RateUsDialog;
-import unnamed.ViewPropertyHelper;
+import androidx.core.view.ViewCompat;
 import unnamed.VideoRepository;
 
 public class CompressShareActivity extends BaseActivity implements View.OnClickListener, AdManager3.AdListener {
@@ -243,13 +241,12 @@ public class CompressShareActivity extends BaseActivity implements View.OnClickL
                 try {
                     if (AppUtils.isContextAlive(this)) {
                         RateUsDialog.RateUsDialogBuilder builder = new RateUsDialog.RateUsDialogBuilder(this);
-                        builder.logo = ContextCompat.getDrawable(this, R.drawable.ob_rate_us_app_logo_with_shadow);
+                        builder.icon = ContextCompat.getDrawable(this, R.drawable.ob_rate_us_app_logo_with_shadow);
                         builder.title = CompressShareActivity.this.getString(R.string.app_name);
-                        builder.feedbackCaptureEnabled = false;
-                        builder.dialogCancelable = true;
+                        builder.disableBackKey = false;
                         // The store link is built from this app's package name.
-                        builder.storeUrl = "http://play.google.com/store/apps/details?id=" + getPackageName();
-                        builder.listener = new FeedbackListener(CompressShareActivity.this);
+                        builder.marketLink = "http://play.google.com/store/apps/details?id=" + getPackageName();
+                        builder.feedbackListener = new ShareFeedbackListener(CompressShareActivity.this);
                         builder.create().showWithStyle(RateUsDialog.RateUsStyle.LOTTIE);
                     }
                 } catch (Throwable th) {
@@ -358,7 +355,7 @@ public class CompressShareActivity extends BaseActivity implements View.OnClickL
             LinearLayoutManager layoutManager = new LinearLayoutManager(this);
             adList.setLayoutManager(layoutManager);
             // Nested scrolling is turned off on the ad list.
-            ViewPropertyHelper.setNestedScrollingEnabled(this.adList, false);
+            ViewCompat.setNestedScrollingEnabled(this.adList, false);
             try {
                 if (isFromVideo == 0) {
                     if (imagePath != null) {
@@ -392,7 +389,7 @@ public class CompressShareActivity extends BaseActivity implements View.OnClickL
                         }
 
 
-                        ((ImageLoader) imageLoader).loadImage(previewImage, FileUtils3.ensureFileScheme(imagePath), new NoOpImageListener(this));
+                        ((ImageLoader) imageLoader).loadImage(previewImage, FileUtils3.ensureFileScheme(imagePath), null);
                         // savedVideoId starts at -1, so a fresh screen inserts a row. An existing
                         // id is updated only if its row still exists.
                         if (databaseHelper != null && mediaHelper != null) {
@@ -632,12 +629,11 @@ public class CompressShareActivity extends BaseActivity implements View.OnClickL
         try {
             if (AppUtils.isContextAlive(this)) {
                 RateUsDialog.RateUsDialogBuilder builder = new RateUsDialog.RateUsDialogBuilder(this);
-                builder.logo = ContextCompat.getDrawable(this, R.drawable.ob_rate_us_app_logo_with_shadow);
+                builder.icon = ContextCompat.getDrawable(this, R.drawable.ob_rate_us_app_logo_with_shadow);
                 builder.title = CompressShareActivity.this.getString(R.string.app_name);
-                builder.feedbackCaptureEnabled = false;
-                builder.dialogCancelable = false;
-                builder.storeUrl = "http://play.google.com/store/apps/details?id=" + this.getPackageName();
-                builder.listener = new RateFeedbackListener(this);
+                builder.disableBackKey = true;
+                builder.marketLink = "http://play.google.com/store/apps/details?id=" + this.getPackageName();
+                builder.feedbackListener = new ShareFeedbackListener(this);
                 builder.create().showWithStyle(RateUsDialog.RateUsStyle.LOTTIE);
             }
         } catch (Throwable th) {

@@ -102,7 +102,7 @@ import unnamed.FileUtils3;
 import unnamed.FloatPairListener;
 import androidx.fragment.app.FragmentManager;
 import unnamed.GradientBuilder;
-import unnamed.GradientData;
+import unnamed.GradientColor2;
 import unnamed.GradientFragment;
 import unnamed.GradientPickListener;
 import unnamed.GradientPickerDialog;
@@ -507,7 +507,7 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
                                     // != 1. No palette counts as free.
                                     boolean isPremiumFeature = false;
                                     if (!PrefsManager.getInstance().isPurchasedAdFree()) {
-                                        GradientData gradient = EditorDefaults.defaultPalette;
+                                        GradientColor2 gradient = EditorDefaults.defaultPalette;
                                         if (gradient != null) {
                                             isPremiumFeature = gradient.getIsFree().intValue() != 1;
                                         }
@@ -745,7 +745,7 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
                 if (currentScreen != 2) {
                     currentScreen = 2;
                     ColorBackgroundFragment background = new ColorBackgroundFragment();
-                    background.callback = this;
+                    background.textEditListener = this;
                     showFragment(background);
                 }
                 break;
@@ -1188,7 +1188,7 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
      * redraw only the gradient.
      */
     @Override
-    public void applyTextStyle(GradientData data) {
+    public void applyTextStyle(GradientColor2 data) {
         ArrayList<MediaItem3> videos = videoList;
         if (videos != null && videos.size() > 0) {
             if (data != null && backgroundImage != null) {
@@ -1447,7 +1447,7 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
             GradientPickerDialog pickerDialog = GradientPickerDialog.create(this, GradientPickerDialog.defaultTheme);
             pickerDialog.listener = new GradientPickListener(this);
             pickerDialog.setCancelable(false);
-            GradientData gradient = EditorDefaults.defaultPalette;
+            GradientColor2 gradient = EditorDefaults.defaultPalette;
             if (gradient != null) {
                 pickerDialog.setColors(AppUtils.hexStringsToIntArray(gradient.getColorList()).clone(), true);
                 int gradientType = EditorDefaults.defaultPalette.getGradientType();
@@ -1602,7 +1602,7 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
                         }
                     }
                 } else {
-                    GradientData gradient = EditorDefaults.defaultPalette;
+                    GradientColor2 gradient = EditorDefaults.defaultPalette;
                     if (gradient != null) {
                         applyTextStyle(gradient);
                     }

@@ -54,14 +54,14 @@ import unnamed.ActivityLogCallback;
 import unnamed.AdManager2;
 import unnamed.AppUtils;
 import unnamed.CallbackRegistry;
-import unnamed.CancelClickListener;
+import unnamed.TrimCancelClickListener;
 import unnamed.BackClickListener;
 import unnamed.FfmpegCompletionCallback;
 import com.arthenica.mobileffmpeg.FFmpeg;
 import unnamed.FileStorage;
 import unnamed.FileUtils3;
 import unnamed.Helpers;
-import unnamed.LogCallback;
+import unnamed.FrameLogCallback;
 import unnamed.MediaContext;
 import unnamed.MediaSession;
 import unnamed.MediaSource2;
@@ -69,13 +69,13 @@ import unnamed.MediaTrackLoader;
 import unnamed.PlayClickListener;
 import unnamed.PlayerErrorReport;
 import unnamed.PrefsManager;
-import unnamed.ProgressUpdateListener;
+import unnamed.TrimProgressAnimListener;
 import unnamed.RangeSeekBar;
-import unnamed.SaveClickListener;
+import unnamed.TrimSaveClickListener;
 import unnamed.SeekBarChangeListener;
 import unnamed.SeekBarTouchListener;
 import unnamed.SpacingItemDecoration;
-import unnamed.TaskManager;
+import unnamed.BackgroundTasks;
 import unnamed.ThumbnailAdapter;
 import unnamed.TrimConstants;
 import unnamed.TrimVideoListener;
@@ -210,9 +210,9 @@ public class VideoTrimmerView extends FrameLayout implements VideoPlayerManager.
         backButton = (ImageView) findViewById(R.id.btnBack);
         saveButton = (TextView) findViewById(R.id.btnSave);
         backButton.setOnClickListener(new BackClickListener(this));
-        saveButton.setOnClickListener(new SaveClickListener(this));
+        saveButton.setOnClickListener(new TrimSaveClickListener(this));
 
-        findViewById(R.id.cancelBtn).setOnClickListener(new CancelClickListener(this));
+        findViewById(R.id.cancelBtn).setOnClickListener(new TrimCancelClickListener(this));
         playButton.setOnClickListener(new PlayClickListener(this));
         if (!PrefsManager.getInstance().isPurchasedAdFree()) {
             if (bannerAdContainer != null) {
@@ -564,12 +564,12 @@ public class VideoTrimmerView extends FrameLayout implements VideoPlayerManager.
      */
     public void release() {
         // Cancel queued background tasks
-        Executor executor = TaskManager.executor;
-        synchronized (TaskManager.class) {
-            int index = TaskManager.tasks.size();
+        Executor executor = BackgroundTasks.executor;
+        synchronized (BackgroundTasks.class) {
+            int index = BackgroundTasks.tasks.size();
             while (--index >= 0) {
-                List<TaskManager.Task> tasks = TaskManager.tasks;
-                TaskManager.Task task = tasks.get(index);
+                List<BackgroundTasks.Task> tasks = BackgroundTasks.tasks;
+                BackgroundTasks.Task task = tasks.get(index);
                 if ("".equals(null)) {
                     Future<?> future = task.future;
                     if (future != null) {
@@ -741,7 +741,7 @@ public class VideoTrimmerView extends FrameLayout implements VideoPlayerManager.
                         // throw, which is caught here.
                         animator.setDuration(((selectedEndMs - scrollOffsetMs) - (previewStartMs - scrollOffsetMs)));
                         animator.setInterpolator(new LinearInterpolator());
-                        animator.addUpdateListener(new ProgressUpdateListener(this, lp));
+                        animator.addUpdateListener(new TrimProgressAnimListener(this, lp));
                         animator.start();
                     }
 
@@ -870,7 +870,7 @@ public class VideoTrimmerView extends FrameLayout implements VideoPlayerManager.
                     r.printStackTrace();
                 }
             }
-            Config.enableLogCallback(new LogCallback(this));
+            Config.enableLogCallback(new FrameLogCallback(this));
 
             FFmpeg.executeAsync(commandArgs, new FfmpegCompletionCallback(this, ffmpegFrameDirectory));
         }

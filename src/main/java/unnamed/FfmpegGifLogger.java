@@ -1,0 +1,24 @@
+package unnamed;
+
+import com.arthenica.mobileffmpeg.LogMessage;
+
+/**
+ * Log lines of the GIF palette pass, which prints no time=: the export bar stays indeterminate.
+ */
+public class FfmpegGifLogger implements ResultCallback {
+    public final CompressVideoFragment fragment;
+
+    public FfmpegGifLogger(CompressVideoFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResult(LogMessage logMessage) {
+        MainThread.post(new Runnable() {
+            @Override
+            public void run() {
+                CompressVideoFragment.updateExportProgress(fragment, 0);
+            }
+        });
+    }
+}

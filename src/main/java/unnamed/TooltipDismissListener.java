@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told when a TooltipPopup closes.
+ */
+public interface TooltipDismissListener {
+    void onDismiss();
+}
