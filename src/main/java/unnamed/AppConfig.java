@@ -63,4 +63,7 @@ public class AppConfig {
     public boolean isPurchasedAdFree() {
         return isPurchased();
     }
+
+    /** The screen that opened the stock video list; told of tokens, upgrades and the pick. */
+    public TokenListener tokenListener;
 }

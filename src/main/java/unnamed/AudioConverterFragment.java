@@ -792,7 +792,7 @@ public class AudioConverterFragment extends BaseFragment4
         } catch (RuntimeException e1) {
             return 0;
         } finally {
-            retriever.release();
+            try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
         }
     }
 

@@ -57,8 +57,8 @@ public class BackgroundPickFragment extends BaseFragment2 implements View.OnClic
     public CardView chooseConvertCard;
     public Activity activity;
     public String capturedVideoPath;
-    public au0 cameraRecorder;
-    public du0 videoChooser;
+    public CropPickerHelper cameraRecorder;
+    public VideoPicker videoChooser;
     public AccountDatabaseUtils cacheHelper;
     public CardRepository projectSaver;
     public FileStorage fileCopier;
@@ -86,10 +86,10 @@ public class BackgroundPickFragment extends BaseFragment2 implements View.OnClic
                         // After recreation the chooser field is null, so a new instance is built
                         // and given the same listener before the result is handed over.
                         if (videoChooser == null) {
-                            videoChooser = new du0(activity);
-                            videoChooser.h = videoPickListener;
+                            videoChooser = new VideoPicker(activity);
+                            videoChooser.pickCallback = videoPickListener;
                         }
-                        videoChooser.i(data);
+                        videoChooser.handleResult(data);
                     } else {
                         hideDefaultProgressBar();
                     }
@@ -103,11 +103,11 @@ public class BackgroundPickFragment extends BaseFragment2 implements View.OnClic
                     // The recorder is rebuilt for the same reason, and it gets the path stored
                     // when recording started.
                     if (cameraRecorder == null) {
-                        cameraRecorder = new au0(activity);
-                        cameraRecorder.h = videoPickListener;
-                        cameraRecorder.g = capturedVideoPath;
+                        cameraRecorder = new CropPickerHelper(activity);
+                        cameraRecorder.pickCallback = videoPickListener;
+                        cameraRecorder.outputPath = capturedVideoPath;
                     }
-                    cameraRecorder.i(data);
+                    cameraRecorder.handleResult(data);
                 } else {
                     hideDefaultProgressBar();
                     if (resultCode == Activity.RESULT_OK && data != null) {
@@ -296,51 +296,52 @@ public class BackgroundPickFragment extends BaseFragment2 implements View.OnClic
             // AppConfig is filled before the media list child is added, so the values are in place
             // before the transaction commits.
             AppConfig instance = AppConfig.getInstance();
-            instance.sessionToken = PrefsManager.getInstance().getSessionToken();
+            instance.authToken = PrefsManager.getInstance().getSessionToken();
             instance.orientation = getResources().getConfiguration().orientation;
-            instance.pixabayVideosMethod = AppConstants.pixabayVideosMethod;
-            instance.guestLoginMethod = AppConstants.guestLoginMethod;
-            instance.isPurchasedAdFree = PrefsManager.getInstance().isPurchasedAdFree();
+            instance.searchApiUrl = ApiConfig.pixabayVideosMethod;
+            instance.guestLoginUrl = ApiConfig.guestLoginMethod;
+            instance.isPremium = instance.isAdsRemoved = PrefsManager.getInstance().isPurchasedAdFree();
             instance.spanCount = 2;
             // The media list uses request code 1002 and a two-column grid.
             instance.requestCode = 1002;
-            MediaListFragment newInstance = new MediaListFragment();
+            instance.tokenListener = this;
+            StockVideoListFragment newInstance = new StockVideoListFragment();
             FragmentManager manager = getChildFragmentManager();
             FragmentTransaction mFragmentTransaction = manager.beginTransaction();
-            mFragmentTransaction.addToBackStack(MediaListFragment.class.getName());
-            mFragmentTransaction.replace(R.id.loadChildFragment, newInstance, MediaListFragment.class.getName());
+            mFragmentTransaction.addToBackStack(StockVideoListFragment.class.getName());
+            mFragmentTransaction.replace(R.id.loadChildFragment, newInstance, StockVideoListFragment.class.getName());
             mFragmentTransaction.commit();
         }
     }
 
     @Override
-    public void onTokenReceived(String token) {
+    public void onStockVideoSelected(String token) {
         this.sessionToken = token;
         boolean appFlag = BusinessCardApplication.isEnabled;
     }
 
     @Override
-    public void saveSessionToken(String token) {
+    public void onTokenError(String token) {
         PrefsManager prefsManager = PrefsManager.getInstance();
         prefsManager.editor.putString("session_token", token);
         // commit is synchronous, so the stored token can be read back straight away on the next
         // line.
         prefsManager.editor.commit();
-        AppConfig.getInstance().sessionToken = PrefsManager.getInstance().getSessionToken();
+        AppConfig.getInstance().authToken = PrefsManager.getInstance().getSessionToken();
     }
 
     @Override
-    public void enableAppFlag() {
+    public void onScreenResume() {
         BusinessCardApplication.isEnabled = true;
     }
 
     @Override
-    public void disableAppFlag() {
+    public void onScreenPause() {
         BusinessCardApplication.isEnabled = false;
     }
 
     @Override
-    public void openSignup() {
+    public void onUpgradeClick() {
         if (AppUtils.isContextAlive(activity) && isAdded()) {
             Intent launchSignup = new Intent(activity, BaseFragmentActivity.class);
             // The signup screen is chosen through the "EXTRA_FRAGMENT_SIGNUP" value 4.
@@ -390,15 +391,15 @@ public class BackgroundPickFragment extends BaseFragment2 implements View.OnClic
                                                     Bundle bundle = new Bundle();
                                                     bundle.putInt("android.intent.extra.videoQuality", 0);
                                                     bundle.putInt("android.intent.extra.durationLimit", 5);
-                                                    cameraRecorder = new au0(BackgroundPickFragment.this);
-                                                    cameraRecorder.j = true;
-                                                    cameraRecorder.i = false;
-                                                    cameraRecorder.h = videoPickListener;
+                                                    cameraRecorder = new CropPickerHelper(BackgroundPickFragment.this);
+                                                    cameraRecorder.allowMetadata = true;
+                                                    cameraRecorder.allowPreview = false;
+                                                    cameraRecorder.pickCallback = videoPickListener;
                                                     // The returned path is kept in a field so that case
                                                     // 6444 can hand it to a rebuilt cameraRecorder if
                                                     // the fragment was recreated while the camera was
                                                     // open.
-                                                    capturedVideoPath = cameraRecorder.j();
+                                                    capturedVideoPath = cameraRecorder.start();
                                                 }
                                             }
                                         } catch (Exception e) {
@@ -422,11 +423,11 @@ public class BackgroundPickFragment extends BaseFragment2 implements View.OnClic
                                     }
                                 } else if (AppUtils.isContextAlive(activity) && isAdded()) {
                                     showDefaultProgressBarWithoutHide();
-                                    videoChooser = new du0(BackgroundPickFragment.this);
-                                    videoChooser.h = videoPickListener;
-                                    videoChooser.j = true;
-                                    videoChooser.i = false;
-                                    videoChooser.j();
+                                    videoChooser = new VideoPicker(BackgroundPickFragment.this);
+                                    videoChooser.pickCallback = videoPickListener;
+                                    videoChooser.allowMetadata = true;
+                                    videoChooser.allowPreview = false;
+                                    videoChooser.launch();
                                 }
                             }
                             // This check is independent of the grant check, so a permanent denial
@@ -455,10 +456,10 @@ public class BackgroundPickFragment extends BaseFragment2 implements View.OnClic
             } else if (!path.isEmpty()) {
                 hideDefaultProgressBar();
                 if ((AppUtils.isContextAlive(activity) && isAdded()) && !path.isEmpty() && FileUtils3.fileExists(path)) {
-                    f31 fileDataSource = new f31(path);
-                    e31 mediaFileInfo = new e31(new b82(activity));
+                    MediaSource2 fileDataSource = new MediaSource2(path);
+                    MediaTrackLoader mediaFileInfo = new MediaTrackLoader(new MediaContext(activity));
                     try {
-                        mediaFileInfo.c(fileDataSource);
+                        mediaFileInfo.setDataSource(fileDataSource);
                     } catch (IOException e) {
                         e.printStackTrace();
                     } catch (Throwable th) {
@@ -468,7 +469,7 @@ public class BackgroundPickFragment extends BaseFragment2 implements View.OnClic
                     // For example, 90,500,000 becomes 90,500, which meets the 60000 trimmer
                     // threshold below. If c() threw, a() is still read and whatever it returns is
                     // used.
-                    double metadata = mediaFileInfo.a() / 1000.0f;
+                    double metadata = mediaFileInfo.getDurationUs() / 1000.0f;
                     long duration = (long) metadata;
                     videoDurationInMillis = duration;
                     // If the first reading is 0, the duration is read again from the file URI. If
@@ -504,7 +505,7 @@ public class BackgroundPickFragment extends BaseFragment2 implements View.OnClic
                     e.printStackTrace();
                 } finally {
                     if (_metadataRetriever != null) {
-                        _metadataRetriever.release();
+                        try { _metadataRetriever.release(); } catch (java.io.IOException e) { e.printStackTrace(); }
                     }
                     if (_fileInputStream != null) {
                         try {
@@ -647,9 +648,9 @@ public class BackgroundPickFragment extends BaseFragment2 implements View.OnClic
         }
     }
 
-    public iu0 videoPickListener = new iu0() {
+    public PanelCallback videoPickListener = new PanelCallback() {
         @Override
-        public void onVideosChosen(List<mu0> list) {
+        public void onVideosChosen(List<ParcelableItem> list) {
             try {
                 // An empty list counts as a failed pick.
                 if (list.size() == 0) {
@@ -657,9 +658,9 @@ public class BackgroundPickFragment extends BaseFragment2 implements View.OnClic
                     Snackbar.make(captureVideoCard, R.string.err_failed_to_pick_video, Snackbar.LENGTH_LONG).show();
                 } else {
                     // Only the first chosen video is used; any others in the list are ignored.
-                    final mu0 selected = list.get(0);
+                    final ParcelableItem selected = list.get(0);
                     // Videos larger than 512 MB are rejected
-                    if (selected != null && selected.e > 536870912L) {
+                    if (selected != null && selected.size > 536870912L) {
                         hideDefaultProgressBar();
                         Snackbar.make(captureVideoCard, R.string.err_video_too_large, Snackbar.LENGTH_LONG).show();
                         return;
@@ -674,13 +675,13 @@ public class BackgroundPickFragment extends BaseFragment2 implements View.OnClic
                                     // The same cleanup as for camera results applies: a path that
                                     // matches the pattern is copied into workingDirectoryPath, and
                                     // the copy is processed instead.
-                                    if (Pattern.compile("[,\\s]|@.*@").matcher(selected.c).find()) {
-                                        String fileName = selected.c.replace(" ", "");
+                                    if (Pattern.compile("[,\\s]|@.*@").matcher(selected.originalPath).find()) {
+                                        String fileName = selected.originalPath.replace(" ", "");
                                         String str5 = workingDirectoryPath + File.separator + FileUtils3.getFileName(fileName);
-                                        fileCopier.copyFile(selected.c, str5);
+                                        fileCopier.copyFile(selected.originalPath, str5);
                                         processSelectedVideo(str5);
                                     } else {
-                                        processSelectedVideo(selected.c);
+                                        processSelectedVideo(selected.originalPath);
                                     }
                                 } else {
                                     hideDefaultProgressBar();
@@ -709,7 +710,7 @@ public class BackgroundPickFragment extends BaseFragment2 implements View.OnClic
     public static void showPermissionDeniedDialog(BackgroundPickFragment backgroundPickFragment) {
         if (AppUtils.isContextAlive(backgroundPickFragment.activity)) {
             ConfirmDialogFragment confirmDialogFragment = ConfirmDialogFragment.newInstance("Need Permissions !", "This app needs permission to use this feature. You can grant them in app settings.", "GOTO SETTINGS", "Cancel", "");
-            confirmDialogFragment.listener = new PermissionDialogListener(backgroundPickFragment);
+            confirmDialogFragment.listener = new SettingsDialogListener(backgroundPickFragment);
             if (AppUtils.isContextAlive(backgroundPickFragment.activity) && backgroundPickFragment.isAdded()) {
                 Dialog _dialogInstance = confirmDialogFragment.createDialog(backgroundPickFragment.activity);
                 if (_dialogInstance != null) {

@@ -36,7 +36,7 @@ public class BackgroundTextureFragment extends BaseFragment implements View.OnCl
     public RangeSeekBar patternSeekBar;
 
     // listeners
-    public ControlsListener textureListener;
+    public TextEditListener textureListener;
 
     // others
     public TexturePatternAdapter textureAdapter;
@@ -58,7 +58,7 @@ public class BackgroundTextureFragment extends BaseFragment implements View.OnCl
                     break;
                 }
             }
-            ControlsListener controlsListener = this.textureListener;
+            TextEditListener controlsListener = this.textureListener;
             if (controlsListener != null) {
                 // When no listener is set, the pick only trims the list.
                 controlsListener.setFontAndWeight(stringExtra, 3);
@@ -147,8 +147,8 @@ public class BackgroundTextureFragment extends BaseFragment implements View.OnCl
             this.textures.add("more");
             this.textures.add("none");
             // The current texture is added at index 2 only when it is a non-empty http(s) URL.
-            if (!(AppDefaultColors.defaultText == null || AppDefaultColors.defaultText.isEmpty() || (!AppDefaultColors.defaultText.startsWith("https://") && !AppDefaultColors.defaultText.startsWith("http://")))) {
-                this.textures.add(AppDefaultColors.defaultText);
+            if (!(EditorDefaults.defaultText == null || EditorDefaults.defaultText.isEmpty() || (!EditorDefaults.defaultText.startsWith("https://") && !EditorDefaults.defaultText.startsWith("http://")))) {
+                this.textures.add(EditorDefaults.defaultText);
             }
             if (jSONArray != null) {
                 for (int i2 = 0; i2 < jSONArray.length(); i2++) {
@@ -162,8 +162,8 @@ public class BackgroundTextureFragment extends BaseFragment implements View.OnCl
             e.printStackTrace();
         }
         this.textureAdapter = new TexturePatternAdapter(this.activity, this.textures, new PresenterCallback(this), ContextCompat.getColor(this.activity, android.R.color.transparent), ContextCompat.getColor(this.activity, R.color.color_dark));
-        this.textureAdapter.selectItem(AppDefaultColors.defaultText);
-        this.textureAdapter.selectItem(AppDefaultColors.defaultText);
+        this.textureAdapter.selectItem(EditorDefaults.defaultText);
+        this.textureAdapter.selectItem(EditorDefaults.defaultText);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this.activity);
         // The list scrolls horizontally (0) only while attached in portrait (orientation 1). In
         // every other case it scrolls vertically (1).
@@ -178,11 +178,11 @@ public class BackgroundTextureFragment extends BaseFragment implements View.OnCl
     }
 
     /**
-     * Syncs the adapter selection and scroll position with AppDefaultColors. The first branch
+     * Syncs the adapter selection and scroll position with EditorDefaults. The first branch
      * needs textureList and textureAdapter to be non-null.
      */
     public void refreshSelection() {
-        int i = AppDefaultColors.defaultColor;
+        int i = EditorDefaults.defaultColor;
         boolean z = false;
         // Color -16777216 clears the selection, sets selectionState to -3 and scrolls to the top.
         if (i == -16777216) {
@@ -198,16 +198,16 @@ public class BackgroundTextureFragment extends BaseFragment implements View.OnCl
         ArrayList<String> arrayList = this.textures;
         // With no usable defaultText, or no list or adapter, selectedPosition is set from
         // items.indexOf("").
-        if (!(arrayList == null || AppDefaultColors.defaultText == null || AppDefaultColors.defaultText.isEmpty()) && !(this.textureAdapter == null || this.textureList == null)) {
+        if (!(arrayList == null || EditorDefaults.defaultText == null || EditorDefaults.defaultText.isEmpty()) && !(this.textureAdapter == null || this.textureList == null)) {
             arrayList.size();
             int i2 = 0;
             while (true) {
                 if (i2 >= this.textures.size()) {
                     break;
-                } else if (this.textures.get(i2) == null || !AppDefaultColors.defaultText.equals(this.textures.get(i2))) {
+                } else if (this.textures.get(i2) == null || !EditorDefaults.defaultText.equals(this.textures.get(i2))) {
                     i2++;
                 } else {
-                    this.textureAdapter.selectItem(AppDefaultColors.defaultText);
+                    this.textureAdapter.selectItem(EditorDefaults.defaultText);
                     this.textureList.scrollToPosition(i2);
                     this.textureAdapter.notifyDataSetChanged();
                     z = true;
@@ -221,13 +221,13 @@ public class BackgroundTextureFragment extends BaseFragment implements View.OnCl
                 this.textures.size();
                 if (this.textures.size() > 23) {
                     this.textures.remove(2);
-                    this.textures.add(2, AppDefaultColors.defaultText);
-                    this.textureAdapter.selectItem(AppDefaultColors.defaultText);
+                    this.textures.add(2, EditorDefaults.defaultText);
+                    this.textureAdapter.selectItem(EditorDefaults.defaultText);
                     this.textureList.scrollToPosition(2);
                     this.textureAdapter.notifyDataSetChanged();
                 } else if (this.textures.size() == 23) {
-                    this.textures.add(2, AppDefaultColors.defaultText);
-                    this.textureAdapter.selectItem(AppDefaultColors.defaultText);
+                    this.textures.add(2, EditorDefaults.defaultText);
+                    this.textureAdapter.selectItem(EditorDefaults.defaultText);
                     this.textureList.scrollToPosition(2);
                     this.textureAdapter.notifyDataSetChanged();
                 }
@@ -246,7 +246,7 @@ public class BackgroundTextureFragment extends BaseFragment implements View.OnCl
         try {
             refreshSelection();
             if (this.patternSeekBar != null) {
-                applyPatternLevel(AppDefaultColors.defaultStrokeWidth);
+                applyPatternLevel(EditorDefaults.defaultStrokeWidth);
             }
         } catch (Throwable th) {
             th.printStackTrace();

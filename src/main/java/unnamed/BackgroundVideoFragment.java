@@ -184,7 +184,7 @@ public class BackgroundVideoFragment extends BaseFragment2 implements AdManager3
      * click handler.
      */
     private ArrayList<String> getPermissions() {
-        ArrayList<String> permissions = Helpers.newArrayList("android.permission.READ_EXTERNAL_STORAGE");
+        ArrayList<String> permissions = Helpers.singletonList("android.permission.READ_EXTERNAL_STORAGE");
         if (Build.VERSION.SDK_INT < 29)
             permissions.add("android.permission.WRITE_EXTERNAL_STORAGE");
         return permissions;
@@ -223,8 +223,8 @@ public class BackgroundVideoFragment extends BaseFragment2 implements AdManager3
                     adapter.notifyDataSetChanged();
                 }
                 // Reset the adapter's shown list to the full list
-                adapter.filteredVideos.clear();
-                adapter.filteredVideos.addAll(adapter.allVideos);
+                adapter.displayedVideos.clear();
+                adapter.displayedVideos.addAll(adapter.videos);
             } else {
                 showEmptyView();
             }
@@ -245,9 +245,9 @@ public class BackgroundVideoFragment extends BaseFragment2 implements AdManager3
                     // Same permission set as getPermissions: read only from API 29, read and write
                     // below it.
                     if (Build.VERSION.SDK_INT < 29
-                            ? PermissionHelper.hasPermissions(baseActivity, "android.permission.READ_EXTERNAL_STORAGE",
+                            ? FileUtils3.hasPermissions(baseActivity, "android.permission.READ_EXTERNAL_STORAGE",
                             "android.permission.WRITE_EXTERNAL_STORAGE")
-                            : PermissionHelper.hasPermissions(baseActivity, "android.permission.READ_EXTERNAL_STORAGE")) {
+                            : FileUtils3.hasPermissions(baseActivity, "android.permission.READ_EXTERNAL_STORAGE")) {
                         // Kept so the ad callbacks can resume navigation with this path after the
                         // ad.
                         pendingPath = path;
@@ -318,7 +318,7 @@ public class BackgroundVideoFragment extends BaseFragment2 implements AdManager3
                             }
                             if (report.isAnyPermissionPermanentlyDenied()) {
                                 if (AppUtils.isContextAlive(baseActivity) && isAdded()) {
-                                    PermissionDialogListener2 listener = new PermissionDialogListener2(BackgroundVideoFragment.this);
+                                    SettingsDialogListener listener = new SettingsDialogListener(BackgroundVideoFragment.this);
                                     ConfirmDialogFragment permissionDialogFragment = ConfirmDialogFragment.newInstance("Need Permissions !", "This app needs permission to use this feature. You can grant them in app settings.", "GOTO SETTINGS", "Cancel", "");
                                     permissionDialogFragment.listener = listener;
                                     if (AppUtils.isContextAlive(baseActivity) && isAdded()) {
@@ -373,8 +373,8 @@ public class BackgroundVideoFragment extends BaseFragment2 implements AdManager3
                     adapter.notifyDataSetChanged();
                 }
 
-                adapter.filteredVideos.clear();
-                adapter.filteredVideos.addAll(adapter.allVideos);
+                adapter.displayedVideos.clear();
+                adapter.displayedVideos.addAll(adapter.videos);
             } else {
                 showEmptyView();
             }

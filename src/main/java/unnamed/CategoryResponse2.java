@@ -24,7 +24,7 @@ public class CategoryResponse2 extends BaseResponse {
     public class CategoryData {
         @SerializedName("category_list")
         @Expose
-        private ArrayList<CatalogItem> categoryList;
+        private ArrayList<Category> categoryList;
 
         @SerializedName("link_list")
         @Expose
@@ -42,7 +42,7 @@ public class CategoryResponse2 extends BaseResponse {
         @Expose
         private Boolean hasNextPage;
 
-        public ArrayList<CatalogItem> getCategoryList() {
+        public ArrayList<Category> getCategoryList() {
             return categoryList;
         }
     }

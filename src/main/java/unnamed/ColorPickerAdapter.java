@@ -22,7 +22,7 @@ import org.json.JSONObject;
  * all others use defaultColor.
  */
 @SuppressLint("InflateParams")
-public class ColorPickerAdapter extends RecyclerAdapterBase {
+public class ColorPickerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ArrayList<Integer> colors = new ArrayList<>();
     /**
      * -1 means nothing selected; it matches no position.
@@ -58,7 +58,7 @@ public class ColorPickerAdapter extends RecyclerAdapterBase {
         // before the failure are kept, and the list may stay empty.
         try {
             // Expects {"colors":[{"rgb":"#RRGGBB"},...]}.
-            JSONArray jSONArray = new JSONObject(ErrorHandler.readAssetText(context, "colors.json")).getJSONArray("colors");
+            JSONArray jSONArray = new JSONObject(ErrorUtils.readAssetFile(context, "colors.json")).getJSONArray("colors");
             if (jSONArray != null) {
                 for (int i3 = 0; i3 < jSONArray.length(); i3++) {
                     this.colors.add(Integer.valueOf(Color.parseColor(jSONArray.getJSONObject(i3).getString("rgb"))));

@@ -474,7 +474,7 @@ public class CompressVideoFragment extends BaseFragment4 implements View.OnClick
             e.printStackTrace();
         } finally {
             if (retriever != null) {
-                retriever.release();
+                try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
             }
             if (inputStream != null) {
                 try {

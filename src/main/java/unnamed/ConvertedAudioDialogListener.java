@@ -34,7 +34,7 @@ public class ConvertedAudioDialogListener implements DialogButtonListener {
             case 2: {
                 this.fragment.resetPlayback(true);
                 // An empty path marks that no audio is selected before the view refreshes.
-                this.fragment.audioInfo.path = "";
+                this.fragment.audioInfo.currentPath = "";
                 this.fragment.refreshAudioView();
                 this.fragment.muteAudioPlayer();
             }

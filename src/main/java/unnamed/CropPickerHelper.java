@@ -42,7 +42,11 @@ public class CropPickerHelper extends VideoPicker {
             Intent intent = new Intent(MediaStore.ACTION_VIDEO_CAPTURE);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
             intent.addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            activity.startActivityForResult(intent, CAPTURE_REQUEST_CODE);
+            if (fragment != null) {
+                fragment.startActivityForResult(intent, CAPTURE_REQUEST_CODE);
+            } else {
+                activity.startActivityForResult(intent, CAPTURE_REQUEST_CODE);
+            }
             return outputPath;
         } catch (ActivityNotFoundException e) {
             PanelCallback target = getCallback();
@@ -71,5 +75,10 @@ public class CropPickerHelper extends VideoPicker {
             }
         }
         super.handleResult(data);
+    }
+
+    /** A recorder whose result comes back to the fragment. */
+    public CropPickerHelper(androidx.fragment.app.Fragment fragment) {
+        super(fragment);
     }
 }

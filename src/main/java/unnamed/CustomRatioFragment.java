@@ -82,7 +82,7 @@ public class CustomRatioFragment extends BaseFragment4 implements View.OnClickLi
             customRatioArrayList = customRatioCon.getCustomRatio();
         }
 
-        imageLoader = new ImageLoaderImpl(baseActivity);
+        imageLoader = new ImageLoader(baseActivity);
     }
 
     @Override
@@ -126,38 +126,38 @@ public class CustomRatioFragment extends BaseFragment4 implements View.OnClickLi
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // The casts below depend on onCreate having assigned an ImageLoaderImpl to imageLoader.
+        // The casts below depend on onCreate having assigned an ImageLoader to imageLoader.
         super.onViewCreated(view, savedInstanceState);
 
-        ((ImageLoaderImpl) imageLoader).loadDrawable(btnCustomRatio, R.drawable.ic_custom_size_pro_new);
+        ((ImageLoader) imageLoader).loadDrawable(btnCustomRatio, R.drawable.ic_custom_size_pro_new);
 
-        ((ImageLoaderImpl) imageLoader).loadDrawable(btn_fb_vertical_4_5, R.drawable.fb_vertical_4_5);
-        ((ImageLoaderImpl) imageLoader).loadDrawable(btn_fb_vertical_2_3, R.drawable.fb_vertical_2_3);
-        ((ImageLoaderImpl) imageLoader).loadDrawable(btn_fb_square_1_1, R.drawable.fb_square_1_1);
-        ((ImageLoaderImpl) imageLoader).loadDrawable(btn_fb_portrait_9_16, R.drawable.fb_portrait_9_16);
-        ((ImageLoaderImpl) imageLoader).loadDrawable(btn_fb_horizontal_16_9, R.drawable.fb_horizontal_16_9);
+        ((ImageLoader) imageLoader).loadDrawable(btn_fb_vertical_4_5, R.drawable.fb_vertical_4_5);
+        ((ImageLoader) imageLoader).loadDrawable(btn_fb_vertical_2_3, R.drawable.fb_vertical_2_3);
+        ((ImageLoader) imageLoader).loadDrawable(btn_fb_square_1_1, R.drawable.fb_square_1_1);
+        ((ImageLoader) imageLoader).loadDrawable(btn_fb_portrait_9_16, R.drawable.fb_portrait_9_16);
+        ((ImageLoader) imageLoader).loadDrawable(btn_fb_horizontal_16_9, R.drawable.fb_horizontal_16_9);
 
-        ((ImageLoaderImpl) imageLoader).loadDrawable(btn_insta_vertical_4_5, R.drawable.insta_vertical_4_5);
-        ((ImageLoaderImpl) imageLoader).loadDrawable(btn_insta_square_1_1, R.drawable.insta_square_1_1);
-        ((ImageLoaderImpl) imageLoader).loadDrawable(btn_insta_portrait_9_16, R.drawable.insta_portrait_9_16);
+        ((ImageLoader) imageLoader).loadDrawable(btn_insta_vertical_4_5, R.drawable.insta_vertical_4_5);
+        ((ImageLoader) imageLoader).loadDrawable(btn_insta_square_1_1, R.drawable.insta_square_1_1);
+        ((ImageLoader) imageLoader).loadDrawable(btn_insta_portrait_9_16, R.drawable.insta_portrait_9_16);
 
-        ((ImageLoaderImpl) imageLoader).loadDrawable(btn_twi_horizontal_16_9, R.drawable.twi_horizontal_16_9);
-        ((ImageLoaderImpl) imageLoader).loadDrawable(btn_twi_square_1_1, R.drawable.twi_square_1_1);
+        ((ImageLoader) imageLoader).loadDrawable(btn_twi_horizontal_16_9, R.drawable.twi_horizontal_16_9);
+        ((ImageLoader) imageLoader).loadDrawable(btn_twi_square_1_1, R.drawable.twi_square_1_1);
 
-        ((ImageLoaderImpl) imageLoader).loadDrawable(btn_youtube_horizontal_16_9, R.drawable.youtube_horizontal_16_9);
+        ((ImageLoader) imageLoader).loadDrawable(btn_youtube_horizontal_16_9, R.drawable.youtube_horizontal_16_9);
 
-        ((ImageLoaderImpl) imageLoader).loadDrawable(btn_link_horizontal_16_9, R.drawable.link_horizontal_16_9);
-        ((ImageLoaderImpl) imageLoader).loadDrawable(btn_link_portrait_9_16, R.drawable.link_portrait_9_16);
-        ((ImageLoaderImpl) imageLoader).loadDrawable(btn_link_square_1_1, R.drawable.link_square_1_1);
-        ((ImageLoaderImpl) imageLoader).loadDrawable(btn_link_vertical_2_3, R.drawable.link_vertical_2_3);
-        ((ImageLoaderImpl) imageLoader).loadDrawable(btn_link_vertical_4_5, R.drawable.link_vertical_4_5);
+        ((ImageLoader) imageLoader).loadDrawable(btn_link_horizontal_16_9, R.drawable.link_horizontal_16_9);
+        ((ImageLoader) imageLoader).loadDrawable(btn_link_portrait_9_16, R.drawable.link_portrait_9_16);
+        ((ImageLoader) imageLoader).loadDrawable(btn_link_square_1_1, R.drawable.link_square_1_1);
+        ((ImageLoader) imageLoader).loadDrawable(btn_link_vertical_2_3, R.drawable.link_vertical_2_3);
+        ((ImageLoader) imageLoader).loadDrawable(btn_link_vertical_4_5, R.drawable.link_vertical_4_5);
 
-        ((ImageLoaderImpl) imageLoader).loadDrawable(btn_gen_portrait_13_16, R.drawable.gen_portrait_13_16);
-        ((ImageLoaderImpl) imageLoader).loadDrawable(btn_gen_vertical_2_3, R.drawable.gen_vertical_2_3);
-        ((ImageLoaderImpl) imageLoader).loadDrawable(btn_gen_square_1_1, R.drawable.gen_square_1_1);
-        ((ImageLoaderImpl) imageLoader).loadDrawable(btn_gen_portrait_9_16, R.drawable.gen_portrait_9_16);
-        ((ImageLoaderImpl) imageLoader).loadDrawable(btn_gen_horizontal_16_9, R.drawable.gen_horizontal_16_9);
-        ((ImageLoaderImpl) imageLoader).loadDrawable(btn_gen_vertical_4_5, R.drawable.gen_vertical_4_5);
+        ((ImageLoader) imageLoader).loadDrawable(btn_gen_portrait_13_16, R.drawable.gen_portrait_13_16);
+        ((ImageLoader) imageLoader).loadDrawable(btn_gen_vertical_2_3, R.drawable.gen_vertical_2_3);
+        ((ImageLoader) imageLoader).loadDrawable(btn_gen_square_1_1, R.drawable.gen_square_1_1);
+        ((ImageLoader) imageLoader).loadDrawable(btn_gen_portrait_9_16, R.drawable.gen_portrait_9_16);
+        ((ImageLoader) imageLoader).loadDrawable(btn_gen_horizontal_16_9, R.drawable.gen_horizontal_16_9);
+        ((ImageLoader) imageLoader).loadDrawable(btn_gen_vertical_4_5, R.drawable.gen_vertical_4_5);
 
 
         btn_gen_portrait_13_16.setOnClickListener(this);

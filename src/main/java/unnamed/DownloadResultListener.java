@@ -25,7 +25,7 @@ public class DownloadResultListener implements ActionCallback {
         fragment.concatSourcePath = FileUtils3.ensureFileScheme(folderPath + "/" + fileName);
         fragment.lastText = overlayPath;
         fragment.currentActionId = fragment.maxLayers;
-        fragment.startProcessing(overlayPath);
+        fragment.finishVideoSetup(overlayPath);
     }
 
     @Override

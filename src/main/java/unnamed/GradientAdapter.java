@@ -23,7 +23,7 @@ import java.util.Arrays;
 public class GradientAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ArrayList<GradientColor2> colors = new ArrayList<>();
     public Context context;
-    public GradientClickListener listener;
+    public ItemClickListener4 listener;
     /**
      * -3 marks the "none" card as selected; clicks elsewhere reset it to -2.
      */

@@ -117,11 +117,11 @@ public class OpacityDialogFragment extends BaseFragment2 implements SeekBar.OnSe
     @Override
     public void onProgressChanged(SeekBar variable, int i, boolean z) {
         // Only user drags are forwarded. setProgress calls from refreshProgress don't reach
-        // changeOpacity.
+        // setOpacity.
         if (z) {
             this.valueText.setText(String.valueOf(variable.getProgress()));
             TextEditListener textEditListener = this.listener;
-            if (textEditListener != null) textEditListener.changeOpacity(variable.getProgress());
+            if (textEditListener != null) textEditListener.setOpacity(variable.getProgress());
         }
     }
 

@@ -19,6 +19,7 @@ public class OpacityState {
     public static float textScale = 1.0f;
     public static float skew = 0.0f;
     public static int padding = 0;
+    public static float zoomProgress = 15.0f;
     public static boolean underline = false;
     public static int selectedColor = Color.WHITE;
     /**

@@ -48,7 +48,7 @@ public class PatternListFragment extends BaseFragment2
 
     public MyViewPager viewPager;
     public PatternPagerAdapter pagerAdapter;
-    public ArrayList<CatalogItem> catalogs = new ArrayList();
+    public ArrayList<Category> catalogs = new ArrayList();
     public TextView progressIndicator;
     public TabLayout tabLayout;
     public int orientation = 1;
@@ -60,7 +60,7 @@ public class PatternListFragment extends BaseFragment2
     public boolean rewardEarned = false;
     public ProgressBar errorProgressBar;
     public ProgressBar retryProgressBar;
-    public AppDialog retryDialog;
+    public androidx.appcompat.app.AlertDialog retryDialog;
     public int subCategoryId = 0;
     public int startState = 1;
     public int pendingState = 2;
@@ -317,9 +317,9 @@ public class PatternListFragment extends BaseFragment2
 
     @Override
     public void onItemClick(int position, Object object) {
-        // The object must be a CatalogItem; any other type throws ClassCastException. A null item
+        // The object must be a Category; any other type throws ClassCastException. A null item
         // does nothing.
-        CatalogItem item = (CatalogItem) object;
+        Category item = (Category) object;
         if (item != null) {
             PatternListFragment2 patternListFragment2 = new PatternListFragment2();
             patternListFragment2.presenter = null;
@@ -432,7 +432,7 @@ public class PatternListFragment extends BaseFragment2
             retryProgressBar = null;
         }
 
-        AppDialog retryEmbroideryAdDlg = retryDialog;
+        androidx.appcompat.app.AlertDialog retryEmbroideryAdDlg = retryDialog;
         if (retryEmbroideryAdDlg != null) {
             retryEmbroideryAdDlg.dismiss();
             retryDialog = null;
@@ -656,11 +656,11 @@ public class PatternListFragment extends BaseFragment2
                 // Responses arriving after the activity died or the fragment was removed only hide
                 // the indicator and change nothing else.
                 if (AppUtils.isContextAlive((Activity) activity) && isAdded()) {
-                    ArrayList<CatalogItem> catalogList = new ArrayList();
-                    if (categoryResponse.getResponse() != null && categoryResponse.getResponse().getCatalogList() != null && categoryResponse.getResponse().getCatalogList().size() != 0) {
-                        categoryResponse.getResponse().getCatalogList().size();
+                    ArrayList<Category> catalogList = new ArrayList();
+                    if (categoryResponse.getResponse() != null && categoryResponse.getResponse().getCategoryList() != null && categoryResponse.getResponse().getCategoryList().size() != 0) {
+                        categoryResponse.getResponse().getCategoryList().size();
                         catalogList.clear();
-                        for (CatalogItem catalog : categoryResponse.getResponse().getCatalogList()) {
+                        for (Category catalog : categoryResponse.getResponse().getCategoryList()) {
                             // Featured catalogs (isFeatured other than 0) never become tabs here.
                             if (catalog.getIsFeatured().intValue() == 0) {
                                 catalogList.add(catalog);
@@ -673,15 +673,15 @@ public class PatternListFragment extends BaseFragment2
                     // it, so both can end up as tabs.
                     if (catalogList.size() > 0) {
                         // Append only catalogs not already shown (offline entries are not counted)
-                        ArrayList<CatalogItem> existingCatalogs = new ArrayList();
-                        ArrayList<CatalogItem> addedCatalogs = new ArrayList();
+                        ArrayList<Category> existingCatalogs = new ArrayList();
+                        ArrayList<Category> addedCatalogs = new ArrayList();
                         existingCatalogs.addAll(catalogs);
                         catalogs.size();
-                        for (CatalogItem catalog : catalogList) {
+                        for (Category catalog : catalogList) {
                             int catalogId = catalog.getCatalogId();
                             boolean isFound = false;
-                            for (CatalogItem existingCatalog : existingCatalogs) {
-                                if (existingCatalog != null && !existingCatalog.isOffline() && existingCatalog.getCatalogId().intValue() == catalogId) {
+                            for (Category existingCatalog : existingCatalogs) {
+                                if (existingCatalog != null && !Integer.valueOf(1).equals(existingCatalog.getIs_offline()) && existingCatalog.getCatalogId().intValue() == catalogId) {
                                     isFound = true;
                                 }
                             }
@@ -720,7 +720,7 @@ public class PatternListFragment extends BaseFragment2
                 if (AppUtils.isContextAlive((Activity) activity) && isAdded()) {
                     if (error instanceof ApiError) {
                         ApiError apiError = (ApiError) error;
-                        int statusCode = Helpers.getStatusCode(apiError, Helpers.newBuilder("Status Code: "));
+                        int statusCode = Helpers.appendCode(apiError, Helpers.newBuilder("Status Code: "));
                         boolean getFromServer = true;
                         // On 400 a fresh guest session is requested and, through attempt 1, the
                         // list is reloaded without the indicator. getFromServer stays true, so the
@@ -745,7 +745,7 @@ public class PatternListFragment extends BaseFragment2
                             updateErrorView(PatternListFragment.this);
                         }
                     } else {
-                        ErrorUtils.showError(error, (Context) activity);
+                        ErrorUtils.getErrorMessage(error, (Context) activity);
 
                         updateErrorView(PatternListFragment.this);
                     }
@@ -808,7 +808,7 @@ public class PatternListFragment extends BaseFragment2
             public void onErrorResponse(VolleyError error) {
                 error.getMessage();
                 if (AppUtils.isContextAlive((Activity) activity) && isAdded()) {
-                    ErrorUtils.showError(error, (Context) activity);
+                    ErrorUtils.getErrorMessage(error, (Context) activity);
                     updateErrorView(PatternListFragment.this);
                 }
 
@@ -822,7 +822,7 @@ public class PatternListFragment extends BaseFragment2
 
     }
 
-    public class PatternPagerAdapter extends StatePagerAdapter {
+    public class PatternPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
         public final ArrayList<Fragment> fragments = new ArrayList();
         public final ArrayList<String> titles = new ArrayList();
         public Fragment currentFragment;

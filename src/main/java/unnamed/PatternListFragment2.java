@@ -61,7 +61,7 @@ import java.util.Map;
  * image as a PNG, then either returns it, shows an ad, offers a reward dialog, or opens the
  * purchase screen.
  */
-public class PatternListFragment2 extends BaseFragment implements ItemClickListener3 {
+public class PatternListFragment2 extends BaseFragment implements ItemClickListener4 {
 
     public ControlsListener presenter;
     public RecyclerView recyclerView;
@@ -303,7 +303,7 @@ public class PatternListFragment2 extends BaseFragment implements ItemClickListe
 
                         if (parentFragment != null) {
                             if (PrefsManager.getInstance().isPurchasedAdFree()) {
-                                parentFragment.returnSelectedPattern();
+                                returnSelectedPattern();
                             } else {
                                 if (AppUtils.isContextAlive(parentFragment.activity)) {
                                     AdManager2 manager = AdManager2.getInstance();
@@ -380,7 +380,7 @@ public class PatternListFragment2 extends BaseFragment implements ItemClickListe
                                         txtTerms.setText(terms);
                                     }
 
-                                    x.a alertDialogBuilder = new x.a(parentFragment.activity);
+                                    androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(parentFragment.activity);
                                     alertDialogBuilder.setView(retryDialogView);
                                     // Kept on the parent so the showing check above can see it on
                                     // the next tap.
@@ -438,13 +438,13 @@ public class PatternListFragment2 extends BaseFragment implements ItemClickListe
         // no callback.
         if (loader.isContextAlive()) {
             if (imageUrl != null) {
-                ux request = ((ImageRequest) ErrorUtils.glideWith(loader.context).j().N(imageUrl))
-                        .k(LoaderDrawables.ob_glide_app_img_loader).J(requestListener);
-                request.H(bitmapTarget, null, request, m70.a);
+                loader.glide().asBitmap().load(imageUrl)
+                        .placeholder(R.drawable.app_img_loader).listener(requestListener)
+                        .into(bitmapTarget);
             } else if (uri != null) {
-                ux request = ((ImageRequest) ErrorUtils.glideWith(loader.context).j().N(uri))
-                        .k(LoaderDrawables.ob_glide_app_img_loader).J(requestListener);
-                request.H(bitmapTarget, null, request, m70.a);
+                loader.glide().asBitmap().load(uri)
+                        .placeholder(R.drawable.app_img_loader).listener(requestListener)
+                        .into(bitmapTarget);
             }
         }
 
@@ -648,10 +648,10 @@ public class PatternListFragment2 extends BaseFragment implements ItemClickListe
             Map<String, String> headers = new HashMap<>();
             headers.put("Authorization", "Bearer " + sesstionKey);
 
-            GsonRequest<ImageListResponse> request = new GsonRequest<>(
-                    Request.Method.POST, requrl, postBodyJson, ImageListResponse.class, headers,
-                    new Response.Listener<ImageListResponse>() {
-                        @Override public void onResponse(final ImageListResponse response) {
+            GsonRequest<PatternImageResponse> request = new GsonRequest<>(
+                    Request.Method.POST, requrl, postBodyJson, PatternImageResponse.class, headers,
+                    new Response.Listener<PatternImageResponse>() {
+                        @Override public void onResponse(final PatternImageResponse response) {
                             // response
                             int respCount = 0;
                             if (response.getResponse() != null

@@ -206,4 +206,12 @@ public class PremiumFeatureDialog {
         }
     }
 
+    /**
+     * Back from the purchase screen: an open dialog closes once the purchase is made.
+     */
+    public void refreshPurchaseState() {
+        if (dialog != null && dialog.isShowing() && PrefsManager.getInstance().isPurchasedAdFree()) {
+            dialog.dismiss();
+        }
+    }
 }

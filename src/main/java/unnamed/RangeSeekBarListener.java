@@ -3,7 +3,7 @@ package unnamed;
 import com.jaygoo.widget.RangeSeekBar;
 
 /**
- * Range callbacks are ignored here. A level is applied only through dispatchPosition.
+ * Range callbacks are ignored here. A level is applied only when the touch ends.
  */
 public class RangeSeekBarListener implements com.jaygoo.widget.OnRangeChangedListener {
 
@@ -18,7 +18,8 @@ public class RangeSeekBarListener implements com.jaygoo.widget.OnRangeChangedLis
         }
 
         // Maps the snapped slider position (0, 25, 50, 75, 100) to a level from 1 to 5
-        public void dispatchPosition(final RangeSeekBar rangeSeekBar, final boolean b) {
+        @Override
+        public void onStopTrackingTouch(final RangeSeekBar rangeSeekBar, final boolean b) {
             // The position is truncated to int, and only exactly 0, 25, 50, 75 or 100 sends a
             // level. A value of 24.9 becomes 24 and sends nothing.
             final int n = (int) rangeSeekBar.getRangeSeekBarState()[0].value;

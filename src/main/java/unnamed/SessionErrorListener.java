@@ -6,12 +6,12 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 
 /**
- * Guest login failure for CompressVideoFragment: hides the progress and tells the user why.
+ * Guest login failure for CompressVideoFragment and the editor: hides the progress and tells the user why.
  */
 public class SessionErrorListener implements Response.ErrorListener {
-    public final CompressVideoFragment fragment;
+    public final BaseFragment fragment;
 
-    public SessionErrorListener(CompressVideoFragment fragment) {
+    public SessionErrorListener(BaseFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -65,7 +65,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
         if (imageUrl != null) {
             // 0 is View.VISIBLE and 8 is View.GONE.
             stickerViewHolder.progressBar.setVisibility(0);
-            ((ImageLoaderImpl) this.imageLoader).loadImage(stickerViewHolder.thumb, imageUrl, new StickerThumbCallback(this, stickerViewHolder), false);
+            ((ImageLoader) this.imageLoader).loadImage(stickerViewHolder.thumb, imageUrl, new StickerThumbCallback(this, stickerViewHolder), false);
         } else {
             stickerViewHolder.progressBar.setVisibility(8);
         }
@@ -76,7 +76,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
         } else {
             stickerViewHolder.proLabel.setVisibility(8);
         }
-        stickerViewHolder.itemView.setOnClickListener(new StickerClickListener(this, stickerViewHolder));
+        stickerViewHolder.itemView.setOnClickListener(new ItemClickHandler2(this, stickerViewHolder));
     }
 
     @Override
@@ -87,6 +87,6 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
     @Override
     public void onViewRecycled(StickerViewHolder stickerViewHolder) {
         super.onViewRecycled(stickerViewHolder);
-        ((ImageLoaderImpl) this.imageLoader).clearImage(stickerViewHolder.thumb);
+        ((ImageLoader) this.imageLoader).clearImage(stickerViewHolder.thumb);
     }
 }

@@ -51,7 +51,7 @@ import java.util.HashMap;
  */
 public class StockVideoListFragment extends Fragment
         implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener,
-        TextView.OnEditorActionListener, ProgressListener, AdManager3.AdListener
+        TextView.OnEditorActionListener, LoadMoreListener2, AdManager3.AdListener
 {
     public static String logTag = StockVideoListFragment.class.getName();
 
@@ -78,7 +78,7 @@ public class StockVideoListFragment extends Fragment
     public SwipeRefreshLayout swipeRefresh;
     public StockVideo stockItem;
     public StockVideoAdapter stockAdapter;
-    public TagAdapter tagAdapter;
+    public StockTagAdapter tagAdapter;
     public RelativeLayout errorView;
     public RelativeLayout emptyView;
     public ImageView backButton;
@@ -660,7 +660,7 @@ public class StockVideoListFragment extends Fragment
                     new LinearLayoutManager(hostActivity, RecyclerView.HORIZONTAL,
                             false));
 
-            tagAdapter = new TagAdapter(hostActivity, tagList, 0);
+            tagAdapter = new StockTagAdapter(hostActivity, tagList, 0);
 
             stockTagList.setAdapter(tagAdapter);
 
@@ -672,7 +672,7 @@ public class StockVideoListFragment extends Fragment
 
         // These assignments need the adapters built above, so the host activity must be valid at
         // this point.
-        tagAdapter.tagClickListener = new TagClickListener(this);
+        tagAdapter.tagClickListener = new StockTagClickListener(this);
         stockAdapter.clickListener = new StockClickListener(this);
         stockAdapter.longClickListener = new StockLongClickListener(this);
 
@@ -749,7 +749,7 @@ public class StockVideoListFragment extends Fragment
                     getString(StringRes.obstockvideo_learn_more_info_dailog),
                     AppConfig.getInstance().dailyLimit);
 
-            InfoDialogFragment dialog = new InfoDialogFragment();
+            ConfirmDialogFragment dialog = new ConfirmDialogFragment();
 
             Bundle bundle = Helpers.newBundleTwo("TITLE", "Usage rights", "MSG",
                     dialogText);
@@ -862,6 +862,12 @@ public class StockVideoListFragment extends Fragment
     public void onAdClosed()
     {
         openPreviewActivity();
+    }
+
+    @Override
+    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError error)
+    {
+        // A failed interstitial is simply not shown; the next tap goes on through notLoadedYetGoAhead.
     }
 
     @Override
@@ -1060,16 +1066,16 @@ public class StockVideoListFragment extends Fragment
                     apiPath = AppConfig.getInstance().guestLoginUrl;
                 }
 
-                GsonRequest<GuestLoginResponse> loginReq =
+                GsonRequest<SessionResponse2> loginReq =
                         new GsonRequest<>
                                 (Request.Method.POST,
                                         apiPath, "{}",
-                                        GuestLoginResponse.class, null,
-                                        new Response.Listener<GuestLoginResponse>()
+                                        SessionResponse2.class, null,
+                                        new Response.Listener<SessionResponse2>()
                                         {
                                             @Override
                                             public void onResponse(
-                                                    GuestLoginResponse response)
+                                                    SessionResponse2 response)
                                             {
 
                                                 String sessionId = response.getResponse()
@@ -1123,8 +1129,8 @@ public class StockVideoListFragment extends Fragment
                         DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
                 ));
 
-                RequestQueueHolder.getInstance(
-                        hostActivity.getApplicationContext()).getQueue()
+                VolleyQueue.getInstance(
+                        hostActivity.getApplicationContext()).getRequestQueue()
                         .add(loginReq);
             }
         }
@@ -1397,7 +1403,7 @@ public class StockVideoListFragment extends Fragment
                                 {
                                     // A late error after the fragment is detached does nothing.
                                     if (!PermissionUtils.isActivityValid(
-                                            getLifecycleActivity()) || !isAdded())
+                                            getActivity()) || !isAdded())
                                     {
                                         return;
                                     }
@@ -1523,8 +1529,8 @@ public class StockVideoListFragment extends Fragment
             {
                 return;
             }
-            request.requestInfo.put("api_name", requestPath);
-            request.requestInfo.put("request_json", mRequestBody);
+            request.params.put("api_name", requestPath);
+            request.params.put("request_json", mRequestBody);
             request.setShouldCache(true);
             // The argument order is the same as in the guest-login policy: RetryConfig.maxRetries
             // is the timeout in ms, with one retry. Unlike guest login, this response may be
@@ -1535,8 +1541,8 @@ public class StockVideoListFragment extends Fragment
                     DefaultRetryPolicy.DEFAULT_BACKOFF_MULT
             ));
 
-            RequestQueueHolder.getInstance(
-                    hostActivity.getApplicationContext()).getQueue()
+            VolleyQueue.getInstance(
+                    hostActivity.getApplicationContext()).getRequestQueue()
                     .add(request);
         }
         catch (Exception e)

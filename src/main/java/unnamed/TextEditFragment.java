@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.socialmediavideoadsmaker.R;
 
 /**
@@ -28,13 +30,13 @@ public class TextEditFragment extends BaseFragment2 implements View.OnClickListe
         switch (view.getId()) {
             case R.id.btnCancel:
                 try {
-                    FragmentStackManager fragmentManager = getFragmentManager();
+                    FragmentManager fragmentManager = getFragmentManager();
                     // Pops one entry only when the back stack has one. Any exception is logged and
                     // swallowed, so cancel never throws.
-                    if (fragmentManager != null && fragmentManager.getBackStackCount() > 0) {
+                    if (fragmentManager != null && fragmentManager.getBackStackEntryCount() > 0) {
                         fragmentManager.popBackStack();
                     } else {
-                        getChildFragmentManager().getBackStackCount();
+                        getChildFragmentManager().getBackStackEntryCount();
                     }
                 } catch (Throwable th) {
                     th.printStackTrace();

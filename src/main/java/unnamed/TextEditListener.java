@@ -56,4 +56,14 @@ public interface TextEditListener {
     void setTextUppercase(boolean uppercase);
 
     void toggleUnderline();
+
+    /** The texture panel's detail (seek bar) view opens (true) or closes (false). */
+    void setTextBold(boolean show);
+
+    /**
+     * The merge screen's image panel: 111 picks a background image from the gallery, 222 takes
+     * one with the camera. The editor has no such panel.
+     */
+    default void onImageSourceSelected(int source) {
+    }
 }

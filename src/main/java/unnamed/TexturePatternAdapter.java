@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import androidx.cardview.widget.CardView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Priority;
@@ -24,7 +25,7 @@ import java.util.ArrayList;
  * Adapter over texture paths. The entries "more" and "none" (any case) are not textures: they get
  * their own card types and click behaviour.
  */
-public class TexturePatternAdapter extends RecyclerAdapterBase<RecyclerView.ViewHolder> {
+public class TexturePatternAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public ImageLoader2 imageLoader;
     public ArrayList<String> items = new ArrayList<>();
     public SelectionListener listener;
@@ -103,7 +104,7 @@ public class TexturePatternAdapter extends RecyclerAdapterBase<RecyclerView.View
                 textureHolder.layout.setBackgroundResource(R.drawable.select_bkg_pattern_border);
                 textureHolder.editIcon.setVisibility(View.VISIBLE);
             } else {
-                textureHolder.layout.setBackgroundColor(ColorUtils.getColor(context, R.color.trans));
+                textureHolder.layout.setBackgroundColor(ContextCompat.getColor(context, R.color.trans));
                 textureHolder.editIcon.setVisibility(View.GONE);
             }
             // Orientation 1 is portrait. In portrait the fragment switches from the list to the
@@ -111,25 +112,25 @@ public class TexturePatternAdapter extends RecyclerAdapterBase<RecyclerView.View
             textureHolder.editIcon.setOnClickListener(view -> {
                 String pattern = items.get(position);
                 PresenterCallback callback = (PresenterCallback) listener;
-                String tag = PatternFragment.TAG;
-                String logTag = PatternFragment.TAG;
-                if (callback.presenter.getResources().getConfiguration().orientation == 1) {
-                    PatternFragment fragment = callback.presenter;
-                    PatternState.isEditing = true;
-                    fragment.updateSeekBar(PatternState.seekValue);
-                    fragment.rangeSeekBar.setOnRangeChangedListener(new PatternRangeChangedListener(fragment));
-                    fragment.selectedPattern = pattern;
-                    fragment.listLayout.setVisibility(View.GONE);
-                    fragment.editLayout.setVisibility(View.VISIBLE);
+                String tag = BackgroundTextureFragment.TAG;
+                String logTag = BackgroundTextureFragment.TAG;
+                if (callback.fragment.getResources().getConfiguration().orientation == 1) {
+                    BackgroundTextureFragment fragment = callback.fragment;
+                    EditorDefaults.enabled = true;
+                    fragment.applyPatternLevel(EditorDefaults.defaultStrokeWidth);
+                    fragment.patternSeekBar.setOnRangeChangedListener(new RangeSeekBarListener(fragment));
+                    fragment.selectedPath = pattern;
+                    fragment.textureList.setVisibility(View.GONE);
+                    fragment.optionLayout.setVisibility(View.VISIBLE);
                     TextEditListener textureListener = fragment.textureListener;
                     if (textureListener != null) {
-                        textureListener.setEditMode(true);
+                        textureListener.setTextBold(true);
                     }
                     return;
                 }
-                PatternFragment fragment = callback.presenter;
-                fragment.selectedPattern = pattern;
-                fragment.editLayout.setVisibility(View.VISIBLE);
+                BackgroundTextureFragment fragment = callback.fragment;
+                fragment.selectedPath = pattern;
+                fragment.optionLayout.setVisibility(View.VISIBLE);
                 throw null;
             });
             // A tap applies the pattern and clears the "none" highlight. selectedPosition stays as
@@ -137,15 +138,15 @@ public class TexturePatternAdapter extends RecyclerAdapterBase<RecyclerView.View
             textureHolder.itemView.setOnClickListener(view -> {
                 selectionState = -2;
                 String pattern = items.get(position);
-                PatternFragment fragment = ((PresenterCallback) listener).presenter;
-                fragment.selectedPattern = pattern;
+                BackgroundTextureFragment fragment = ((PresenterCallback) listener).fragment;
+                fragment.selectedPath = pattern;
                 TextEditListener textureListener = fragment.textureListener;
                 if (textureListener != null) {
-                    textureListener.applyPattern(pattern, 3);
+                    textureListener.setFontAndWeight(pattern, 3);
                 }
-                String tag = PatternFragment.TAG;
-                String logTag = PatternFragment.TAG;
-                fragment.patternAdapter.getItemCount();
+                String tag = BackgroundTextureFragment.TAG;
+                String logTag = BackgroundTextureFragment.TAG;
+                fragment.textureAdapter.getItemCount();
                 notifyDataSetChanged();
             });
 
@@ -156,23 +157,23 @@ public class TexturePatternAdapter extends RecyclerAdapterBase<RecyclerView.View
             moreViewHolder.cardView.setOnClickListener(view -> {
                 selectionState = -2;
                 PresenterCallback callback = (PresenterCallback) this.listener;
-                String tag = PatternFragment.TAG;
-                String logTag = PatternFragment.TAG;
-                if (callback.presenter.getResources().getConfiguration().orientation == 1) {
-                    Intent intent = new Intent(callback.presenter.activity, BackgroundPatternActivityPortrait.class);
+                String tag = BackgroundTextureFragment.TAG;
+                String logTag = BackgroundTextureFragment.TAG;
+                if (callback.fragment.getResources().getConfiguration().orientation == 1) {
+                    Intent intent = new Intent(callback.fragment.activity, BackgroundPatternActivityPortrait.class);
                     Bundle bundle = new Bundle();
                     // Portrait passes the editor's orientation. The landscape branch always passes
                     // 0.
-                    bundle.putInt("orientation", EditorConfig.orientation);
+                    bundle.putInt("orientation", callback.fragment.getResources().getConfiguration().orientation);
                     intent.putExtra("bundle", bundle);
-                    callback.presenter.startActivityForResult(intent, 2712);
+                    callback.fragment.startActivityForResult(intent, 2712);
                 } else {
-                    Intent intent = new Intent(callback.presenter.activity, BackgroundPatternActivityLandscape.class);
+                    Intent intent = new Intent(callback.fragment.activity, BackgroundPatternActivityLandscape.class);
                     Bundle bundle = new Bundle();
-                    String configTag = EditorConfig.TAG;
+                    String configTag = BackgroundTextureFragment.TAG;
                     bundle.putInt("orientation", 0);
                     intent.putExtra("bundle", bundle);
-                    callback.presenter.startActivityForResult(intent, 2712);
+                    callback.fragment.startActivityForResult(intent, 2712);
                 }
             });
 
@@ -183,7 +184,7 @@ public class TexturePatternAdapter extends RecyclerAdapterBase<RecyclerView.View
             if (this.selectionState == -3) {
                 noneHolder.layout.setBackgroundResource(R.drawable.select_bkg_pattern_border);
             } else {
-                noneHolder.layout.setBackgroundColor(ColorUtils.getColor(context, R.color.trans));
+                noneHolder.layout.setBackgroundColor(ContextCompat.getColor(context, R.color.trans));
             }
             // Choosing "none" marks this card and clears the texture highlight. selectItem(null)
             // gives -1 unless the list holds a null entry.
@@ -191,7 +192,7 @@ public class TexturePatternAdapter extends RecyclerAdapterBase<RecyclerView.View
                 selectionState = -3;
                 selectItem(null);
                 notifyDataSetChanged();
-                TextEditListener listener = ((PresenterCallback)TexturePatternAdapter.this.listener).presenter.textureListener;
+                TextEditListener listener = ((PresenterCallback)TexturePatternAdapter.this.listener).fragment.textureListener;
                 if (listener != null) {
                     listener.setAlpha(Color.BLACK);
                 }

@@ -159,7 +159,7 @@ import com.arthenica.mobileffmpeg.ExecuteCallback;
 
 
 public class VideoEditorFragment extends BaseFragment2
-        implements View.OnClickListener, MediaPicker.OnColorSelectListener,
+        implements View.OnClickListener,
         TextEditListener, MyCardViewNew.CardActionListener,
         RewardedAdManager.RewardedAdListener, OnLayerChangeListener,
         VideoFrameMetadataListener, AdEventListener, ControlsListener {
@@ -175,14 +175,14 @@ public class VideoEditorFragment extends BaseFragment2
     public String selectedPath;
     public LinearLayoutCompat toolsLayout;
     public float positionX;
-    public EditorController editorController;
+    public Object editorController;
     public float positionY;
     public EditorSession editorSession;
-    public EditorModel editorModel;
+    public Object editorModel;
     public Activity activity;
     public CardView cardContainer;
     public NotificationManager notificationManager;
-    public EditorCache editorCache;
+    public Object editorCache;
     public ImageView addImageButton;
     public TextView infoText;
     public DesignData canvasView = new DesignData();
@@ -247,7 +247,7 @@ public class VideoEditorFragment extends BaseFragment2
                 @Override
                 public Object compute() {
                     if (clipboardItem != null) {
-                        DesignData design = resolveDesign(clipboardItem);
+                        DesignData design = createCopy(clipboardItem);
                         if (design != null) {
                             design.setIsFree(1);
                             // An empty url keeps the design's own sample image and marks the
@@ -523,7 +523,7 @@ public class VideoEditorFragment extends BaseFragment2
 
                     // Mode 2 adds the fragment only once. When it is already open, the new
                     // arguments are ignored, unlike modes 3 and 6.
-                    TextToolFragment fragment = new TextToolFragment();
+                    ImageToolFragment fragment = new ImageToolFragment();
                     fragment.host = VideoEditorFragment.this;
                     fragment.setArguments(argsBundle);
                     addFragmentWithAnimation(fragment);
@@ -534,7 +534,7 @@ public class VideoEditorFragment extends BaseFragment2
                 if (currentMode != 3) {
                     currentMode = 3;
 
-                    BackgroundToolFragment backgroundFragment = new BackgroundToolFragment();
+                    TextToolFragment backgroundFragment = new TextToolFragment();
                     backgroundFragment.host = VideoEditorFragment.this;
                     backgroundFragment.paused = isPaused;
                     backgroundFragment.setArguments(argsBundle);
@@ -548,7 +548,7 @@ public class VideoEditorFragment extends BaseFragment2
                         if (fragManager != null) {
                             // The lookup only finds the fragment if it was added under its class
                             // name as tag. Otherwise the new arguments are silently dropped.
-                            BackgroundToolFragment bgFrag = (BackgroundToolFragment) fragManager.findFragmentByTag(BackgroundToolFragment.class.getName());
+                            TextToolFragment bgFrag = (TextToolFragment) fragManager.findFragmentByTag(TextToolFragment.class.getName());
                             if (bgFrag != null) {
                                 bgFrag.updateArguments(argsBundle);
                             }
@@ -610,7 +610,7 @@ public class VideoEditorFragment extends BaseFragment2
             case 6:
                 if (currentMode != 6) {
                     currentMode = 6;
-                    MyArtToolFragment fragment = new MyArtToolFragment();
+                    StickerOptionsFragment fragment = new StickerOptionsFragment();
                     fragment.host = VideoEditorFragment.this;
                     fragment.setArguments(argsBundle);
                     addFragmentWithAnimation(fragment);
@@ -619,7 +619,7 @@ public class VideoEditorFragment extends BaseFragment2
                     if (AppUtils.isContextAlive(getLifecycleActivity()) && isAdded()) {
                         FragmentManager fm = getLifecycleActivity().getSupportFragmentManager();
                         if (fm != null) {
-                            MyArtToolFragment fragment = (MyArtToolFragment) fm.findFragmentByTag(MyArtToolFragment.class.getName());
+                            StickerOptionsFragment fragment = (StickerOptionsFragment) fm.findFragmentByTag(StickerOptionsFragment.class.getName());
                             if (fragment != null) {
                                 fragment.updateArguments(argsBundle);
                             }
@@ -832,7 +832,7 @@ public class VideoEditorFragment extends BaseFragment2
                                     } else {
                                         // prepareCapture runs first, then all three sticker views
                                         // are made editable before the card is drawn.
-                                        prepareCapture();
+                                        setHardwareLayers(false);
                                         imageStickerView.setEditable(true);
                                         stickerView.setEditable(true);
                                         textStickerView.setEditable(true);
@@ -941,7 +941,7 @@ public class VideoEditorFragment extends BaseFragment2
 
     public ImageView btnLock;
     public StickerView mainStickerView;
-    public EditorListAdapter editorListAdapter;
+    public LayerListAdapter editorListAdapter;
     public VideoPlayerManager playerController;
     public AlertDialog watermarkDialog;
     public ProgressBar rewardRetryProgressBar;
@@ -950,7 +950,7 @@ public class VideoEditorFragment extends BaseFragment2
     public LinearLayoutCompat btnStickers;
     public LinearLayoutCompat btnCamera;
     public LinearLayoutCompat btnGraphics;
-    public DurationPickerDialog durationPicker;
+    public VideoTimeDialogFragment durationPicker;
     public LinearLayoutCompat btnFrame;
     public LinearLayoutCompat btnMyArt;
     public LinearLayoutCompat btnBackground;
@@ -1033,7 +1033,7 @@ public class VideoEditorFragment extends BaseFragment2
     public Bitmap exportBitmap = null;
     public boolean isDurationChanged;
     public float previewWidth;
-    public ExportManager exportManager;
+    public Object exportManager;
     public boolean isPlaying;
     public boolean isPreviewReady;
     public int playbackPosition;
@@ -1072,8 +1072,8 @@ public class VideoEditorFragment extends BaseFragment2
     }
 
     @Override
-    public void onEditorRefresh() {
-        refreshEditor();
+    public void onEditorReady() {
+        onError();
     }
 
     /**
@@ -1136,7 +1136,6 @@ public class VideoEditorFragment extends BaseFragment2
         }
     }
 
-    @Override
     public void onToolRequested() {
         openToolPage(4, null);
     }
@@ -1425,7 +1424,7 @@ public class VideoEditorFragment extends BaseFragment2
                             if (dialog != null) {
                                 dialog.dismiss();
                             }
-                            VideoEditorFragment.this.exportWithWatermark();
+                            VideoEditorFragment.this.checkStoragePermissionAndCapture();
                         }
                     }
                 });
@@ -1476,7 +1475,6 @@ public class VideoEditorFragment extends BaseFragment2
      * Applies the picker's new length to the seconds field, the edited design, the millisecond
      * field and any running preview. It then refreshes editor data with the current audio.
      */
-    @Override
     public void onDurationChanged() {
         isDurationChanged = true;
         // Any fraction in the picker value is dropped by the cast, so 12.9 becomes 12. The seconds
@@ -1496,10 +1494,10 @@ public class VideoEditorFragment extends BaseFragment2
         if (timer != null) {
             timer.cancel();
             countDownTimer = null;
-            stopPreview();
+            pauseVideo();
             startCountDownTimer();
         }
-        updateEditorData(audioPath, true, true);
+        loadVideoSource(audioPath, true, true);
     }
 
     public final void cancelExportNotification() {
@@ -1564,7 +1562,6 @@ public class VideoEditorFragment extends BaseFragment2
         }
     }
 
-    @Override
     public void onStickerAction() {
         // While positions are locked, the hint is shown once. The next unlocked action resets
         // lockMessageShown, so it can show again after a later lock.
@@ -1690,7 +1687,7 @@ public class VideoEditorFragment extends BaseFragment2
                     if (!fileExtension.equals("mp4")) {
                         loadBackgroundImage(backgroundImage, audioPath2);
                     } else {
-                        setBackgroundVideo(audioPath2, true, false);
+                        loadVideoDuration(audioPath2, true, false);
                     }
                 }
 
@@ -2328,7 +2325,7 @@ public class VideoEditorFragment extends BaseFragment2
                         changedTextJson.getStatus() != null) {
                     switch (changedTextJson.getStatus()) {
                         case 1:
-                            Sticker buildTextSticker = buildTextSticker(changedTextJson);
+                            Sticker buildTextSticker = createTextSticker(changedTextJson);
                             Matrix matrix = new Matrix();
                             // Matrix.setValues reads nine values. A shorter array throws
                             // ArrayIndexOutOfBoundsException, which lands in the outer catch.
@@ -2344,7 +2341,7 @@ public class VideoEditorFragment extends BaseFragment2
                             // under the same id, so no state from the old text sticker carries
                             // over.
                             textStickerView.removeSticker(changedTextJson.getId());
-                            Sticker buildTextSticker2 = buildTextSticker(changedTextJson);
+                            Sticker buildTextSticker2 = createTextSticker(changedTextJson);
                             Matrix matrix2 = new Matrix();
                             matrix2.setValues(changedTextJson.getValues());
                             buildTextSticker2.setMatrix(matrix2);
@@ -2370,7 +2367,7 @@ public class VideoEditorFragment extends BaseFragment2
                 // The moves are applied in list order. Each from/to pair acts on the order left by
                 // the previous pair, so reordering the list changes the result.
                 for (int i = 0; i < designData.getChangedLayerJson().getLayerPositionList().size(); i++) {
-                    moveLayer(moveLayer, ((LayerPosition) designData.getChangedLayerJson().getLayerPositionList().get(i)).getFromPosition(), ((LayerPosition) designData.getChangedLayerJson().getLayerPositionList().get(i)).getToPosition());
+                    swapValues(moveLayer, ((LayerPosition) designData.getChangedLayerJson().getLayerPositionList().get(i)).getFromPosition(), ((LayerPosition) designData.getChangedLayerJson().getLayerPositionList().get(i)).getToPosition());
                     stickerView.swapLayers(((LayerPosition) designData.getChangedLayerJson().getLayerPositionList().get(i)).getFromPosition(), ((LayerPosition) designData.getChangedLayerJson().getLayerPositionList().get(i)).getToPosition());
                 }
                 // currentLayer takes the values of the layer change just applied;
@@ -2388,9 +2385,9 @@ public class VideoEditorFragment extends BaseFragment2
         }
     }
 
-    public EditorTools editorTools;
+    public Object editorTools;
     public FrameLayout editorFrame;
-    public EditorAssets editorAssets;
+    public Object editorAssets;
     public LinearLayout controlsLayout;
     public ProgressBar rewardProgressBar;
     public String concatSourcePath;
@@ -2407,7 +2404,7 @@ public class VideoEditorFragment extends BaseFragment2
     public int ratioIndex;
     public Handler uiHandler;
     public ImageView imgPreview;
-    public EditorState editorState = new EditorState();
+    public Object editorState = new Object();
     public int selectedTool = -1;
     public String currentText = "";
     public List<Sticker> stickerList = new ArrayList<>();
@@ -2773,7 +2770,7 @@ public class VideoEditorFragment extends BaseFragment2
                 } else {
                     // Cancelling throws away the concatenated temporary video, clears the change
                     // and export flags, and resumes playback.
-                    updateExportState(false, watermarkRemoved);
+                    updateWatermark(false, watermarkRemoved);
                     FileUtils3.deleteFile(concatedVideoPath);
                     hasChanges = false;
                     exportCancelled = false;
@@ -2901,7 +2898,7 @@ public class VideoEditorFragment extends BaseFragment2
             @Override
             public void onFinish() {
                 seekBar.setProgress(elapsed[0]);
-                reloadImage(concatSourcePath, true, true);
+                loadVideoDuration(concatSourcePath, true, true);
             }
 
             @Override
@@ -2916,7 +2913,7 @@ public class VideoEditorFragment extends BaseFragment2
                     // elapsed is incremented before this check, so the first tick sees 1. With
                     // cropMode 5, ticks 1–4 follow autoPlay and tick 5 onward is muted.
                     if (elapsed[0] < cropMode) {
-                        if (autoPlay) resumePlayback();
+                        if (autoPlay) unmuteAudio();
                         else {
                             muteVideo();
                             muteAudioPlayer();
@@ -3095,7 +3092,7 @@ public class VideoEditorFragment extends BaseFragment2
         } finally {
             // The retriever and the stream are released on every path, including a failed read.
             if (mediaMetadataRetriever != null) {
-                mediaMetadataRetriever.release();
+                try { mediaMetadataRetriever.release(); } catch (IOException e) { e.printStackTrace(); }
             }
             if (inputStream != null) {
                 try {
@@ -3418,7 +3415,7 @@ public class VideoEditorFragment extends BaseFragment2
                     new DownloadVideoTask().execute(outputPath);
                 } else if (returnCode != 255) {
                     Config.getLastCommandOutput();
-                    dismissLoadingDialog(VideoEditorFragment.this);
+                    dismissExportDialog(VideoEditorFragment.this);
                     hasChanges = false;
                     exportCancelled = false;
                     if (cardView != null) {
@@ -3635,14 +3632,14 @@ public class VideoEditorFragment extends BaseFragment2
                         // Both branches set the source, lastText and currentActionId in the same
                         // order before calling startProcessing.
                         currentActionId = maxLayers;
-                        startProcessing(overlayPath);
+                        finishVideoSetup(overlayPath);
                     }
                 }
             } else {
                 concatSourcePath = audioPath2;
                 lastText = overlayPath;
                 currentActionId = maxLayers;
-                startProcessing(overlayPath);
+                finishVideoSetup(overlayPath);
             }
         }
 
@@ -3749,7 +3746,7 @@ public class VideoEditorFragment extends BaseFragment2
         public void onPostExecute(String path) {
             super.onPostExecute(path);
 
-            dismissLoadingDialog(VideoEditorFragment.this);
+            dismissExportDialog(VideoEditorFragment.this);
 
             if (notificationManager != null) {
                 // Removes the progress notification (id requestCode) before the completion
@@ -3933,7 +3930,7 @@ public class VideoEditorFragment extends BaseFragment2
     public TextView percentageText;
     public int viewHeight;
     public ImageView btnBack;
-    public FrameManager frameManager;
+    public Object frameManager;
     public int frameRate;
     public ImageView btnSave;
     public FontManager fontManager;
@@ -4038,7 +4035,7 @@ public class VideoEditorFragment extends BaseFragment2
                     // An empty list shows an error and stops. Only the first picked item is used
                     // after that.
                     if (list.size() == 0) {
-                        showMessage(getString(com.socialmediavideoadsmaker.R.string.err_failed_to_pick_img));
+                        showSnackbar(getString(com.socialmediavideoadsmaker.R.string.err_failed_to_pick_img));
                         return;
                     }
 
@@ -4061,10 +4058,10 @@ public class VideoEditorFragment extends BaseFragment2
                                 } else if (pickedMedia.sourcePath != null && !pickedMedia.sourcePath.isEmpty()) {
                                     onImagePicked(pickedMedia.sourcePath);
                                 } else {
-                                    showMessage("Please select valid file.");
+                                    showSnackbar("Please select valid file.");
                                 }
                             } else {
-                                showMessage("Failed to choose image");
+                                showSnackbar("Failed to choose image");
                             }
                         }
                     });
@@ -4108,7 +4105,7 @@ public class VideoEditorFragment extends BaseFragment2
                         public void run() {
                             PickedFile pickedFile = media;
                             if (pickedFile != null) {
-                                handleVideoPath(pickedFile.filePath);
+                                onVideoPicked(pickedFile.filePath);
                             } else {
                                 Snackbar.make(titleText, "Failed to choose video", 0).show();
                             }
@@ -4173,10 +4170,10 @@ public class VideoEditorFragment extends BaseFragment2
         // prepareAudio runs before prepareOutput whenever a global audio URL is set. Without one,
         // only prepareOutput runs.
         if (audioUrl != null && !audioUrl.isEmpty()) {
-            fragment.prepareAudio();
-            fragment.prepareOutput(FileUtils3.normalizePath(videoPath));
+            fragment.writeImageConcatList();
+            fragment.writeVideoConcatList(FileUtils3.normalizePath(videoPath));
         } else {
-            fragment.prepareOutput(FileUtils3.normalizePath(videoPath));
+            fragment.writeVideoConcatList(FileUtils3.normalizePath(videoPath));
         }
         DesignData design = fragment.canvasView;
         // Nothing is built or run when the canvas is missing or either dimension is zero.
@@ -4270,7 +4267,7 @@ public class VideoEditorFragment extends BaseFragment2
             // Only exactly 90 degrees takes the rotated path. Every other angle, including 270,
             // uses runCommand.
             if (fragment.rotationDegrees == 90) {
-                fragment.runRotatedCommand(command, imagePath);
+                fragment.processVideo(command, imagePath);
             } else {
                 fragment.runCommand(command, imagePath);
             }
@@ -4285,10 +4282,10 @@ public class VideoEditorFragment extends BaseFragment2
         FileUtils3.normalizePath(videoPath);
         String audioUrl = fragment.globalAudioUrl;
         if (audioUrl != null && !audioUrl.isEmpty()) {
-            fragment.prepareAudio();
-            fragment.prepareOutput(FileUtils3.normalizePath(videoPath));
+            fragment.writeImageConcatList();
+            fragment.writeVideoConcatList(FileUtils3.normalizePath(videoPath));
         } else {
-            fragment.prepareOutput(FileUtils3.normalizePath(videoPath));
+            fragment.writeVideoConcatList(FileUtils3.normalizePath(videoPath));
         }
         DesignData design = fragment.canvasView;
         if (design != null && design.getWidth() != 0.0F && fragment.canvasView.getHeight() != 0.0F) {
@@ -4365,7 +4362,7 @@ public class VideoEditorFragment extends BaseFragment2
             }
             Arrays.toString(command);
             if (fragment.rotationDegrees == 90) {
-                fragment.runRotatedCommand(command, imagePath);
+                fragment.processVideo(command, imagePath);
             } else {
                 fragment.runCommand(command, imagePath);
             }
@@ -4433,7 +4430,7 @@ public class VideoEditorFragment extends BaseFragment2
         }
     }
 
-    public static Activity getHostActivity(VideoEditorFragment fragment) {
+    public static Activity getActivity(VideoEditorFragment fragment) {
         return fragment.activity;
     }
 
@@ -4478,8 +4475,8 @@ public class VideoEditorFragment extends BaseFragment2
         path.contains("U_Crop_Image_");
     }
 
-    public static DesignData getSavedDesign(VideoEditorFragment fragment) {
-        return fragment.savedDesign;
+    public static DesignData getDesignData(VideoEditorFragment fragment) {
+        return fragment.clipboardItem;
     }
 
     public static MediaSession getAudioInfo(VideoEditorFragment fragment) {
@@ -4506,17 +4503,17 @@ public class VideoEditorFragment extends BaseFragment2
         return fragment.redoStack;
     }
 
-    public static DesignData copyDesign(VideoEditorFragment fragment, DesignData design) {
+    public static DesignData copyLayer(VideoEditorFragment fragment, DesignData design) {
         return fragment.createCopy(design);
     }
 
-    public static void applyDesignAt(VideoEditorFragment fragment, int index, DesignData design) {
-        fragment.applyDesign(index, design);
+    public static void pushLayerToHistory(VideoEditorFragment fragment, int index, DesignData design) {
+        fragment.applyStickerChange(index, design);
     }
 
     public static void applyStickerEdit(VideoEditorFragment fragment, TextJson textJson, ImageSticker imageJson,
                                           StickerData stickerJson, boolean select) {
-        fragment.addSticker(textJson, stickerJson, select);
+        fragment.syncStickerFragments(textJson, stickerJson, select);
     }
 
     public static ArrayList getUndoStack(VideoEditorFragment fragment) {
@@ -4524,7 +4521,7 @@ public class VideoEditorFragment extends BaseFragment2
     }
 
     @Override
-    public void onCurrentStickerChanged() {
+    public void openTextEditor() {
         StickerView view = textStickerView;
         if (view != null) {
             Sticker currentSticker = view.getCurrentSticker();
@@ -4540,12 +4537,12 @@ public class VideoEditorFragment extends BaseFragment2
         }
     }
 
-    public ThumbnailLoadTask thumbnailLoadTask;
+    public Object thumbnailLoadTask;
     public LayerListAdapter layerListAdapter;
     public LinearLayout layerLayout;
     public FileStorage fileStorage;
     public String selectedImagePath;
-    public EditorActionHandler actionHandler;
+    public Object actionHandler;
     public ImageView audioButton;
     public boolean videoProcessing;
     public Handler handler;
@@ -4572,7 +4569,7 @@ public class VideoEditorFragment extends BaseFragment2
         try {
             // The output name carries the current time in milliseconds, so each crop writes a new
             // file. The result is capped at 1024 by 1024 pixels.
-            applyCropOptions(UCrop.of(Uri.parse(selectedImagePath),
+            configureCrop(UCrop.of(Uri.parse(selectedImagePath),
                     Uri.fromFile(new File(FileUtils3.getOrCreateFilesDir(BusinessCardApplication.imageUCropFolder, activity),
                     "U_Crop_Image_" + System.currentTimeMillis() + ".png"))).withMaxResultSize(1024, 1024)).start(activity);
         } catch (Throwable th) {
@@ -4614,7 +4611,7 @@ public class VideoEditorFragment extends BaseFragment2
     }
 
     @Override
-    public void setTextBold() {
+    public void setTextBold(boolean bold) {
         // Marked as changed even when no text sticker is selected.
         hasChanges = true;
         StickerView view = textStickerView;
@@ -5096,7 +5093,7 @@ public class VideoEditorFragment extends BaseFragment2
     }
 
     @Override
-    public void setTextUnderline(boolean isUnderline) {
+    public void setTextVisible(boolean isUnderline) {
     }
 
     /**
@@ -5115,7 +5112,7 @@ public class VideoEditorFragment extends BaseFragment2
                     VideoPlayerManager.getInstance().player.setVolume(1.0F);
                 }
             } else {
-                loadAudio();
+                loadAudio(videoPath);
             }
         } else {
             audioButton.setImageResource(com.socialmediavideoadsmaker.R.drawable.ic_editor_audio_mute);
@@ -5155,7 +5152,7 @@ public class VideoEditorFragment extends BaseFragment2
     }
 
     @Override
-    public void onTextEditorClosed() {
+    public void closeTextEditor() {
     }
 
     public final void muteAudioPlayer() {
@@ -5183,7 +5180,6 @@ public class VideoEditorFragment extends BaseFragment2
         onLayersRefreshed();
     }
 
-    @Override
     public void setTextItalic() {
         hasChanges = true;
         StickerView view = textStickerView;
@@ -5214,13 +5210,13 @@ public class VideoEditorFragment extends BaseFragment2
                 exoPlayer.seekTo(0L);
                 exoPlayer.play();
             } else {
-                prepareVideo(videoPath);
+                prepareAudioPlayer(videoPath);
             }
         }
     }
 
     @Override
-    public void setFontSize(int size) {
+    public void setTextColor(int size) {
     }
 
     public final void togglePlayback() {
@@ -5930,7 +5926,6 @@ public class VideoEditorFragment extends BaseFragment2
      * The value is stored as OpacityState.opacity and applied with setOpacity, truncated to int
      * (45.9 becomes 45). Only a current EmojiSticker is changed.
      */
-    @Override
     public void setStickerRotation(float rotation) {
         OpacityState.opacity = rotation;
         if (stickerView != null) {
@@ -6501,7 +6496,8 @@ public class VideoEditorFragment extends BaseFragment2
     }
 
 
-    public final void showColorPicker(int colorTarget) {
+    @Override
+    public void alignCenter(int colorTarget) {
         try {
             // Nothing is shown when the activity is gone or the fragment is detached.
             if (!AppUtils.isContextAlive(activity) || !isAdded()) {
@@ -6526,13 +6522,13 @@ public class VideoEditorFragment extends BaseFragment2
                         if (colorTarget != 0) {
                             if (colorTarget != 1) {
                                 if (colorTarget == 2) {
-                                    setBorderColor(i);
+                                    setOutlineColor(i);
                                 }
                             } else {
                                 setPadding(i);
                             }
                         } else {
-                            setBackgroundColor(i);
+                            setAlpha(i);
                         }
                     }
                 };
@@ -6551,7 +6547,6 @@ public class VideoEditorFragment extends BaseFragment2
     /**
      * Offers a single OK button that restarts the hosting editor activity.
      */
-    @Override
     public void onError() {
         try {
             ConfirmDialogFragment create = ConfirmDialogFragment.newInstance("Oops!", "Something went wrong.\nPlease try again !", "OK", "");
@@ -6602,7 +6597,7 @@ public class VideoEditorFragment extends BaseFragment2
             if (currentSticker instanceof EmojiSticker) {
                 try {
                     if (currentSticker.imagePath != null && currentSticker.imagePath.length() > 0) {
-                        String path = resolvePath(currentSticker.imagePath);
+                        String path = getImageUrl(currentSticker.imagePath);
                         this.cardImagePath = path;
 
                         // cardImagePath and editMode 3 are set before startImageCrop so they are
@@ -6684,7 +6679,6 @@ public class VideoEditorFragment extends BaseFragment2
     }
 
 
-    @Override
     public void openEraser() {
 
         if (stickerView != null) {
@@ -6692,7 +6686,7 @@ public class VideoEditorFragment extends BaseFragment2
             if (currentSticker instanceof EmojiSticker) {
                 try {
                     if (currentSticker.imagePath != null && currentSticker.imagePath.length() > 0) {
-                        String resolvedPath = resolvePath(currentSticker.imagePath);
+                        String resolvedPath = getImageUrl(currentSticker.imagePath);
                         Intent intent = new Intent(activity, EraserActivity.class);
                         Bundle bundle = new Bundle();
                         bundle.putString("img_path", resolvedPath);
@@ -7097,7 +7091,7 @@ public class VideoEditorFragment extends BaseFragment2
                             } else {
                                 // mp4 backgrounds go through loadImageUrl instead of being set on
                                 // the ImageView.
-                                loadImageUrl(audioPath2, true, false);
+                                loadVideoDuration(audioPath2, true, false);
                             }
                             // This is updated only when a reload actually happened.
                             lastBackgroundUrl = audioPath2;
@@ -7503,7 +7497,7 @@ public class VideoEditorFragment extends BaseFragment2
                                         sticker.setImagePath(targetSticker.getStickerImage());
                                         sticker.setOpacity(targetSticker.getOpacity());
                                         sticker.setColorChange(targetSticker.getStickerColorChange());
-                                        sticker.setVisibleState(targetSticker.getStickerVisible());
+                                        sticker.setVisible(targetSticker.getStickerVisible());
                                         // A color is applied only when the color-change flag is
                                         // set and a color string is present. The string goes
                                         // through ColorUtil.normalizeColor before
@@ -7593,7 +7587,7 @@ public class VideoEditorFragment extends BaseFragment2
                                     sticker.setImagePath(targetSticker.getStickerImage());
                                     sticker.setOpacity(targetSticker.getOpacity());
                                     sticker.setColorChange(targetSticker.getStickerColorChange());
-                                    sticker.setVisibleState(targetSticker.getStickerVisible());
+                                    sticker.setVisible(targetSticker.getStickerVisible());
                                     if (targetSticker.getStickerColorChange() && (targetSticker.getColor() != null && !targetSticker.getColor().isEmpty())) {
                                         AppUtils.normalizeColor(targetSticker.getColor());
                                         sticker.setColor(Color.parseColor(AppUtils.normalizeColor(targetSticker.getColor())));
@@ -7620,7 +7614,7 @@ public class VideoEditorFragment extends BaseFragment2
                                         sticker.setImagePath(targetSticker.getStickerImage());
                                         sticker.setOpacity(targetSticker.getOpacity());
                                         sticker.setColorChange(targetSticker.getStickerColorChange());
-                                        sticker.setVisibleState(targetSticker.getStickerVisible());
+                                        sticker.setVisible(targetSticker.getStickerVisible());
                                         if (targetSticker.getStickerColorChange() && (targetSticker.getColor() != null && !targetSticker.getColor().isEmpty())) {
                                             AppUtils.normalizeColor(targetSticker.getColor());
                                             sticker.setColor(Color.parseColor(AppUtils.normalizeColor(targetSticker.getColor())));
@@ -7703,7 +7697,7 @@ public class VideoEditorFragment extends BaseFragment2
                                     sticker.setImagePath(targetSticker.getStickerImage());
                                     sticker.setOpacity(targetSticker.getOpacity());
                                     sticker.setColorChange(targetSticker.getStickerColorChange());
-                                    sticker.setVisibleState(targetSticker.getStickerVisible());
+                                    sticker.setVisible(targetSticker.getStickerVisible());
                                     if (targetSticker.getStickerColorChange() && (targetSticker.getColor() != null && !targetSticker.getColor().isEmpty())) {
                                         AppUtils.normalizeColor(targetSticker.getColor());
                                         sticker.setColor(Color.parseColor(AppUtils.normalizeColor(targetSticker.getColor())));
@@ -7732,7 +7726,7 @@ public class VideoEditorFragment extends BaseFragment2
                                     sticker.setImagePath(changedStickerAsset.getStickerImage());
                                     sticker.setOpacity(changedStickerAsset.getOpacity());
                                     sticker.setColorChange(changedStickerAsset.getStickerColorChange());
-                                    sticker.setVisibleState(changedStickerAsset.getStickerVisible());
+                                    sticker.setVisible(changedStickerAsset.getStickerVisible());
                                     if (changedStickerAsset.getStickerColorChange() && (changedStickerAsset.getColor() != null && !changedStickerAsset.getColor().isEmpty())) {
                                         AppUtils.normalizeColor(changedStickerAsset.getColor());
                                         sticker.setColor(Color.parseColor(AppUtils.normalizeColor(changedStickerAsset.getColor())));
@@ -7811,7 +7805,7 @@ public class VideoEditorFragment extends BaseFragment2
                                 sticker.setImagePath(changedStickerAsset.getStickerImage());
                                 sticker.setOpacity(changedStickerAsset.getOpacity());
                                 sticker.setColorChange(changedStickerAsset.getStickerColorChange());
-                                sticker.setVisibleState(changedStickerAsset.getStickerVisible());
+                                sticker.setVisible(changedStickerAsset.getStickerVisible());
                                 if (changedStickerAsset.getStickerColorChange() && (changedStickerAsset.getColor() != null && !changedStickerAsset.getColor().isEmpty())) {
                                     AppUtils.normalizeColor(changedStickerAsset.getColor());
                                     sticker.setColor(Color.parseColor(AppUtils.normalizeColor(changedStickerAsset.getColor())));
@@ -7864,14 +7858,14 @@ public class VideoEditorFragment extends BaseFragment2
                         // floats; fewer throws ArrayIndexOutOfBoundsException.
                         if (!targetText.getReEdited()) {
                             targetText.toString();
-                            sticker = buildTextSticker(targetText);
+                            sticker = createTextSticker(targetText);
                             float x = targetText.getXPos();
                             float y = targetText.getYPos();
                             double angle = targetText.getAngle();
 
                             textStickerView.addTextSticker(sticker, targetText.getId(), x, y, templateWidth, templateHeight, angle);
                         } else {
-                            sticker = buildTextSticker(targetText);
+                            sticker = createTextSticker(targetText);
                             Matrix updatedMatrix = new Matrix();
                             updatedMatrix.setValues(targetText.getValues());
                             sticker.setMatrix(updatedMatrix);
@@ -7885,7 +7879,7 @@ public class VideoEditorFragment extends BaseFragment2
                     } else if (actionType == 3) {
                         // Added text always restores the stored matrix, so getValues() must hold
                         // at least 9 floats here as well.
-                        sticker = buildTextSticker(changedTextData);
+                        sticker = createTextSticker(changedTextData);
                         Matrix updatedMatrix = new Matrix();
                         updatedMatrix.setValues(changedTextData.getValues());
                         sticker.setMatrix(updatedMatrix);
@@ -7906,7 +7900,7 @@ public class VideoEditorFragment extends BaseFragment2
                     ArrayList<StickerData> reorderedStickers = (ArrayList<StickerData>) imageData.getStickerJson().clone();
 
                     for (int i = 0; i < imageData.getChangedLayerJson().getLayerPositionList().size(); i++) {
-                        reorderStickers(reorderedStickers, imageData.getChangedLayerJson().getLayerPositionList().get(i).getFromPosition(), imageData.getChangedLayerJson().getLayerPositionList().get(i).getToPosition());
+                        swapValues(reorderedStickers, imageData.getChangedLayerJson().getLayerPositionList().get(i).getFromPosition(), imageData.getChangedLayerJson().getLayerPositionList().get(i).getToPosition());
 
                         // swapLayers takes (to, from) while reorderStickers takes (from, to). Keep
                         // both argument orders as they are when changing either call.
@@ -7920,7 +7914,7 @@ public class VideoEditorFragment extends BaseFragment2
             }
             // canvasView takes the result of copyEditState(imageData) whether or not the changes
             // above succeeded.
-            canvasView = copyEditState(imageData);
+            canvasView = createCopy(imageData);
             refreshStickerList();
             // hasChanges2 is set on every call that gets past the size check.
             hasChanges2 = true;
@@ -7935,7 +7929,7 @@ public class VideoEditorFragment extends BaseFragment2
     public int currentProgress;
     public ImageView btnSample;
     public int lastCropHeight;
-    public WaveformView waveformView;
+    public Object waveformView;
     public ImageView previewImageView;
     public boolean isVideoReady;
     public ImageView btnPro;
@@ -8216,7 +8210,7 @@ public class VideoEditorFragment extends BaseFragment2
                     backgroundChanged = true;
                     backgroundVideoPath = FileUtils3.ensureFileScheme(str);
 
-                    prepareVideoFile(backgroundVideoPath, true, false);
+                    loadVideoDuration(backgroundVideoPath, true, false);
                 }
             } else {
                 Toast.makeText(
@@ -8361,7 +8355,7 @@ public class VideoEditorFragment extends BaseFragment2
 
                         Snackbar.make(headerText, getString(com.socialmediavideoadsmaker.R.string.err_process_video), 0).show();
                     } else {
-                        processVideo(str);
+                        mergeVideoWithImage(this, str, backgroundVideoPath);
                     }
                 } catch (Throwable th) {
                     isProcessing = false;
@@ -8514,7 +8508,7 @@ public class VideoEditorFragment extends BaseFragment2
                                     // Use the video directly
                                     backgroundChanged = true;
                                     audioPath2 = FileUtils3.ensureFileScheme(path);
-                                    setBackgroundVideo(audioPath2, true, false);
+                                    loadVideoDuration(audioPath2, true, false);
                                 }
                             } else {
                                 // Show an error message if the video cannot be retrieved
@@ -8536,7 +8530,7 @@ public class VideoEditorFragment extends BaseFragment2
                     if (filteredImagePath != null && filteredImagePath.length() > 0) {
                         backgroundChanged = true; // Set the background as changed
                         audioPath2 = FileUtils3.ensureFileScheme(filteredImagePath);
-                        setBackgroundVideo(audioPath2, true, false); // Load the filtered version
+                        loadVideoDuration(audioPath2, true, false); // Load the filtered version
                     }
                 }
                 break;
@@ -8618,7 +8612,7 @@ public class VideoEditorFragment extends BaseFragment2
                         // The background is reloaded from the existing audioPath2, not the trimmed
                         // file. audioUrl and audioAllowed are set first, before the reload. The
                         // audio player is muted whichever way autoPlay goes.
-                        setBackgroundVideo(audioPath2, false, false);
+                        loadVideoDuration(audioPath2, false, false);
                         if (autoPlay) {
                             playVideo();
                             muteAudioPlayer();
@@ -8637,7 +8631,7 @@ public class VideoEditorFragment extends BaseFragment2
                     String selectedStickerImage = data.getStringExtra("crop_screen");
                     backgroundChanged = true; // Set the background as changed
                     audioPath2 = FileUtils3.ensureFileScheme(selectedStickerImage);
-                    setBackgroundVideo(audioPath2, true, false); // Load the cropped video
+                    loadVideoDuration(audioPath2, true, false); // Load the cropped video
                     // After loading the cropped video, a new unique .mp4 path in the app files
                     // directory is reserved in audioPath.
                     audioPath = FileUtils3.getOrCreateFilesDir(BusinessCardApplication.bgVideoCropFolder, activity) + File.separator + FileUtils3.generateUniqueFileName(BusinessCardApplication.bgVideoCropFolder) + ".mp4";
@@ -8649,7 +8643,7 @@ public class VideoEditorFragment extends BaseFragment2
                     if (filteredImagePath != null && filteredImagePath.length() > 0) {
                         backgroundChanged = true; // Set the background as changed
                         audioPath2 = FileUtils3.ensureFileScheme(filteredImagePath);
-                        setBackgroundVideo(audioPath2, true, false); // Load the reversed version
+                        loadVideoDuration(audioPath2, true, false); // Load the reversed version
                     }
                 }
                 break;
@@ -8660,7 +8654,7 @@ public class VideoEditorFragment extends BaseFragment2
                     data.getBooleanExtra("back_video", false);
                     backgroundChanged = true;
                     audioPath2 = FileUtils3.ensureFileScheme(path);
-                    setBackgroundVideo(audioPath2, true, false);
+                    loadVideoDuration(audioPath2, true, false);
                 }
                 break;
             case 1422: // Case 1422: Replace sticker image
@@ -8745,7 +8739,7 @@ public class VideoEditorFragment extends BaseFragment2
                         backgroundChanged = true;
                         audioPath2 = pickedVideoPath;
                         lastBackgroundUrl = pickedVideoPath;
-                        setBackgroundVideo(audioPath2, true, false); // Load the picked video
+                        loadVideoDuration(audioPath2, true, false); // Load the picked video
                     }
                 }
                 break;
@@ -8896,7 +8890,7 @@ public class VideoEditorFragment extends BaseFragment2
                 checkStoragePermissionAndCapture();
                 break;
             case R.id.btnAddText:
-                addTextSticker("", false);
+                showTextOptions("", false);
                 break;
             case R.id.btnAddVideo:
                 openToolPage(9, null);
@@ -9099,7 +9093,7 @@ public class VideoEditorFragment extends BaseFragment2
                     // activity.
                     if (AppUtils.isContextAlive(activity) && isAdded()) {
                         ConfirmDialogFragment confirmDialogFragment = ConfirmDialogFragment.newInstance("", "Would you like to remove watermark?", "Yes", "No");
-                        confirmDialogFragment.listener = new ConfirmDialogListener(this);
+                        confirmDialogFragment.listener = (d, which, data) -> { if (which == DialogInterface.BUTTON_POSITIVE) showWatermarkAd(); else checkStoragePermissionAndCapture(); };
                         Dialog dialog2 = confirmDialogFragment.createDialog(activity);
                         if (dialog2 != null) {
                             dialog2.show();
@@ -9139,7 +9133,7 @@ public class VideoEditorFragment extends BaseFragment2
                 session.cropTop = duration;
                 session.cropRight = cropMode;
                 session.cropLeft = templateDuration;
-                VideoTimeDialogFragment fragment = new VideoTimeDialogFragment();
+                VideoTimeDialogFragment fragment = durationPicker = new VideoTimeDialogFragment();
                 fragment.show(getFragmentManager(), fragment.getTag());
                 // DialogFragment.show() commits a transaction that runs later, so the listener is
                 // set before the dialog is created.
@@ -9783,7 +9777,7 @@ public void onDestroy() {
                 // This check wins over the export count: when both equal maxLayers, only the
                 // pending text is handled, because of the return.
                 if (currentActionId == maxLayers) {
-                    handlePendingText(lastText);
+                    finishVideoSetup(lastText);
                     return;
                 }
                 if (exportCount == maxLayers) {
@@ -9874,7 +9868,7 @@ public void onDestroy() {
     public LinearLayoutCompat btnOverlay;
     public int primaryType = 1;
     public int secondaryType = 2;
-    public EditorHelper editorHelper;
+    public Object editorHelper;
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
@@ -9905,7 +9899,7 @@ public void onDestroy() {
         if (!AppConfig.getInstance().isPurchasedAdFree() && AdManager.getInstance() != null) {
             AdLauncher.getInstance().callback = this;
         }
-        updateLayout(false, watermarkRemoved);
+        updateWatermark(false, watermarkRemoved);
         if (VideoPlayerManager.getInstance().player != null) {
             VideoPlayerManager.getInstance().player.setVideoFrameMetadataListener(this);
         }
@@ -10054,7 +10048,7 @@ public void onDestroy() {
             @Override
             public void onStickerDoubleTapped(Sticker sticker) {
                 if (sticker instanceof TextSticker) {
-                    selectTextSticker(sticker.getText(), true);
+                    showTextOptions(sticker.getText(), true);
                 }
             }
 
@@ -10233,7 +10227,6 @@ public void onDestroy() {
         }
     }
 
-    @Override
     public void setPaused(boolean paused) {
         isPaused = paused;
     }
@@ -10512,7 +10505,7 @@ public void onDestroy() {
                                 } else {
                                     hasAudio = true;
                                 }
-                                loadMedia(backgroundPath, true, false);
+                                loadVideoDuration(backgroundPath, true, false);
 
                             } else {
 
@@ -11128,7 +11121,7 @@ public void onDestroy() {
                 newText.getTextStyle().intValue();
             }
             newText.toString();
-            // With refreshFragment the open TextEditFragment reapplies the bundle; otherwise only
+            // With refreshFragment the open TextToolFragment reapplies the bundle; otherwise only
             // its textJson field is replaced.
             if (refreshFragment) {
                 Bundle bundle = new Bundle();
@@ -11141,10 +11134,10 @@ public void onDestroy() {
                 if (supportFragmentManager != null) {
                     // The fragment is found by its class name, the same string
                     // addFragmentWithAnimation passes along with the fragment.
-                    TextEditFragment fragment =
-                            (TextEditFragment) supportFragmentManager.findFragmentByTag(TextEditFragment.class.getName());
+                    TextToolFragment fragment =
+                            (TextToolFragment) supportFragmentManager.findFragmentByTag(TextToolFragment.class.getName());
                     if (fragment != null) {
-                        fragment.applyBundle(bundle);
+                        fragment.updateArguments(bundle);
                     }
                 }
             } else {
@@ -11156,8 +11149,8 @@ public void onDestroy() {
                 FragmentManager supportFragmentManager =
                         getLifecycleActivity().getSupportFragmentManager();
                 if (supportFragmentManager != null) {
-                    TextEditFragment fragment =
-                            (TextEditFragment) supportFragmentManager.findFragmentByTag(TextEditFragment.class.getName());
+                    TextToolFragment fragment =
+                            (TextToolFragment) supportFragmentManager.findFragmentByTag(TextToolFragment.class.getName());
                     if (fragment != null) {
                         fragment.textJson = (TextJson) bundle.getSerializable("text_sticker");
                         fragment.textJson.toString();
@@ -11188,7 +11181,7 @@ public void onDestroy() {
                     newSticker.getStickerImage() : "";
             newSticker.toString();
 
-            // Same split as for text: refresh the open LogoEditFragment, or only replace its
+            // Same split as for text: refresh the open StickerOptionsFragment, or only replace its
             // stickerData.
             if (refreshFragment) {
                 Bundle bundle = new Bundle();
@@ -11199,10 +11192,10 @@ public void onDestroy() {
                 FragmentManager supportFragmentManager =
                         getLifecycleActivity().getSupportFragmentManager();
                 if (supportFragmentManager != null) {
-                    LogoEditFragment fragment =
-                            (LogoEditFragment) supportFragmentManager.findFragmentByTag(LogoEditFragment.class.getName());
+                    StickerOptionsFragment fragment =
+                            (StickerOptionsFragment) supportFragmentManager.findFragmentByTag(StickerOptionsFragment.class.getName());
                     if (fragment != null) {
-                        fragment.applyBundle(bundle);
+                        fragment.updateArguments(bundle);
                     }
                 }
             } else {
@@ -11214,8 +11207,8 @@ public void onDestroy() {
                 FragmentManager supportFragmentManager =
                         getLifecycleActivity().getSupportFragmentManager();
                 if (supportFragmentManager != null) {
-                    LogoEditFragment fragment =
-                            (LogoEditFragment) supportFragmentManager.findFragmentByTag(LogoEditFragment.class.getName());
+                    StickerOptionsFragment fragment =
+                            (StickerOptionsFragment) supportFragmentManager.findFragmentByTag(StickerOptionsFragment.class.getName());
                     if (fragment != null) {
                         fragment.stickerData = (StickerData) bundle.getSerializable("logo_sticker");
                     }
@@ -11230,10 +11223,10 @@ public void onDestroy() {
         if (VideoPlayerManager.getInstance().player != null) {
             if (fullRefresh) {
                 refreshAll(this);
-                startPlayback(audioPath2, true, true);
+                loadVideoSource(audioPath2, true, true);
             } else {
                 refreshPartial(this);
-                startPlayback(audioPath2, true, true);
+                loadVideoSource(audioPath2, true, true);
             }
             // The play icon is changed only on API 21 and up.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -11372,7 +11365,7 @@ public void onDestroy() {
             if (clipboardItem != null) {
                 // The copy is edited and clipboardItem is replaced only after the switch, so an
                 // exception in any case leaves the previous state in place and skips the save.
-                DesignData item = copyEditState(clipboardItem);
+                DesignData item = createCopy(clipboardItem);
                 if (item != null) {
                     // Change fields are cleared on the copy so the saved state carries the applied
                     // result, not the change that produced it.
@@ -11563,7 +11556,7 @@ public void onDestroy() {
                                     designData.getChangedLayerJson().getLayerPositionList() != null &&
                                     designData.getChangedLayerJson().getLayerPositionList().size() != 0) {
                                 ArrayList<StickerData> modifiedStickers = item.getStickerJson();
-                                this.reorderStickers(modifiedStickers,
+                                this.swapValues(modifiedStickers,
                                         designData.getChangedLayerJson().getFromPosition(),
                                         designData.getChangedLayerJson().getToPosition());
                                 item.setStickerJson
@@ -11752,7 +11745,7 @@ public void onDestroy() {
                             exportProgress = 50;
                             updateExportProgress(VideoEditorFragment.this, 100);
                             exportCancelled = false;
-                            dismissLoadingDialog(VideoEditorFragment.this);
+                            dismissExportDialog(VideoEditorFragment.this);
                             FileUtils3.deleteFile(filePath);
                             endTime = System.currentTimeMillis();
                             new DownloadVideoTask().execute(new String[]{outputPath});
@@ -11762,7 +11755,7 @@ public void onDestroy() {
                         } else {
                             Config.getLastCommandOutput();
                             exportProgress = 50;
-                            dismissLoadingDialog(VideoEditorFragment.this);
+                            dismissExportDialog(VideoEditorFragment.this);
                             hasChanges = false;
                             exportCancelled = false;
                             // The Snackbar needs cardView as its anchor, so with no card a failure
@@ -11811,5 +11804,276 @@ public void onDestroy() {
 
     public final void showLockMessage(String message) {
         showSnackbar(message);
+    }
+
+    // Undo and redo stay disabled while a refresh changes the views, as for a history job.
+    public final void beginRefresh() {
+        updateUiAsync(this);
+    }
+
+    // The undo and redo buttons follow the stack sizes again once the refresh is done.
+    public final void endRefresh() {
+        refreshUiAsync(this);
+    }
+
+    // Every sticker view is redrawn and the layer list rebuilt.
+    public final void refreshAllViews() {
+        if (imageStickerView != null) {
+            imageStickerView.refresh();
+        }
+        if (stickerView != null) {
+            stickerView.refresh();
+        }
+        if (textStickerView != null) {
+            textStickerView.refresh();
+        }
+        refreshStickerList();
+    }
+
+    // Only the sticker views holding a selection are redrawn.
+    public final void refreshSelectedViews() {
+        StickerView[] views = {imageStickerView, stickerView, textStickerView};
+        for (StickerView view : views) {
+            if (view != null && view.getCurrentSticker() != null) {
+                view.refresh();
+            }
+        }
+    }
+
+    // Animated stickers (GIF drawables and other Animatable drawables) of the three sticker views
+    public final ArrayList<Sticker> getAnimatedStickers() {
+        ArrayList<Sticker> animated = new ArrayList<>();
+        StickerView[] views = {imageStickerView, stickerView, textStickerView};
+        for (StickerView view : views) {
+            if (view != null) {
+                for (Sticker sticker : view.getAllSticker()) {
+                    if (sticker != null && sticker.getDrawable() instanceof android.graphics.drawable.Animatable) {
+                        animated.add(sticker);
+                    }
+                }
+            }
+        }
+        return animated;
+    }
+
+    public final void playStickerAnimation() {
+        for (Sticker sticker : getAnimatedStickers()) {
+            android.graphics.drawable.Animatable animatable = (android.graphics.drawable.Animatable) sticker.getDrawable();
+            if (!animatable.isRunning()) {
+                animatable.start();
+            }
+        }
+        isStickerAnimating = true;
+    }
+
+    public final void stopStickerAnimation() {
+        for (Sticker sticker : getAnimatedStickers()) {
+            android.graphics.drawable.Animatable animatable = (android.graphics.drawable.Animatable) sticker.getDrawable();
+            if (animatable.isRunning()) {
+                animatable.stop();
+            }
+        }
+        isStickerAnimating = false;
+    }
+
+    // Stopped stickers go back to their first frame.
+    public final void resetStickerAnimation() {
+        for (Sticker sticker : getAnimatedStickers()) {
+            if (sticker.getDrawable() instanceof pl.droidsonroids.gif.GifDrawable) {
+                ((pl.droidsonroids.gif.GifDrawable) sticker.getDrawable()).seekToFrame(0);
+            }
+        }
+        refreshAllViews();
+    }
+
+    // The counterpart of pauseVideo: both players and the playback timer go on.
+    public final void playVideo() {
+        if (VideoPlayerManager.getInstance().player != null) {
+            VideoPlayerManager.getInstance().setPlayWhenReady(true);
+            playButton.setImageResource(R.drawable.ic_editor_play);
+        }
+        startCountDownTimer();
+        SimpleExoPlayer simpleExoPlayer = exoPlayer;
+        if (simpleExoPlayer != null) {
+            playWhenReady = true;
+            exoPlayer.setPlayWhenReady(true);
+            exoPlayer.play();
+            playButton.setImageResource(R.drawable.ic_editor_play);
+        }
+    }
+
+    // The export dialog and its notification are opened once and reused by later passes.
+    public final void prepareExport() {
+        if (exportDialog == null || !exportDialog.isShowing()) {
+            showExportDialog();
+        }
+        if (notificationBuilder == null) {
+            startExportNotification();
+        }
+        refreshExportDialog();
+    }
+
+    // The dialog's percentage text follows its bar.
+    public final void refreshExportDialog() {
+        if (percentageText == null) {
+            percentageText = txtProgress;
+        }
+        if (exportProgressBar != null && percentageText != null) {
+            percentageText.setText(exportProgressBar.getProgress() + "%");
+        }
+    }
+
+    public final void resetCounters() {
+        resetExportFiles();
+        resetExportCounters();
+    }
+
+    // The run's times and cancel flag start afresh.
+    public final void resetExportCounters() {
+        startTime = 0L;
+        endTime = 0L;
+        exportCancelled = false;
+    }
+
+    // A file left at the output path from an earlier run is removed, so FFmpeg does not stop on it.
+    public final void resetExportFiles() {
+        if (outputPath != null && !outputPath.isEmpty() && new File(outputPath).exists()) {
+            FileUtils3.deleteFile(outputPath);
+        }
+    }
+
+    // After a failed export the editor is usable again: no dialog, no notification, layers back on.
+    public final void restoreEditorUi() {
+        dismissExportDialog(this);
+        cancelExportNotification();
+        setHardwareLayers(true);
+        exportCancelled = false;
+    }
+
+    // The audio button shows whether an audio file is chosen.
+    public final void refreshAudioView() {
+        boolean hasAudioFile = audioInfo != null && audioInfo.currentPath != null && !audioInfo.currentPath.isEmpty();
+        if (audioButton != null) {
+            audioButton.setImageResource(hasAudioFile ? R.drawable.ic_editor_audio : R.drawable.ic_editor_audio_mute);
+        }
+    }
+
+    // 1 turns the audio on, anything else mutes it.
+    public final void setAudioMode(int mode) {
+        setAudioEnabled(mode == 1);
+    }
+
+    public final void setEditMode(int mode) {
+        editMode = mode;
+    }
+
+    // The seek bar follows the template length; a non-empty label is shown as the current time.
+    public final void updateTimeline(String label) {
+        if (seekBar != null) {
+            SetSeekBar(templateDurationSeconds);
+        }
+        if (label != null && !label.isEmpty() && currentTimeText2 != null) {
+            currentTimeText2.setText(label);
+        }
+    }
+
+    public final TextSticker getSelectedTextSticker() {
+        if (textStickerView != null && textStickerView.getCurrentSticker() instanceof TextSticker) {
+            return (TextSticker) textStickerView.getCurrentSticker();
+        }
+        return null;
+    }
+
+    // Clears the gradient before a picked colour is applied.
+    @Override
+    public void resetTextStyle() {
+        applyTextStyle(null);
+    }
+
+    @Override
+    public void toggleStrike() {
+        TextSticker sticker = getSelectedTextSticker();
+        if (sticker != null) {
+            sticker.textPaint.setStrikeThruText(!sticker.textPaint.isStrikeThruText());
+            sticker.refreshText();
+            textStickerView.invalidate();
+            applyStickerAction(9, sticker);
+        }
+    }
+
+    // The duration dialog's add-music button: the same music options as the music button.
+    @Override
+    public void duplicateText() {
+        if (btnMusic != null) {
+            onClick(btnMusic);
+        }
+    }
+
+    // The selected sticker moves to the top layer of its view.
+    @Override
+    public void bringToFront() {
+        StickerView[] views = {textStickerView, stickerView, imageStickerView};
+        for (StickerView view : views) {
+            if (view != null && view.getCurrentSticker() != null) {
+                view.moveLayer(view.stickers.indexOf(view.getCurrentSticker()), view.stickers.size() - 1);
+                refreshStickerList();
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void setLetterSpacing(float value) {
+        TextSticker sticker = getSelectedTextSticker();
+        if (sticker != null) {
+            sticker.letterSpacing = value;
+            sticker.textPaint.setLetterSpacing(value);
+            sticker.refreshText();
+            textStickerView.invalidate();
+            applyStickerAction(9, sticker);
+        }
+    }
+
+    @Override
+    public void flipHorizontal() {
+        Sticker sticker = selectedSticker;
+        if (sticker != null) {
+            sticker.flippedHorizontally = !sticker.flippedHorizontally;
+            refreshSelectedViews();
+        }
+    }
+
+    // The duration dialog reports a new template length.
+    @Override
+    public void flipVertical() {
+        onDurationChanged();
+    }
+
+    // The same step back as the undo button.
+    @Override
+    public void undoEdit() {
+        if (btnUndo != null) {
+            onClick(btnUndo);
+        }
+    }
+
+    // From TextInputDialog: new text becomes a new text sticker; an update replaces the selected one's text.
+    public void onTextInput(String text, boolean isUpdate) {
+        if (textStickerView == null) {
+            return;
+        }
+        if (isUpdate) {
+            TextSticker sticker = getSelectedTextSticker();
+            if (sticker != null) {
+                sticker.text = text;
+                sticker.refreshText();
+                textStickerView.invalidate();
+                applyStickerAction(9, sticker);
+            }
+        } else {
+            stickerIndex++;
+            TextSticker sticker = createTextSticker(createTextSticker(text));
+            textStickerView.addSticker(sticker, stickerIndex);
+        }
     }
 }

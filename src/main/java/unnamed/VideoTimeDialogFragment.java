@@ -37,7 +37,7 @@ public class VideoTimeDialogFragment extends BottomSheetDialogFragment implement
     public float selectedDuration;
     public float initialDuration;
     public float initialSelectedDuration;
-    public TextEditListener listener;
+    public ControlsListener listener;
 
     public ImageView addMusicIcon;
     public LinearLayout musicChangeLayout;

@@ -761,7 +761,7 @@ public class VideoToolsFragment extends BaseFragment2 implements View.OnClickLis
             e.printStackTrace();
         } finally {
             if (retriever != null) {
-                retriever.release();
+                try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
             }
             if (inputStream != null) {
                 try {

@@ -114,28 +114,28 @@ public class VolleyGsonRequest<T> extends Request<T> {
             // type. A missing code causes a NullPointerException, which neither catch below
             // handles.
             BaseResponse baseResponse = this.gson.fromJson(str, BaseResponse.class);
-            if (baseResponse.getCode().intValue() == 200) {
+            if (baseResponse.getCode() == 200) {
                 return Response.success(this.gson.fromJson(str, this.clazz), HttpHeaderParser.parseCacheHeaders(networkResponse));
-            } else if (baseResponse.getCode().intValue() == 427) {
+            } else if (baseResponse.getCode() == 427) {
                 return Response.success(this.gson.fromJson(str, this.clazz), HttpHeaderParser.parseCacheHeaders(networkResponse));
-            } else if (baseResponse.getCode().intValue() == 401 && baseResponse.isTokenExpire()) {
-                return Response.error(new ApiError(401, "Application is unable to communicate with server", this.gson.fromJson(str, SessionTokenResponse.class).getResponse().getSessionToken()));
+            } else if (baseResponse.getCode() == 401 && baseResponse.isTokenExpire()) {
+                return Response.error(new ApiError(401, "Application is unable to communicate with server", this.gson.fromJson(str, SessionResponse2.class).getResponse().getSessionToken()));
             } else {
                 // A 440 error carries the response id as a string, or "" when the body has no id.
-                if (baseResponse.getCode().intValue() == 440) {
-                    ErrorResponse serializedError = this.gson.fromJson(str, ErrorResponse.class);
-                    if (serializedError.getResponse() != null && serializedError.getResponse().getId() != null) {
-                        String message = "clearSessionResponse: " + serializedError.getResponse().getId();
-                        return Response.error(new ApiError(440, baseResponse.getMessage(), String.valueOf(serializedError.getResponse().getId().intValue())));
+                if (baseResponse.getCode() == 440) {
+                    SessionResponse2 serializedError = this.gson.fromJson(str, SessionResponse2.class);
+                    if (serializedError.getResponse() != null && serializedError.getResponse().getPolicyId() != null) {
+                        String message = "clearSessionResponse: " + serializedError.getResponse().getPolicyId();
+                        return Response.error(new ApiError(440, baseResponse.getMessage(), String.valueOf(serializedError.getResponse().getPolicyId().intValue())));
                     }
                     return Response.error(new ApiError(baseResponse.getCode(), baseResponse.getMessage(), ""));
                 }
-                ErrorResponse serializedError2 = this.gson.fromJson(str, ErrorResponse.class);
+                SessionResponse2 serializedError2 = this.gson.fromJson(str, SessionResponse2.class);
                 // For any other code, a response of type "user" is reported as 427 with its id,
                 // which must then be non-null. All other replies keep their own code.
-                if (serializedError2.getResponse() != null && serializedError2.getResponse().getType() != null && serializedError2.getResponse().getType().equals("user")) {
-                    serializedError2.getResponse().getType();
-                    return Response.error(new ApiError(427, baseResponse.getMessage(), String.valueOf(serializedError2.getResponse().getId().intValue())));
+                if (serializedError2.getResponse() != null && serializedError2.getResponse().getStatus() != null && serializedError2.getResponse().getStatus().equals("user")) {
+                    serializedError2.getResponse().getStatus();
+                    return Response.error(new ApiError(427, baseResponse.getMessage(), String.valueOf(serializedError2.getResponse().getPolicyId().intValue())));
                 }
                 return Response.error(new ApiError(baseResponse.getCode(), baseResponse.getMessage(), ""));
             }

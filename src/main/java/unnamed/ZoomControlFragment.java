@@ -21,7 +21,7 @@ import com.socialmediavideoadsmaker.R;
 public class ZoomControlFragment extends BaseFragment2 implements
         SeekBar.OnSeekBarChangeListener, View.OnClickListener, View.OnTouchListener {
 
-    public TextEditListener zoomListener;
+    public ControlsListener zoomListener;
     public SeekBar zoomSeekBar;
     public VerticalSeekBar verticalZoomSeekBar;
     public ImageView zoomOutButton, zoomInButton, cancelButton;

@@ -78,6 +78,7 @@ import java.util.regex.Pattern;
 
 import unnamed.AdManager2;
 import unnamed.AnimationEndListener;
+import unnamed.ApiConfig;
 import unnamed.AppUtils;
 import androidx.fragment.app.FragmentTransaction;
 import unnamed.BackgroundTextureFragment;
@@ -113,17 +114,17 @@ import unnamed.ImageLoader;
 import unnamed.ImageLoader2;
 import unnamed.ImageOptionsFragment;
 import unnamed.ImagePickListener;
-import unnamed.ItemTouchHelper;
+import androidx.recyclerview.widget.ItemTouchHelper;
 import com.bumptech.glide.Priority;
 import com.arthenica.mobileffmpeg.LogCallback;
 import com.arthenica.mobileffmpeg.LogMessage;
 import unnamed.MediaItem3;
-import unnamed.MediaScanListener;
+import unnamed.MediaScanCallback;
 import unnamed.MediaSession;
 import unnamed.MergeCanvasRatioFragment;
 import unnamed.MergeDialogCallback;
 import unnamed.MergeDialogClickListener;
-import unnamed.NoSpaceDialogListenerAlt;
+import unnamed.DialogDismissListener4;
 import unnamed.OptionsDialogFragment2;
 import unnamed.PanelCallback;
 import unnamed.ParcelableItem;
@@ -132,7 +133,7 @@ import unnamed.PickedFile;
 import unnamed.PickedMedia;
 import unnamed.PickerBase;
 import unnamed.PrefsManager;
-import unnamed.PremiumDialog;
+import unnamed.PremiumFeatureDialog;
 import unnamed.RecyclerItemAnimator;
 import unnamed.SettingsDialogListener;
 import unnamed.TextEditListener;
@@ -161,7 +162,7 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
     public TextView durationText;
     public LinearLayout videoInfoLayout;
     public Gson gson;
-    public PremiumDialog premiumDialog;
+    public PremiumFeatureDialog premiumDialog;
     public int videoType;
     public ImageView backgroundImage;
     public FrameLayout bannerAdView;
@@ -359,7 +360,7 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
         try {
             if (AppUtils.isContextAlive(activity) && filePath != null && !filePath.isEmpty()
                     && FileUtils3.fileExists(filePath)) {
-                MediaScannerConnection.scanFile(activity, new String[]{filePath}, null, new MediaScanListener());
+                MediaScannerConnection.scanFile(activity, new String[]{filePath}, null, new MediaScanCallback());
             }
             Intent intent = new Intent(activity, AudioVideoShareImgActivity.class);
             intent.putExtra("img_path", filePath);
@@ -408,7 +409,6 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
         playPauseButton.setImageResource(R.drawable.ic_transition_play_black);
     }
 
-    @Override
     public void onStartEditing() {
     }
 
@@ -513,7 +513,7 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
                                         }
                                     }
                                     if (isPremiumFeature) {
-                                        PremiumDialog premium = activity.premiumDialog;
+                                        PremiumFeatureDialog premium = activity.premiumDialog;
                                         if (premium != null) {
                                             Dialog dialog = premium.dialog;
                                             if (!(dialog != null && dialog.isShowing()) && AppUtils.isContextAlive(activity)) {
@@ -620,7 +620,6 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
         EditorDefaults.defaultText = "";
     }
 
-    @Override
     public void onTextChanged(String s) {
     }
 
@@ -753,7 +752,7 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
                 if (currentScreen != 3) {
                     currentScreen = 3;
                     GradientFragment gradient = new GradientFragment();
-                    gradient.callback = this;
+                    gradient.listener = this;
                     showFragment(gradient);
                 }
                 break;
@@ -761,7 +760,7 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
                 if (currentScreen != 4) {
                     currentScreen = 4;
                     BackgroundTextureFragment texture = new BackgroundTextureFragment();
-                    texture.callback = this;
+                    texture.textureListener = this;
                     showFragment(texture);
                 }
                 break;
@@ -833,7 +832,6 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    @Override
     public void onSelectionCleared() {
     }
 
@@ -845,18 +843,18 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void setTextColor(int col) {
+    public void alignCenter(int col) {
         ArrayList<MediaItem3> videos = videoList;
         if (videos != null && videos.size() > 0) {
             if (col == 1) {
                 stopPlayback();
                 try {
                     if (AppUtils.isContextAlive(this)) {
-                        ColorPickerDialog colorPickerDialog = ColorPickerDialog.create(this, ColorPickerDialog.defaultTheme);
+                        ColorPickerDialog colorPickerDialog = ColorPickerDialog.newInstance(this, ColorPickerDialog.DEFAULT_MODE);
                         if (colorPickerDialog != null) {
-                            colorPickerDialog.listener = new CancelDialogListener(this, 0);
+                            colorPickerDialog.colorListener = new CancelDialogListener(this, 0);
                             colorPickerDialog.setCancelable(false);
-                            colorPickerDialog.initialColor = EditorDefaults.defaultColor;
+                            colorPickerDialog.selectedColor = EditorDefaults.defaultColor;
                             colorPickerDialog.show();
                         }
                     }
@@ -959,7 +957,6 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    @Override
     public void duplicateText() {
     }
 
@@ -980,7 +977,6 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    @Override
     public void flipVertical() {
     }
 
@@ -991,7 +987,6 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    @Override
     public void onFloatChanged(float v) {
     }
 
@@ -1047,7 +1042,6 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    @Override
     public void flipHorizontal() {
     }
 
@@ -1100,7 +1094,6 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    @Override
     public void setTextVisibleFlag(boolean v) {
     }
 
@@ -1174,7 +1167,6 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    @Override
     public void setOpacityValue(float alpha) {
     }
 
@@ -1400,7 +1392,7 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
             } else if (AppUtils.isContextAlive(this)) {
                 ConfirmDialogFragment dialogFragment = ConfirmDialogFragment.newInstance("",
                         getString(R.string.err_no_space_merge_video), getString(R.string.label_ok));
-                dialogFragment.listener = NoSpaceDialogListenerAlt.INSTANCE;
+                dialogFragment.listener = DialogDismissListener4.DEFAULT_LISTENER;
                 Dialog dialog = dialogFragment.createDialog(this);
                 if (dialog != null) {
                     dialog.show();
@@ -1409,7 +1401,6 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    @Override
     public void bringToFront() {
     }
 
@@ -1440,7 +1431,7 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    public void onGradientPickerRequested(int type) {
+    public void setShadowColor(int type) {
         ArrayList<MediaItem3> videos = videoList;
         if (videos != null && videos.size() > 0) {
             stopPlayback();
@@ -1488,7 +1479,6 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
     public void toggleUnderline() {
     }
 
-    @Override
     public void toggleStrike() {
     }
 
@@ -1498,6 +1488,10 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void alignRight() {
+    }
+
+    @Override
+    public void alignCenter() {
     }
 
     @Override
@@ -1516,7 +1510,6 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
     public void onEditorReady() {
     }
 
-    @Override
     public void onGradientChanged() {
     }
 
@@ -1617,24 +1610,17 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    @Override
     public void onPatternChanged() {
     }
 
     @Override
-    public void onResetRequested() {
+    public void resetTextStyle() {
     }
 
-    @Override
     public void onBackgroundModeChanged() {
     }
 
-    @Override
     public void onImageChanged() {
-    }
-
-    @Override
-    public void setShadowColor(int col) {
     }
 
     @Override
@@ -1680,11 +1666,9 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    @Override
     public void onFontChanged() {
     }
 
-    @Override
     public void setTextVisibleState(int i) {
     }
 
@@ -1752,7 +1736,6 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    @Override
     public void onPanelReset() {
     }
 
@@ -1762,7 +1745,7 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
      * backgroundColor.
      */
     @Override
-    public void onBackgroundColorChange(int color) {
+    public void setAlpha(int color) {
         ArrayList<MediaItem3> videos = videoList;
         if (videos != null && videos.size() > 0) {
             EditorDefaults.defaultColor = color;
@@ -1808,11 +1791,9 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    @Override
     public void onDialogDismissed() {
     }
 
-    @Override
     public void changeBackground() {
     }
 
@@ -1938,14 +1919,14 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
                         BackgroundTextureFragment textureFragment = (BackgroundTextureFragment) mFM.findFragmentByTag(BackgroundTextureFragment.class.getName());
                         if (textureFragment != null) {
                             EditorDefaults.enabled = false;
-                            ViewGroup listContainer = textureFragment.listContainer;
+                            ViewGroup listContainer = textureFragment.textureList;
                             if (listContainer != null) {
                                 listContainer.setVisibility(View.VISIBLE);
                             }
-                            LinearLayout detailContainer = textureFragment.detailContainer;
+                            LinearLayout detailContainer = textureFragment.optionLayout;
                             if (detailContainer != null) {
                                 detailContainer.setVisibility(View.GONE);
-                                TextEditListener callback = textureFragment.callback;
+                                TextEditListener callback = textureFragment.textureListener;
                                 if (callback != null) {
                                     callback.setTextBold(false);
                                 }
@@ -2046,7 +2027,7 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
                             requestMediaPermissions();
                             return;
                         }
-                        PremiumDialog premium = premiumDialog;
+                        PremiumFeatureDialog premium = premiumDialog;
                         if (premium != null) {
                             Dialog dialog = premium.dialog;
                             if (!(dialog != null && dialog.isShowing()) && AppUtils.isContextAlive(this)) {
@@ -2129,7 +2110,7 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
         imageLabel = findViewById(R.id.txtImage);
         bannerAdView = findViewById(R.id.bannerAdView);
         imageLoader = new ImageLoader(this);
-        premiumDialog = new PremiumDialog(this);
+        premiumDialog = new PremiumFeatureDialog(this);
 
         VideoPlayerManager playerManager = VideoPlayerManager.getInstance();
         PlayerView view = playerView;
@@ -2287,7 +2268,7 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
                                             onValues(previewWidth, previewHeight, selectedSlot);
                                             adapter.notifyDataSetChanged();
                                         } else {
-                                            showErrorDialog(getString(R.string.error_video_file_not_found), position);
+                                            showErrorDialog(position);
                                         }
                                     }
                                 } else {
@@ -2295,7 +2276,7 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
                                 }
                             }
                         } else {
-                            showErrorDialog(getString(R.string.error_video_file_not_found), position);
+                            showErrorDialog(position);
                         }
                     }
                 }
@@ -2777,7 +2758,6 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    @Override
     public void openTextEditor() {
     }
 
@@ -2811,7 +2791,6 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
         return new Pair<>(size, other);
     }
 
-    @Override
     public void closeTextEditor() {
     }
 
@@ -2836,7 +2815,7 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
             e.printStackTrace();
         } finally {
             if (mmr != null) {
-                mmr.release();
+                try { mmr.release(); } catch (IOException e) { e.printStackTrace(); }
             }
             if (inputStream != null) {
                 try {
@@ -2869,7 +2848,7 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
             e.printStackTrace();
         } finally {
             if (mmr != null) {
-                mmr.release();
+                try { mmr.release(); } catch (IOException e) { e.printStackTrace(); }
             }
             if (inputStream != null) {
                 try {
@@ -2893,7 +2872,6 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    @Override
     public void onValuesChange(float value, int type) {
     }
 

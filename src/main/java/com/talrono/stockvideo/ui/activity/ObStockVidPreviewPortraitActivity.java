@@ -20,13 +20,14 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
@@ -48,11 +49,13 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import unnamed.AdManager;
+import unnamed.AdManager2;
 import unnamed.AppConfig;
 import unnamed.BaseActivity;
 import unnamed.CancelListener2;
-import unnamed.DownloadCallback;
+import unnamed.DownloadRequest;
+import unnamed.DownloadTask2;
+import unnamed.FileUtils3;
 import unnamed.DownloadProgressListener5;
 import unnamed.FileStorage;
 import unnamed.GoToSettingsListener;
@@ -62,13 +65,11 @@ import unnamed.PermissionUtils;
 import unnamed.StockVideo;
 import unnamed.StringRes;
 import unnamed.Helpers;
+import unnamed.PreviewDownloadCallback;
+import unnamed.PreviewTagClickListener;
+import unnamed.StockTagAdapter;
 import unnamed.StyleRes;
-import unnamed.TagAdapter;
-import unnamed.TagClickListener;
 import unnamed.TokenListener;
-import unnamed.UrlHashUtils;
-import unnamed.VideoDownloadRequest;
-import unnamed.VideoDownloader;
 
 /**
  * Portrait preview of a single stock video. It loops the clip and, on confirmation, downloads it
@@ -92,7 +93,7 @@ public class ObStockVidPreviewPortraitActivity extends BaseActivity implements V
     public RecyclerView tagList;
 
     public SimpleExoPlayer exoPlayer;
-    public TagAdapter tagAdapter;
+    public StockTagAdapter tagAdapter;
     public ArrayList<String> tags = new ArrayList<>();
 
 
@@ -129,7 +130,7 @@ public class ObStockVidPreviewPortraitActivity extends BaseActivity implements V
         backButton = findViewById(IdRes.btnBack);
         errorLayout = findViewById(IdRes.errorView);
         playerView = findViewById(IdRes.exo_player_view);
-        videoController = AppConfig.getInstance().videoListener;
+        videoController = AppConfig.getInstance().tokenListener;
         // Hidden until the first state change after tracks are known, while the progress bar
         // covers loading.
         playerView.setVisibility(View.GONE);
@@ -156,15 +157,15 @@ public class ObStockVidPreviewPortraitActivity extends BaseActivity implements V
 
         tagList.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 
-        this.tagAdapter = new TagAdapter(this, this.tags, 0);
+        this.tagAdapter = new StockTagAdapter(this, this.tags, 0);
         tagList.setAdapter(this.tagAdapter);
-        this.tagAdapter.tagClickListener = new TagClickListener(this);
+        this.tagAdapter.tagClickListener = new PreviewTagClickListener(this);
 
         if (!AppConfig.getInstance().isAdsRemoved) {
-            if (!AppConfig.getInstance().isAdsRemoved && PermissionUtils.isValidActivity(this)) {
+            if (!AppConfig.getInstance().isAdsRemoved && PermissionUtils.isActivityValid(this)) {
                 bannerContainer.setVisibility(View.VISIBLE);
-                AdManager.getInstance().showBanner(bannerContainer, this, true,
-                        AdManager.AdPosition.BOTH, null);
+                AdManager2.getInstance().showBanner(bannerContainer, this, true,
+                        AdManager2.AdPosition.BOTH, null);
             } else if (bannerContainer != null) {
                 bannerContainer.setVisibility(View.GONE);
             }
@@ -194,19 +195,19 @@ public class ObStockVidPreviewPortraitActivity extends BaseActivity implements V
             if (urlString != null && urlString.length() > 0) {
                 new DefaultBandwidthMeter();
                 DefaultTrackSelector trackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory());
-                exoPlayer = ExoPlayerFactory.newSimpleInstance(ObStockVidPreviewPortraitActivity.this, trackSelector);
+                exoPlayer = new SimpleExoPlayer.Builder(ObStockVidPreviewPortraitActivity.this).setTrackSelector(trackSelector).build();
                 DefaultHttpDataSourceFactory sourceFactory = new DefaultHttpDataSourceFactory("ExoPlayer_Video");
                 DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
-                ExtractorMediaSource mediaSource = null;
+                MediaSource mediaSource = null;
                 // URIs starting with "file" are local cache hits from getPreviewUrl and are read
                 // through a file source. Anything else is fetched over HTTP.
                 if (!urlString.startsWith("file")) {
-                    mediaSource = new ExtractorMediaSource(Uri.parse(urlString),
-                            sourceFactory, extractorsFactory, null, null);
+                    mediaSource = new ProgressiveMediaSource.Factory(sourceFactory, extractorsFactory)
+                            .createMediaSource(MediaItem.fromUri(Uri.parse(urlString)));
                 } else {
                     FileDataSourceFactory sourceFactory1 = new FileDataSourceFactory();
-                    mediaSource = new ExtractorMediaSource(Uri.parse(urlString),
-                            sourceFactory1, new DefaultExtractorsFactory(), null, null);
+                    mediaSource = new ProgressiveMediaSource.Factory(sourceFactory1, new DefaultExtractorsFactory())
+                            .createMediaSource(MediaItem.fromUri(Uri.parse(urlString)));
                 }
                 if (exoPlayer != null) {
                     if (playerView != null) {
@@ -248,9 +249,9 @@ public class ObStockVidPreviewPortraitActivity extends BaseActivity implements V
         // "?s=". checkPermissionAndDownload builds the name the same way, so both must pick the
         // same tier. If they differ, a downloaded file is never found here and the preview keeps
         // streaming.
-        String fileNameHash = UrlHashUtils.toFileName(largeUrl + "Mp4");
+        String fileNameHash = FileUtils3.getFileName(largeUrl + "Mp4");
         String[] getFileNameFromUrl = fileNameHash.split("\\?s=");
-        String finalUrl = UrlHashUtils.toFileUri(savePath + "/" + getFileNameFromUrl[0]);
+        String finalUrl = FileUtils3.ensureFileScheme(savePath + "/" + getFileNameFromUrl[0]);
         if (null == fileHelper) {
             fileHelper = new FileStorage(this);
         }
@@ -303,7 +304,7 @@ public class ObStockVidPreviewPortraitActivity extends BaseActivity implements V
     }
 
     public final void checkPermissionAndDownload() {
-        if (PermissionUtils.isValidActivity(this)) {
+        if (PermissionUtils.isActivityValid(this)) {
             List<String> permissions = Helpers.singletonList(Manifest.permission.READ_EXTERNAL_STORAGE);
             // READ is always requested. WRITE is added only below API 29, so the list from
             // singletonList must accept add there.
@@ -341,12 +342,12 @@ public class ObStockVidPreviewPortraitActivity extends BaseActivity implements V
                             }
                         }
                         if (urlString != null && urlString.length() > 0) {
-                            String fileNameHash = UrlHashUtils.toFileName(urlString + "Mp4");
+                            String fileNameHash = FileUtils3.getFileName(urlString + "Mp4");
                             if (fileNameHash != null && fileNameHash.length() > 0) {
                                 String[] getFileNameFromUrl = fileNameHash.split("\\?s=");
                                 if (getFileNameFromUrl[0] != null && getFileNameFromUrl[0].length() > 0) {
                                     if (savePath != null && savePath.length() > 0) {
-                                        String finalUrl = UrlHashUtils.toFileUri(savePath + "/" + getFileNameFromUrl[0]);
+                                        String finalUrl = FileUtils3.ensureFileScheme(savePath + "/" + getFileNameFromUrl[0]);
                                         if (null == fileHelper) {
                                             fileHelper = new FileStorage(ObStockVidPreviewPortraitActivity.this);
                                         }
@@ -355,7 +356,7 @@ public class ObStockVidPreviewPortraitActivity extends BaseActivity implements V
                                         // Downloads only when the file is missing. An existing
                                         // file returns at once with a white background colour.
                                         if (!exist) {
-                                            if (PermissionUtils.isValidActivity(ObStockVidPreviewPortraitActivity.this)) {
+                                            if (PermissionUtils.isActivityValid(ObStockVidPreviewPortraitActivity.this)) {
                                                 // The same dialog is reused across repeated taps and
                                                 // is only shown again if it was hidden.
                                                 if (progressDialog == null) {
@@ -373,9 +374,9 @@ public class ObStockVidPreviewPortraitActivity extends BaseActivity implements V
                                                 }
                                             }
 
-                                            VideoDownloader videoDownloader = new VideoDownloader(new VideoDownloadRequest(urlString, savePath, getFileNameFromUrl[0]));
+                                            DownloadTask2 videoDownloader = new DownloadTask2(new DownloadRequest(urlString, savePath, getFileNameFromUrl[0]));
                                             videoDownloader.onProgressListener = new DownloadProgressListener5(ObStockVidPreviewPortraitActivity.this);
-                                            videoDownloader.start(new DownloadCallback(ObStockVidPreviewPortraitActivity.this, finalUrl));
+                                            videoDownloader.start(new PreviewDownloadCallback(ObStockVidPreviewPortraitActivity.this, finalUrl));
 
                                         } else {
                                             finishWithResult(finalUrl, Color.WHITE);
@@ -388,7 +389,7 @@ public class ObStockVidPreviewPortraitActivity extends BaseActivity implements V
 
                     // check for permanent denial of any permission
                     if (report.isAnyPermissionPermanentlyDenied()) {
-                        if (PermissionUtils.isValidActivity(ObStockVidPreviewPortraitActivity.this)) {
+                        if (PermissionUtils.isActivityValid(ObStockVidPreviewPortraitActivity.this)) {
                             AlertDialog.Builder builder = new AlertDialog.Builder(ObStockVidPreviewPortraitActivity.this);
                             builder.setTitle("Need Permissions");
                             builder.setMessage("This app needs permission to use this feature. You can grant them in app settings.");
@@ -507,7 +508,7 @@ public class ObStockVidPreviewPortraitActivity extends BaseActivity implements V
     public void onResume() {
         super.onResume();
         // finish() does not return early, so the remaining resume steps still run this one time.
-        if (AppConfig.getInstance().videoListener == null) {
+        if (AppConfig.getInstance().tokenListener == null) {
             finish();
         }
 
@@ -540,7 +541,7 @@ public class ObStockVidPreviewPortraitActivity extends BaseActivity implements V
     public void dismissProgress() {
         // Dismissing is skipped when the activity is no longer valid, because a dialog cannot be
         // dismissed from a finished window.
-        if (PermissionUtils.isValidActivity(this)) {
+        if (PermissionUtils.isActivityValid(this)) {
             if (this.progressDialog != null && progressDialog.isShowing()) {
                 this.progressDialog.dismiss();
             }
