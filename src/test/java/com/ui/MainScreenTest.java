@@ -1,0 +1,47 @@
+package com.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.socialmediavideoadsmaker.R;
+import com.ui.activity.NEWBusinessCardMainActivity;
+import com.ui.activity.SplashActivity;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** J3/J4: the splash counts down and opens the main screen, whose Template tab lists the backend's categories. */
+@RunWith(AppTestRunner.class)
+public class MainScreenTest {
+
+    @Test
+    public void splashOpensTheMainScreenWithCategoriesFromTheBackend() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(11, TimeUnit.SECONDS);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NEWBusinessCardMainActivity.class.getName(), next.getComponent().getClassName());
+
+        NEWBusinessCardMainActivity main = Robolectric.buildActivity(NEWBusinessCardMainActivity.class, next).setup().get();
+        RecyclerView chips = main.findViewById(R.id.recylerCategoryList);
+        StartupSyncTest.waitFor("category chips", () -> chips.getAdapter() != null && chips.getAdapter().getItemCount() > 1);
+        chips.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        chips.layout(0, 0, 1080, 200);
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < chips.getChildCount(); i++) {
+            names.append(((TextView) chips.getChildAt(i).findViewById(R.id.textCatelogNameTag)).getText()).append(',');
+        }
+        assertTrue(names.toString(), names.toString().contains("Birthday,"));
+    }
+}
