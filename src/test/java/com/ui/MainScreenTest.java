@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.socialmediavideoadsmaker.R;
+import com.ui.activity.BaseFragmentActivity;
 import com.ui.activity.NEWBusinessCardMainActivity;
 import com.ui.activity.SplashActivity;
 
@@ -22,18 +23,35 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** J3/J4: the splash counts down and opens the main screen, whose Template tab lists the backend's categories. */
+import unnamed.SettingsFragment;
+
+/** J3/J4/J6: the splash opens the main screen (Template tab with the backend's categories; settings button). */
 @RunWith(AppTestRunner.class)
 public class MainScreenTest {
 
-    @Test
-    public void splashOpensTheMainScreenWithCategoriesFromTheBackend() {
+    private static NEWBusinessCardMainActivity startApp() {
         Robolectric.buildActivity(SplashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(11, TimeUnit.SECONDS);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(NEWBusinessCardMainActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(NEWBusinessCardMainActivity.class, next).setup().get();
+    }
 
-        NEWBusinessCardMainActivity main = Robolectric.buildActivity(NEWBusinessCardMainActivity.class, next).setup().get();
+    @Test
+    public void settingsButtonOpensTheSettingsScreen() {
+        NEWBusinessCardMainActivity main = startApp();
+        main.findViewById(R.id.btnSetting).performClick();
+        Intent screen = shadowOf(main).getNextStartedActivity();
+        assertEquals(BaseFragmentActivity.class.getName(), screen.getComponent().getClassName());
+        BaseFragmentActivity host = Robolectric.buildActivity(BaseFragmentActivity.class, screen).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(host.getSupportFragmentManager().getFragments().get(0) instanceof SettingsFragment);
+        assertEquals("Go Pro", ((TextView) host.findViewById(R.id.btnPurchase)).getText().toString());
+    }
+
+    @Test
+    public void splashOpensTheMainScreenWithCategoriesFromTheBackend() {
+        NEWBusinessCardMainActivity main = startApp();
         RecyclerView chips = main.findViewById(R.id.recylerCategoryList);
         StartupSyncTest.waitFor("category chips", () -> chips.getAdapter() != null && chips.getAdapter().getItemCount() > 1);
         chips.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
