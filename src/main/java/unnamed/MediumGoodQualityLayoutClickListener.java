@@ -19,6 +19,7 @@ public class MediumGoodQualityLayoutClickListener implements View.OnClickListene
     public final RadioButton seventhRadio;
     public final RadioButton eighthRadio;
     public final LinearLayout optionsLayout;
+    public int level = 2;
 
     public MediumGoodQualityLayoutClickListener(CompressVideoFragment fragment, RadioButton firstRadio, RadioButton secondRadio,
                                                 RadioButton thirdRadio, RadioButton fourthRadio, RadioButton fifthRadio,
@@ -38,7 +39,7 @@ public class MediumGoodQualityLayoutClickListener implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        fragment.compressionLevel = 2;
+        fragment.compressionLevel = level;
         firstRadio.setChecked(true);
         firstRadio.setSelected(true);
         secondRadio.setChecked(false);
