@@ -97,7 +97,8 @@ public class BackendStandIn {
         // Sets up the JDK's TLS tables now, with the JDK's own providers: a provider that a test
         // host installs later (Conscrypt under Robolectric) can't describe every named curve.
         ssl.createSSLEngine();
-        httpsServer = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        // On the address that the run's hosts file gives the fixed hosts.
+        httpsServer = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("api.backend.example"), port), 0);
         httpsServer.setHttpsConfigurator(new HttpsConfigurator(ssl));
         httpsServer.createContext("/", this::handle);
         httpsServer.setExecutor(Executors.newFixedThreadPool(2, BackendStandIn::daemon));
