@@ -465,7 +465,7 @@ public class AudioVideoToolsFragment extends BaseFragment2 implements View.OnCli
             case com.socialmediavideoadsmaker.R.id.BtnVideoToGIF:
                 option = 1;
                 nextMove = 1;
-                // Storage permission is checked on every tap. When it is granted, the developer
+                // "Don't keep activities" is checked on every tap. When it is on, the developer
                 // options warning is shown. Otherwise requestReadPermissions asks, and on grant
                 // continues through the ad to startVideoProcessing.
                 storagePermission = KeyboardUtils.checkStoragePermission(activity);

@@ -1,17 +1,14 @@
 package unnamed;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
-import android.os.Build;
+import android.provider.Settings;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.core.content.ContextCompat;
-
 /**
- * Small device helpers: the soft keyboard, the storage permissions and the camera.
+ * Small device helpers: the soft keyboard, the "Don't keep activities" check and the camera.
  */
 public class KeyboardUtils {
 
@@ -34,18 +31,11 @@ public class KeyboardUtils {
     }
 
     /**
-     * True when reading storage is granted, and below Android 10 writing too (the same set that
-     * the callers request).
+     * True when the developer option "Don't keep activities" is on: the video tools then warn
+     * before opening the picker, whose result would reach a destroyed screen.
      */
     public static boolean checkStoragePermission(Context context) {
-        if (context == null) {
-            return false;
-        }
-        boolean granted = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-        if (Build.VERSION.SDK_INT < 29) {
-            granted = granted && ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
-        }
-        return granted;
+        return context != null && Settings.Global.getInt(context.getContentResolver(), Settings.Global.ALWAYS_FINISH_ACTIVITIES, 0) != 0;
     }
 
     public static boolean isCameraAvailable(Context context) {
