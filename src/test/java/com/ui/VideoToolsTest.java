@@ -7,16 +7,21 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
+import android.app.AlertDialog;
 
 import com.socialmediavideoadsmaker.R;
 import com.ui.activity.BaseFragmentActivity;
 import com.ui.activity.NEWBusinessCardMainActivity;
 import com.ui.activity.SplashActivity;
 import com.ui.audiovideoeditor.activity.AudioVideoShareImgActivity;
+import com.ui.compressvideo.activity.CompressShareActivity;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -25,7 +30,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaExtractor;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
@@ -48,8 +55,11 @@ public class VideoToolsTest {
             format.setLong(MediaFormat.KEY_DURATION, seconds * 1000000L);
             ShadowMediaExtractor.addTrack(DataSource.toDataSource(file.getPath()), format, new byte[0]);
         }
+        // Files opened as descriptors are read as this clip.
+        DataSource.setFileDescriptorTransform((fd, offset) -> file.getPath());
         for (DataSource source : new DataSource[]{DataSource.toDataSource(file.getPath()),
                 DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(file))}) {
+            ShadowMediaMetadataRetriever.addFrame(source, 1, Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888));
             ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(seconds * 1000));
             ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "yes");
         }
@@ -107,5 +117,32 @@ public class VideoToolsTest {
         File gif = new File(result.imagePath);
         assertTrue(gif.getName(), gif.getName().endsWith(".gif") && gif.length() > 0);
         assertEquals(1, result.savedVideo.getId() > 0 ? 1 : 0);
+    }
+
+    /** The screen that the Tools tab opens for a picked clip: BaseFragmentActivity with its number. */
+    static BaseFragmentActivity toolScreen(int screen, int option, File video) {
+        Bundle bundle = new Bundle();
+        bundle.putInt("video_opt", option);
+        bundle.putString("img_path", video.getPath());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseFragmentActivity.class)
+                .putExtra("EXTRA_FRAGMENT_SIGNUP", screen).putExtra("bundle", bundle);
+        return start(BaseFragmentActivity.class, intent);
+    }
+
+    @Test
+    public void compressWritesASmallerVideoShownOnItsResultScreen() throws Exception {
+        File video = clip("clip.mp4", 1);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+        BaseFragmentActivity host = toolScreen(24, 2, video);
+        host.findViewById(R.id.btnApplyTool).performClick();
+        AlertDialog quality = ShadowAlertDialog.getLatestAlertDialog();
+        quality.findViewById(R.id.small_good_quality).performClick();
+        quality.findViewById(R.id.btncompress).performClick();
+        StartupSyncTest.waitFor("result screen", () -> shadowOf(host).peekNextStartedActivity() != null);
+        CompressShareActivity result = start(CompressShareActivity.class, shadowOf(host).getNextStartedActivity());
+
+        File out = new File(result.imagePath);
+        assertTrue(out.getName(), out.getName().startsWith("compress_video") && out.length() > 0);
+        assertTrue(result.savedVideoId > 0);
     }
 }
