@@ -31,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -144,5 +145,51 @@ public class VideoToolsTest {
         File out = new File(result.imagePath);
         assertTrue(out.getName(), out.getName().startsWith("compress_video") && out.length() > 0);
         assertTrue(result.savedVideoId > 0);
+    }
+
+    @Test
+    public void speedWritesAFasterVideo() throws Exception {
+        AudioVideoShareImgActivity result = apply(toolScreen(10, 5, clip("clip.mp4", 2)));
+        assertEquals(5, result.videoType);
+        assertEquals(1.0, seconds(result.imagePath), 0.2);
+    }
+
+    @Test
+    public void videoToMp3WritesTheSoundTrack() throws Exception {
+        AudioVideoShareImgActivity result = apply(toolScreen(10, 6, clip("clip.mp4", 1)));
+        assertTrue(result.imagePath, result.imagePath.endsWith(".mp3"));
+        assertEquals(1.0, seconds(result.imagePath), 0.2);
+    }
+
+    /** Length of a media file by ffprobe. */
+    static double seconds(String path) throws Exception {
+        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", path).start();
+        String out = new String(probe.getInputStream().readAllBytes()).trim();
+        assertEquals(0, probe.waitFor());
+        return Double.parseDouble(out);
+    }
+
+    @Test
+    public void reverseWithItsSoundFromTheToolsScreen() throws Exception {
+        BaseFragmentActivity host = toolScreen(10, 7, clip("clip.mp4", 1));
+        host.findViewById(R.id.btnApplyTool).performClick();
+        androidx.appcompat.app.AlertDialog options = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        options.getListView().performItemClick(null, 1, 1);
+        StartupSyncTest.waitFor("result screen", () -> shadowOf(host).peekNextStartedActivity() != null);
+        AudioVideoShareImgActivity result = start(AudioVideoShareImgActivity.class, shadowOf(host).getNextStartedActivity());
+        assertTrue(result.imagePath, new File(result.imagePath).getName().startsWith("reverse_video"));
+        assertEquals(1.0, seconds(result.imagePath), 0.2);
+    }
+
+    /** The editor's reverse screen (23) hands the reversed background video back to the editor. */
+    @Test
+    public void reverseScreenOfTheEditorReturnsTheReversedVideo() throws Exception {
+        BaseFragmentActivity host = toolScreen(23, 1, clip("clip.mp4", 1));
+        host.findViewById(R.id.withoutaudio_reverse).performClick();
+        host.findViewById(R.id.btnSave).performClick();
+        StartupSyncTest.waitFor("reversed video", host::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(host).getResultCode());
+        String reversed = shadowOf(host).getResultIntent().getStringExtra("reverse_screen");
+        assertEquals(1.0, seconds(reversed), 0.2);
     }
 }
