@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -13,8 +17,11 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.core.fcm.OBFirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.socialmediavideoadsmaker.R;
 import com.ui.activity.BaseFragmentActivity;
+import com.ui.activity.NEWBusinessCardMainActivity;
 import com.ui.fragment.PrivacyPolicyFragment;
 
 import org.junit.Test;
@@ -87,5 +94,29 @@ public class ShellScreensTest {
         assertTrue(shown(samples).getChildFragmentManager().getFragments().get(0) instanceof SampleListFragment);
         RecyclerView chips = samples.findViewById(R.id.recylerCategoryList);
         StartupSyncTest.waitFor("category chips", () -> chips.getAdapter() != null && chips.getAdapter().getItemCount() > 1);
+    }
+
+    @Test
+    public void pushMessageNotificationOpensTheMainScreen() {
+        Context app = RuntimeEnvironment.getApplication();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        OBFirebaseMessagingService service = Robolectric.buildService(OBFirebaseMessagingService.class).create().get();
+        Bundle dataOnly = new Bundle();
+        dataOnly.putString("offer", "1");
+        service.onMessageReceived(new RemoteMessage(dataOnly));
+        assertEquals(0, shadowOf(notifications).size());
+
+        Bundle message = new Bundle();
+        message.putString("gcm.n.e", "1");
+        message.putString("gcm.n.title", "New templates");
+        message.putString("gcm.n.body", "Fresh designs for this week");
+        service.onMessageReceived(new RemoteMessage(message));
+        assertEquals(1, shadowOf(notifications).size());
+        Notification posted = shadowOf(notifications).getNotification(0);
+        assertEquals("New templates", posted.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Fresh designs for this week", posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        Intent opens = shadowOf(posted.contentIntent).getSavedIntent();
+        assertEquals(NEWBusinessCardMainActivity.class.getName(), opens.getComponent().getClassName());
+        assertTrue(shadowOf(posted.contentIntent).isActivityIntent());
     }
 }
