@@ -1,18 +1,9 @@
 package unnamed;
 
-import com.google.gson.annotations.Expose;
-import com.google.gson.annotations.SerializedName;
-
-import java.io.Serializable;
-import java.util.ArrayList;
-
 /**
- * The pages of the design being edited, as the auto-save worker writes them into a re-edit row:
- * {"json_list": [design, ...]}.
+ * The design being edited, as the auto-save worker writes it into its re-edit row. A design here
+ * is one page, and tbl_re_edit holds it as DesignData JSON (as the editor saves it and the Projects
+ * tab reads it), so the pages are that one DesignData.
  */
-public class MultiPageJsonList implements Serializable {
-
-    @SerializedName("json_list")
-    @Expose
-    public ArrayList<DesignData> jsonList = new ArrayList<>();
+public class MultiPageJsonList extends DesignData {
 }

@@ -16,20 +16,29 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Configuration;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 
 import com.core.fcm.OBFirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.Gson;
 import com.socialmediavideoadsmaker.R;
 import com.ui.activity.BaseFragmentActivity;
 import com.ui.activity.NEWBusinessCardMainActivity;
 import com.ui.fragment.PrivacyPolicyFragment;
+import com.ui.worker.AutoSaveWorker;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.AppDataManager;
 import unnamed.CardRepository;
+import unnamed.DesignData;
+import unnamed.MultiPageJsonList;
 import unnamed.PrefsManager;
 import unnamed.ProfileFragment;
 import unnamed.ProjectListFragment;
@@ -118,5 +127,30 @@ public class ShellScreensTest {
         Intent opens = shadowOf(posted.contentIntent).getSavedIntent();
         assertEquals(NEWBusinessCardMainActivity.class.getName(), opens.getComponent().getClassName());
         assertTrue(shadowOf(posted.contentIntent).isActivityIntent());
+    }
+
+    /** No file enqueues the worker: it runs as WorkManager runs it, over the row the editor's design holds. */
+    @Test
+    public void autoSaveWorkerWritesTheEditedDesignIntoItsRow() {
+        Context app = RuntimeEnvironment.getApplication();
+        CardRepository rows = new CardRepository(app);
+        int id = Integer.parseInt(rows.insertDesign("{\"json_id\":7,\"width\":400.0,\"height\":400.0}"));
+        AppDataManager.getInstance().multiPageJsonList = new Gson().fromJson("{\"json_id\":7,\"width\":400.0,\"height\":800.0}", MultiPageJsonList.class);
+        AppDataManager.getInstance().reEditId = id;
+
+        // Robolectric leaves the application's processName unset, which a device fills with the package name.
+        WorkManager.initialize(app, new Configuration.Builder().setDefaultProcessName(app.getPackageName()).build());
+        OneTimeWorkRequest save = OneTimeWorkRequest.from(AutoSaveWorker.class);
+        WorkManager.getInstance(app).enqueue(save);
+        StartupSyncTest.waitFor("auto-save", () -> {
+            try {
+                return WorkManager.getInstance(app).getWorkInfoById(save.getId()).get().getState() == WorkInfo.State.SUCCEEDED;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        DesignData saved = rows.getAllDesigns().get(0);
+        assertEquals(id, saved.getReEdit_Id().intValue());
+        assertEquals(800f, saved.getHeight(), 0f);
     }
 }
