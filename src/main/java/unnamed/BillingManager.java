@@ -77,6 +77,7 @@ public class BillingManager implements PurchasesUpdatedListener {
     public long retryDelay = 1000L;
     public int retryCount;
     public boolean lastRestore;
+    public boolean skuDetailsFollow;
     public PurchaseType lastType = PurchaseType.CONNECT_ONLY;
 
     public static BillingManager getInstance() {
@@ -116,8 +117,12 @@ public class BillingManager implements PurchasesUpdatedListener {
         return billingClient;
     }
 
-    /** Connects, then queries purchases (the SKU details follow them). */
+    /**
+     * Connects, then queries purchases (the SKU details follow them). A later queryPurchases, such
+     * as the main screen's after the details, queries the purchases alone.
+     */
     public void establishConnection(boolean restore) {
+        skuDetailsFollow = true;
         connect(restore, PurchaseType.QUERY_PURCHASES);
     }
 
@@ -227,7 +232,12 @@ public class BillingManager implements PurchasesUpdatedListener {
                             purchases.addAll(subsPurchases);
                         }
                         updatePurchases();
-                        querySkuDetails(restore);
+                        if (skuDetailsFollow) {
+                            skuDetailsFollow = false;
+                            querySkuDetails(restore);
+                        } else {
+                            finishRequest();
+                        }
                     }
                 });
             }

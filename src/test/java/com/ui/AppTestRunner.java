@@ -33,6 +33,13 @@ public class AppTestRunner extends RobolectricTestRunner {
             {"unnamed.PrefsManager", "instance"},
             {"unnamed.PrefsManager3", "instance"},
             {"unnamed.AppDataManager", "instance"},
+            {"unnamed.BillingManager", "instance"},
+            {"unnamed.FontManager", "instance"},
+            {"unnamed.AppConfig", "instance"},
+            {"unnamed.AppConfig2", "instance"},
+            {"unnamed.AdLauncher", "instance"},
+            {"unnamed.AdManager2", "instance"},
+            {"unnamed.FeatureFlags", "instance"},
     };
 
     @Override

@@ -4,14 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,23 +26,29 @@ import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
+import com.android.vending.billing.InAppBillingServiceStandIn;
 import com.core.fcm.OBFirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.google.gson.Gson;
 import com.socialmediavideoadsmaker.R;
 import com.ui.activity.BaseFragmentActivity;
 import com.ui.activity.NEWBusinessCardMainActivity;
+import com.ui.activity.SplashActivity;
 import com.ui.fragment.PrivacyPolicyFragment;
 import com.ui.worker.AutoSaveWorker;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import unnamed.AppDataManager;
 import unnamed.CardRepository;
 import unnamed.DesignData;
+import unnamed.FeatureFlags;
 import unnamed.MultiPageJsonList;
 import unnamed.PrefsManager;
 import unnamed.ProfileFragment;
@@ -46,6 +57,7 @@ import unnamed.SampleListFragment;
 import unnamed.SampleWishesFragment;
 import unnamed.SettingsFragment;
 import unnamed.SignUpFragment;
+import unnamed.SocialLoginFragment;
 
 /** J6, J7, J10, J11: the BaseFragmentActivity shell screens, billing, push messages and auto-save. */
 @RunWith(AppTestRunner.class)
@@ -152,5 +164,52 @@ public class ShellScreensTest {
         DesignData saved = rows.getAllDesigns().get(0);
         assertEquals(id, saved.getReEdit_Id().intValue());
         assertEquals(800f, saved.getHeight(), 0f);
+    }
+
+    /** The Play Store's billing service on this device: the stand-in with the app's four products. */
+    static InAppBillingServiceStandIn installPlayStore() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        InAppBillingServiceStandIn play = new InAppBillingServiceStandIn();
+        play.addProduct("ad_free", "inapp", "Remove ads", "$9.99", 9990000L, "USD", null);
+        play.addProduct("monthly_pro", "subs", "Pro, 1 month", "$2.99", 2990000L, "USD", "P1M");
+        play.addProduct("six_monthly_pro", "subs", "Pro, 6 months", "$11.99", 11990000L, "USD", "P6M");
+        play.addProduct("yearly_pro", "subs", "Pro, 12 months", "$19.99", 19990000L, "USD", "P1Y");
+        ComponentName service = new ComponentName("com.android.vending", "com.android.vending.billing.InAppBillingService");
+        ShadowPackageManager packages = shadowOf(app.getPackageManager());
+        packages.addServiceIfNotPresent(service);
+        packages.addIntentFilterForService(service, new IntentFilter(InAppBillingServiceStandIn.BIND_ACTION));
+        shadowOf(app).setComponentNameAndServiceForBindService(service, play);
+        return play;
+    }
+
+    @Test
+    public void billingAnswersUnpaidUntilATestSetsAPurchase() throws Exception {
+        InAppBillingServiceStandIn play = installPlayStore();
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(11, TimeUnit.SECONDS);
+        Robolectric.buildActivity(NEWBusinessCardMainActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        // The main screen's billing query on first resume: products priced, nothing owned.
+        StartupSyncTest.waitFor("prices", () -> "$9.99".equals(PrefsManager.getInstance().preferences.getString("purchase_price", "")));
+        assertTrue(!PrefsManager.getInstance().isPurchasedAdFree() && !FeatureFlags.getInstance().isPurchased);
+
+        // The purchase screen offers the four products; buying in the app is refused by Play here.
+        BaseFragmentActivity purchase = openScreen(4);
+        assertTrue(shown(purchase) instanceof SocialLoginFragment);
+        RadioGroup plans = purchase.findViewById(R.id.radioPlans);
+        StartupSyncTest.waitFor("plans", () -> plans.getChildCount() == 4);
+        assertEquals("6 months - $11.99", ((RadioButton) plans.findViewById(plans.getCheckedRadioButtonId())).getText().toString());
+        assertEquals("Remove ads forever - $9.99", ((RadioButton) plans.getChildAt(0)).getText().toString());
+        purchase.findViewById(R.id.btnPurchase).performClick();
+        TextView note = purchase.findViewById(R.id.txtPurchaseNote);
+        StartupSyncTest.waitFor("refusal", () -> note.getText().toString().equals("Requested product is not available for purchase."));
+        assertTrue(!PrefsManager.getInstance().isPurchasedAdFree());
+        assertEquals("Go Pro", ((TextView) openScreen(1).findViewById(R.id.btnPurchase)).getText().toString());
+
+        // The test's own purchase: the main screen's query on its first resume turns premium on.
+        play.addPurchase(RuntimeEnvironment.getApplication().getPackageName(), "ad_free");
+        Robolectric.buildActivity(NEWBusinessCardMainActivity.class).setup();
+        StartupSyncTest.waitFor("premium", () -> PrefsManager.getInstance().isPurchasedAdFree());
+        assertTrue(FeatureFlags.getInstance().isPurchased);
+        assertEquals("You are a PRO user", ((TextView) openScreen(1).findViewById(R.id.btnPurchase)).getText().toString());
     }
 }
