@@ -6,7 +6,7 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-public class CategoryResponse implements Serializable {
+public class CategoryResponse extends BaseResponse implements Serializable {
 
 	public class CategoryData implements Serializable{
 
@@ -37,6 +37,14 @@ public class CategoryResponse implements Serializable {
 
 	public void setResponse(CategoryData response) {
 		this.response = response;
+	}
+
+	public CategoryData getData() {
+		return response;
+	}
+
+	public void setData(CategoryData data) {
+		this.response = data;
 	}
 
 }

@@ -63,19 +63,7 @@ public class FeaturedAdapter extends RecyclerView.Adapter<FeaturedAdapter.ViewHo
         holder.progressBar.setVisibility(View.VISIBLE);
         String banner = ad.getContentType() != null && ad.getContentType() == 2 && ad.getFeatureGraphicGif() != null && ad.getFeatureGraphicGif().length() > 0
                 ? ad.getFeatureGraphicGif() : ad.getFgCompressedImg();
-        ((ImageLoader) imageLoader).loadImage(holder.bannerView, banner, new RequestListener<Drawable>() {
-            @Override
-            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                holder.progressBar.setVisibility(View.GONE);
-                return false;
-            }
-
-            @Override
-            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                holder.progressBar.setVisibility(View.GONE);
-                return false;
-            }
-        });
+        ((ImageLoader) imageLoader).loadImage(holder.bannerView, banner, new FeaturedImageLoadListener(holder));
         ((ImageLoader) imageLoader).loadImage(holder.logoView, ad.getAppLogoThumbnailImg(), null);
         View.OnClickListener click = new View.OnClickListener() {
             @Override
