@@ -49,6 +49,7 @@ public class ProgressBarOwner extends PagerAdapter {
         ImageView adImage = page.findViewById(R.id.imageView);
         ProgressBar progressBar = page.findViewById(R.id.progressBar);
         TextView ctaButton = page.findViewById(R.id.btnInstall);
+        ((com.ui.view.MyCardViewNew) page.findViewById(R.id.myCardViewAdLay)).setAspectRatio(2.048f, 1024f, 500f);
         final AppDetails item = this.items.get(position);
         if (ctaButton != null && item.getCtaText() != null) {
             ctaButton.setText(item.getCtaText());

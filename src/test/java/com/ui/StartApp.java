@@ -56,6 +56,8 @@ public class StartApp {
             } else if (step.startsWith("tap:")) {
                 View v = find(current.get().getWindow().getDecorView(), step.substring(4));
                 if (v == null) throw new AssertionError("no visible view " + step.substring(4));
+                // A tap lands on the innermost clickable view under the finger, as on a device.
+                while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
                 v.performClick();
             } else {
                 throw new IllegalArgumentException("unknown step " + step);
