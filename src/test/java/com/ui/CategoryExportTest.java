@@ -15,6 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.socialmediavideoadsmaker.R;
+import com.ui.activity.BaseFragmentActivity;
 import com.ui.activity.BusinessCardMainActivity;
 import com.ui.activity.EditActivity;
 import com.ui.activity.NEWBusinessCardMainActivity;
@@ -29,6 +30,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.CategoryListFragment;
 import unnamed.ItemListAdapter;
+import unnamed.SearchResultFragment;
+import unnamed.TagSearchFragment;
 
 /** J13/J14/J19/J20/J21: the Category tab, daily suggestions, the background picker and preview, and export to the share screen. */
 @RunWith(AppTestRunner.class)
@@ -82,5 +85,30 @@ public class CategoryExportTest {
         tapRow(page.listTemplates, 0);
         Intent edit = started(screen, EditActivity.class);
         assertEquals(13, edit.getIntExtra("json_id", 0));
+    }
+
+    @Test
+    public void searchFromTheCategoryTabListsTagsThenTheTagsTemplatesAndATemplateOpensTheEditor() {
+        NEWBusinessCardMainActivity main = startApp();
+        CategoryListFragment tab = fragment(main, CategoryListFragment.class);
+        tab.searchLayout.performClick();
+        Intent search = started(main, BaseFragmentActivity.class);
+        assertEquals(22, search.getIntExtra("EXTRA_FRAGMENT_SIGNUP", 0));
+        BaseFragmentActivity tags = Robolectric.buildActivity(BaseFragmentActivity.class, search).setup().get();
+        fragment(tags, TagSearchFragment.class);
+        RecyclerView tagList = tags.findViewById(R.id.listTag);
+        StartupSyncTest.waitFor("tags", () -> tagList.getAdapter().getItemCount() >= 10);
+        tapRow(tagList, 3);
+        assertEquals("business", ((android.widget.TextView) tags.findViewById(R.id.searchIP)).getText().toString());
+        Intent results = started(tags, BaseFragmentActivity.class);
+        assertEquals(20, results.getIntExtra("EXTRA_FRAGMENT_SIGNUP", 0));
+
+        BaseFragmentActivity resultScreen = Robolectric.buildActivity(BaseFragmentActivity.class, results).setup().get();
+        fragment(resultScreen, SearchResultFragment.class);
+        RecyclerView cards = resultScreen.findViewById(R.id.listAllImgBySearch);
+        StartupSyncTest.waitFor("search results", () -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 8);
+        tapRow(cards, 2);
+        Intent edit = started(resultScreen, EditActivity.class);
+        assertEquals(15, edit.getIntExtra("json_id", 0));
     }
 }
