@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -20,6 +21,7 @@ import com.ui.activity.BusinessCardMainActivity;
 import com.ui.activity.EditActivity;
 import com.ui.activity.NEWBusinessCardMainActivity;
 import com.ui.activity.SplashActivity;
+import com.ui.fragment.DailySuggestionResultFragment;
 
 import java.util.concurrent.TimeUnit;
 
@@ -30,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.CategoryListFragment;
 import unnamed.ItemListAdapter;
+import unnamed.PrefsManager;
+import unnamed.ScheduleFragment;
 import unnamed.SearchResultFragment;
 import unnamed.TagSearchFragment;
 
@@ -85,6 +89,31 @@ public class CategoryExportTest {
         tapRow(page.listTemplates, 0);
         Intent edit = started(screen, EditActivity.class);
         assertEquals(13, edit.getIntExtra("json_id", 0));
+    }
+
+    @Test
+    public void todaysSuggestionCardListsItsTemplatesAndATemplateOpensTheEditor() {
+        NEWBusinessCardMainActivity main = startApp();
+        StartupSyncTest.waitFor("schedule", () -> !PrefsManager.getInstance().getSuggestionLast().isEmpty());
+        main.viewPager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        ScheduleFragment tab = fragment(main, ScheduleFragment.class);
+        StartupSyncTest.waitFor("suggestion cards", () -> tab.viewPager.getAdapter() != null && tab.viewPager.getChildCount() > 0);
+        View today = tab.viewPager.getChildAt(0);
+        assertEquals("Your Daily Suggestion", ((TextView) today.findViewById(R.id.tittle_suggestion)).getText().toString());
+        assertEquals("Team spotlight", ((TextView) today.findViewById(R.id.txt_firstname)).getText().toString());
+        today.findViewById(R.id.img_first).performClick();
+        Intent suggestion = started(main, BaseFragmentActivity.class);
+        assertEquals(16, suggestion.getIntExtra("EXTRA_FRAGMENT_SIGNUP", 0));
+
+        BaseFragmentActivity screen = Robolectric.buildActivity(BaseFragmentActivity.class, suggestion).setup().get();
+        fragment(screen, DailySuggestionResultFragment.class);
+        assertEquals("Team spotlight", ((TextView) screen.findViewById(R.id.suggestion_tittle)).getText().toString());
+        RecyclerView cards = screen.findViewById(R.id.listAllImgByCat);
+        StartupSyncTest.waitFor("suggested templates", () -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 4);
+        tapRow(cards, 1);
+        Intent edit = started(screen, EditActivity.class);
+        assertEquals(11, edit.getIntExtra("json_id", 0));
     }
 
     @Test
