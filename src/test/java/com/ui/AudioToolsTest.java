@@ -1,0 +1,139 @@
+package com.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.Looper;
+
+import com.core.database.providers.BusinessCardContentProvider;
+import com.socialmediavideoadsmaker.R;
+import com.ui.activity.BaseFragmentActivity;
+import com.ui.activity.NEWBusinessCardMainActivity;
+import com.ui.audiovideoeditor.activity.AudioPickerMainActivity;
+import com.ui.audiovideoeditor.activity.AudioVideoShareImgActivity;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
+
+/** J22-J28: the audio tools of the Tools tab, run on short clips that ffmpeg makes. */
+@RunWith(AppTestRunner.class)
+public class AudioToolsTest {
+
+    @Before
+    public void grantStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        // A device with 400 MB free on its shared storage.
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
+    }
+
+    /** A clip of a sine tone, made with ffmpeg. */
+    static File clip(String name, int hertz, double seconds) throws Exception {
+        File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clips");
+        dir.mkdirs();
+        File file = new File(dir, name);
+        Process p = new ProcessBuilder("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "sine=frequency=" + hertz + ":duration=" + seconds,
+                file.getPath()).redirectErrorStream(true).start();
+        assertEquals(0, p.waitFor());
+        return file;
+    }
+
+    /** Duration of a media file in seconds, as ffprobe reads it. */
+    static double probe(String path) throws Exception {
+        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", path).start();
+        String out = new String(p.getInputStream().readAllBytes()).trim();
+        assertEquals(0, p.waitFor());
+        return Double.parseDouble(out);
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Intent nextStarted(Activity from) {
+        idle();
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** The app from its start to the Tools tab, then a tap on one tool's button. */
+    static Intent tapTool(int buttonId) {
+        Robolectric.buildActivity(com.ui.activity.SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(11, TimeUnit.SECONDS);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        NEWBusinessCardMainActivity main = Robolectric.buildActivity(NEWBusinessCardMainActivity.class, next).setup().get();
+        main.tabLayout.getTabAt(3).select();
+        idle();
+        main.findViewById(buttonId).performClick();
+        return nextStarted(main);
+    }
+
+    /** Picks a file in the audio picker through "pick music from another app". */
+    static Intent pickFromOtherApp(Intent pickerIntent, File file) {
+        AudioPickerMainActivity picker = Robolectric.buildActivity(AudioPickerMainActivity.class, pickerIntent).setup().get();
+        idle();
+        picker.findViewById(R.id.PickMusicOtherApp).performClick();
+        Intent getContent = nextStarted(picker);
+        assertEquals(Intent.ACTION_GET_CONTENT, getContent.getAction());
+        shadowOf(picker).receiveResult(getContent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        StartupSyncTest.waitFor("picked file", picker::isFinishing);
+        return shadowOf(picker).getResultIntent();
+    }
+
+    static AudioVideoShareImgActivity resultScreen(Activity from) {
+        Intent[] share = new Intent[1];
+        StartupSyncTest.waitFor("result screen", () -> (share[0] = shadowOf(from).getNextStartedActivity()) != null);
+        assertEquals(AudioVideoShareImgActivity.class.getName(), share[0].getComponent().getClassName());
+        return Robolectric.buildActivity(AudioVideoShareImgActivity.class, share[0]).setup().get();
+    }
+
+    static int audioRows(String path) {
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(BusinessCardContentProvider.CONVERTED_AUDIO_URI,
+                null, null, null, null)) {
+            int n = 0;
+            while (c.moveToNext()) {
+                for (int i = 0; i < c.getColumnCount(); i++) {
+                    if (path.equals(c.getString(i))) n++;
+                }
+            }
+            return n;
+        }
+    }
+
+    @Test
+    public void mergeAudioJoinsTwoPickedClips() throws Exception {
+        File a = clip("a.mp3", 440, 1), b = clip("b.mp3", 660, 1);
+        Intent screen = tapTool(R.id.BtnMergeAudio);
+        assertEquals(7, screen.getIntExtra("EXTRA_FRAGMENT_SIGNUP", 0));
+        BaseFragmentActivity host = Robolectric.buildActivity(BaseFragmentActivity.class, screen).setup().get();
+        idle();
+        for (File f : new File[] {a, b}) {
+            host.findViewById(R.id.btnAddMusic).performClick();
+            Intent pickerIntent = nextStarted(host);
+            Intent picked = pickFromOtherApp(pickerIntent, f);
+            shadowOf(host).receiveResult(pickerIntent, Activity.RESULT_OK, picked);
+            idle();
+        }
+        host.findViewById(R.id.btnMerge).performClick();
+        Dialog save = ShadowDialog.getLatestDialog();
+        save.findViewById(R.id.merge_ok).performClick();
+        AudioVideoShareImgActivity share = resultScreen(host);
+        assertEquals(2.0, probe(share.imagePath), 0.1);
+        assertEquals(1, audioRows(share.imagePath));
+    }
+}
