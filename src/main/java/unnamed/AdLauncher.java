@@ -172,8 +172,8 @@ public class AdLauncher {
 
     /**
      * Starts the picker for a result: from the fragment when one is given, else from the
-     * activity. The per-launch purchase flag and listener, under whichever name the screen set,
-     * become the picker's isPurchased and inHouseAdsListener.
+     * activity. The per-launch purchase flag, listener and session token, under whichever name
+     * the screen set, become the picker's isPurchased, inHouseAdsListener and sessionToken.
      */
     public void launch(Activity activity, Fragment fragment, int requestCode) {
         isPurchased = isPurchased || purchased || isPurchasedAdFree || adFree;
@@ -182,9 +182,13 @@ public class AdLauncher {
         if (chosen != null) {
             inHouseAdsListener = chosen;
         }
-        if (tag != null && !tag.isEmpty()) {
-            sessionToken = tag;
+        // The session token, too, comes under each screen's own name.
+        for (String token : new String[]{tag, targetPath, source}) {
+            if (token != null && !token.isEmpty()) {
+                sessionToken = token;
+            }
         }
+        tag = targetPath = source = null;
         purchased = isPurchasedAdFree = adFree = false;
         listener = adsCallback = callback = null;
 

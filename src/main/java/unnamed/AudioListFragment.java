@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +18,7 @@ import com.android.volley.VolleyError;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import com.socialmediavideoadsmaker.R;
+import com.talrono.audiopicker.ui.activity.ObBaseAudioActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -26,8 +28,8 @@ import java.util.Map;
 /**
  * Audio picker screen 1: the tracks of one catalog (arguments CATEGORY_ID_PASS and
  * CATEGORY_NAME_PASS), ten a page. A track not yet saved is downloaded into AdLauncher's download
- * folder; a saved one is handed to the host (PlaybackCallback.returnTrimmedFile), which returns it
- * with result 44444. A row tap opens the preview sheet.
+ * folder; a saved one goes to the trimmer (screen 2) when AdLauncher's trimmer is on, else it is
+ * handed to the host (PlaybackCallback.returnTrimmedFile); either way it returns with result 44444. A row tap opens the preview sheet.
  */
 public class AudioListFragment extends BaseFragment implements AccountActionListener, LoadMoreListener2 {
     public int catalogId;
@@ -205,13 +207,35 @@ public class AudioListFragment extends BaseFragment implements AccountActionList
             previewDialog.dismissAllowingStateLoss();
         }
         File file = localFile(item);
-        if (item.isDownloaded() && file.exists()) {
+        if (item.isDownloaded() && file.exists() && AdLauncher.getInstance().trimmerEnabled) {
+            // The trimmer (screen 2) cuts the saved copy; its 44444 comes back here.
+            Bundle bundle = new Bundle();
+            bundle.putString("FILE_URI", file.getAbsolutePath());
+            bundle.putString("FILE_TITLE", item.getTitle());
+            bundle.putString("FILE_TIME", item.getDuration());
+            Intent intent = new Intent(activity, ObBaseAudioActivity.class);
+            intent.putExtra("EXTRA_FRAGMENT_SIGNUP", 2);
+            intent.putExtra("bundle", bundle);
+            startActivityForResult(intent, 44444);
+        } else if (item.isDownloaded() && file.exists()) {
             if (activity instanceof PlaybackCallback) {
                 int seconds = (int) (FileUtils3.toMillis(item.getDuration()) / 1000);
                 ((PlaybackCallback) activity).returnTrimmedFile(file.getAbsolutePath(), seconds, item.getTitle());
             }
         } else {
             download(item, file);
+        }
+    }
+
+    /**
+     * The trimmed file goes on to the picker with the same result.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 44444 && resultCode == 44444 && data != null && AppUtils.isContextAlive(activity)) {
+            activity.setResult(44444, data);
+            activity.finish();
         }
     }
 

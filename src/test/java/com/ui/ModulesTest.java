@@ -1,0 +1,113 @@
+package com.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.socialmediavideoadsmaker.R;
+import com.talrono.audiopicker.ui.activity.ObAudioPickerMainActivity;
+import com.talrono.audiopicker.ui.activity.ObBaseAudioActivity;
+import com.ui.activity.NEWBusinessCardMainActivity;
+import com.ui.activity.SplashActivity;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import unnamed.AudioListFragment;
+import unnamed.AudioTrimFragment;
+import unnamed.MusicFragment;
+
+/** J42-J46: the in-house modules (audio picker, music library, stock videos, fonts, image loading). */
+@RunWith(AppTestRunner.class)
+public class ModulesTest {
+
+    static NEWBusinessCardMainActivity startApp() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(11, TimeUnit.SECONDS);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(NEWBusinessCardMainActivity.class, next).setup().get();
+    }
+
+    static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1080, 1920);
+    }
+
+    static View row(RecyclerView list, int position) {
+        layout(list);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** J42: Tools tab, Trim Audio: the picker's Music tab lists the backend's catalogs, a track is downloaded, trimmed by ffmpeg and handed back with 44444. */
+    @Test
+    public void trimAudioPicksDownloadsAndTrimsAMusicTrack() {
+        NEWBusinessCardMainActivity main = startApp();
+        main.tabLayout.getTabAt(3).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.BtnTrimAudio).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(ObAudioPickerMainActivity.class.getName(), pick.intent.getComponent().getClassName());
+
+        ObAudioPickerMainActivity picker = Robolectric.buildActivity(ObAudioPickerMainActivity.class, pick.intent).setup().get();
+        MusicFragment music = (MusicFragment) picker.pagerAdapter.getItem(0);
+        StartupSyncTest.waitFor("music catalogs", () -> music.catalogs.size() == 2);
+        row(music.recyclerView, 0).performClick();
+        ShadowActivity.IntentForResult list = shadowOf(picker).getNextStartedActivityForResult();
+
+        ObBaseAudioActivity host = Robolectric.buildActivity(ObBaseAudioActivity.class, list.intent).setup().get();
+        AudioListFragment tracks = (AudioListFragment) host.getSupportFragmentManager().findFragmentByTag(AudioListFragment.class.getName());
+        StartupSyncTest.waitFor("tracks of Calm", () -> tracks.tracks.size() == 2);
+        row(tracks.recyclerView, 0).findViewById(R.id.btnDownloadMusic).performClick();
+        StartupSyncTest.waitFor("download", () -> tracks.tracks.get(0).isDownloaded());
+        File saved = new File(RuntimeEnvironment.getApplication().getFilesDir(), "audio_picker/downloads/music_a.mp3");
+        assertTrue(saved.length() > 0);
+        row(tracks.recyclerView, 0).findViewById(R.id.btnDownloadMusic).performClick();
+        ShadowActivity.IntentForResult trim = shadowOf(host).getNextStartedActivityForResult();
+
+        ObBaseAudioActivity trimHost = Robolectric.buildActivity(ObBaseAudioActivity.class, trim.intent).setup().get();
+        AudioTrimFragment trimmer = (AudioTrimFragment) trimHost.getSupportFragmentManager().findFragmentByTag(AudioTrimFragment.class.getName());
+        assertEquals(2, trimmer.endBar.getProgress());
+        trimmer.endBar.setProgress(1);
+        trimmer.trimButton.performClick();
+        StartupSyncTest.waitFor("trim", trimHost::isFinishing);
+        Intent trimmed = shadowOf(trimHost).getResultIntent();
+        assertEquals(44444, shadowOf(trimHost).getResultCode());
+        assertEquals(1, trimmed.getIntExtra("TRIM_FILE_DURATION", 0));
+        assertEquals("Soft A", trimmed.getStringExtra("TRIM_FILE_TITLE"));
+        String path = trimmed.getStringExtra("TRIM_FILE_PATH");
+        assertEquals(1.0, seconds(path), 0.1);
+
+        // Each screen hands the result on to the one that opened it, up to the Tools tab (the two
+        // audio screens' intents differ in extras alone, so the picker's result goes by code).
+        shadowOf(host).receiveResult(trim.intent, 44444, trimmed);
+        assertEquals(44444, shadowOf(host).getResultCode());
+        shadowOf(picker).callOnActivityResult(list.requestCode, 44444, shadowOf(host).getResultIntent());
+        assertTrue(picker.isFinishing());
+        shadowOf(main).receiveResult(pick.intent, 44444, shadowOf(picker).getResultIntent());
+        Intent share = shadowOf(main).getNextStartedActivity();
+        assertEquals(path, share.getStringExtra("img_path"));
+    }
+
+    /** Length of a media file as ffprobe reads it. */
+    static double seconds(String path) {
+        try {
+            Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", path).start();
+            return Double.parseDouble(new String(probe.getInputStream().readAllBytes()).trim());
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}
