@@ -32,6 +32,8 @@ public class AppTestRunner extends RobolectricTestRunner {
             {"unnamed.AppDatabaseHelper", "instance"},
             {"unnamed.PrefsManager", "instance"},
             {"unnamed.PrefsManager3", "instance"},
+            {"unnamed.AdManager", "instance"},
+            {"unnamed.InAppUpdateManager", "instance"},
     };
 
     @Override

@@ -29,7 +29,7 @@ import unnamed.SettingsFragment;
 @RunWith(AppTestRunner.class)
 public class MainScreenTest {
 
-    private static NEWBusinessCardMainActivity startApp() {
+    static NEWBusinessCardMainActivity startApp() {
         Robolectric.buildActivity(SplashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(11, TimeUnit.SECONDS);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
