@@ -1587,7 +1587,6 @@ public class VideoEditorFragment extends BaseFragment2
     public boolean stateFlag;
     public LinearLayoutCompat bottomPanel;
     public LinearLayoutCompat audioPanel;
-    public ImageView addTextButton;
     public CardView cardView2;
     /**
      * This is static, so it is shared by every instance of this fragment. Async sticker callbacks
@@ -1599,7 +1598,6 @@ public class VideoEditorFragment extends BaseFragment2
     public ImageView undoButton;
     public ImageView redoButton;
 
-    public DesignData editState = new DesignData();
     public boolean autoPlay = true;
 
     public Runnable pendingRunnable;
@@ -7932,7 +7930,6 @@ public class VideoEditorFragment extends BaseFragment2
     public Object waveformView;
     public ImageView previewImageView;
     public boolean isVideoReady;
-    public ImageView btnPro;
     public TextView headerText;
     public ImageView backgroundImageView;
     public boolean isLockTrue = false;
@@ -8097,18 +8094,18 @@ public class VideoEditorFragment extends BaseFragment2
         if (!AppConfig.getInstance().isPurchasedAdFree()) {
             String servicePrefix = ApiConfig.servicePrefix;
             if (hideAll) {
-                btnPro.setVisibility(View.GONE);
+                backButton.setVisibility(View.GONE);
                 bottomLayout.setVisibility(View.GONE);
             } else if (hideProButton) {
-                btnPro.setVisibility(View.GONE);
+                backButton.setVisibility(View.GONE);
                 bottomLayout.setVisibility(View.VISIBLE);
             } else {
-                btnPro.setVisibility(View.VISIBLE);
+                backButton.setVisibility(View.VISIBLE);
                 bottomLayout.setVisibility(View.VISIBLE);
             }
         } else {
 
-            btnPro.setVisibility(View.GONE);
+            backButton.setVisibility(View.GONE);
             bottomLayout.setVisibility(View.GONE);
         }
     }
@@ -9021,7 +9018,7 @@ public class VideoEditorFragment extends BaseFragment2
                 imageStickerView.invalidate();
                 stickerView.isLocked = z;
                 stickerView.invalidate();
-                backButton.setImageResource(z ? R.drawable.ic_editor_lock : R.drawable.ic_editor_unlock);
+                btnLock.setImageResource(z ? R.drawable.ic_editor_lock : R.drawable.ic_editor_unlock);
                 // Per-sticker locked flags are updated only in stickerView, and then the layer
                 // list is refreshed.
                 StickerView stickerView6 = stickerView;
@@ -9161,16 +9158,16 @@ public class VideoEditorFragment extends BaseFragment2
                 break;
             case R.id.btnvideoshow:
                 // A value of 0 is View.VISIBLE. While the bar is already shown, a tap only
-                // disables addTextButton.
+                // disables btnLock.
                 if (bottomBar2.getVisibility() == 0) {
-                    ImageView imageView = addTextButton;
+                    ImageView imageView = btnLock;
                     if (imageView != null) {
                         imageView.setEnabled(false);
                         return;
                     }
                     return;
                 }
-                ImageView imageView2 = addTextButton;
+                ImageView imageView2 = btnLock;
                 if (imageView2 != null) {
                     imageView2.setEnabled(true);
                 }
@@ -9178,7 +9175,7 @@ public class VideoEditorFragment extends BaseFragment2
                 if (relativeLayout != null) {
                     relativeLayout.setVisibility(View.VISIBLE);
                 }
-                // The bar hides itself after 5000 ms and addTextButton is enabled again. The
+                // The bar hides itself after 5000 ms and btnLock is enabled again. The
                 // Handler is bound to the thread that handles the click.
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
@@ -9186,7 +9183,7 @@ public class VideoEditorFragment extends BaseFragment2
                         if (relativeLayout != null) {
                             relativeLayout.setVisibility(View.GONE);
                         }
-                        ImageView imageView = addTextButton;
+                        ImageView imageView = btnLock;
                         if (imageView != null) {
                             imageView.setEnabled(true);
                         }
@@ -9865,7 +9862,6 @@ public void onDestroy() {
 
     public LayerListAdapter adapterHolder;
     public androidx.recyclerview.widget.ItemTouchHelper projectStore;
-    public LinearLayoutCompat btnOverlay;
     public int primaryType = 1;
     public int secondaryType = 2;
     public Object editorHelper;
@@ -9881,7 +9877,7 @@ public void onDestroy() {
             @Override
             public void run() {
                 bottomBar2.setVisibility(View.GONE);
-                addTextButton.setEnabled(true);
+                btnLock.setEnabled(true);
             }
         }, 5000);
         // The preference defaults to true, so a missing key counts as a first launch and opens the
@@ -9904,7 +9900,7 @@ public void onDestroy() {
             VideoPlayerManager.getInstance().player.setVideoFrameMetadataListener(this);
         }
         redoButton.setOnClickListener(this);
-        addTextButton.setOnClickListener(this);
+        btnLock.setOnClickListener(this);
         undoButton.setOnClickListener(this);
         titleText2.setOnClickListener(this);
         backButton.setOnClickListener(this);
@@ -9927,7 +9923,7 @@ public void onDestroy() {
         bottomLayout2.setOnClickListener(this);
         bottomToolbar.setOnClickListener(this);
         btnMyArt.setOnClickListener(this);
-        btnOverlay.setOnClickListener(this);
+        btnBackground.setOnClickListener(this);
         cardView.setRestartActivity(this);
         playButton.setOnClickListener(this);
         seekBar.setFocusableInTouchMode(false);
@@ -9993,10 +9989,10 @@ public void onDestroy() {
                 int action = event.getAction();
                 if (action == 0) {
                     try {
-                        DesignData state = editState;
+                        DesignData state = canvasView;
                         // The sample shows only for a non-null, non-empty sample image. Otherwise
                         // the touch is still consumed with nothing shown.
-                        if (state != null && state.getSampleImg() != null && editState.getSampleImg().length() > 0) {
+                        if (state != null && state.getSampleImg() != null && canvasView.getSampleImg().length() > 0) {
                             isImageBackground = true;
                             previewImage2.setVisibility(View.VISIBLE);
                             return true;
@@ -10011,8 +10007,8 @@ public void onDestroy() {
                 return true;
             }
         });
-        if (editState != null) {
-            initFrontCard(editState);
+        if (canvasView != null) {
+            initFrontCard(canvasView);
         }
         // Each layer reports to applyStickerAction with its own block of four codes: base+0 touch
         // ended, +1 flipped, +2 deleted, +3 moved, scaled or rotated. The base is 8 for text, 0
@@ -10306,8 +10302,8 @@ public void onDestroy() {
      */
     @Override
     public void stopEditing() {
-        DesignData state = editState;
-        if (state == null || state.getFrameJson() == null || editState.getFrameJson().getFrameImage() == null || editState.getFrameJson().getFrameImage().isEmpty()) {
+        DesignData state = canvasView;
+        if (state == null || state.getFrameJson() == null || canvasView.getFrameJson().getFrameImage() == null || canvasView.getFrameJson().getFrameImage().isEmpty()) {
             editMode2 = 2;
             editMode = 2;
             toolMode = 1;
