@@ -5,8 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -15,22 +21,34 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.core.database.providers.BusinessCardContentProvider;
 import com.socialmediavideoadsmaker.R;
 import com.ui.activity.BaseFragmentActivity;
 import com.ui.activity.BusinessCardMainActivity;
 import com.ui.activity.EditActivity;
+import com.ui.activity.EditorActivity;
 import com.ui.activity.NEWBusinessCardMainActivity;
 import com.ui.activity.SplashActivity;
 import com.ui.fragment.DailySuggestionResultFragment;
+import com.ui.fragment.background.new_ui.BackgroundActivityPortrait;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
 
+import backend.BackendStandIn;
+
+import unnamed.BackgroundPickFragment;
 import unnamed.CategoryListFragment;
+import unnamed.CustomRatioFragment;
 import unnamed.ItemListAdapter;
 import unnamed.PrefsManager;
 import unnamed.ScheduleFragment;
@@ -89,6 +107,52 @@ public class CategoryExportTest {
         tapRow(page.listTemplates, 0);
         Intent edit = started(screen, EditActivity.class);
         assertEquals(13, edit.getIntExtra("json_id", 0));
+    }
+
+    /** A clip from the backend's files, copied where a gallery would hand it over; 4 s long, its first frame 720 x 1280. */
+    static File pickedVideo() throws Exception {
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.mp4");
+        Files.copy(BackendStandIn.defaultData().resolve("files/videos/stock_teal.mp4"), clip.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        DataSource.setFileDescriptorTransform((fd, offset) -> "picked");
+        ShadowMediaMetadataRetriever.addFrame("picked", 1, Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888));
+        ShadowMediaMetadataRetriever.addMetadata(clip.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "4000");
+        return clip;
+    }
+
+    @Test
+    public void createYourOwnPicksARatioAndAVideoAndOpensTheEditorOnANewDesign() throws Exception {
+        NEWBusinessCardMainActivity main = startApp();
+        fragment(main, CategoryListFragment.class).createCard.performClick();
+        Intent ratios = started(main, BaseFragmentActivity.class);
+        assertEquals(19, ratios.getIntExtra("EXTRA_FRAGMENT_SIGNUP", 0));
+        BaseFragmentActivity ratioScreen = Robolectric.buildActivity(BaseFragmentActivity.class, ratios).setup().get();
+        fragment(ratioScreen, CustomRatioFragment.class);
+        ratioScreen.findViewById(R.id.btn_insta_portrait_9_16).performClick();
+        Intent pickerIntent = started(ratioScreen, BackgroundActivityPortrait.class);
+        assertTrue(pickerIntent.getBundleExtra("bundle").getBoolean("selected_create_your_own"));
+
+        BackgroundActivityPortrait picker = Robolectric.buildActivity(BackgroundActivityPortrait.class, pickerIntent).setup().get();
+        fragment(picker, BackgroundPickFragment.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        picker.findViewById(R.id.btnChooseVideo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent gallery = shadowOf(picker).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pickedVideo())));
+        StartupSyncTest.waitFor("editor", () -> shadowOf(picker).peekNextStartedActivity() != null);
+
+        Intent editor = started(picker, EditorActivity.class);
+        assertEquals(3112, shadowOf(picker).getResultCode());
+        Bundle design = editor.getBundleExtra("bundle");
+        assertTrue(design.getBoolean("selected_create_your_own"));
+        try (Cursor row = RuntimeEnvironment.getApplication().getContentResolver().query(BusinessCardContentProvider.RE_EDIT_CONTENT_URI,
+                null, "id = ?", new String[] {String.valueOf(design.getInt("re_edit_id"))}, null)) {
+            assertTrue(row.moveToFirst());
+            String json = row.getString(row.getColumnIndexOrThrow("json_data"));
+            assertTrue(json, json.contains("\"width\":720.0") && json.contains("picked.mp4"));
+        }
+        shadowOf(ratioScreen).receiveResult(pickerIntent, 3112, null);
+        assertTrue(ratioScreen.isFinishing());
     }
 
     @Test
