@@ -1,12 +1,14 @@
 package com.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -17,20 +19,24 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.core.database.providers.BusinessCardContentProvider;
+import com.google.android.gms.ads.rewarded.RewardItem;
 import com.socialmediavideoadsmaker.R;
 import com.ui.activity.BaseFragmentActivity;
 import com.ui.activity.BusinessCardMainActivity;
 import com.ui.activity.EditActivity;
 import com.ui.activity.EditorActivity;
 import com.ui.activity.NEWBusinessCardMainActivity;
+import com.ui.activity.PreviewActivity;
 import com.ui.activity.SplashActivity;
 import com.ui.fragment.DailySuggestionResultFragment;
 import com.ui.fragment.background.new_ui.BackgroundActivityPortrait;
+import com.ui.videcrop.VideoCropActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -41,6 +47,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
@@ -153,6 +160,52 @@ public class CategoryExportTest {
         }
         shadowOf(ratioScreen).receiveResult(pickerIntent, 3112, null);
         assertTrue(ratioScreen.isFinishing());
+    }
+
+    @Test
+    public void previewPlaysALockedBackgroundVideoUnlocksItByARewardAndCropsItToTheDesign() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class);
+        intent.putExtra("img_path", BackendStandIn.shared().url() + "files/videos/stock_teal.mp4");
+        intent.putExtra("video_id", "41");
+        intent.putExtra("is_free", false);
+        intent.putExtra("is_from_sticker", 0);
+        intent.putExtra("orientation", 1);
+        intent.putExtra("image_ratio_width", 1080f);
+        intent.putExtra("image_ratio_height", 1080f);
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
+        // The player's own thread runs on the looper clock, so time is let run while waiting.
+        StartupSyncTest.waitFor("video ready", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            return preview.progressBar.getVisibility() == View.GONE;
+        });
+        assertEquals(View.GONE, preview.errorView.getVisibility());
+        assertEquals(View.VISIBLE, preview.proLabel.getVisibility());
+
+        preview.selectButton.performClick();
+        assertTrue(preview.purchaseDialog.isShowing());
+        preview.onRewarded(new RewardItem() {
+            public int getAmount() { return 1; }
+            public String getType() { return "reward"; }
+        });
+        preview.onRewardedAdClosed();
+        assertFalse(preview.purchaseDialog.isShowing());
+        assertTrue(preview.isVideoUnlocked("41"));
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog crop = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Do you want to Crop this video?", ((TextView) crop.findViewById(android.R.id.message)).getText().toString());
+        crop.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent cropIntent = started(preview, VideoCropActivity.class);
+        VideoCropActivity cropScreen = Robolectric.buildActivity(VideoCropActivity.class, cropIntent).setup().get();
+        cropScreen.doneButton.performClick();
+        StartupSyncTest.waitFor("crop", () -> cropScreen.isFinishing());
+        shadowOf(preview).receiveResult(cropIntent, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
+
+        assertTrue(preview.isFinishing());
+        Intent picked = shadowOf(preview).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
+        File cropped = new File(picked.getStringExtra("img_path").replace("file://", ""));
+        assertTrue(cropped.length() > 0);
     }
 
     @Test
