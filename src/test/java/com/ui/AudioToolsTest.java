@@ -12,6 +12,9 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.core.database.providers.BusinessCardContentProvider;
 import com.socialmediavideoadsmaker.R;
@@ -21,6 +24,7 @@ import com.ui.audiovideoeditor.activity.AudioPickerMainActivity;
 import com.ui.audiovideoeditor.activity.AudioVideoShareImgActivity;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -135,5 +139,59 @@ public class AudioToolsTest {
         AudioVideoShareImgActivity share = resultScreen(host);
         assertEquals(2.0, probe(share.imagePath), 0.1);
         assertEquals(1, audioRows(share.imagePath));
+    }
+
+    /** The picker as the Tools tab's audio buttons open it (audio_opt 1, 3 or 4). */
+    static Intent picker(int audioOpt) {
+        return new Intent(RuntimeEnvironment.getApplication(), AudioPickerMainActivity.class).putExtra("audio_opt", audioOpt)
+                .putExtra("is_from_reverse", true);
+    }
+
+    /** The picker's screen for a picked file: the tool's BaseFragmentActivity screen. */
+    static BaseFragmentActivity pickInto(int audioOpt, File file, int screen) {
+        AudioPickerMainActivity picker = Robolectric.buildActivity(AudioPickerMainActivity.class, picker(audioOpt)).setup().get();
+        idle();
+        picker.findViewById(R.id.PickMusicOtherApp).performClick();
+        Intent getContent = nextStarted(picker);
+        shadowOf(picker).receiveResult(getContent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        Intent[] next = new Intent[1];
+        StartupSyncTest.waitFor("tool screen", () -> (next[0] = shadowOf(picker).getNextStartedActivity()) != null);
+        assertEquals(screen, next[0].getIntExtra("EXTRA_FRAGMENT_SIGNUP", 0));
+        BaseFragmentActivity host = Robolectric.buildActivity(BaseFragmentActivity.class, next[0]).setup().get();
+        idle();
+        return host;
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void convertAudioWritesTheChosenFormat() throws Exception {
+        BaseFragmentActivity host = pickInto(3, clip("tone.mp3", 440, 1), 12);
+        host.findViewById(R.id.ogg).performClick();
+        host.findViewById(R.id.btnConvert).performClick();
+        AudioVideoShareImgActivity share = resultScreen(host);
+        assertTrue(share.imagePath, share.imagePath.endsWith(".ogg"));
+        assertEquals(1.0, probe(share.imagePath), 0.1);
+        assertEquals(1, audioRows(share.imagePath));
+    }
+
+    @Test
+    public void failedFfmpegRunShowsTheErrorAndNoResult() throws Exception {
+        File broken = new File(clip("x.mp3", 440, 1).getParentFile(), "broken.mp3");
+        Files.write(broken.toPath(), "not audio".getBytes());
+        BaseFragmentActivity host = pickInto(3, broken, 12);
+        host.findViewById(R.id.btnConvert).performClick();
+        String error = host.getString(R.string.err_audio_not_found);
+        StartupSyncTest.waitFor("error message", () -> shows(host.getWindow().getDecorView(), error));
+        assertEquals(null, shadowOf(host).getNextStartedActivity());
+        assertTrue(!host.isFinishing());
     }
 }
