@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
+import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -33,7 +34,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.util.DataSource;
 
 /** J22-J28: the audio tools of the Tools tab, run on short clips that ffmpeg makes. */
 @RunWith(AppTestRunner.class)
@@ -55,6 +59,16 @@ public class AudioToolsTest {
         Process p = new ProcessBuilder("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "sine=frequency=" + hertz + ":duration=" + seconds,
                 file.getPath()).redirectErrorStream(true).start();
         assertEquals(0, p.waitFor());
+        return known(file);
+    }
+
+    /** The device's media player and metadata reader know the file's duration, as ffprobe reads it. */
+    static File known(File file) throws Exception {
+        int ms = (int) Math.round(probe(file.getPath()) * 1000);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.getPath()), new ShadowMediaPlayer.MediaInfo(ms, 0));
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(file)),
+                new ShadowMediaPlayer.MediaInfo(ms, 0));
+        ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(ms));
         return file;
     }
 
@@ -181,6 +195,17 @@ public class AudioToolsTest {
         assertTrue(share.imagePath, share.imagePath.endsWith(".ogg"));
         assertEquals(1.0, probe(share.imagePath), 0.1);
         assertEquals(1, audioRows(share.imagePath));
+    }
+
+    @Test
+    public void splitAudioWritesBothPartsAtTheSplitPoint() throws Exception {
+        BaseFragmentActivity host = pickInto(4, clip("song.mp3", 440, 2), 11);
+        host.findViewById(R.id.btnSplit).performClick();
+        AudioVideoShareImgActivity share = resultScreen(host);
+        assertEquals(1.0, probe(share.imagePath), 0.1);
+        assertEquals(1.0, probe(share.secondPath), 0.1);
+        assertEquals(1, audioRows(share.imagePath));
+        assertEquals(1, audioRows(share.secondPath));
     }
 
     @Test
