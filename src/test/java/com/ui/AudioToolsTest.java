@@ -187,6 +187,31 @@ public class AudioToolsTest {
     }
 
     @Test
+    public void mixAudioMixesTwoPickedClips() throws Exception {
+        File low = clip("low.mp3", 220, 2), high = clip("high.mp3", 880, 1);
+        AudioPickerMainActivity picker = Robolectric.buildActivity(AudioPickerMainActivity.class, picker(1)).setup().get();
+        idle();
+        for (File f : new File[] {low, high}) {
+            picker.findViewById(R.id.PickMusicOtherApp).performClick();
+            Intent getContent = nextStarted(picker);
+            shadowOf(picker).receiveResult(getContent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+            StartupSyncTest.waitFor("song picked", () -> f.getName().contentEquals(picker.secondSongNameText.getText())
+                    || f.getName().contentEquals(picker.firstSongNameText.getText()) && f == low);
+        }
+        picker.findViewById(R.id.start_mixing).performClick();
+        Intent screen = nextStarted(picker);
+        assertEquals(17, screen.getIntExtra("EXTRA_FRAGMENT_SIGNUP", 0));
+        BaseFragmentActivity host = Robolectric.buildActivity(BaseFragmentActivity.class, screen).setup().get();
+        idle();
+        host.findViewById(R.id.mix_ok).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.merge_ok).performClick();
+        AudioVideoShareImgActivity share = resultScreen(host);
+        // "shortest": the mix ends with the shorter clip.
+        assertEquals(1.0, probe(share.imagePath), 0.1);
+        assertEquals(1, audioRows(share.imagePath));
+    }
+
+    @Test
     public void convertAudioWritesTheChosenFormat() throws Exception {
         BaseFragmentActivity host = pickInto(3, clip("tone.mp3", 440, 1), 12);
         host.findViewById(R.id.ogg).performClick();
