@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.media.MediaMetadataRetriever;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -17,14 +18,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.core.database.providers.BusinessCardContentProvider;
 import com.socialmediavideoadsmaker.R;
 import com.ui.activity.BaseFragmentActivity;
 import com.ui.activity.NEWBusinessCardMainActivity;
 import com.ui.audiovideoeditor.activity.AudioPickerMainActivity;
 import com.ui.audiovideoeditor.activity.AudioVideoShareImgActivity;
+import com.ui.audiovideoeditor.activity.ConvertedAudioActivity;
+import com.ui.audiovideoeditor.activity.FullScreenMusicActivity;
+import com.ui.audiovideoeditor.activity.PreviewScreenMusicActivity;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
@@ -36,8 +43,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.util.DataSource;
+
+import unnamed.AudioRecorderFragment;
 
 /** J22-J28: the audio tools of the Tools tab, run on short clips that ffmpeg makes. */
 @RunWith(AppTestRunner.class)
@@ -90,7 +100,7 @@ public class AudioToolsTest {
     }
 
     /** The app from its start to the Tools tab, then a tap on one tool's button. */
-    static Intent tapTool(int buttonId) {
+    static NEWBusinessCardMainActivity tapTool(int buttonId) {
         Robolectric.buildActivity(com.ui.activity.SplashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(11, TimeUnit.SECONDS);
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -98,7 +108,7 @@ public class AudioToolsTest {
         main.tabLayout.getTabAt(3).select();
         idle();
         main.findViewById(buttonId).performClick();
-        return nextStarted(main);
+        return main;
     }
 
     /** Picks a file in the audio picker through "pick music from another app". */
@@ -136,7 +146,7 @@ public class AudioToolsTest {
     @Test
     public void mergeAudioJoinsTwoPickedClips() throws Exception {
         File a = clip("a.mp3", 440, 1), b = clip("b.mp3", 660, 1);
-        Intent screen = tapTool(R.id.BtnMergeAudio);
+        Intent screen = nextStarted(tapTool(R.id.BtnMergeAudio));
         assertEquals(7, screen.getIntExtra("EXTRA_FRAGMENT_SIGNUP", 0));
         BaseFragmentActivity host = Robolectric.buildActivity(BaseFragmentActivity.class, screen).setup().get();
         idle();
@@ -243,5 +253,104 @@ public class AudioToolsTest {
         StartupSyncTest.waitFor("error message", () -> shows(host.getWindow().getDecorView(), error));
         assertEquals(null, shadowOf(host).getNextStartedActivity());
         assertTrue(!host.isFinishing());
+    }
+
+    /** A ConvertedAudioActivity page's list, laid out as the screen shows it. */
+    static RecyclerView outputList(ConvertedAudioActivity list, int tab) {
+        list.tabLayout.getTabAt(tab).select();
+        idle();
+        RecyclerView rows = list.pagerAdapter.registeredFragments.get(tab).getView().findViewById(R.id.recylerConvertedAudio);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1600);
+        return rows;
+    }
+
+    static String title(RecyclerView rows, int i) {
+        return ((TextView) rows.getChildAt(i).findViewById(R.id.txtVideoTitle)).getText().toString();
+    }
+
+    @Test
+    public void recordAudioSavesTheRecordingToTheOutputList() throws Exception {
+        BaseFragmentActivity host = Robolectric.buildActivity(BaseFragmentActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BaseFragmentActivity.class).putExtra("EXTRA_FRAGMENT_SIGNUP", 8)).setup().get();
+        idle();
+        host.findViewById(R.id.btnpause1).performClick();
+        idle();
+        Field field = AudioRecorderFragment.class.getDeclaredField("mRecorder");
+        field.setAccessible(true);
+        ShadowMediaRecorder mic = shadowOf((MediaRecorder) field.get(host.getSupportFragmentManager().getFragments().get(0)));
+        assertEquals(ShadowMediaRecorder.STATE_RECORDING, mic.getState());
+        assertEquals(MediaRecorder.AudioSource.MIC, mic.getAudioSource());
+        // What the device's recorder writes into the file it was given: two seconds of sound.
+        Process p = new ProcessBuilder("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "sine=frequency=300:duration=2", "-f", "mp4",
+                mic.getOutputPath()).start();
+        assertEquals(0, p.waitFor());
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        host.findViewById(R.id.btnpause1).performClick();
+        idle();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, mic.getState());
+        ShadowDialog.getLatestDialog().findViewById(R.id.merge_ok).performClick();
+        assertEquals(1, audioRows(mic.getOutputPath()));
+        Intent next = nextStarted(host);
+        assertTrue(next.getBooleanExtra("selected_from_recording_screen", false));
+        ConvertedAudioActivity list = Robolectric.buildActivity(ConvertedAudioActivity.class, next).setup().get();
+        RecyclerView rows = outputList(list, 5);
+        assertEquals(1, rows.getChildCount());
+        assertEquals(new File(mic.getOutputPath()).getName(), title(rows, 0));
+        assertEquals("00:02", ((TextView) rows.getChildAt(0).findViewById(R.id.valueDuration)).getText().toString());
+    }
+
+    @Test
+    public void audioFolderListsTheOutputAndPlaysIt() throws Exception {
+        BaseFragmentActivity host = pickInto(3, clip("tune.mp3", 440, 1), 12);
+        host.findViewById(R.id.btnConvert).performClick();
+        String output = resultScreen(host).imagePath;
+        // The Tools tab's audio folder button.
+        ConvertedAudioActivity list = Robolectric.buildActivity(ConvertedAudioActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ConvertedAudioActivity.class).putExtra("catalog_id", "-1")
+                        .putExtra("is_from_output_folder", 1)).setup().get();
+        assertEquals(0, outputList(list, 5).getChildCount());
+        RecyclerView rows = outputList(list, 2);
+        assertEquals(1, rows.getChildCount());
+        assertEquals(new File(output).getName(), title(rows, 0));
+        rows.getChildAt(0).performClick();
+        Intent play = nextStarted(list);
+        assertEquals(FullScreenMusicActivity.class.getName(), play.getComponent().getClassName());
+        FullScreenMusicActivity player = Robolectric.buildActivity(FullScreenMusicActivity.class, play).setup().get();
+        assertEquals(Uri.parse(output), player.player.getCurrentMediaItem().playbackProperties.uri);
+    }
+
+    @Test
+    public void editorsMusicChoiceReturnsTheOutputFromThePreview() throws Exception {
+        BaseFragmentActivity host = pickInto(3, clip("theme.mp3", 440, 1), 12);
+        host.findViewById(R.id.btnConvert).performClick();
+        String output = resultScreen(host).imagePath;
+        // The editor's "converted audio" choice.
+        ConvertedAudioActivity list = Robolectric.buildActivity(ConvertedAudioActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ConvertedAudioActivity.class).putExtra("selected_from_converted_audio_screen", true)
+                        .putExtra("orientation", 1)).setup().get();
+        outputList(list, 2).getChildAt(0).performClick();
+        Intent preview = nextStarted(list);
+        assertEquals(PreviewScreenMusicActivity.class.getName(), preview.getComponent().getClassName());
+        PreviewScreenMusicActivity screen = Robolectric.buildActivity(PreviewScreenMusicActivity.class, preview).setup().get();
+        screen.findViewById(R.id.btnSelectMusic).performClick();
+        shadowOf(list).receiveResult(preview, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        idle();
+        assertTrue(list.isFinishing());
+        assertEquals(44444, shadowOf(list).getResultCode());
+        assertEquals(output, shadowOf(list).getResultIntent().getStringExtra("TRIM_FILE_PATH"));
+    }
+
+    @Test
+    public void trimmedAudioFromThePickerOpensTheResultScreen() throws Exception {
+        NEWBusinessCardMainActivity main = tapTool(R.id.BtnTrimAudio);
+        Intent module = nextStarted(main);
+        File trimmed = clip("trimmed.mp3", 440, 1);
+        shadowOf(main).receiveResult(module, 44444, new Intent().putExtra("TRIM_FILE_PATH", trimmed.getPath())
+                .putExtra("TRIM_FILE_DURATION", 1).putExtra("TRIM_FILE_TITLE", "trimmed"));
+        AudioVideoShareImgActivity share = resultScreen(main);
+        assertEquals(5, share.audioOpt);
+        assertEquals(trimmed.getPath(), share.imagePath);
+        assertEquals(1, audioRows(trimmed.getPath()));
     }
 }
