@@ -229,6 +229,8 @@ public class AudioToolsTest {
         AudioVideoShareImgActivity share = resultScreen(host);
         assertTrue(share.imagePath, share.imagePath.endsWith(".ogg"));
         assertEquals(1.0, probe(share.imagePath), 0.1);
+        // The copy in the public music folder.
+        assertEquals(new File(share.imagePath).length(), new File(share.externalPath).length());
         assertEquals(1, audioRows(share.imagePath));
     }
 
