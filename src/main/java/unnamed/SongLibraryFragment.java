@@ -175,8 +175,8 @@ public class SongLibraryFragment extends BaseFragment2 implements CatalogItemLis
     }
 
     /**
-     * Option 3 opens the converter (screen 12), option 4 the splitter (screen 11); the others hand
-     * the song to the activity.
+     * Option 3 opens the converter (screen 12), option 4 the splitter (screen 11), option 2 returns
+     * the song to the merge screen; the others hand the song to the activity.
      */
     public final void handleSelection(String filePath, String title, String duration) {
         Activity host = activity;
@@ -199,6 +199,14 @@ public class SongLibraryFragment extends BaseFragment2 implements CatalogItemLis
             intent.putExtra("EXTRA_FRAGMENT_SIGNUP", 12);
             intent.putExtra("bundle", bundle);
             startActivity(intent);
+        } else if (audioOpt == 2) {
+            // The merge screen takes the song back as the my-music page hands a picked file.
+            Intent intent = new Intent();
+            intent.putExtra("MERGE_SONG_TITLE", title);
+            intent.putExtra("MERGE_SONG_TIME", duration);
+            intent.putExtra("MERGE_SONG_URI", filePath);
+            host.setResult(Activity.RESULT_OK, intent);
+            host.finish();
         } else if (callback != null) {
             callback.onResult(filePath, title, duration);
         }
