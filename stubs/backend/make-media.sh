@@ -19,6 +19,9 @@ for c in red orange yellow green teal blue purple pink brown gray; do
   png resource/sample_$c.png $c 160x160
 done
 png resource/frame_white.png white 160x160
+# profile pictures of the Graph/Instagram stand-in's users, pages and accounts
+mkdir -p social
+for c in blue teal purple; do png social/profile_$c.png $c 120x120; done
 # background clips (prefix_url + "video/") and stock clips / tutorial (video bucket)
 clip() { ffmpeg -v error -y -f lavfi -i "color=c=$2:s=160x90:d=$3:r=10" -c:v libx264 -preset ultrafast -pix_fmt yuv420p "$1"; }
 for c in blue green; do clip video/bg_$c.mp4 $c 1; done

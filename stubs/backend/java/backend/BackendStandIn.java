@@ -66,6 +66,10 @@ public class BackendStandIn {
      */
     public final List<String> calls = Collections.synchronizedList(new ArrayList<>());
     public final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
+    /**
+     * Facebook's Graph API and Instagram's API, for requests to their hosts.
+     */
+    public final GraphStandIn graph = new GraphStandIn(this);
 
     public static BackendStandIn start(int port) throws IOException {
         return start(port, defaultData());
@@ -199,6 +203,10 @@ public class BackendStandIn {
             String path = exchange.getRequestURI().getRawPath();
             if (path.startsWith("/files/") || path.startsWith("/ads/files/")) {
                 serveFile(exchange, path.substring(path.indexOf("/files/") + 7));
+                return;
+            }
+            if (GraphStandIn.serves(exchange)) {
+                graph.handle(exchange);
                 return;
             }
             String method = path.substring(path.lastIndexOf('/') + 1);
