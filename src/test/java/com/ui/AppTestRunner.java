@@ -32,6 +32,7 @@ public class AppTestRunner extends RobolectricTestRunner {
             {"unnamed.AppDatabaseHelper", "instance"},
             {"unnamed.PrefsManager", "instance"},
             {"unnamed.PrefsManager3", "instance"},
+            {"com.twitter.sdk.android.core.TwitterCore", "instance"},
     };
 
     @Override

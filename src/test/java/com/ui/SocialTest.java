@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,14 +23,23 @@ import backend.BackendStandIn;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
 import com.socialmediavideoadsmaker.R;
+import com.twitter.sdk.android.core.TwitterAuthToken;
+import com.twitter.sdk.android.core.TwitterCore;
+import com.twitter.sdk.android.core.TwitterSession;
 import com.ui.activity.BaseFragmentActivity;
+import com.ui.activity.ConnectToInstagramActivity;
 import com.ui.activity.NEWBusinessCardMainActivity;
 import com.ui.activity.SplashActivity;
 
 import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -42,6 +53,7 @@ import org.robolectric.shadows.ShadowDialog;
 import unnamed.AddAccountFragment;
 import unnamed.ProfileDetail;
 import unnamed.ScheduleFragment;
+import unnamed.ScheduleRepository;
 import unnamed.SocialAccountStore;
 
 /** J39-J41: social accounts, posts and scheduled posts, from the main screen's Schedule tab. */
@@ -131,13 +143,66 @@ public class SocialTest {
         return accounts;
     }
 
+    /** Instagram's sign-in page in the WebView: the page the activity loads answers with the redirect that carries the token. */
+    private static void instagramSignInReturns(Activity host) throws Exception {
+        ShadowActivity.IntentForResult open = shadowOf(host).getNextStartedActivityForResult();
+        ConnectToInstagramActivity instagram = Robolectric.buildActivity(ConnectToInstagramActivity.class, open.intent).setup().get();
+        String page = shadowOf(instagram.webView).getLastLoadedUrl();
+        HttpURLConnection connection = (HttpURLConnection) new URL(page).openConnection();
+        connection.setInstanceFollowRedirects(false);
+        assertEquals(302, connection.getResponseCode());
+        shadowOf(instagram.webView).getWebViewClient().onPageFinished(instagram.webView, connection.getHeaderField("Location"));
+        assertTrue(instagram.isFinishing());
+        shadowOf(host).receiveResult(open.intent, shadowOf(instagram).getResultCode(), shadowOf(instagram).getResultIntent());
+    }
+
+    private static void pressDialogButton(int which) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        idle();
+    }
+
     @Test
-    public void facebookUserAndPageAreConnectedThroughTheGraphService() throws Exception {
+    public void accountsOfEachTypeAreConnectedListedAndOneRemovedFromItsSchedules() throws Exception {
         AddAccountFragment accounts = openAccounts(scheduleTab());
-        accounts.getView().findViewById(R.id.btnFacebook).performClick();
+        View screen = accounts.getView();
+        screen.findViewById(R.id.btnFacebook).performClick();
         facebookLoginReturns(accounts.getActivity(), USER_TOKEN, "1001");
         confirmAccounts(2);
-        assertEquals(Arrays.asList("fb_account 1001 Ann Maker", "fb_page 2001 Ann's Bakery"), stored());
-        assertTrue(BackendStandIn.shared().graph.calls.toString(), BackendStandIn.shared().graph.calls.contains("GET /v8.0/me"));
+        screen.findViewById(R.id.btnInstagram).performClick();
+        instagramSignInReturns(accounts.getActivity());
+        confirmAccounts(1);
+        // Twitter's sign-in can't run here: the session it would give is set first.
+        TwitterCore.getInstance().getSessionManager().setActiveSession(new TwitterSession(new TwitterAuthToken("tw-token", "tw-secret"), 4001L, "annbakes"));
+        screen.findViewById(R.id.btnTwitter).performClick();
+        confirmAccounts(1);
+        assertEquals(Arrays.asList("fb_account 1001 Ann Maker", "fb_page 2001 Ann's Bakery", "instagram_account 3001 null", "twitter_account 4001 annbakes"), stored());
+        assertEquals("IGQ-ann-bakes-token", new SocialAccountStore(RuntimeEnvironment.getApplication()).getAccountById("3001").getAccessToken());
+        assertEquals("EAAB-bakery-page-token", new SocialAccountStore(RuntimeEnvironment.getApplication()).getAccountById("2001").getAccessToken());
+
+        ScheduleRepository schedules = new ScheduleRepository(RuntimeEnvironment.getApplication());
+        String key = String.valueOf(schedules.insert(post("Fresh loaves", Arrays.asList("2001", "4001"))));
+        layOut(screen);
+        RecyclerView list = screen.findViewById(R.id.listAccount);
+        assertEquals(4, list.getChildCount());
+        list.getChildAt(3).findViewById(R.id.btnClose).performClick();
+        pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(3, stored().size());
+        assertEquals(Arrays.asList("2001"), schedules.getById(key).getAccountsID());
+    }
+
+    /** A post as CreateYourPostActivity stores it, due tomorrow. */
+    private static ProfileDetail post(String caption, List<String> accountIds) {
+        ProfileDetail post = new ProfileDetail();
+        post.setImagesPath(new ArrayList<>());
+        post.setVideoPath(new ArrayList<>());
+        post.setAccountsID(accountIds);
+        post.setPosted(false);
+        post.setMessage(caption);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        post.setDateAndTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(tomorrow.getTime()));
+        post.setScheduleType("Image_Post");
+        post.setSchedulePostID(new ArrayList<>());
+        return post;
     }
 }

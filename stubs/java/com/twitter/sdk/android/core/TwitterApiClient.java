@@ -12,6 +12,7 @@ import com.twitter.sdk.android.core.models.User;
 import com.twitter.sdk.android.core.services.AccountService;
 import com.twitter.sdk.android.core.services.StatusesService;
 
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicLong;
 
 import retrofit2.Call;
@@ -21,7 +22,7 @@ import retrofit2.Response;
  * Stand-in for com.twitter.sdk.android.core.TwitterApiClient. Twitter's API can't be had, so the
  * services answer here, on the main thread like the kit's: without a session every call fails
  * with 401; with one, verifyCredentials describes the session's user and a status update is
- * accepted locally (it goes nowhere) and answered with the new Tweet.
+ * added to the user's timeline on TwitterCore (it goes nowhere else) and answered with the new Tweet.
  */
 public class TwitterApiClient {
     static final AtomicLong nextTweetId = new AtomicLong(1000L);
@@ -75,6 +76,7 @@ public class TwitterApiClient {
                         tweet.id = nextTweetId.incrementAndGet();
                         tweet.idStr = String.valueOf(tweet.id);
                         tweet.text = status;
+                        TwitterCore.getInstance().timelines.computeIfAbsent(session.getId(), id -> new CopyOnWriteArrayList<>()).add(tweet);
                         return Response.success(tweet);
                     }
                 };

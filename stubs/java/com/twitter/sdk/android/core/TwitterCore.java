@@ -4,6 +4,9 @@
  */
 package com.twitter.sdk.android.core;
 
+import com.twitter.sdk.android.core.models.Tweet;
+
+import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -11,10 +14,12 @@ import java.util.concurrent.ConcurrentHashMap;
  * a session. No session exists unless a caller sets one on the session manager.
  */
 public class TwitterCore {
-    static volatile TwitterCore instance;
+    public static volatile TwitterCore instance;
 
     final SessionManager<TwitterSession> twitterSessionManager;
     final ConcurrentHashMap<Long, TwitterApiClient> apiClients = new ConcurrentHashMap<>();
+    /** The statuses each user has posted here, oldest first, as the user's timeline. */
+    public final ConcurrentHashMap<Long, List<Tweet>> timelines = new ConcurrentHashMap<>();
     private volatile TwitterApiClient guestClient;
     private final TwitterAuthConfig authConfig;
 
