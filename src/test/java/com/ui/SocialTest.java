@@ -7,18 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ClipData;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import backend.BackendStandIn;
+import backend.GraphStandIn;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
@@ -28,12 +35,16 @@ import com.twitter.sdk.android.core.TwitterCore;
 import com.twitter.sdk.android.core.TwitterSession;
 import com.ui.activity.BaseFragmentActivity;
 import com.ui.activity.ConnectToInstagramActivity;
+import com.ui.activity.CreateYourPostActivity;
 import com.ui.activity.NEWBusinessCardMainActivity;
 import com.ui.activity.SplashActivity;
 
+import java.io.File;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -188,6 +199,109 @@ public class SocialTest {
         pressDialogButton(DialogInterface.BUTTON_POSITIVE);
         assertEquals(3, stored().size());
         assertEquals(Arrays.asList("2001"), schedules.getById(key).getAccountsID());
+    }
+
+    /** Accounts connected earlier (as J39 stores them), with the Facebook login and Twitter session they left. */
+    private static void connectedAccounts() {
+        SocialAccountStore store = new SocialAccountStore(RuntimeEnvironment.getApplication());
+        store.insertAccount(account("1001", "fb_account", "Ann Maker", USER_TOKEN));
+        store.insertAccount(account("2001", "fb_page", "Ann's Bakery", "EAAB-bakery-page-token"));
+        store.insertAccount(account("3001", "instagram_account", "Ann Bakes", "IGQ-ann-bakes-token"));
+        store.insertAccount(account("4001", "twitter_account", "annbakes", null));
+        AccessToken.setCurrentAccessToken(new AccessToken(USER_TOKEN, RuntimeEnvironment.getApplication().getString(R.string.facebook_app_id), "1001",
+                Arrays.asList("public_profile"), null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null));
+        TwitterCore.getInstance().getSessionManager().setActiveSession(new TwitterSession(new TwitterAuthToken("tw-token", "tw-secret"), 4001L, "annbakes"));
+    }
+
+    private static ProfileDetail account(String id, String type, String name, String token) {
+        ProfileDetail account = new ProfileDetail();
+        account.setId(id);
+        account.setAccountType(type);
+        account.setName(name);
+        account.setUserName(name);
+        account.setFullName(name);
+        account.setAccessToken(token);
+        account.setProfileUrl("https://graph.facebook.com/files/social/profile_blue.png");
+        return account;
+    }
+
+    /** The Schedule tab's "create post" card: the interstitial can't load, so the post screen opens. */
+    private static CreateYourPostActivity openCreatePost(ScheduleFragment tab) {
+        tab.getView().findViewById(R.id.layCategory).performClick();
+        idle();
+        Intent screen = shadowOf(tab.getActivity()).getNextStartedActivity();
+        assertEquals(CreateYourPostActivity.class.getName(), screen.getComponent().getClassName());
+        CreateYourPostActivity post = Robolectric.buildActivity(CreateYourPostActivity.class, screen).setup().get();
+        idle();
+        return post;
+    }
+
+    /** The add card of the account strip opens the stored accounts, all ticked; OK keeps them. */
+    private static void selectAllAccounts(CreateYourPostActivity post, int stored) {
+        layOut(post.getWindow().getDecorView());
+        RecyclerView strip = post.findViewById(R.id.listAccount);
+        strip.getChildAt(strip.getChildCount() - 1).performClick();
+        confirmAccounts(stored);
+    }
+
+    /** Picks gallery pictures: the system picker returns copies of the stand-in's sample images. */
+    private static void pickImages(CreateYourPostActivity post, String... names) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        int before = post.selectedMediaPaths.size();
+        post.findViewById(R.id.btnAddImage).performClick();
+        idle();
+        ShadowActivity.IntentForResult pick = shadowOf(post).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        Intent picked = new Intent();
+        for (String name : names) {
+            File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            Files.copy(BackendStandIn.defaultData().resolve("files/images/" + name), picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            if (picked.getClipData() == null) {
+                picked.setClipData(ClipData.newRawUri("pictures", Uri.fromFile(picture)));
+            } else {
+                picked.getClipData().addItem(new ClipData.Item(Uri.fromFile(picture)));
+            }
+        }
+        shadowOf(post).receiveResult(pick.intent, Activity.RESULT_OK, picked);
+        StartupSyncTest.waitFor("picked images", () -> post.selectedMediaPaths.size() > before);
+    }
+
+    @Test
+    public void postNowReachesTwitterAndTheFacebookPageAndOffersTheOthersByHand() throws Exception {
+        connectedAccounts();
+        CreateYourPostActivity post = openCreatePost(scheduleTab());
+        selectAllAccounts(post, 4);
+        post.captionText.setText("Fresh loaves today");
+        pickImages(post, "post_blue.png");
+        post.findViewById(R.id.btnPost).performClick();
+        pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+
+        GraphStandIn graph = BackendStandIn.shared().graph;
+        StartupSyncTest.waitFor("page upload", () -> !graph.uploads.isEmpty());
+        JsonObject upload = last(graph.uploads);
+        assertEquals("2001", upload.get("page_id").getAsString());
+        assertEquals("Fresh loaves today", upload.get("description").getAsString());
+        assertTrue(upload.get("published").getAsBoolean());
+        assertEquals(new File(post.selectedMediaPaths.get(0)).length(), upload.get("size").getAsLong());
+        assertEquals("Fresh loaves today", TwitterCore.getInstance().timelines.get(4001L).get(0).text);
+
+        // The Facebook profile and the Instagram account are posted to by hand: the note, then their list.
+        StartupSyncTest.waitFor("by-hand note", () -> ShadowDialog.getLatestDialog().findViewById(R.id.checkbox_doNotshow) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        idle();
+        Dialog byHand = ShadowDialog.getLatestDialog();
+        RecyclerView accounts = byHand.findViewById(R.id.listPostAccount);
+        layOut(byHand.getWindow().getDecorView());
+        assertEquals(2, accounts.getChildCount());
+        accounts.getChildAt(0).findViewById(R.id.btnAccPost).performClick();
+        idle();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertTrue(message.getText().toString(), message.getText().toString().contains("Ann Maker"));
+    }
+
+    /** The stand-in's records are the backend class loader's Gson objects: read through their text. */
+    private static JsonObject last(List<?> records) {
+        return JsonParser.parseString(String.valueOf(records.get(records.size() - 1))).getAsJsonObject();
     }
 
     /** A post as CreateYourPostActivity stores it, due tomorrow. */

@@ -52,6 +52,8 @@ public class TwitterApiClient {
                         user.idStr = String.valueOf(session.getUserId());
                         user.screenName = session.getUserName();
                         user.name = session.getUserName();
+                        // Twitter's picture for a user who has set none.
+                        user.profileImageUrl = "https://abs.twimg.com/sticky/default_profile_images/default_profile_normal.png";
                         return Response.success(user);
                     }
                 };
