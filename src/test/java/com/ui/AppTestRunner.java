@@ -42,6 +42,7 @@ public class AppTestRunner extends RobolectricTestRunner {
             {"unnamed.FeatureFlags", "instance"},
             {"unnamed.AdManager", "instance"},
             {"unnamed.InAppUpdateManager", "instance"},
+            {"com.twitter.sdk.android.core.TwitterCore", "instance"},
     };
 
     @Override
