@@ -1,0 +1,260 @@
+package com.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.core.database.providers.BusinessCardContentProvider;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.socialmediavideoadsmaker.R;
+import com.ui.activity.BaseFragmentActivity;
+import com.ui.activity.BusinessCardMainActivity;
+import com.ui.activity.EditActivity;
+import com.ui.activity.EditorActivity;
+import com.ui.activity.NEWBusinessCardMainActivity;
+import com.ui.activity.PreviewActivity;
+import com.ui.activity.SplashActivity;
+import com.ui.fragment.DailySuggestionResultFragment;
+import com.ui.fragment.background.new_ui.BackgroundActivityPortrait;
+import com.ui.videcrop.VideoCropActivity;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.util.DataSource;
+
+import backend.BackendStandIn;
+
+import unnamed.BackgroundPickFragment;
+import unnamed.CategoryListFragment;
+import unnamed.CustomRatioFragment;
+import unnamed.ItemListAdapter;
+import unnamed.PrefsManager;
+import unnamed.ScheduleFragment;
+import unnamed.SearchResultFragment;
+import unnamed.TagSearchFragment;
+
+/** J13/J14/J19/J20/J21: the Category tab, daily suggestions, the background picker and preview, and export to the share screen. */
+@RunWith(AppTestRunner.class)
+public class CategoryExportTest {
+
+    static NEWBusinessCardMainActivity startApp() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(11, TimeUnit.SECONDS);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(NEWBusinessCardMainActivity.class, next).setup().get();
+    }
+
+    static <T extends Fragment> T fragment(FragmentActivity activity, Class<T> type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) return type.cast(f);
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Lays the list out and taps its row at position. */
+    static void tapRow(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static Intent started(Activity activity, Class<? extends Activity> type) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    @Test
+    public void categoryGridOpensTheCategoryWithItsTemplatesAndATemplateOpensTheEditor() {
+        NEWBusinessCardMainActivity main = startApp();
+        main.findViewById(R.id.tabs);
+        CategoryListFragment tab = fragment(main, CategoryListFragment.class);
+        StartupSyncTest.waitFor("category grid", () -> tab.adapter != null && tab.adapter.getItemCount() >= 4);
+        assertEquals("Business", tab.categories.get(1).getName());
+        tapRow(tab.recyclerView, 1);
+        Intent detail = started(main, BusinessCardMainActivity.class);
+        assertEquals(2, detail.getIntExtra("catalog_id", 0));
+
+        BusinessCardMainActivity screen = Robolectric.buildActivity(BusinessCardMainActivity.class, detail).setup().get();
+        assertEquals(1, screen.viewPager.getCurrentItem());
+        ItemListAdapter page = (ItemListAdapter) screen.pagerAdapter.currentFragment;
+        StartupSyncTest.waitFor("templates of Business", () -> page.designList.size() == 8);
+        assertEquals(Integer.valueOf(13), page.designList.get(0).getJsonId());
+        tapRow(page.listTemplates, 0);
+        Intent edit = started(screen, EditActivity.class);
+        assertEquals(13, edit.getIntExtra("json_id", 0));
+    }
+
+    /** A clip from the backend's files, copied where a gallery would hand it over; 4 s long, its first frame 720 x 1280. */
+    static File pickedVideo() throws Exception {
+        File clip = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.mp4");
+        Files.copy(BackendStandIn.defaultData().resolve("files/videos/stock_teal.mp4"), clip.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        DataSource.setFileDescriptorTransform((fd, offset) -> "picked");
+        ShadowMediaMetadataRetriever.addFrame("picked", 1, Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888));
+        ShadowMediaMetadataRetriever.addMetadata(clip.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "4000");
+        return clip;
+    }
+
+    @Test
+    public void createYourOwnPicksARatioAndAVideoAndOpensTheEditorOnANewDesign() throws Exception {
+        NEWBusinessCardMainActivity main = startApp();
+        fragment(main, CategoryListFragment.class).createCard.performClick();
+        Intent ratios = started(main, BaseFragmentActivity.class);
+        assertEquals(19, ratios.getIntExtra("EXTRA_FRAGMENT_SIGNUP", 0));
+        BaseFragmentActivity ratioScreen = Robolectric.buildActivity(BaseFragmentActivity.class, ratios).setup().get();
+        fragment(ratioScreen, CustomRatioFragment.class);
+        ratioScreen.findViewById(R.id.btn_insta_portrait_9_16).performClick();
+        Intent pickerIntent = started(ratioScreen, BackgroundActivityPortrait.class);
+        assertTrue(pickerIntent.getBundleExtra("bundle").getBoolean("selected_create_your_own"));
+
+        BackgroundActivityPortrait picker = Robolectric.buildActivity(BackgroundActivityPortrait.class, pickerIntent).setup().get();
+        fragment(picker, BackgroundPickFragment.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        picker.findViewById(R.id.btnChooseVideo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent gallery = shadowOf(picker).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        shadowOf(picker).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pickedVideo())));
+        StartupSyncTest.waitFor("editor", () -> shadowOf(picker).peekNextStartedActivity() != null);
+
+        Intent editor = started(picker, EditorActivity.class);
+        assertEquals(3112, shadowOf(picker).getResultCode());
+        Bundle design = editor.getBundleExtra("bundle");
+        assertTrue(design.getBoolean("selected_create_your_own"));
+        try (Cursor row = RuntimeEnvironment.getApplication().getContentResolver().query(BusinessCardContentProvider.RE_EDIT_CONTENT_URI,
+                null, "id = ?", new String[] {String.valueOf(design.getInt("re_edit_id"))}, null)) {
+            assertTrue(row.moveToFirst());
+            String json = row.getString(row.getColumnIndexOrThrow("json_data"));
+            assertTrue(json, json.contains("\"width\":720.0") && json.contains("picked.mp4"));
+        }
+        shadowOf(ratioScreen).receiveResult(pickerIntent, 3112, null);
+        assertTrue(ratioScreen.isFinishing());
+    }
+
+    @Test
+    public void previewPlaysALockedBackgroundVideoUnlocksItByARewardAndCropsItToTheDesign() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class);
+        intent.putExtra("img_path", BackendStandIn.shared().url() + "files/videos/stock_teal.mp4");
+        intent.putExtra("video_id", "41");
+        intent.putExtra("is_free", false);
+        intent.putExtra("is_from_sticker", 0);
+        intent.putExtra("orientation", 1);
+        intent.putExtra("image_ratio_width", 1080f);
+        intent.putExtra("image_ratio_height", 1080f);
+        PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, intent).setup().get();
+        // The player's own thread runs on the looper clock, so time is let run while waiting.
+        StartupSyncTest.waitFor("video ready", () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            return preview.progressBar.getVisibility() == View.GONE;
+        });
+        assertEquals(View.GONE, preview.errorView.getVisibility());
+        assertEquals(View.VISIBLE, preview.proLabel.getVisibility());
+
+        preview.selectButton.performClick();
+        assertTrue(preview.purchaseDialog.isShowing());
+        preview.onRewarded(new RewardItem() {
+            public int getAmount() { return 1; }
+            public String getType() { return "reward"; }
+        });
+        preview.onRewardedAdClosed();
+        assertFalse(preview.purchaseDialog.isShowing());
+        assertTrue(preview.isVideoUnlocked("41"));
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog crop = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Do you want to Crop this video?", ((TextView) crop.findViewById(android.R.id.message)).getText().toString());
+        crop.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent cropIntent = started(preview, VideoCropActivity.class);
+        VideoCropActivity cropScreen = Robolectric.buildActivity(VideoCropActivity.class, cropIntent).setup().get();
+        cropScreen.doneButton.performClick();
+        StartupSyncTest.waitFor("crop", () -> cropScreen.isFinishing());
+        shadowOf(preview).receiveResult(cropIntent, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
+
+        assertTrue(preview.isFinishing());
+        Intent picked = shadowOf(preview).getResultIntent();
+        assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
+        File cropped = new File(picked.getStringExtra("img_path").replace("file://", ""));
+        assertTrue(cropped.length() > 0);
+    }
+
+    @Test
+    public void todaysSuggestionCardListsItsTemplatesAndATemplateOpensTheEditor() {
+        NEWBusinessCardMainActivity main = startApp();
+        StartupSyncTest.waitFor("schedule", () -> !PrefsManager.getInstance().getSuggestionLast().isEmpty());
+        main.viewPager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        ScheduleFragment tab = fragment(main, ScheduleFragment.class);
+        StartupSyncTest.waitFor("suggestion cards", () -> tab.viewPager.getAdapter() != null && tab.viewPager.getChildCount() > 0);
+        View today = tab.viewPager.getChildAt(0);
+        assertEquals("Your Daily Suggestion", ((TextView) today.findViewById(R.id.tittle_suggestion)).getText().toString());
+        assertEquals("Team spotlight", ((TextView) today.findViewById(R.id.txt_firstname)).getText().toString());
+        today.findViewById(R.id.img_first).performClick();
+        Intent suggestion = started(main, BaseFragmentActivity.class);
+        assertEquals(16, suggestion.getIntExtra("EXTRA_FRAGMENT_SIGNUP", 0));
+
+        BaseFragmentActivity screen = Robolectric.buildActivity(BaseFragmentActivity.class, suggestion).setup().get();
+        fragment(screen, DailySuggestionResultFragment.class);
+        assertEquals("Team spotlight", ((TextView) screen.findViewById(R.id.suggestion_tittle)).getText().toString());
+        RecyclerView cards = screen.findViewById(R.id.listAllImgByCat);
+        StartupSyncTest.waitFor("suggested templates", () -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 4);
+        tapRow(cards, 1);
+        Intent edit = started(screen, EditActivity.class);
+        assertEquals(11, edit.getIntExtra("json_id", 0));
+    }
+
+    @Test
+    public void searchFromTheCategoryTabListsTagsThenTheTagsTemplatesAndATemplateOpensTheEditor() {
+        NEWBusinessCardMainActivity main = startApp();
+        CategoryListFragment tab = fragment(main, CategoryListFragment.class);
+        tab.searchLayout.performClick();
+        Intent search = started(main, BaseFragmentActivity.class);
+        assertEquals(22, search.getIntExtra("EXTRA_FRAGMENT_SIGNUP", 0));
+        BaseFragmentActivity tags = Robolectric.buildActivity(BaseFragmentActivity.class, search).setup().get();
+        fragment(tags, TagSearchFragment.class);
+        RecyclerView tagList = tags.findViewById(R.id.listTag);
+        StartupSyncTest.waitFor("tags", () -> tagList.getAdapter().getItemCount() >= 10);
+        tapRow(tagList, 3);
+        assertEquals("business", ((android.widget.TextView) tags.findViewById(R.id.searchIP)).getText().toString());
+        Intent results = started(tags, BaseFragmentActivity.class);
+        assertEquals(20, results.getIntExtra("EXTRA_FRAGMENT_SIGNUP", 0));
+
+        BaseFragmentActivity resultScreen = Robolectric.buildActivity(BaseFragmentActivity.class, results).setup().get();
+        fragment(resultScreen, SearchResultFragment.class);
+        RecyclerView cards = resultScreen.findViewById(R.id.listAllImgBySearch);
+        StartupSyncTest.waitFor("search results", () -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 8);
+        tapRow(cards, 2);
+        Intent edit = started(resultScreen, EditActivity.class);
+        assertEquals(15, edit.getIntExtra("json_id", 0));
+    }
+}
