@@ -177,9 +177,8 @@ public class VideoReverseFragment extends BaseFragment4 implements View.OnClickL
                 VideoReverseFragment.this.updatePlayTime(VideoReverseFragment.this.mCurrentPosition);
                 VideoReverseFragment.this.sbPlayTime.setProgress(VideoReverseFragment.this.mCurrentPosition);
             }
-            // Reposts itself with no delay, so it runs again on every pass of the handler's
-            // message queue.
-            VideoReverseFragment.this.mHandler.postDelayed(VideoReverseFragment.this.runnable, 0L);
+            // Reposts itself once a second, as often as the shown whole seconds change.
+            VideoReverseFragment.this.mHandler.postDelayed(VideoReverseFragment.this.runnable, 1000L);
         }
     };
 
