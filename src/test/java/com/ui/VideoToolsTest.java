@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.TextView;
 import android.app.AlertDialog;
 
 import com.socialmediavideoadsmaker.R;
@@ -47,19 +48,28 @@ public class VideoToolsTest {
     /** A 160x120 clip of the given seconds with a tone; its metadata as a device would read it. */
     static File clip(String name, int seconds) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Process ffmpeg = new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i",
-                "testsrc=size=160x120:rate=10:duration=" + seconds, "-f", "lavfi", "-i", "sine=duration=" + seconds,
-                "-c:v", "libx264", "-pix_fmt", "yuv420p", "-c:a", "aac", "-shortest", file.getPath()).inheritIO().start();
-        assertEquals(0, ffmpeg.waitFor());
-        MediaFormat video = MediaFormat.createVideoFormat("video/avc", 160, 120);
-        for (MediaFormat format : new MediaFormat[]{video}) {
-            format.setLong(MediaFormat.KEY_DURATION, seconds * 1000000L);
-            ShadowMediaExtractor.addTrack(DataSource.toDataSource(file.getPath()), format, new byte[0]);
-        }
+        ffmpeg("-f", "lavfi", "-i", "testsrc=size=160x120:rate=10:duration=" + seconds, "-f", "lavfi", "-i", "sine=duration=" + seconds,
+                "-c:v", "libx264", "-pix_fmt", "yuv420p", "-c:a", "aac", "-shortest", file.getPath());
         // Files opened as descriptors are read as this clip.
         DataSource.setFileDescriptorTransform((fd, offset) -> file.getPath());
+        return deviceReads(file, MediaFormat.createVideoFormat("video/avc", 160, 120), seconds);
+    }
+
+    static void ffmpeg(String... arguments) throws Exception {
+        java.util.List<String> command = new java.util.ArrayList<>(java.util.Arrays.asList("ffmpeg", "-v", "error", "-y"));
+        command.addAll(java.util.Arrays.asList(arguments));
+        assertEquals(0, new ProcessBuilder(command).inheritIO().start().waitFor());
+    }
+
+    /** What the device's extractor and metadata retriever read from the file (Robolectric reads nothing). */
+    static File deviceReads(File file, MediaFormat track, int seconds) {
+        track.setLong(MediaFormat.KEY_DURATION, seconds * 1000000L);
+        Uri uri = Uri.fromFile(file);
+        for (String path : new String[]{file.getPath(), uri.toString()}) {
+            ShadowMediaExtractor.addTrack(DataSource.toDataSource(path), track, new byte[0]);
+        }
         for (DataSource source : new DataSource[]{DataSource.toDataSource(file.getPath()),
-                DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(file))}) {
+                DataSource.toDataSource(RuntimeEnvironment.getApplication(), uri)}) {
             ShadowMediaMetadataRetriever.addFrame(source, 1, Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888));
             ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(seconds * 1000));
             ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "yes");
@@ -191,5 +201,22 @@ public class VideoToolsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(host).getResultCode());
         String reversed = shadowOf(host).getResultIntent().getStringExtra("reverse_screen");
         assertEquals(1.0, seconds(reversed), 0.2);
+    }
+
+    @Test
+    public void changeMusicPutsThePickedSongUnderTheVideo() throws Exception {
+        BaseFragmentActivity host = toolScreen(10, 8, clip("clip.mp4", 2));
+        host.findViewById(R.id.emptyView).performClick();
+        StartupSyncTest.waitFor("audio picker", () -> shadowOf(host).peekNextStartedActivityForResult() != null);
+        File song = new File(host.getCacheDir(), "song.mp3");
+        ffmpeg("-f", "lavfi", "-i", "sine=frequency=880:duration=1", song.getPath());
+        deviceReads(song, MediaFormat.createAudioFormat("audio/mpeg", 44100, 1), 1);
+        Intent picked = new Intent().putExtra("TRIM_FILE_PATH", song.getPath()).putExtra("TRIM_FILE_DURATION", 1).putExtra("TRIM_FILE_TITLE", "Song");
+        shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivityForResult().intent, 44444, picked);
+        shadowOf(host).getNextStartedActivity();
+        assertEquals("Song", ((TextView) host.findViewById(R.id.valueMusicTitle)).getText().toString());
+
+        AudioVideoShareImgActivity result = apply(host);
+        assertEquals(2.0, seconds(result.imagePath), 0.2);
     }
 }
