@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 import android.app.AlertDialog;
 
@@ -21,7 +22,11 @@ import com.socialmediavideoadsmaker.R;
 import com.ui.activity.BaseFragmentActivity;
 import com.ui.activity.NEWBusinessCardMainActivity;
 import com.ui.activity.SplashActivity;
+import com.ui.activity.FullScreenActivity;
 import com.ui.audiovideoeditor.activity.AudioVideoShareImgActivity;
+import com.ui.audiovideoeditor.activity.ConvertedVideoActivity;
+
+import androidx.recyclerview.widget.RecyclerView;
 import com.ui.compressvideo.activity.CompressShareActivity;
 
 import java.io.File;
@@ -39,6 +44,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
 import unnamed.AudioVideoToolsFragment;
+import unnamed.VideoPlayerManager;
 import unnamed.VideoToolsFragment;
 
 /** J29-J38: the video tools of the Tools tab on short clips made by ffmpeg. */
@@ -218,5 +224,28 @@ public class VideoToolsTest {
 
         AudioVideoShareImgActivity result = apply(host);
         assertEquals(2.0, seconds(result.imagePath), 0.2);
+    }
+
+    /** J38: the Video folder lists each output under its tool's tab; a tap plays it full screen. */
+    @Test
+    public void outputListShowsTheOutputUnderItsToolAndPlaysIt() throws Exception {
+        AudioVideoShareImgActivity result = apply(toolScreen(10, 5, clip("clip.mp4", 1)));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        deviceReads(new File(result.imagePath), MediaFormat.createVideoFormat("video/avc", 160, 120), 1);
+        Intent folder = new Intent(result, ConvertedVideoActivity.class).putExtra("catalog_id", "Video Speed").putExtra("is_from_output_folder", 1);
+        ConvertedVideoActivity list = start(ConvertedVideoActivity.class, folder);
+        assertEquals(4, list.viewPager.getCurrentItem());
+        RecyclerView rows = list.fragments.get(4).getView().findViewById(R.id.recylerConvertedVideo);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        View row = rows.getChildAt(0);
+        assertEquals(new File(result.imagePath).getName(), ((TextView) row.findViewById(R.id.txtVideoTitle)).getText().toString());
+
+        row.performClick();
+        Intent player = shadowOf(list).getNextStartedActivity();
+        assertEquals(result.imagePath, player.getStringExtra("img_path"));
+        start(FullScreenActivity.class, player);
+        assertEquals(Uri.fromFile(new File(result.imagePath)), VideoPlayerManager.getInstance().player.getCurrentMediaItem().playbackProperties.uri);
     }
 }
