@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import android.app.AlertDialog;
@@ -28,6 +29,7 @@ import com.ui.audiovideoeditor.activity.ConvertedVideoActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 import com.ui.compressvideo.activity.CompressShareActivity;
+import com.ui.videotrim.features.trim.VideoTrimmerActivity;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;
@@ -44,6 +46,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.util.DataSource;
 
 import unnamed.AudioVideoToolsFragment;
+import unnamed.RangeSeekBar;
 import unnamed.VideoPlayerManager;
 import unnamed.VideoToolsFragment;
 
@@ -247,5 +250,28 @@ public class VideoToolsTest {
         assertEquals(result.imagePath, player.getStringExtra("img_path"));
         start(FullScreenActivity.class, player);
         assertEquals(Uri.fromFile(new File(result.imagePath)), VideoPlayerManager.getInstance().player.getCurrentMediaItem().playbackProperties.uri);
+    }
+
+    /** J32: the trimmer from the Tools tab cuts the clip to the range dragged on its seek bar. */
+    @Test
+    public void trimFromTheToolsTabCutsTheDraggedRange() throws Exception {
+        File video = clip("clip.mp4", 8);
+        AudioVideoToolsFragment tools = toolsTab();
+        tools.btnTrimVideo.performClick();
+        Intent trim = pick(tools.getActivity(), video);
+        VideoTrimmerActivity trimmer = start(VideoTrimmerActivity.class, trim);
+        RangeSeekBar range = trimmer.trimmer.rangeSeekBar;
+        assertTrue(range.getWidth() > 0);
+        float y = range.getHeight() / 2f;
+        // The start thumb moves from 0 s to 3 s of 8 s.
+        range.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, range.screenOf(0), y, 0));
+        range.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, range.screenOf(0.375), y, 0));
+        trimmer.findViewById(R.id.btnSave).performClick();
+        StartupSyncTest.waitFor("trimmed clip", trimmer::isFinishing);
+
+        shadowOf(tools.getActivity()).receiveResult(trim, shadowOf(trimmer).getResultCode(), shadowOf(trimmer).getResultIntent());
+        AudioVideoShareImgActivity result = start(AudioVideoShareImgActivity.class, shadowOf(tools.getActivity()).getNextStartedActivity());
+        assertTrue(result.imagePath, new File(result.imagePath).getName().startsWith("trim_video"));
+        assertEquals(5.0, seconds(result.imagePath), 0.3);
     }
 }
