@@ -26,6 +26,7 @@ import com.ui.activity.SplashActivity;
 import com.ui.activity.FullScreenActivity;
 import com.ui.audiovideoeditor.activity.AudioVideoShareImgActivity;
 import com.ui.audiovideoeditor.activity.ConvertedVideoActivity;
+import com.ui.audiovideoeditor.activity.TrimVideoActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 import com.ui.compressvideo.activity.CompressShareActivity;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import unnamed.AudioVideoToolsFragment;
@@ -79,6 +81,7 @@ public class VideoToolsTest {
         }
         for (DataSource source : new DataSource[]{DataSource.toDataSource(file.getPath()),
                 DataSource.toDataSource(RuntimeEnvironment.getApplication(), uri)}) {
+            ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(seconds * 1000, 0));
             ShadowMediaMetadataRetriever.addFrame(source, 1, Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888));
             ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(seconds * 1000));
             ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "yes");
@@ -273,5 +276,24 @@ public class VideoToolsTest {
         AudioVideoShareImgActivity result = start(AudioVideoShareImgActivity.class, shadowOf(tools.getActivity()).getNextStartedActivity());
         assertTrue(result.imagePath, new File(result.imagePath).getName().startsWith("trim_video"));
         assertEquals(5.0, seconds(result.imagePath), 0.3);
+    }
+
+    /** J37: the filter screen writes the clip with the chosen colour filter. */
+    @Test
+    public void filterWritesTheClipWithTheChosenFilter() throws Exception {
+        File video = clip("clip.mp4", 1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrimVideoActivity.class).putExtra("videoPath", video.getPath()).putExtra("editor", false);
+        TrimVideoActivity filter = start(TrimVideoActivity.class, intent);
+        filter.mLlEffectContainer.getChildAt(1).performClick();
+        filter.findViewById(R.id.btnfilter).performClick();
+        StartupSyncTest.waitFor("filtered clip", filter::isFinishing);
+        AudioVideoShareImgActivity result = start(AudioVideoShareImgActivity.class, shadowOf(filter).getNextStartedActivity());
+        assertTrue(result.imagePath, new File(result.imagePath).getName().startsWith("filter_video"));
+        assertEquals(9, result.savedVideo.getVideoType());
+        // Mono: the red, green and blue of a frame are equal.
+        File frame = new File(filter.getCacheDir(), "frame.rgb");
+        ffmpeg("-i", result.imagePath, "-frames:v", "1", "-vf", "crop=2:2:40:60", "-f", "rawvideo", "-pix_fmt", "rgb24", frame.getPath());
+        byte[] rgb = java.nio.file.Files.readAllBytes(frame.toPath());
+        assertTrue(Math.abs((rgb[0] & 255) - (rgb[1] & 255)) < 8 && Math.abs((rgb[1] & 255) - (rgb[2] & 255)) < 8);
     }
 }

@@ -337,7 +337,7 @@ public class TrimVideoActivity extends BaseActivity {
         intent.putExtra("img_path_external", publicPath == null ? "" : publicPath);
         intent.putExtra("orientation", getResources().getConfiguration().orientation);
         intent.putExtra("video_duration", videoDurationMs);
-        intent.putExtra("video_type", 10);
+        intent.putExtra("video_type", 9);
         intent.putExtra("is_from_video", 0);
         startActivity(intent);
         finish();
