@@ -30,9 +30,11 @@ import com.ui.audiovideoeditor.activity.TrimVideoActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 import com.ui.compressvideo.activity.CompressShareActivity;
+import com.ui.mergevideo.activity.VideoMergeActivity;
 import com.ui.videotrim.features.trim.VideoTrimmerActivity;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -48,6 +50,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import unnamed.AudioVideoToolsFragment;
+import unnamed.MediaItem3;
 import unnamed.RangeSeekBar;
 import unnamed.VideoPlayerManager;
 import unnamed.VideoToolsFragment;
@@ -185,10 +188,14 @@ public class VideoToolsTest {
 
     /** Length of a media file by ffprobe. */
     static double seconds(String path) throws Exception {
-        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", path).start();
+        return Double.parseDouble(probe(path, "format=duration"));
+    }
+
+    static String probe(String path, String entries) throws Exception {
+        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries", entries, "-of", "csv=p=0:s=x", path).start();
         String out = new String(probe.getInputStream().readAllBytes()).trim();
         assertEquals(0, probe.waitFor());
-        return Double.parseDouble(out);
+        return out;
     }
 
     @Test
@@ -295,5 +302,39 @@ public class VideoToolsTest {
         ffmpeg("-i", result.imagePath, "-frames:v", "1", "-vf", "crop=2:2:40:60", "-f", "rawvideo", "-pix_fmt", "rgb24", frame.getPath());
         byte[] rgb = java.nio.file.Files.readAllBytes(frame.toPath());
         assertTrue(Math.abs((rgb[0] & 255) - (rgb[1] & 255)) < 8 && Math.abs((rgb[1] & 255) - (rgb[2] & 255)) < 8);
+    }
+
+    /** The merge screen as the Tools tab opens it for the picked clips. */
+    static VideoMergeActivity mergeScreen(File... clips) {
+        ArrayList<MediaItem3> list = new ArrayList<>();
+        for (File clip : clips) {
+            list.add(new MediaItem3("", clip.getPath(), 1000L, false));
+        }
+        Bundle bundle = new Bundle();
+        bundle.putInt("video_opt", 3);
+        bundle.putSerializable("video_path", list);
+        bundle.putLong("time", 1000L * clips.length);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoMergeActivity.class).putExtra("bundle", bundle);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        return start(VideoMergeActivity.class, intent);
+    }
+
+    /** Save, then the quality (0 1080P ... 3 480P). */
+    static void saveMerge(VideoMergeActivity merge, int quality) {
+        merge.findViewById(R.id.btnSave).performClick();
+        androidx.appcompat.app.AlertDialog options = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        options.getListView().performItemClick(null, quality, quality);
+    }
+
+    /** J31: two clips merged one after the other at the chosen quality. */
+    @Test
+    public void mergeJoinsTheClipsAtTheChosenQuality() throws Exception {
+        VideoMergeActivity merge = mergeScreen(clip("a.mp4", 1), clip("b.mp4", 1));
+        saveMerge(merge, 3);
+        StartupSyncTest.waitFor("merged video", () -> shadowOf(merge).peekNextStartedActivity() != null);
+        AudioVideoShareImgActivity result = start(AudioVideoShareImgActivity.class, shadowOf(merge).getNextStartedActivity());
+        assertEquals(2.0, seconds(result.imagePath), 0.3);
+        assertEquals("480x360", probe(result.imagePath, "stream=width,height"));
+        assertEquals(3, result.savedVideo.getVideoType());
     }
 }
