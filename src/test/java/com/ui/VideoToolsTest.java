@@ -8,6 +8,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
@@ -336,5 +337,32 @@ public class VideoToolsTest {
         assertEquals(2.0, seconds(result.imagePath), 0.3);
         assertEquals("480x360", probe(result.imagePath, "stream=width,height"));
         assertEquals(3, result.savedVideo.getVideoType());
+    }
+
+    /** Taps the row of a list in the merge screen's panel. */
+    static void tapRow(VideoMergeActivity merge, int listId, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = merge.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 300);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** J31: the 4:5 ratio pads the clips with the chosen colour. */
+    @Test
+    public void mergeOnA4To5CanvasPadsWithTheChosenColour() throws Exception {
+        VideoMergeActivity merge = mergeScreen(clip("a.mp4", 1), clip("b.mp4", 1));
+        tapRow(merge, R.id.listAllRatio, 1);
+        merge.findViewById(R.id.btnColor).performClick();
+        tapRow(merge, R.id.listAllColors, 3);
+        saveMerge(merge, 3);
+        StartupSyncTest.waitFor("merged video", () -> shadowOf(merge).peekNextStartedActivity() != null);
+        String merged = shadowOf(merge).getNextStartedActivity().getStringExtra("img_path");
+        assertEquals("384x480", probe(merged, "stream=width,height"));
+        File corner = new File(merge.getCacheDir(), "corner.rgb");
+        ffmpeg("-i", merged, "-frames:v", "1", "-vf", "crop=2:2:0:0", "-f", "rawvideo", "-pix_fmt", "rgb24", corner.getPath());
+        byte[] rgb = java.nio.file.Files.readAllBytes(corner.toPath());
+        int colour = merge.backgroundColor;
+        assertTrue(Integer.toHexString(colour), Math.abs((rgb[0] & 255) - Color.red(colour)) < 12 && Math.abs((rgb[1] & 255) - Color.green(colour)) < 12 && Math.abs((rgb[2] & 255) - Color.blue(colour)) < 12);
     }
 }
