@@ -363,6 +363,7 @@ public class VideoToolsTest {
         ffmpeg("-i", merged, "-frames:v", "1", "-vf", "crop=2:2:0:0", "-f", "rawvideo", "-pix_fmt", "rgb24", corner.getPath());
         byte[] rgb = java.nio.file.Files.readAllBytes(corner.toPath());
         int colour = merge.backgroundColor;
+        assertTrue(colour != Color.BLACK);
         assertTrue(Integer.toHexString(colour), Math.abs((rgb[0] & 255) - Color.red(colour)) < 12 && Math.abs((rgb[1] & 255) - Color.green(colour)) < 12 && Math.abs((rgb[2] & 255) - Color.blue(colour)) < 12);
     }
 }
