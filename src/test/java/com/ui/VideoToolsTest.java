@@ -65,6 +65,7 @@ public class VideoToolsTest {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         ffmpeg("-f", "lavfi", "-i", "testsrc=size=160x120:rate=10:duration=" + seconds, "-f", "lavfi", "-i", "sine=duration=" + seconds,
                 "-c:v", "libx264", "-pix_fmt", "yuv420p", "-c:a", "aac", "-shortest", file.getPath());
+        ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "yes");
         // Files opened as descriptors are read as this clip.
         DataSource.setFileDescriptorTransform((fd, offset) -> file.getPath());
         return deviceReads(file, MediaFormat.createVideoFormat("video/avc", 160, 120), seconds);
@@ -88,7 +89,6 @@ public class VideoToolsTest {
             ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(seconds * 1000, 0));
             ShadowMediaMetadataRetriever.addFrame(source, 1, Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888));
             ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(seconds * 1000));
-            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "yes");
         }
         return file;
     }
@@ -231,6 +231,7 @@ public class VideoToolsTest {
         File song = new File(host.getCacheDir(), "song.mp3");
         ffmpeg("-f", "lavfi", "-i", "sine=frequency=880:duration=1", song.getPath());
         deviceReads(song, MediaFormat.createAudioFormat("audio/mpeg", 44100, 1), 1);
+        ShadowMediaMetadataRetriever.addMetadata(song.getPath(), MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "yes");
         Intent picked = new Intent().putExtra("TRIM_FILE_PATH", song.getPath()).putExtra("TRIM_FILE_DURATION", 1).putExtra("TRIM_FILE_TITLE", "Song");
         shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivityForResult().intent, 44444, picked);
         shadowOf(host).getNextStartedActivity();
