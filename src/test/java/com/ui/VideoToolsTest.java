@@ -13,7 +13,6 @@ import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -51,6 +50,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import unnamed.AudioVideoToolsFragment;
+import unnamed.FileUtils3;
+import unnamed.GradientFragment;
 import unnamed.MediaItem3;
 import unnamed.RangeSeekBar;
 import unnamed.VideoPlayerManager;
@@ -159,7 +160,7 @@ public class VideoToolsTest {
     @Test
     public void compressWritesASmallerVideoShownOnItsResultScreen() throws Exception {
         File video = clip("clip.mp4", 1);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+        ShadowStatFs.registerStats(FileUtils3.externalStorageDir, 100000, 50000, 50000);
         BaseFragmentActivity host = toolScreen(24, 2, video);
         host.findViewById(R.id.btnApplyTool).performClick();
         AlertDialog quality = ShadowAlertDialog.getLatestAlertDialog();
@@ -360,11 +361,34 @@ public class VideoToolsTest {
         StartupSyncTest.waitFor("merged video", () -> shadowOf(merge).peekNextStartedActivity() != null);
         String merged = shadowOf(merge).getNextStartedActivity().getStringExtra("img_path");
         assertEquals("384x480", probe(merged, "stream=width,height"));
-        File corner = new File(merge.getCacheDir(), "corner.rgb");
-        ffmpeg("-i", merged, "-frames:v", "1", "-vf", "crop=2:2:0:0", "-f", "rawvideo", "-pix_fmt", "rgb24", corner.getPath());
-        byte[] rgb = java.nio.file.Files.readAllBytes(corner.toPath());
+        byte[] rgb = cornerPixel(merged);
         int colour = merge.backgroundColor;
         assertTrue(colour != Color.BLACK);
         assertTrue(Integer.toHexString(colour), Math.abs((rgb[0] & 255) - Color.red(colour)) < 12 && Math.abs((rgb[1] & 255) - Color.green(colour)) < 12 && Math.abs((rgb[2] & 255) - Color.blue(colour)) < 12);
+    }
+
+    /** J31: a gradient background is drawn at the output size, saved and laid under the clips. */
+    @Test
+    public void mergeOnAGradientLaysTheClipsOverIt() throws Exception {
+        VideoMergeActivity merge = mergeScreen(clip("a.mp4", 1), clip("b.mp4", 1));
+        tapRow(merge, R.id.listAllRatio, 1);
+        merge.findViewById(R.id.btnGradient).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GradientFragment gradients = (GradientFragment) merge.getSupportFragmentManager().findFragmentByTag(GradientFragment.class.getName());
+        gradients.gradientList.setId(View.generateViewId());
+        tapRow(merge, gradients.gradientList.getId(), 1);
+        saveMerge(merge, 3);
+        StartupSyncTest.waitFor("merged video", () -> shadowOf(merge).peekNextStartedActivity() != null);
+        String merged = shadowOf(merge).getNextStartedActivity().getStringExtra("img_path");
+        assertEquals("384x480", probe(merged, "stream=width,height"));
+        assertEquals(2.0, seconds(merged), 0.3);
+        // (The suite's legacy graphics draw no pixels, so the drawn gradient itself is not checked.)
+    }
+
+    /** The top left pixel of the first frame, as red, green and blue. */
+    static byte[] cornerPixel(String video) throws Exception {
+        File corner = new File(RuntimeEnvironment.getApplication().getCacheDir(), "corner.rgb");
+        ffmpeg("-i", video, "-frames:v", "1", "-vf", "crop=2:2:0:0", "-f", "rawvideo", "-pix_fmt", "rgb24", corner.getPath());
+        return java.nio.file.Files.readAllBytes(corner.toPath());
     }
 }
