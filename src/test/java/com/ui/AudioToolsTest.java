@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.media.MediaMetadataRetriever;
@@ -111,16 +110,18 @@ public class AudioToolsTest {
         return main;
     }
 
-    /** Picks a file in the audio picker through "pick music from another app". */
-    static Intent pickFromOtherApp(Intent pickerIntent, File file) {
-        AudioPickerMainActivity picker = Robolectric.buildActivity(AudioPickerMainActivity.class, pickerIntent).setup().get();
+    static AudioPickerMainActivity openPicker(Intent intent) {
+        AudioPickerMainActivity picker = Robolectric.buildActivity(AudioPickerMainActivity.class, intent).setup().get();
         idle();
+        return picker;
+    }
+
+    /** "Pick music from another app" in the audio picker, answered with the file. */
+    static void pick(AudioPickerMainActivity picker, File file) {
         picker.findViewById(R.id.PickMusicOtherApp).performClick();
         Intent getContent = nextStarted(picker);
         assertEquals(Intent.ACTION_GET_CONTENT, getContent.getAction());
         shadowOf(picker).receiveResult(getContent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
-        StartupSyncTest.waitFor("picked file", picker::isFinishing);
-        return shadowOf(picker).getResultIntent();
     }
 
     static AudioVideoShareImgActivity resultScreen(Activity from) {
@@ -153,13 +154,14 @@ public class AudioToolsTest {
         for (File f : new File[] {a, b}) {
             host.findViewById(R.id.btnAddMusic).performClick();
             Intent pickerIntent = nextStarted(host);
-            Intent picked = pickFromOtherApp(pickerIntent, f);
-            shadowOf(host).receiveResult(pickerIntent, Activity.RESULT_OK, picked);
+            AudioPickerMainActivity picker = openPicker(pickerIntent);
+            pick(picker, f);
+            StartupSyncTest.waitFor("picked file", picker::isFinishing);
+            shadowOf(host).receiveResult(pickerIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
             idle();
         }
         host.findViewById(R.id.btnMerge).performClick();
-        Dialog save = ShadowDialog.getLatestDialog();
-        save.findViewById(R.id.merge_ok).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.merge_ok).performClick();
         AudioVideoShareImgActivity share = resultScreen(host);
         assertEquals(2.0, probe(share.imagePath), 0.1);
         assertEquals(1, audioRows(share.imagePath));
@@ -173,11 +175,8 @@ public class AudioToolsTest {
 
     /** The picker's screen for a picked file: the tool's BaseFragmentActivity screen. */
     static BaseFragmentActivity pickInto(int audioOpt, File file, int screen) {
-        AudioPickerMainActivity picker = Robolectric.buildActivity(AudioPickerMainActivity.class, picker(audioOpt)).setup().get();
-        idle();
-        picker.findViewById(R.id.PickMusicOtherApp).performClick();
-        Intent getContent = nextStarted(picker);
-        shadowOf(picker).receiveResult(getContent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        AudioPickerMainActivity picker = openPicker(picker(audioOpt));
+        pick(picker, file);
         Intent[] next = new Intent[1];
         StartupSyncTest.waitFor("tool screen", () -> (next[0] = shadowOf(picker).getNextStartedActivity()) != null);
         assertEquals(screen, next[0].getIntExtra("EXTRA_FRAGMENT_SIGNUP", 0));
@@ -199,15 +198,11 @@ public class AudioToolsTest {
     @Test
     public void mixAudioMixesTwoPickedClips() throws Exception {
         File low = clip("low.mp3", 220, 2), high = clip("high.mp3", 880, 1);
-        AudioPickerMainActivity picker = Robolectric.buildActivity(AudioPickerMainActivity.class, picker(1)).setup().get();
-        idle();
-        for (File f : new File[] {low, high}) {
-            picker.findViewById(R.id.PickMusicOtherApp).performClick();
-            Intent getContent = nextStarted(picker);
-            shadowOf(picker).receiveResult(getContent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
-            StartupSyncTest.waitFor("song picked", () -> f.getName().contentEquals(picker.secondSongNameText.getText())
-                    || f.getName().contentEquals(picker.firstSongNameText.getText()) && f == low);
-        }
+        AudioPickerMainActivity picker = openPicker(picker(1));
+        pick(picker, low);
+        StartupSyncTest.waitFor("first song", () -> "low.mp3".contentEquals(picker.firstSongNameText.getText()));
+        pick(picker, high);
+        StartupSyncTest.waitFor("second song", () -> "high.mp3".contentEquals(picker.secondSongNameText.getText()));
         picker.findViewById(R.id.start_mixing).performClick();
         Intent screen = nextStarted(picker);
         assertEquals(17, screen.getIntExtra("EXTRA_FRAGMENT_SIGNUP", 0));
