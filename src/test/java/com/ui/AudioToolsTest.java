@@ -163,6 +163,7 @@ public class AudioToolsTest {
         host.findViewById(R.id.btnMerge).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.merge_ok).performClick();
         AudioVideoShareImgActivity share = resultScreen(host);
+        assertEquals(new File(share.imagePath).getName(), share.titleText.getText().toString());
         assertEquals(2.0, probe(share.imagePath), 0.1);
         assertEquals(1, audioRows(share.imagePath));
     }
