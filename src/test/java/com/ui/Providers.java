@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.PackageInfo;
 import android.content.pm.ProviderInfo;
 import android.content.pm.Signature;
+import android.os.Environment;
 import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
@@ -26,6 +27,8 @@ public final class Providers {
         ProviderInfo[] providers = app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
+        // A path that a process reads once from its storage, which Robolectric gives each test anew.
+        unnamed.FileUtils3.externalStorageDir = Environment.getExternalStorageDirectory().getAbsolutePath();
         if (providers == null) return;
         for (ProviderInfo provider : providers) {
             app.getContentResolver().acquireContentProviderClient(provider.authority).close();
