@@ -18,7 +18,8 @@ for c in red orange yellow green teal blue purple pink brown gray; do
   png resource/sticker_$c.png $c 64x64
   png resource/sample_$c.png $c 160x160
 done
-png resource/frame_white.png white 160x160
+# the frame: a white border, clear inside
+ffmpeg -v error -y -f lavfi -i "color=c=black@0.0:s=160x160,format=rgba,drawbox=x=0:y=0:w=160:h=160:color=white@1.0:t=8" -frames:v 1 resource/frame_white.png
 png resource/photo.png silver 160x160
 # background clips (prefix_url + "video/") and stock clips / tutorial (video bucket)
 clip() { ffmpeg -v error -y -f lavfi -i "color=c=$2:s=160x90:d=$3:r=10" -c:v libx264 -preset ultrafast -pix_fmt yuv420p "$1"; }

@@ -164,7 +164,6 @@ public class VideoEditorFragment extends BaseFragment2
         RewardedAdManager.RewardedAdListener, OnLayerChangeListener,
         VideoFrameMetadataListener, AdEventListener, ControlsListener {
 
-    public static float scaleFactor;
     public StickerView imageStickerView;
     public StickerView textStickerView;
     public MyCardViewNew cardView;
@@ -3887,7 +3886,6 @@ public class VideoEditorFragment extends BaseFragment2
     }
 
 
-    public static float textScale;
     public PrepareVideoTask saveVideoTask;
     public LayerListAdapter stickerAdapter;
     public MyCardViewNew cardViewNew;
@@ -6466,10 +6464,10 @@ public class VideoEditorFragment extends BaseFragment2
         }
         Context context = activity;
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. The JSON size is divided by the static
-        // scaleFactor and then converted from dp to px. With size 48, scaleFactor 2 and density 3
-        // this gives 24 dp and then 72 px. scaleFactor must be set and non-zero first; a float
-        // division by zero gives an infinite size.
-        float textSize = TypedValue.applyDimension(1, j.getSize() / scaleFactor, context.getResources().getDisplayMetrics());
+        // stickerScale (the screen density) and then converted from dp to px, so the paint gets
+        // the JSON size in the design's own pixels. stickerScale must be set and non-zero first;
+        // a float division by zero gives an infinite size.
+        float textSize = TypedValue.applyDimension(1, j.getSize() / stickerScale, context.getResources().getDisplayMetrics());
         j.getSize();
         textSticker.textPaint.setTextSize(textSize);
         // fontSize keeps the unscaled JSON size, while the paint gets the scaled pixel size.
@@ -7187,7 +7185,7 @@ public class VideoEditorFragment extends BaseFragment2
                                         imageStickerView.removeSticker(targetSticker.getId());
                                         sticker.setImagePath(targetSticker.getImageStickerImage());
                                         sticker.setOpacity(targetSticker.getOpacity());
-                                        imageStickerView.insertSticker(sticker, targetSticker.getId(), x, y, templateWidth, templateHeight, textScale, angle, false);
+                                        imageStickerView.insertSticker(sticker, targetSticker.getId(), x, y, templateWidth, templateHeight, stickerScale, angle, false);
                                     }
                                 } else if (targetSticker.getImageStickerImage().startsWith("http://") || targetSticker.getImageStickerImage().startsWith("https://")) {
                                     // The remote image arrives later through the loader. width,
@@ -7209,7 +7207,7 @@ public class VideoEditorFragment extends BaseFragment2
                                                 EmojiSticker sticker = new EmojiSticker(drawable, width, height);
                                                 sticker.imagePath = targetSticker.getImageStickerImage();
                                                 sticker.applyOpacity(targetSticker.getOpacity());
-                                                imageStickerView.insertSticker(sticker, targetSticker.getId(), x, y, templateWidth, templateHeight, textScale, angle, false);
+                                                imageStickerView.insertSticker(sticker, targetSticker.getId(), x, y, templateWidth, templateHeight, stickerScale, angle, false);
                                             } catch (Throwable throwable) {
                                                 throwable.printStackTrace();
                                             }
@@ -7240,7 +7238,7 @@ public class VideoEditorFragment extends BaseFragment2
                                                 EmojiSticker sticker = new EmojiSticker(drawable, width, height);
                                                 sticker.imagePath = targetSticker.getImageStickerImage();
                                                 sticker.applyOpacity(targetSticker.getOpacity());
-                                                imageStickerView.insertSticker(sticker, targetSticker.getId(), x, y, templateWidth, templateHeight, textScale, angle, false);
+                                                imageStickerView.insertSticker(sticker, targetSticker.getId(), x, y, templateWidth, templateHeight, stickerScale, angle, false);
                                             } catch (Throwable throwable) {
                                                 throwable.printStackTrace();
                                             }
@@ -7261,7 +7259,7 @@ public class VideoEditorFragment extends BaseFragment2
                                     sticker.setImagePath(targetSticker.getImageStickerImage());
                                     sticker.setOpacity(targetSticker.getOpacity());
                                     imageStickerView.removeSticker(targetSticker.getId());
-                                    imageStickerView.insertSticker(sticker, targetSticker.getId(), x, y, templateWidth, templateHeight, textScale, angle, true);
+                                    imageStickerView.insertSticker(sticker, targetSticker.getId(), x, y, templateWidth, templateHeight, stickerScale, angle, true);
                                 }
                             }
 
@@ -7285,7 +7283,7 @@ public class VideoEditorFragment extends BaseFragment2
                                             EmojiSticker sticker = new EmojiSticker(bitmapDrawable);
                                             sticker.setImagePath(targetSticker.getImageStickerImage());
                                             sticker.setOpacity(targetSticker.getOpacity());
-                                            imageStickerView.addSticker(sticker, targetSticker.getId(), x, y, templateWidth, templateHeight, textScale, angle, false);
+                                            imageStickerView.addSticker(sticker, targetSticker.getId(), x, y, templateWidth, templateHeight, stickerScale, angle, false);
                                         }
                                     } else if (targetSticker.getImageStickerImage().startsWith("http://") || targetSticker.getImageStickerImage().startsWith("https://")) {
                                         RequestListener target = new RequestListener() {
@@ -7302,7 +7300,7 @@ public class VideoEditorFragment extends BaseFragment2
                                                     EmojiSticker sticker = new EmojiSticker(drawable, width, height);
                                                     sticker.imagePath = targetSticker.getImageStickerImage();
                                                     sticker.applyOpacity(targetSticker.getOpacity());
-                                                    imageStickerView.addSticker(sticker, targetSticker.getId(), x, y, templateWidth, templateHeight, textScale, angle, false);
+                                                    imageStickerView.addSticker(sticker, targetSticker.getId(), x, y, templateWidth, templateHeight, stickerScale, angle, false);
                                                 } catch (Throwable throwable) {
                                                     throwable.printStackTrace();
                                                 }
@@ -7331,7 +7329,7 @@ public class VideoEditorFragment extends BaseFragment2
                                                     EmojiSticker sticker = new EmojiSticker(drawable, width, height);
                                                     sticker.imagePath = targetSticker.getImageStickerImage();
                                                     sticker.applyOpacity(targetSticker.getOpacity());
-                                                    imageStickerView.addSticker(sticker, targetSticker.getId(), x, y, templateWidth, templateHeight, textScale, angle, false);
+                                                    imageStickerView.addSticker(sticker, targetSticker.getId(), x, y, templateWidth, templateHeight, stickerScale, angle, false);
                                                 } catch (Throwable throwable) {
                                                     throwable.printStackTrace();
                                                 }
@@ -7354,7 +7352,7 @@ public class VideoEditorFragment extends BaseFragment2
                                         imageStickerView.removeSticker(targetSticker.getId());
                                         sticker.setImagePath(targetSticker.getImageStickerImage());
                                         sticker.setOpacity(targetSticker.getOpacity());
-                                        imageStickerView.addSticker(sticker, targetSticker.getId(), x, y, templateWidth, templateHeight, textScale, angle, true);
+                                        imageStickerView.addSticker(sticker, targetSticker.getId(), x, y, templateWidth, templateHeight, stickerScale, angle, true);
                                     }
                                 }
                             }
@@ -7380,7 +7378,7 @@ public class VideoEditorFragment extends BaseFragment2
                                     EmojiSticker sticker = new EmojiSticker(bitmapDrawable);
                                     sticker.setImagePath(changedImageSticker.getImageStickerImage());
                                     sticker.setOpacity(changedImageSticker.getOpacity());
-                                    imageStickerView.addSticker(sticker, changedImageSticker.getId(), x, y, templateWidth, templateHeight, textScale, angle, false);
+                                    imageStickerView.addSticker(sticker, changedImageSticker.getId(), x, y, templateWidth, templateHeight, stickerScale, angle, false);
                                 }
                             } else if (changedImageSticker.getImageStickerImage().startsWith("http://") || changedImageSticker.getImageStickerImage().startsWith("https://")) {
                                 RequestListener target = new RequestListener() {
@@ -7396,7 +7394,7 @@ public class VideoEditorFragment extends BaseFragment2
                                             EmojiSticker sticker = new EmojiSticker(drawable, width, height);
                                             sticker.imagePath = changedImageSticker.getImageStickerImage();
                                             sticker.applyOpacity(changedImageSticker.getOpacity());
-                                            imageStickerView.addSticker(sticker, changedImageSticker.getId(), x, y, templateWidth, templateHeight, textScale, angle, false);
+                                            imageStickerView.addSticker(sticker, changedImageSticker.getId(), x, y, templateWidth, templateHeight, stickerScale, angle, false);
                                         } catch (Throwable throwable) {
                                             throwable.printStackTrace();
                                         }
@@ -7424,7 +7422,7 @@ public class VideoEditorFragment extends BaseFragment2
                                             EmojiSticker sticker = new EmojiSticker(drawable, width, height);
                                             sticker.imagePath = changedImageSticker.getImageStickerImage();
                                             sticker.applyOpacity(changedImageSticker.getOpacity());
-                                            imageStickerView.addSticker(sticker, changedImageSticker.getId(), x, y, templateWidth, templateHeight, textScale, angle, false);
+                                            imageStickerView.addSticker(sticker, changedImageSticker.getId(), x, y, templateWidth, templateHeight, stickerScale, angle, false);
                                         } catch (Throwable throwable) {
                                             throwable.printStackTrace();
                                         }
@@ -7441,7 +7439,7 @@ public class VideoEditorFragment extends BaseFragment2
                                 EmojiSticker sticker = new EmojiSticker(Drawable.createFromStream(activity.getAssets().open(changedImageSticker.getImageStickerImage()), null), width, height);
                                 sticker.setImagePath(changedImageSticker.getImageStickerImage());
                                 sticker.setOpacity(changedImageSticker.getOpacity());
-                                imageStickerView.addSticker(sticker, changedImageSticker.getId(), x, y, templateWidth, templateHeight, textScale, angle, true);
+                                imageStickerView.addSticker(sticker, changedImageSticker.getId(), x, y, templateWidth, templateHeight, stickerScale, angle, true);
                             }
                         }
                     } else if (actionType == 4) {
@@ -7507,7 +7505,7 @@ public class VideoEditorFragment extends BaseFragment2
                                             AppUtils.normalizeColor(targetSticker.getColor());
                                             sticker.setColor(Color.parseColor(AppUtils.normalizeColor(targetSticker.getColor())));
                                         }
-                                        stickerView.insertSticker(sticker, targetSticker.getId(), xPos, yPos, templateWidth, templateHeight, textScale, angle, false);
+                                        stickerView.insertSticker(sticker, targetSticker.getId(), xPos, yPos, templateWidth, templateHeight, stickerScale, angle, false);
                                     }
                                 } else if (targetSticker.getStickerImage().startsWith("http://") || targetSticker.getStickerImage().startsWith("https://")) {
                                     RequestListener target = new RequestListener() {
@@ -7530,7 +7528,7 @@ public class VideoEditorFragment extends BaseFragment2
                                                     AppUtils.normalizeColor(targetSticker.getColor());
                                                     sticker.color = Color.parseColor(AppUtils.normalizeColor(targetSticker.getColor()));
                                                 }
-                                                stickerView.insertSticker(sticker, targetSticker.getId(), xPos, yPos, templateWidth, templateHeight, textScale, angle, false);
+                                                stickerView.insertSticker(sticker, targetSticker.getId(), xPos, yPos, templateWidth, templateHeight, stickerScale, angle, false);
                                             } catch (Throwable throwable) {
                                                 throwable.printStackTrace();
                                             }
@@ -7566,7 +7564,7 @@ public class VideoEditorFragment extends BaseFragment2
                                                     AppUtils.normalizeColor(targetSticker.getColor());
                                                     sticker.color = Color.parseColor(AppUtils.normalizeColor(targetSticker.getColor()));
                                                 }
-                                                stickerView.insertSticker(sticker, targetSticker.getId(), xPos, yPos, templateWidth, templateHeight, textScale, angle, false);
+                                                stickerView.insertSticker(sticker, targetSticker.getId(), xPos, yPos, templateWidth, templateHeight, stickerScale, angle, false);
                                             } catch (Throwable throwable) {
                                                 throwable.printStackTrace();
                                             }
@@ -7591,7 +7589,7 @@ public class VideoEditorFragment extends BaseFragment2
                                         sticker.setColor(Color.parseColor(AppUtils.normalizeColor(targetSticker.getColor())));
                                     }
                                     stickerView.removeSticker(targetSticker.getId());
-                                    stickerView.insertSticker(sticker, targetSticker.getId(), xPos, yPos, templateWidth, templateHeight, textScale, angle, true);
+                                    stickerView.insertSticker(sticker, targetSticker.getId(), xPos, yPos, templateWidth, templateHeight, stickerScale, angle, true);
                                 }
                             }
                         } else {
@@ -7617,7 +7615,7 @@ public class VideoEditorFragment extends BaseFragment2
                                             AppUtils.normalizeColor(targetSticker.getColor());
                                             sticker.setColor(Color.parseColor(AppUtils.normalizeColor(targetSticker.getColor())));
                                         }
-                                        stickerView.addSticker(sticker, targetSticker.getId(), x, y, templateWidth, templateHeight, textScale, angle, false);
+                                        stickerView.addSticker(sticker, targetSticker.getId(), x, y, templateWidth, templateHeight, stickerScale, angle, false);
                                     }
                                 } else if (targetSticker.getStickerImage().startsWith("http://") || targetSticker.getStickerImage().startsWith("https://")) {
                                     RequestListener target = new RequestListener() {
@@ -7640,7 +7638,7 @@ public class VideoEditorFragment extends BaseFragment2
                                                     AppUtils.normalizeColor(targetSticker.getColor());
                                                     sticker.color = Color.parseColor(AppUtils.normalizeColor(targetSticker.getColor()));
                                                 }
-                                                stickerView.addSticker(sticker, targetSticker.getId(), x, y, templateWidth, templateHeight, textScale, angle, false);
+                                                stickerView.addSticker(sticker, targetSticker.getId(), x, y, templateWidth, templateHeight, stickerScale, angle, false);
                                             } catch (Throwable throwable) {
                                                 throwable.printStackTrace();
                                             }
@@ -7675,7 +7673,7 @@ public class VideoEditorFragment extends BaseFragment2
                                                     AppUtils.normalizeColor(targetSticker.getColor());
                                                     sticker.color = Color.parseColor(AppUtils.normalizeColor(targetSticker.getColor()));
                                                 }
-                                                stickerView.addSticker(sticker, targetSticker.getId(), x, y, templateWidth, templateHeight, textScale, angle, false);
+                                                stickerView.addSticker(sticker, targetSticker.getId(), x, y, templateWidth, templateHeight, stickerScale, angle, false);
                                             } catch (Throwable throwable) {
                                                 throwable.printStackTrace();
                                             }
@@ -7700,7 +7698,7 @@ public class VideoEditorFragment extends BaseFragment2
                                         AppUtils.normalizeColor(targetSticker.getColor());
                                         sticker.setColor(Color.parseColor(AppUtils.normalizeColor(targetSticker.getColor())));
                                     }
-                                    stickerView.addSticker(sticker, targetSticker.getId(), x, y, templateWidth, templateHeight, textScale, angle, true);
+                                    stickerView.addSticker(sticker, targetSticker.getId(), x, y, templateWidth, templateHeight, stickerScale, angle, true);
                                 }
                             }
                         }
@@ -7729,7 +7727,7 @@ public class VideoEditorFragment extends BaseFragment2
                                         AppUtils.normalizeColor(changedStickerAsset.getColor());
                                         sticker.setColor(Color.parseColor(AppUtils.normalizeColor(changedStickerAsset.getColor())));
                                     }
-                                    stickerView.addSticker(sticker, changedStickerAsset.getId(), x, y, templateWidth, templateHeight, textScale, angle, false);
+                                    stickerView.addSticker(sticker, changedStickerAsset.getId(), x, y, templateWidth, templateHeight, stickerScale, angle, false);
                                 }
                             } else if (changedStickerAsset.getStickerImage().startsWith("http://") || changedStickerAsset.getStickerImage().startsWith("https://")) {
                                 RequestListener target = new RequestListener() {
@@ -7751,7 +7749,7 @@ public class VideoEditorFragment extends BaseFragment2
                                                 AppUtils.normalizeColor(changedStickerAsset.getColor());
                                                 sticker.color = Color.parseColor(AppUtils.normalizeColor(changedStickerAsset.getColor()));
                                             }
-                                            stickerView.addSticker(sticker, changedStickerAsset.getId(), x, y, templateWidth, templateHeight, textScale, angle, false);
+                                            stickerView.addSticker(sticker, changedStickerAsset.getId(), x, y, templateWidth, templateHeight, stickerScale, angle, false);
                                         } catch (Throwable throwable) {
                                             throwable.printStackTrace();
                                         }
@@ -7785,7 +7783,7 @@ public class VideoEditorFragment extends BaseFragment2
                                                 AppUtils.normalizeColor(changedStickerAsset.getColor());
                                                 sticker.color = Color.parseColor(AppUtils.normalizeColor(changedStickerAsset.getColor()));
                                             }
-                                            stickerView.addSticker(sticker, changedStickerAsset.getId(), x, y, templateWidth, templateHeight, textScale, angle, false);
+                                            stickerView.addSticker(sticker, changedStickerAsset.getId(), x, y, templateWidth, templateHeight, stickerScale, angle, false);
                                         } catch (Throwable throwable) {
                                             throwable.printStackTrace();
                                         }
@@ -7808,7 +7806,7 @@ public class VideoEditorFragment extends BaseFragment2
                                     AppUtils.normalizeColor(changedStickerAsset.getColor());
                                     sticker.setColor(Color.parseColor(AppUtils.normalizeColor(changedStickerAsset.getColor())));
                                 }
-                                stickerView.addSticker(sticker, changedStickerAsset.getId(), x, y, templateWidth, templateHeight, textScale, angle, true);
+                                stickerView.addSticker(sticker, changedStickerAsset.getId(), x, y, templateWidth, templateHeight, stickerScale, angle, true);
                             }
                             syncStickerFragments(null, changedStickerAsset, true);
                         }

@@ -54,7 +54,7 @@ public class EditorTest {
     }
 
     /** Taps the template with the given position on the Template tab and returns the EditActivity it opens. */
-    private static EditActivity openTemplate(int position) {
+    static EditActivity openTemplate(int position) {
         NEWBusinessCardMainActivity main = startApp();
         RecyclerView templates = main.findViewById(R.id.listAllImgByCat);
         StartupSyncTest.waitFor("templates", () -> templates.getAdapter() != null && templates.getAdapter().getItemCount() > position);
