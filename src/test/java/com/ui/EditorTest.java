@@ -1,13 +1,18 @@
 package com.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.PointF;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +29,11 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 
+import unnamed.AppConfig;
+import unnamed.Sticker;
+import unnamed.TextInputDialog;
+import unnamed.TextSticker;
+import unnamed.TextToolFragment;
 import unnamed.VideoEditorFragment;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,6 +75,40 @@ public class EditorTest {
         return Robolectric.buildActivity(EditActivity.class, edit).setup().get();
     }
 
+    /** Opens the template in EditActivity, taps Edit and starts the editor activity it asks for. */
+    static EditorActivity openEditor(int position) {
+        EditActivity edit = openTemplate(position);
+        AppConfig.getInstance().preferences.edit().putBoolean("is_first_time", false).commit();
+        edit.findViewById(R.id.btnEdit).performClick();
+        waitFor("editor", () -> shadowOf(edit).peekNextStartedActivity() != null);
+        Intent editor = shadowOf(edit).getNextStartedActivity();
+        assertEquals(EditorActivity.class.getName(), editor.getComponent().getClassName());
+        EditorActivity activity = Robolectric.buildActivity(EditorActivity.class, editor).setup().get();
+        layout(activity.getWindow().getDecorView());
+        VideoEditorFragment fragment = editorOf(activity);
+        waitFor("the design's texts", () -> fragment.textStickerView.getStickerCount() == 2);
+        return activity;
+    }
+
+    static VideoEditorFragment editorOf(EditorActivity activity) {
+        return (VideoEditorFragment) activity.getSupportFragmentManager().findFragmentByTag(VideoEditorFragment.class.getName());
+    }
+
+    /** A finger's tap at (x, y) of the view. */
+    static void tap(View view, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static TextSticker textSticker(VideoEditorFragment editor, String text) {
+        for (Sticker sticker : editor.textStickerView.getAllSticker()) {
+            if (text.equals(sticker.getText())) return (TextSticker) sticker;
+        }
+        return null;
+    }
+
     @Test
     public void freeTemplateIsSavedAsADesignAndOpensInTheEditor() {
         EditActivity edit = openTemplate(0);
@@ -79,10 +123,34 @@ public class EditorTest {
             assertTrue(c.getString(c.getColumnIndexOrThrow("json_data")).contains("Birthday 1"));
         }
         EditorActivity activity = Robolectric.buildActivity(EditorActivity.class, editor).setup().get();
-        VideoEditorFragment editorFragment = (VideoEditorFragment) activity.getSupportFragmentManager().findFragmentByTag(VideoEditorFragment.class.getName());
+        VideoEditorFragment editorFragment = editorOf(activity);
         layout(activity.getWindow().getDecorView());
         waitFor("the design's texts", () -> editorFragment.textStickerView.getStickerCount() == 2);
         assertEquals(1, editorFragment.stickerView.getStickerCount());
         assertEquals(1, editorFragment.imageStickerView.getStickerCount());
+    }
+
+    @Test
+    public void textIsEditedOnTheCardAndUndone() {
+        EditorActivity activity = openEditor(0);
+        VideoEditorFragment editor = editorOf(activity);
+        TextSticker text = textSticker(editor, "Your text here");
+        PointF centre = text.getMappedCenter();
+        tap(editor.textStickerView, centre.x, centre.y);
+        TextToolFragment tool = (TextToolFragment) activity.getSupportFragmentManager().findFragmentByTag(TextToolFragment.class.getName());
+        assertNotNull(tool);
+        layout(activity.getWindow().getDecorView());
+        tool.getView().findViewById(R.id.btnEditText).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextInputDialog input = (TextInputDialog) activity.getSupportFragmentManager().findFragmentByTag(TextInputDialog.class.getName());
+        assertEquals("Your text here", input.textInput.getText().toString());
+        input.textInput.setText("Happy birthday, Ann");
+        input.getView().findViewById(R.id.btnOk).performClick();
+        waitFor("undo entry", () -> editor.undoStack.size() > 1);
+        assertEquals("Happy birthday, Ann", text.getText());
+
+        activity.findViewById(R.id.btnUndo).performClick();
+        waitFor("undone", () -> textSticker(editor, "Your text here") != null);
+        assertNull(textSticker(editor, "Happy birthday, Ann"));
     }
 }
