@@ -6,7 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.ContentResolver;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.PointF;
@@ -15,7 +17,10 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.core.database.providers.BusinessCardContentProvider;
 import com.socialmediavideoadsmaker.R;
@@ -38,6 +43,7 @@ import unnamed.VideoEditorFragment;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 /** J12/J16/J17/J18: a template from the Template tab opens in EditActivity, is saved as a design and edited. */
 @RunWith(AppTestRunner.class)
@@ -130,11 +136,10 @@ public class EditorTest {
         assertEquals(1, editorFragment.imageStickerView.getStickerCount());
     }
 
-    @Test
-    public void textIsEditedOnTheCardAndUndone() {
-        EditorActivity activity = openEditor(0);
+    /** Selects the text on the card, opens the text input from the text tool and enters a new text. */
+    static TextSticker editText(EditorActivity activity, String from, String to) {
         VideoEditorFragment editor = editorOf(activity);
-        TextSticker text = textSticker(editor, "Your text here");
+        TextSticker text = textSticker(editor, from);
         PointF centre = text.getMappedCenter();
         tap(editor.textStickerView, centre.x, centre.y);
         TextToolFragment tool = (TextToolFragment) activity.getSupportFragmentManager().findFragmentByTag(TextToolFragment.class.getName());
@@ -143,14 +148,61 @@ public class EditorTest {
         tool.getView().findViewById(R.id.btnEditText).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         TextInputDialog input = (TextInputDialog) activity.getSupportFragmentManager().findFragmentByTag(TextInputDialog.class.getName());
-        assertEquals("Your text here", input.textInput.getText().toString());
-        input.textInput.setText("Happy birthday, Ann");
+        assertEquals(from, input.textInput.getText().toString());
+        input.textInput.setText(to);
+        int before = editor.undoStack.size();
         input.getView().findViewById(R.id.btnOk).performClick();
-        waitFor("undo entry", () -> editor.undoStack.size() > 1);
+        waitFor("undo entry", () -> editor.undoStack.size() > before);
+        return text;
+    }
+
+    @Test
+    public void textIsEditedOnTheCardAndUndone() {
+        EditorActivity activity = openEditor(0);
+        VideoEditorFragment editor = editorOf(activity);
+        TextSticker text = editText(activity, "Your text here", "Happy birthday, Ann");
         assertEquals("Happy birthday, Ann", text.getText());
 
         activity.findViewById(R.id.btnUndo).performClick();
         waitFor("undone", () -> textSticker(editor, "Your text here") != null);
         assertNull(textSticker(editor, "Happy birthday, Ann"));
+    }
+
+    @Test
+    public void draftIsSavedOnBackAndOpensAgainFromProjects() {
+        EditorActivity activity = openEditor(0);
+        int reEditId = activity.getIntent().getBundleExtra("bundle").getInt("re_edit_id");
+        editText(activity, "Your text here", "Happy birthday, Ann");
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog draft = (AlertDialog) ShadowDialog.getLatestDialog();
+        draft.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        waitFor("draft saved", () -> {
+            try (Cursor c = resolver.query(BusinessCardContentProvider.RE_EDIT_CONTENT_URI, null, "id = ?", new String[] {String.valueOf(reEditId)}, null)) {
+                return c.moveToFirst() && c.getString(c.getColumnIndexOrThrow("json_data")).contains("Happy birthday, Ann");
+            }
+        });
+
+        NEWBusinessCardMainActivity main = Robolectric.buildActivity(NEWBusinessCardMainActivity.class).setup().get();
+        ((TabLayout) main.findViewById(R.id.tabs)).getTabAt(4).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView projects = main.findViewById(R.id.listProjects);
+        layout(main.getWindow().getDecorView());
+        assertEquals(1, projects.getAdapter().getItemCount());
+        projects.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent reopen = shadowOf(main).getNextStartedActivity();
+        assertEquals(reEditId, reopen.getIntExtra("re_edit_id", -1));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        EditActivity edit = Robolectric.buildActivity(EditActivity.class, reopen).setup().get();
+        edit.findViewById(R.id.btnEdit).performClick();
+        waitFor("editor", () -> shadowOf(edit).peekNextStartedActivity() != null);
+        EditorActivity again = Robolectric.buildActivity(EditorActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
+        layout(again.getWindow().getDecorView());
+        waitFor("the saved text", () -> textSticker(editorOf(again), "Happy birthday, Ann") != null);
     }
 }
