@@ -34,7 +34,15 @@ import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.ui.activity.BaseFragmentActivity;
+
+import unnamed.AdManager2;
 import unnamed.AppConfig;
+import unnamed.PrefsManager;
 import unnamed.Sticker;
 import unnamed.TextInputDialog;
 import unnamed.TextSticker;
@@ -134,6 +142,60 @@ public class EditorTest {
         waitFor("the design's texts", () -> editorFragment.textStickerView.getStickerCount() == 2);
         assertEquals(1, editorFragment.stickerView.getStickerCount());
         assertEquals(1, editorFragment.imageStickerView.getStickerCount());
+    }
+
+    @Test
+    public void proTemplateAsksForThePurchaseAndAnUnwatchedAdUnlocksNothing() {
+        EditActivity edit = openTemplate(1);
+        assertEquals(View.VISIBLE, edit.findViewById(R.id.proTag).getVisibility());
+        edit.findViewById(R.id.btnEdit).performClick();
+        AlertDialog purchase = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(purchase.isShowing());
+        purchase.findViewById(R.id.btnWatchVideo).performClick();
+        waitFor("no ad", () -> edit.rewardRetryProgress.getVisibility() == View.GONE);
+        assertEquals(0, PrefsManager.getInstance().getStickerFreeIds().length);
+        assertNull(shadowOf(edit).getNextStartedActivity());
+
+        purchase.findViewById(R.id.btnPurchase).performClick();
+        Intent screen = shadowOf(edit).getNextStartedActivity();
+        assertEquals(BaseFragmentActivity.class.getName(), screen.getComponent().getClassName());
+        assertEquals(4, screen.getIntExtra("EXTRA_FRAGMENT_SIGNUP", 0));
+    }
+
+    @Test
+    public void aWatchedRewardedAdUnlocksTheProTemplate() {
+        EditActivity edit = openTemplate(1);
+        edit.findViewById(R.id.btnEdit).performClick();
+        AlertDialog purchase = (AlertDialog) ShadowDialog.getLatestDialog();
+        // The test grants the reward: an ad that is held, shown to the end and earned.
+        AdManager2.getInstance().getRewardedAdManager().rewardedAd = new RewardedAd() {
+            FullScreenContentCallback callback;
+
+            @Override
+            public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+                this.callback = callback;
+            }
+
+            @Override
+            public void show(android.app.Activity activity, OnUserEarnedRewardListener listener) {
+                listener.onUserEarnedReward(new RewardItem() {
+                    @Override
+                    public String getType() {
+                        return "coins";
+                    }
+
+                    @Override
+                    public int getAmount() {
+                        return 1;
+                    }
+                });
+                callback.onAdDismissedFullScreenContent();
+            }
+        };
+        purchase.findViewById(R.id.btnWatchVideo).performClick();
+        assertEquals("2", PrefsManager.getInstance().getStickerFreeIds()[0]);
+        waitFor("editor", () -> shadowOf(edit).peekNextStartedActivity() != null);
+        assertEquals(EditorActivity.class.getName(), shadowOf(edit).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Selects the text on the card, opens the text input from the text tool and enters a new text. */
