@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.DialogInterface;
+import android.content.IntentFilter;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -30,9 +32,12 @@ import com.socialmediavideoadsmaker.R;
 import com.ui.activity.BaseFragmentActivity;
 import com.ui.activity.BusinessCardMainActivity;
 import com.ui.activity.EditActivity;
+import com.ui.activity.CreateYourPostActivity;
 import com.ui.activity.EditorActivity;
+import com.ui.activity.FullScreenActivity;
 import com.ui.activity.NEWBusinessCardMainActivity;
 import com.ui.activity.PreviewActivity;
+import com.ui.activity.ShareImgActivity;
 import com.ui.activity.SplashActivity;
 import com.ui.fragment.DailySuggestionResultFragment;
 import com.ui.fragment.background.new_ui.BackgroundActivityPortrait;
@@ -49,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.util.DataSource;
 
 import backend.BackendStandIn;
@@ -206,6 +212,58 @@ public class CategoryExportTest {
         assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
         File cropped = new File(picked.getStringExtra("img_path").replace("file://", ""));
         assertTrue(cropped.length() > 0);
+    }
+
+    /** The share screen for an exported card: share, full screen, post and delete. */
+    static void shareScreenActsOnTheFile(File card, String type) throws Exception {
+        // A messaging app on the device that takes shared files.
+        ComponentName messenger = new ComponentName("org.example.messenger", "org.example.messenger.ShareActivity");
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(messenger).exported = true;
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType(type);
+        packages.addIntentFilterForActivity(messenger, filter);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareImgActivity.class);
+        intent.putExtra("img_path", card.getAbsolutePath());
+        intent.putExtra("image_ratio_width", 1080f);
+        intent.putExtra("image_ratio_height", 1920f);
+        ShareImgActivity share = Robolectric.buildActivity(ShareImgActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        share.findViewById(R.id.btnShare).performClick();
+        Intent send = shadowOf(share).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, send.getAction());
+        Intent inner = send.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, inner.getAction());
+        assertEquals(type, inner.getType());
+
+        share.findViewById(R.id.templateViewContainer).performClick();
+        Intent full = started(share, FullScreenActivity.class);
+        assertEquals(card.getAbsolutePath(), full.getStringExtra("img_path"));
+        FullScreenActivity fullScreen = Robolectric.buildActivity(FullScreenActivity.class, full).setup().get();
+        fullScreen.findViewById(R.id.btnClose).performClick();
+        assertTrue(fullScreen.isFinishing());
+
+        share.findViewById(R.id.layCategory).performClick();
+        Intent post = started(share, CreateYourPostActivity.class);
+        assertEquals(card.getAbsolutePath(), post.getStringExtra("social_card_path_detail"));
+
+        share.findViewById(R.id.btnDel).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(card.exists());
+        assertTrue(share.isFinishing());
+    }
+
+    @Test
+    public void shareScreenSharesShowsPostsAndDeletesTheExportedCard() throws Exception {
+        File card = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "card.png");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(card)) {
+            Bitmap.createBitmap(108, 192, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shareScreenActsOnTheFile(card, "image/*");
     }
 
     @Test
