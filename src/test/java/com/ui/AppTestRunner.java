@@ -40,6 +40,8 @@ public class AppTestRunner extends RobolectricTestRunner {
             {"unnamed.AdLauncher", "instance"},
             {"unnamed.AdManager2", "instance"},
             {"unnamed.FeatureFlags", "instance"},
+            {"unnamed.AdManager", "instance"},
+            {"unnamed.InAppUpdateManager", "instance"},
     };
 
     @Override
