@@ -453,7 +453,7 @@ public class AppUtils {
                         final Intent shareFileIntent = new Intent(Intent.ACTION_SEND);
                         shareFileIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         shareFileIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(mActivity, "com.socialmediavideoadsmaker.provider", new File(mediaPath.replace("file://", "").trim())));
-                        shareFileIntent.setType("image/*");
+                        shareFileIntent.setType("video/*");
                         if (packageName.length() > 0) shareFileIntent.setPackage(packageName);
                         shareFileIntent.putExtra(Intent.EXTRA_TEXT, String.format(mActivity.getString(R.string.share_email_body), mActivity.getString(com.karumi.dexter.R.string.app_name))+" http://play.google.com/store/apps/details?id=" + mActivity.getPackageName());
                         ActivityInfo info = shareFileIntent.resolveActivityInfo(mActivity.getPackageManager(), shareFileIntent.getFlags());

@@ -42,6 +42,7 @@ public class AppTestRunner extends RobolectricTestRunner {
             {"unnamed.FeatureFlags", "instance"},
             {"unnamed.AdManager", "instance"},
             {"unnamed.InAppUpdateManager", "instance"},
+            {"unnamed.VideoPlayerManager", "instance"},
     };
 
     @Override
@@ -51,6 +52,10 @@ public class AppTestRunner extends RobolectricTestRunner {
             Field field = Class.forName(state[0], true, loader).getField(state[1]);
             field.set(null, field.getType() == boolean.class ? Boolean.FALSE : null);
         }
+        // FileProvider keeps each authority's roots, which name the last test's folders.
+        Field fileRoots = Class.forName("androidx.core.content.FileProvider", true, loader).getDeclaredField("sCache");
+        fileRoots.setAccessible(true);
+        fileRoots.set(null, new java.util.HashMap<>());
         super.beforeTest(sandbox, method, bootstrappedMethod);
         Class.forName("com.ui.Providers", true, loader).getMethod("start").invoke(null);
     }

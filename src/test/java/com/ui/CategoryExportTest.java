@@ -233,6 +233,7 @@ public class CategoryExportTest {
 
         share.findViewById(R.id.btnShare).performClick();
         Intent send = shadowOf(share).getNextStartedActivity();
+        assertNotNull(org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), send);
         assertEquals(Intent.ACTION_CHOOSER, send.getAction());
         Intent inner = send.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, inner.getAction());
@@ -258,12 +259,10 @@ public class CategoryExportTest {
     }
 
     @Test
-    public void shareScreenSharesShowsPostsAndDeletesTheExportedCard() throws Exception {
-        File card = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "card.png");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(card)) {
-            Bitmap.createBitmap(108, 192, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shareScreenActsOnTheFile(card, "image/*");
+    public void shareScreenSharesShowsPostsAndDeletesTheExportedVideo() throws Exception {
+        File card = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "card.mp4");
+        Files.copy(BackendStandIn.defaultData().resolve("files/videos/stock_red.mp4"), card.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shareScreenActsOnTheFile(card, "video/*");
     }
 
     @Test
