@@ -39,6 +39,7 @@ import com.ui.activity.NEWBusinessCardMainActivity;
 import com.ui.activity.PreviewActivity;
 import com.ui.activity.ShareImgActivity;
 import com.ui.activity.SplashActivity;
+import com.ui.audiovideoeditor.activity.ConvertedVideoActivity;
 import com.ui.fragment.DailySuggestionResultFragment;
 import com.ui.fragment.background.new_ui.BackgroundActivityPortrait;
 import com.ui.videcrop.VideoCropActivity;
@@ -166,6 +167,25 @@ public class CategoryExportTest {
         }
         shadowOf(ratioScreen).receiveResult(pickerIntent, 3112, null);
         assertTrue(ratioScreen.isFinishing());
+    }
+
+    @Test
+    public void pickerClosesWithTheConvertedVideosScreenWhenThatOpensTheEditor() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BackgroundActivityPortrait.class);
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("selected_create_your_own", true);
+        bundle.putFloat("sample_width", 1080f);
+        bundle.putFloat("sample_height", 1080f);
+        intent.putExtra("bundle", bundle);
+        BackgroundActivityPortrait picker = Robolectric.buildActivity(BackgroundActivityPortrait.class, intent).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        picker.findViewById(R.id.btnChooseConvertVideo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent converted = started(picker, ConvertedVideoActivity.class);
+        assertTrue(converted.getBooleanExtra("selected_create_your_own", false));
+        shadowOf(picker).receiveResult(converted, 3112, null);
+        assertTrue(picker.isFinishing());
+        assertEquals(3112, shadowOf(picker).getResultCode());
     }
 
     @Test

@@ -51,6 +51,13 @@ public class BackgroundActivityPortrait extends BaseActivity {
     // Only the low 16 bits count, so a fragment's 0x110A0 still matches 4256, the saved-videos
     // screen that BackgroundPickFragment opens.
     int req = requestCode & 0x0000FFFF;
+    // A fragment's request comes back under the code its result launcher chose, so the saved-videos
+    // screen is also known by its answer: 3112 once it opened the editor, or a result addressed to
+    // this picker.
+    if (resultCode == 3112 || (data != null && data.getComponent() != null
+        && data.getComponent().getClassName().startsWith(BackgroundActivityPortrait.class.getPackage().getName()))) {
+      req = 4256;
+    }
     switch (req) {
       case 4256:
         if (resultCode == 3112) {
