@@ -286,6 +286,30 @@ public class CategoryExportTest {
     }
 
     @Test
+    public void searchWithoutMatchesShowsTheServersMessage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseFragmentActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putInt("search_page", 1);
+        bundle.putString("search_page_tag", "wedding");
+        intent.putExtra("bundle", bundle);
+        intent.putExtra("EXTRA_FRAGMENT_SIGNUP", 20);
+        BaseFragmentActivity results = Robolectric.buildActivity(BaseFragmentActivity.class, intent).setup().get();
+        TextView empty = results.findViewById(R.id.searchResultEmptyView);
+        StartupSyncTest.waitFor("no results", () -> empty.getVisibility() == View.VISIBLE && empty.getText().length() > 0);
+        assertEquals("Sorry, we could not find any template for \"wedding\".", empty.getText().toString());
+        assertEquals(0, ((RecyclerView) results.findViewById(R.id.listAllImgBySearch)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void customSizeAsksAFreeUserToBuy() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseFragmentActivity.class);
+        intent.putExtra("EXTRA_FRAGMENT_SIGNUP", 19);
+        BaseFragmentActivity ratioScreen = Robolectric.buildActivity(BaseFragmentActivity.class, intent).setup().get();
+        ratioScreen.findViewById(R.id.btnCustomRatio).performClick();
+        assertEquals(4, started(ratioScreen, BaseFragmentActivity.class).getIntExtra("EXTRA_FRAGMENT_SIGNUP", 0));
+    }
+
+    @Test
     public void todaysSuggestionCardListsItsTemplatesAndATemplateOpensTheEditor() {
         NEWBusinessCardMainActivity main = startApp();
         StartupSyncTest.waitFor("schedule", () -> !PrefsManager.getInstance().getSuggestionLast().isEmpty());
