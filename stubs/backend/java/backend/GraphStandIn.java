@@ -391,12 +391,16 @@ public class GraphStandIn {
     }
 
     /**
-     * Form bodies as the SDK sends them: url-encoded, or multipart with a part a parameter and
-     * byte arrays as file parts (filename given).
+     * Form bodies as the SDK sends them: url-encoded (gzipped), or multipart with a part a
+     * parameter and byte arrays as file parts (filename given).
      */
     public static void readBody(HttpExchange exchange, Map<String, String> params, Map<String, byte[]> files) throws IOException {
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         byte[] body = exchange.getRequestBody().readAllBytes();
+        // The SDK gzips bodies without attachments.
+        if ("gzip".equals(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
+            body = new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(body)).readAllBytes();
+        }
         if (type.startsWith("application/x-www-form-urlencoded")) {
             readQuery(new String(body, StandardCharsets.UTF_8), params);
         } else if (type.startsWith("multipart/form-data")) {

@@ -1,6 +1,7 @@
 package com.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -62,6 +63,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AddAccountFragment;
+import unnamed.PrefsManager;
 import unnamed.ProfileDetail;
 import unnamed.ScheduleFragment;
 import unnamed.ScheduleRepository;
@@ -297,6 +299,34 @@ public class SocialTest {
         idle();
         TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
         assertTrue(message.getText().toString(), message.getText().toString().contains("Ann Maker"));
+    }
+
+    /** With more than one picture (ad-free users only), each goes up unpublished and one feed post attaches them. */
+    @Test
+    public void severalPicturesBecomeOneFeedPostOnThePage() throws Exception {
+        PrefsManager.getInstance().setPurchasedAdFree(true);
+        new SocialAccountStore(RuntimeEnvironment.getApplication()).insertAccount(account("2001", "fb_page", "Ann's Bakery", "EAAB-bakery-page-token"));
+        AccessToken.setCurrentAccessToken(new AccessToken(USER_TOKEN, RuntimeEnvironment.getApplication().getString(R.string.facebook_app_id), "1001",
+                Arrays.asList("public_profile"), null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null));
+        CreateYourPostActivity post = openCreatePost(scheduleTab());
+        selectAllAccounts(post, 1);
+        post.captionText.setText("Two loaves");
+        pickImages(post, "post_blue.png", "post_green.png");
+        assertEquals(2, post.selectedMediaPaths.size());
+        post.findViewById(R.id.btnPost).performClick();
+        pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+
+        GraphStandIn graph = BackendStandIn.shared().graph;
+        StartupSyncTest.waitFor("feed post", () -> !graph.posts.isEmpty());
+        JsonObject feed = last(graph.posts);
+        assertEquals("2001", feed.get("page_id").getAsString());
+        assertEquals("Two loaves", feed.get("message").getAsString());
+        assertEquals(2, feed.getAsJsonArray("attached_media").size());
+        for (int i = 0; i < 2; i++) {
+            JsonObject upload = JsonParser.parseString(String.valueOf(graph.uploads.get(graph.uploads.size() - 1 - i))).getAsJsonObject();
+            assertFalse(upload.get("published").getAsBoolean());
+            assertTrue(feed.getAsJsonArray("attached_media").toString().contains(upload.get("id").getAsString()));
+        }
     }
 
     /** The stand-in's records are the backend class loader's Gson objects: read through their text. */
