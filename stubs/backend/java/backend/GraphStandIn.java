@@ -398,7 +398,7 @@ public class GraphStandIn {
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         byte[] body = exchange.getRequestBody().readAllBytes();
         // The SDK gzips bodies without attachments.
-        if ("gzip".equals(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
+        if (body.length > 0 && "gzip".equals(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
             body = new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(body)).readAllBytes();
         }
         if (type.startsWith("application/x-www-form-urlencoded")) {

@@ -7,8 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.TimePickerDialog;
 import android.content.ClipData;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -30,6 +36,7 @@ import com.google.gson.JsonParser;
 
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
+import com.core.reminder.broadcastreceiver.AlarmReceiver;
 import com.socialmediavideoadsmaker.R;
 import com.twitter.sdk.android.core.TwitterAuthToken;
 import com.twitter.sdk.android.core.TwitterCore;
@@ -60,9 +67,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AddAccountFragment;
+import unnamed.AppUtils;
 import unnamed.PrefsManager;
 import unnamed.ProfileDetail;
 import unnamed.ScheduleFragment;
@@ -327,6 +336,79 @@ public class SocialTest {
             assertFalse(upload.get("published").getAsBoolean());
             assertTrue(feed.getAsJsonArray("attached_media").toString().contains(upload.get("id").getAsString()));
         }
+    }
+
+    /** Tomorrow at 10:30, picked in the screen's date and time pickers. */
+    private static Calendar pickTomorrowAtHalfPastTen() {
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.DAY_OF_MONTH, 1);
+        at.set(Calendar.HOUR_OF_DAY, 10);
+        at.set(Calendar.MINUTE, 30);
+        at.set(Calendar.SECOND, 0);
+        at.set(Calendar.MILLISECOND, 0);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(at.get(Calendar.YEAR), at.get(Calendar.MONTH), at.get(Calendar.DAY_OF_MONTH));
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(10, 30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        return at;
+    }
+
+    /** The alarms set for scheduled posts (the three-day reminder aside). */
+    private static List<ShadowAlarmManager.ScheduledAlarm> postAlarms() {
+        List<ShadowAlarmManager.ScheduledAlarm> alarms = new ArrayList<>();
+        AlarmManager manager = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(manager).getScheduledAlarms()) {
+            if (shadowOf(alarm.operation).getSavedIntent().getBooleanExtra("isSocialNotification", false)) {
+                alarms.add(alarm);
+            }
+        }
+        return alarms;
+    }
+
+    @Test
+    public void aScheduledPostIsStoredWithItsAlarmAndRestoredFromTheNotification() throws Exception {
+        connectedAccounts();
+        CreateYourPostActivity post = openCreatePost(scheduleTab());
+        selectAllAccounts(post, 4);
+        post.captionText.setText("Weekend special");
+        pickImages(post, "post_blue.png");
+        post.findViewById(R.id.btnSchedule).performClick();
+        idle();
+        Calendar at = pickTomorrowAtHalfPastTen();
+        StartupSyncTest.waitFor("schedule saved", post::isFinishing);
+
+        List<ProfileDetail> rows = new ScheduleRepository(RuntimeEnvironment.getApplication()).getAll();
+        assertEquals(1, rows.size());
+        ProfileDetail row = rows.get(0);
+        assertEquals("Weekend special", row.getMessage());
+        assertEquals(Arrays.asList("1001", "2001", "3001", "4001"), row.getAccountsID());
+        assertEquals(at.getTimeInMillis(), AppUtils.parseDateTime(row.getDateAndTime()).getTime());
+        // The page holds the video itself, to be published at that time; its id is kept with the row.
+        JsonObject video = last(BackendStandIn.shared().graph.uploads);
+        assertEquals("2001", video.get("page_id").getAsString());
+        assertFalse(video.get("published").getAsBoolean());
+        assertEquals(at.getTimeInMillis() / 1000L, video.get("scheduled_publish_time").getAsLong());
+        assertEquals(Arrays.asList(video.get("id").getAsString()), row.getSchedulePostID());
+
+        List<ShadowAlarmManager.ScheduledAlarm> alarms = postAlarms();
+        assertEquals(1, alarms.size());
+        assertEquals(at.getTimeInMillis(), alarms.get(0).triggerAtTime);
+        Intent fired = shadowOf(alarms.get(0).operation).getSavedIntent();
+        assertEquals(Integer.parseInt(row.getKeyID()), fired.getIntExtra("code", 0));
+        new AlarmReceiver().onReceive(RuntimeEnvironment.getApplication(), fired);
+
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(notifications).getNotification(Integer.parseInt(row.getKeyID()));
+        Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
+        CreateYourPostActivity restored = Robolectric.buildActivity(CreateYourPostActivity.class, opens).setup().get();
+        assertEquals("Weekend special", restored.captionText.getText().toString());
+        assertEquals(row.getImagesPath(), restored.selectedMediaPaths);
+        // The page publishes by itself, so only the other accounts come back to post to.
+        assertEquals(Arrays.asList("1001", "3001", "4001"), restored.selectedAccountIds);
+        assertEquals(0, shadowOf(notifications).size());
     }
 
     /** The stand-in's records are the backend class loader's Gson objects: read through their text. */
