@@ -101,9 +101,8 @@ public class ScheduleRepository {
                         schedule.setAccountsID(!accounts_id.isEmpty() ? Arrays.asList(accounts_id.split("\\s*,\\s*")) : new ArrayList<String>());
                         String allWallPost = cursor.getString(cursor.getColumnIndex("schedule_fb_post_id"));
                         schedule.setSchedulePostID(!allWallPost.isEmpty() ? Arrays.asList(allWallPost.split("\\s*,\\s*")) : new ArrayList<String>());
-                        // Boolean.valueOf is true only for "true" in any case; every other stored
-                        // value reads as false.
-                        schedule.setPosted(Boolean.valueOf(cursor.getString(cursor.getColumnIndex("schedule_isPosted"))));
+                        // The flag is stored as 1 or 0.
+                        schedule.setPosted(cursor.getInt(cursor.getColumnIndex("schedule_isPosted")) == 1);
                         schedule.setMessage(cursor.getString(cursor.getColumnIndex("schedule_message")));
                         schedule.setDateAndTime(cursor.getString(cursor.getColumnIndex("schedule_post_date_and_time")));
                         schedule.setScheduleType(cursor.getString(cursor.getColumnIndex("schedule_type")));
@@ -138,7 +137,7 @@ public class ScheduleRepository {
                     schedule.setAccountsID(!accounts_id.isEmpty() ? Arrays.asList(accounts_id.split("\\s*,\\s*")) : new ArrayList<String>());
                     String allFBPost = cursor.getString(cursor.getColumnIndex("schedule_fb_post_id"));
                     schedule.setSchedulePostID(!allFBPost.isEmpty() ? Arrays.asList(allFBPost.split("\\s*,\\s*")) : new ArrayList<String>());
-                    schedule.setPosted(Boolean.valueOf(cursor.getString(cursor.getColumnIndex("schedule_isPosted"))));
+                    schedule.setPosted(cursor.getInt(cursor.getColumnIndex("schedule_isPosted")) == 1);
                     schedule.setMessage(cursor.getString(cursor.getColumnIndex("schedule_message")));
                     schedule.setDateAndTime(cursor.getString(cursor.getColumnIndex("schedule_post_date_and_time")));
                     schedule.setScheduleType(cursor.getString(cursor.getColumnIndex("schedule_type")));

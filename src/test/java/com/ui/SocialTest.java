@@ -71,6 +71,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AddAccountFragment;
+import unnamed.AlarmScheduler;
 import unnamed.AppUtils;
 import unnamed.PrefsManager;
 import unnamed.ProfileDetail;
@@ -121,7 +122,7 @@ public class SocialTest {
 
     /** Lays a view out at phone width so that its RecyclerViews bind their rows. */
     private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
     }
 
@@ -202,7 +203,7 @@ public class SocialTest {
         assertEquals("EAAB-bakery-page-token", new SocialAccountStore(RuntimeEnvironment.getApplication()).getAccountById("2001").getAccessToken());
 
         ScheduleRepository schedules = new ScheduleRepository(RuntimeEnvironment.getApplication());
-        String key = String.valueOf(schedules.insert(post("Fresh loaves", Arrays.asList("2001", "4001"))));
+        String key = String.valueOf(schedules.insert(post("Fresh loaves", Arrays.asList("2001", "4001"), 1)));
         layOut(screen);
         RecyclerView list = screen.findViewById(R.id.listAccount);
         assertEquals(4, list.getChildCount());
@@ -411,13 +412,60 @@ public class SocialTest {
         assertEquals(0, shadowOf(notifications).size());
     }
 
+    @Test
+    public void theScheduleTabListsSchedulesAndUpdatesOrDeletesThem() throws Exception {
+        connectedAccounts();
+        Context app = RuntimeEnvironment.getApplication();
+        File picture = new File(app.getCacheDir(), "post_green.png");
+        Files.copy(BackendStandIn.defaultData().resolve("files/images/post_green.png"), picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        ScheduleRepository schedules = new ScheduleRepository(app);
+        ProfileDetail monday = post("Monday bread", Arrays.asList("4001"), 1);
+        monday.setImagesPath(Arrays.asList(picture.getAbsolutePath()));
+        String kept = String.valueOf(schedules.insert(monday));
+        ProfileDetail tuesday = post("Tuesday cake", Arrays.asList("4001"), 2);
+        String dropped = String.valueOf(schedules.insert(tuesday));
+        // Their alarms, as the post screen sets them.
+        new AlarmScheduler(app).scheduleAtDateTime(Integer.parseInt(kept), monday.getDateAndTime());
+        new AlarmScheduler(app).scheduleAtDateTime(Integer.parseInt(dropped), tuesday.getDateAndTime());
+
+        ScheduleFragment tab = scheduleTab();
+        layOut(tab.getView());
+        RecyclerView list = tab.getView().findViewById(R.id.listSchedule);
+        assertEquals(2, list.getChildCount());
+        assertEquals("Monday bread", ((TextView) list.getChildAt(0).findViewById(R.id.txtTitle)).getText().toString());
+        assertEquals("Tuesday cake", ((TextView) list.getChildAt(1).findViewById(R.id.txtTitle)).getText().toString());
+
+        list.getChildAt(1).findViewById(R.id.delete).performClick();
+        pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(1, schedules.getAll().size());
+        assertEquals(null, schedules.getById(dropped).getKeyID());
+        assertEquals(1, postAlarms().size());
+        layOut(tab.getView());
+        assertEquals(1, list.getChildCount());
+
+        // Edit opens the post screen with the schedule restored; a new time updates the same row.
+        list.getChildAt(0).findViewById(R.id.btnEdit).performClick();
+        idle();
+        Intent screen = shadowOf(tab.getActivity()).getNextStartedActivity();
+        CreateYourPostActivity post = Robolectric.buildActivity(CreateYourPostActivity.class, screen).setup().get();
+        assertEquals("Monday bread", post.captionText.getText().toString());
+        assertEquals(Arrays.asList(picture.getAbsolutePath()), post.selectedMediaPaths);
+        post.findViewById(R.id.btnSchedule).performClick();
+        idle();
+        Calendar at = pickTomorrowAtHalfPastTen();
+        StartupSyncTest.waitFor("schedule updated", post::isFinishing);
+        assertEquals(1, schedules.getAll().size());
+        assertEquals(at.getTimeInMillis(), AppUtils.parseDateTime(schedules.getById(kept).getDateAndTime()).getTime());
+        assertEquals(at.getTimeInMillis(), postAlarms().get(0).triggerAtTime);
+    }
+
     /** The stand-in's records are the backend class loader's Gson objects: read through their text. */
     private static JsonObject last(List<?> records) {
         return JsonParser.parseString(String.valueOf(records.get(records.size() - 1))).getAsJsonObject();
     }
 
-    /** A post as CreateYourPostActivity stores it, due tomorrow. */
-    private static ProfileDetail post(String caption, List<String> accountIds) {
+    /** A post as CreateYourPostActivity stores it, due in that many days. */
+    private static ProfileDetail post(String caption, List<String> accountIds, int days) {
         ProfileDetail post = new ProfileDetail();
         post.setImagesPath(new ArrayList<>());
         post.setVideoPath(new ArrayList<>());
@@ -425,7 +473,7 @@ public class SocialTest {
         post.setPosted(false);
         post.setMessage(caption);
         Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        tomorrow.add(Calendar.DAY_OF_MONTH, days);
         post.setDateAndTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(tomorrow.getTime()));
         post.setScheduleType("Image_Post");
         post.setSchedulePostID(new ArrayList<>());
