@@ -347,13 +347,18 @@ public class SocialTest {
         at.set(Calendar.MINUTE, 30);
         at.set(Calendar.SECOND, 0);
         at.set(Calendar.MILLISECOND, 0);
+        return pick(at);
+    }
+
+    private static Calendar pick(Calendar at) {
         DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(at.get(Calendar.YEAR), at.get(Calendar.MONTH), at.get(Calendar.DAY_OF_MONTH));
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        time.updateTime(10, 30);
+        time.updateTime(at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE));
         time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         return at;
     }
 
@@ -457,6 +462,35 @@ public class SocialTest {
         assertEquals(1, schedules.getAll().size());
         assertEquals(at.getTimeInMillis(), AppUtils.parseDateTime(schedules.getById(kept).getDateAndTime()).getTime());
         assertEquals(at.getTimeInMillis(), postAlarms().get(0).triggerAtTime);
+    }
+
+    @Test
+    public void aScheduleTimeOutsideTheWindowIsRefused() throws Exception {
+        connectedAccounts();
+        CreateYourPostActivity post = openCreatePost(scheduleTab());
+        selectAllAccounts(post, 4);
+        pickImages(post, "post_blue.png");
+        post.findViewById(R.id.btnSchedule).performClick();
+        idle();
+        Calendar soon = Calendar.getInstance();
+        soon.add(Calendar.MINUTE, 5);
+        pick(soon);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertTrue(message.getText().toString(), message.getText().toString().contains("between 15 minutes and 6 months"));
+        assertFalse(post.isFinishing());
+        assertEquals(0, new ScheduleRepository(RuntimeEnvironment.getApplication()).getAll().size());
+        assertEquals(0, postAlarms().size());
+    }
+
+    @Test
+    public void aFreeUserKeepsToOneAccountOfAType() {
+        new SocialAccountStore(RuntimeEnvironment.getApplication()).insertAccount(account("4001", "twitter_account", "annbakes", null));
+        AddAccountFragment accounts = openAccounts(scheduleTab());
+        accounts.getView().findViewById(R.id.btnTwitter).performClick();
+        idle();
+        TextView note = ShadowDialog.getLatestDialog().findViewById(R.id.txtPurchaseNote);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.purchase_text_account), note.getText().toString());
+        assertEquals(1, stored().size());
     }
 
     /** The stand-in's records are the backend class loader's Gson objects: read through their text. */
