@@ -19,6 +19,7 @@ for c in red orange yellow green teal blue purple pink brown gray; do
   png resource/sample_$c.png $c 160x160
 done
 png resource/frame_white.png white 160x160
+png resource/photo.png silver 160x160
 # profile pictures of the Graph/Instagram stand-in's users, pages and accounts
 mkdir -p social
 for c in blue teal purple; do png social/profile_$c.png $c 120x120; done
