@@ -285,11 +285,12 @@ public class SocialTest {
         selectAllAccounts(post, 4);
         post.captionText.setText("Fresh loaves today");
         pickImages(post, "post_blue.png");
+        GraphStandIn graph = BackendStandIn.shared().graph;
+        int before = graph.uploads.size();
         post.findViewById(R.id.btnPost).performClick();
         pressDialogButton(DialogInterface.BUTTON_POSITIVE);
 
-        GraphStandIn graph = BackendStandIn.shared().graph;
-        StartupSyncTest.waitFor("page upload", () -> !graph.uploads.isEmpty());
+        StartupSyncTest.waitFor("page upload", () -> graph.uploads.size() > before);
         JsonObject upload = last(graph.uploads);
         assertEquals("2001", upload.get("page_id").getAsString());
         assertEquals("Fresh loaves today", upload.get("description").getAsString());
@@ -323,11 +324,12 @@ public class SocialTest {
         post.captionText.setText("Two loaves");
         pickImages(post, "post_blue.png", "post_green.png");
         assertEquals(2, post.selectedMediaPaths.size());
+        GraphStandIn graph = BackendStandIn.shared().graph;
+        int before = graph.posts.size();
         post.findViewById(R.id.btnPost).performClick();
         pressDialogButton(DialogInterface.BUTTON_POSITIVE);
 
-        GraphStandIn graph = BackendStandIn.shared().graph;
-        StartupSyncTest.waitFor("feed post", () -> !graph.posts.isEmpty());
+        StartupSyncTest.waitFor("feed post", () -> graph.posts.size() > before);
         JsonObject feed = last(graph.posts);
         assertEquals("2001", feed.get("page_id").getAsString());
         assertEquals("Two loaves", feed.get("message").getAsString());
