@@ -64,7 +64,7 @@ public class GraphStandIn {
         readBody(exchange, params, files);
         String method = params.containsKey("method") ? params.get("method").toUpperCase() : exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath();
-        calls.add(method + " " + path);
+        calls.add(method + " " + path.replaceAll("/+", "/"));
         if (host.startsWith("api.instagram.com")) {
             instagram(exchange, method, path, params, base);
             return;

@@ -51,6 +51,7 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
@@ -464,6 +465,31 @@ public class SocialTest {
         assertEquals(1, schedules.getAll().size());
         assertEquals(at.getTimeInMillis(), AppUtils.parseDateTime(schedules.getById(kept).getDateAndTime()).getTime());
         assertEquals(at.getTimeInMillis(), postAlarms().get(0).triggerAtTime);
+    }
+
+    /** A passed schedule that a page holds: deleting it deletes the page's post too. */
+    @Test
+    public void aPassedPagePostIsDeletedAtFacebookAndInTheApp() throws Exception {
+        connectedAccounts();
+        // The page's post, as the schedule left it at Facebook.
+        HttpURLConnection publish = (HttpURLConnection) new URL("https://graph.facebook.com/v8.0/2001/feed").openConnection();
+        publish.setDoOutput(true);
+        publish.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        publish.getOutputStream().write("message=Yesterday%27s+bake&access_token=EAAB-bakery-page-token".getBytes(StandardCharsets.UTF_8));
+        String postId = JsonParser.parseString(new String(publish.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().get("id").getAsString();
+        ScheduleRepository schedules = new ScheduleRepository(RuntimeEnvironment.getApplication());
+        ProfileDetail yesterday = post("Yesterday's bake", Arrays.asList("2001"), -1);
+        yesterday.setSchedulePostID(Arrays.asList(postId));
+        schedules.insert(yesterday);
+
+        ScheduleFragment tab = scheduleTab();
+        layOut(tab.getView());
+        RecyclerView list = tab.getView().findViewById(R.id.listSchedule);
+        list.getChildAt(0).findViewById(R.id.delete).performClick();
+        pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        StartupSyncTest.waitFor("schedule deleted", () -> schedules.getAll().isEmpty());
+        assertTrue(BackendStandIn.shared().graph.calls.toString(), BackendStandIn.shared().graph.calls.contains("DELETE /v7.0/" + postId));
+        assertFalse(String.valueOf(BackendStandIn.shared().graph.posts).contains(postId));
     }
 
     @Test
