@@ -583,7 +583,7 @@ public class CategoryMusicFragment extends BaseFragment4 implements LoadMoreList
                     if (statusCode == 401) {
                         String str3 = apiError.getErrCause();
                         if (str3 != null && !str3.isEmpty()) {
-                            PrefsManager.getInstance();
+                            PrefsManager.getInstance().setSessionToken(str3);
                             loadMusicPage(page, refresh);
                         }
                         showError = false;

@@ -269,7 +269,7 @@ public class DownloadMusicFragment extends BaseFragment4 implements CatalogItemC
                                 // non-empty. No snackbar is shown for 401 either way.
                                 String errBody = apiError.getErrCause();
                                 if (errBody != null && !errBody.isEmpty()) {
-                                    PrefsManager.getInstance();
+                                    PrefsManager.getInstance().setSessionToken(errBody);
 
                                     loadCategories();
                                 }

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
@@ -14,10 +15,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.socialmediavideoadsmaker.R;
 import com.talrono.audiopicker.ui.activity.ObAudioPickerMainActivity;
 import com.talrono.audiopicker.ui.activity.ObBaseAudioActivity;
+import com.ui.activity.BaseFragmentActivity;
 import com.ui.activity.NEWBusinessCardMainActivity;
 import com.ui.activity.SplashActivity;
 
+import backend.BackendStandIn;
+
 import java.io.File;
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -25,10 +30,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowStatFs;
 
 import unnamed.AudioListFragment;
 import unnamed.AudioTrimFragment;
+import unnamed.FileUtils3;
+import unnamed.MediaSession;
 import unnamed.MusicFragment;
+import unnamed.MusicTrack2;
+import unnamed.PrefsManager;
+import unnamed.SongDatabase;
 
 /** J42-J46: the in-house modules (audio picker, music library, stock videos, fonts, image loading). */
 @RunWith(AppTestRunner.class)
@@ -99,6 +110,45 @@ public class ModulesTest {
         shadowOf(main).receiveResult(pick.intent, 44444, shadowOf(picker).getResultIntent());
         Intent share = shadowOf(main).getNextStartedActivity();
         assertEquals(path, share.getStringExtra("img_path"));
+    }
+
+    /** J43: the music library (screen 18) lists the backend's music catalogs; a catalog (screen 15) downloads a track into the app's audio folder, stores its row and hands it back. */
+    @Test
+    public void musicLibraryDownloadsATrackIntoTheAudioFolderAndStoresIt() {
+        // A device with room for downloads (the app measures the storage folder it read at its start).
+        ShadowStatFs.registerStats(FileUtils3.externalStorageDir, 100000, 100000, 100000);
+        StartupSyncTest.waitFor("guest login", () -> !PrefsManager.getInstance().getSessionToken().isEmpty());
+        // The library's token has expired: the 401 hands a new one, which the screens go on with.
+        BackendStandIn.shared().expireToken(PrefsManager.getInstance().getSessionToken());
+        Intent screen = new Intent(RuntimeEnvironment.getApplication(), BaseFragmentActivity.class)
+                .putExtra("EXTRA_FRAGMENT_SIGNUP", 18).putExtra("bundle", new Bundle());
+        BaseFragmentActivity library = Robolectric.buildActivity(BaseFragmentActivity.class, screen).setup().get();
+        RecyclerView catalogs = library.findViewById(R.id.recyclerListCategory);
+        StartupSyncTest.waitFor("music catalogs", () -> catalogs.getAdapter().getItemCount() == 2);
+        row(catalogs, 0).performClick();
+        ShadowActivity.IntentForResult open = shadowOf(library).getNextStartedActivityForResult();
+        assertEquals(15, open.intent.getIntExtra("EXTRA_FRAGMENT_SIGNUP", 0));
+
+        BaseFragmentActivity calm = Robolectric.buildActivity(BaseFragmentActivity.class, open.intent).setup().get();
+        RecyclerView tracks = calm.findViewById(R.id.recyclerCategoryMusicList);
+        StartupSyncTest.waitFor("tracks of Calm", () -> tracks.getAdapter().getItemCount() == 2);
+        row(tracks, 1).findViewById(R.id.btnDownloadMusic).performClick();
+        File saved = new File(MediaSession.getSecondaryDirPath(calm), "Soft_C_Calm_music_b.mp3");
+        StartupSyncTest.waitFor("download", () -> saved.length() == 8482);
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<MusicTrack2> songs = new SongDatabase(calm).loadSongs();
+        assertEquals(1, songs.size());
+        MusicTrack2 song = songs.get(0);
+        assertEquals("Soft C", song.getTitle());
+        assertEquals(saved.getAbsolutePath(), song.getData());
+
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        row(tracks, 1).findViewById(R.id.btnDownloadMusic).performClick();
+        assertEquals(44444, shadowOf(calm).getResultCode());
+        assertEquals(saved.getAbsolutePath(), shadowOf(calm).getResultIntent().getStringExtra("TRIM_FILE_PATH"));
+        shadowOf(library).receiveResult(open.intent, 44444, shadowOf(calm).getResultIntent());
+        assertTrue(library.isFinishing());
+        assertEquals("Soft C", shadowOf(library).getResultIntent().getStringExtra("TRIM_FILE_TITLE"));
     }
 
     /** Length of a media file as ffprobe reads it. */
