@@ -32,6 +32,17 @@ public class AppTestRunner extends RobolectricTestRunner {
             {"unnamed.AppDatabaseHelper", "instance"},
             {"unnamed.PrefsManager", "instance"},
             {"unnamed.PrefsManager3", "instance"},
+            {"unnamed.AppDataManager", "instance"},
+            {"unnamed.BillingManager", "instance"},
+            {"unnamed.FontManager", "instance"},
+            {"unnamed.AppConfig", "instance"},
+            {"unnamed.AppConfig2", "instance"},
+            {"unnamed.AdLauncher", "instance"},
+            {"unnamed.AdManager2", "instance"},
+            {"unnamed.FeatureFlags", "instance"},
+            {"unnamed.AdManager", "instance"},
+            {"unnamed.InAppUpdateManager", "instance"},
+            {"com.twitter.sdk.android.core.TwitterCore", "instance"},
     };
 
     @Override
