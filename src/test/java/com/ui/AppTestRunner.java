@@ -37,6 +37,7 @@ public class AppTestRunner extends RobolectricTestRunner {
             {"unnamed.FontManager", "instance"},
             {"unnamed.AppConfig", "instance"},
             {"unnamed.AppConfig2", "instance"},
+            {"unnamed.RewardManager", "instance"},
             {"unnamed.AdLauncher", "instance"},
             {"unnamed.AdManager2", "instance"},
             {"unnamed.FeatureFlags", "instance"},

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,7 +16,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.socialmediavideoadsmaker.R;
 import com.talrono.audiopicker.ui.activity.ObAudioPickerMainActivity;
 import com.talrono.audiopicker.ui.activity.ObBaseAudioActivity;
+import com.talrono.stockvideo.ui.activity.ObStockVidPreviewPortraitActivity;
 import com.ui.activity.BaseFragmentActivity;
+import com.ui.fragment.background.new_ui.BackgroundActivityPortrait;
 import com.ui.activity.NEWBusinessCardMainActivity;
 import com.ui.activity.SplashActivity;
 
@@ -30,9 +33,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import unnamed.AudioListFragment;
+import unnamed.BackgroundPickFragment;
+import unnamed.PermissionUtils;
+import unnamed.RewardManager;
+import unnamed.StockVideoListFragment;
 import unnamed.AudioTrimFragment;
 import unnamed.FileUtils3;
 import unnamed.MediaSession;
@@ -149,6 +157,67 @@ public class ModulesTest {
         shadowOf(library).receiveResult(open.intent, 44444, shadowOf(calm).getResultIntent());
         assertTrue(library.isFinishing());
         assertEquals("Soft C", shadowOf(library).getResultIntent().getStringExtra("TRIM_FILE_TITLE"));
+    }
+
+    /** The background picker (the editor's background button opens it) with the stock videos below it, listed from the backend. */
+    static StockVideoListFragment stockVideos(BackgroundActivityPortrait[] host) {
+        StartupSyncTest.waitFor("guest login", () -> !PrefsManager.getInstance().getSessionToken().isEmpty());
+        Bundle ratio = new Bundle();
+        ratio.putFloat("image_ratio_width", 1f);
+        ratio.putFloat("image_ratio_height", 1f);
+        ratio.putInt("orientation", 1);
+        Intent screen = new Intent(RuntimeEnvironment.getApplication(), BackgroundActivityPortrait.class).putExtra("bundle", ratio);
+        host[0] = Robolectric.buildActivity(BackgroundActivityPortrait.class, screen).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        BackgroundPickFragment pick = (BackgroundPickFragment) host[0].getSupportFragmentManager().findFragmentByTag(BackgroundPickFragment.class.getName());
+        StockVideoListFragment stock = (StockVideoListFragment) pick.getChildFragmentManager().findFragmentByTag(StockVideoListFragment.class.getName());
+        StartupSyncTest.waitFor("stock clips", () -> stock.stockList.size() == 3);
+        return stock;
+    }
+
+    static void search(StockVideoListFragment stock, String query, int found) {
+        stock.searchEditText.setText(query);
+        stock.goButton.performClick();
+        StartupSyncTest.waitFor(query + " clips", () -> stock.stockList.size() == found);
+    }
+
+    /** J44: the background picker's stock videos: a search (counted against the daily limit) lists the backend's clips; the preview downloads one and the picker returns it. */
+    @Test
+    public void stockVideoSearchPreviewsAndReturnsADownloadedClip() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        BackgroundActivityPortrait[] picker = new BackgroundActivityPortrait[1];
+        StockVideoListFragment stock = stockVideos(picker);
+        search(stock, "red", 1);
+        assertEquals(1, RewardManager.getInstance().getRewardCount());
+        row(stock.stockImageList, 0).performClick();
+        ShadowActivity.IntentForResult preview = shadowOf(picker[0]).getNextStartedActivityForResult();
+
+        ObStockVidPreviewPortraitActivity clip = Robolectric.buildActivity(ObStockVidPreviewPortraitActivity.class, preview.intent).setup().get();
+        clip.setBackgroundButton.performClick();
+        StartupSyncTest.waitFor("clip download", clip::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(clip).getResultCode());
+        shadowOf(picker[0]).receiveResult(preview.intent, Activity.RESULT_OK, shadowOf(clip).getResultIntent());
+        assertTrue(picker[0].isFinishing());
+        String path = shadowOf(picker[0]).getResultIntent().getStringExtra("img_path");
+        assertTrue(path, path.startsWith("file://") && path.contains("stock_red.mp4"));
+        assertEquals(1651, new File(path.substring("file://".length())).length());
+    }
+
+    /** A non-premium user's fourth new search of the day gets the upgrade offer instead of results. */
+    @Test
+    public void stockVideoSearchStopsAtTheDailyLimit() {
+        BackgroundActivityPortrait[] picker = new BackgroundActivityPortrait[1];
+        StockVideoListFragment stock = stockVideos(picker);
+        RewardManager.getInstance().editor.putLong("obstockvideo_reward_time", PermissionUtils.getTodayDate()).commit();
+        RewardManager.getInstance().setRewardCount(2);
+        search(stock, "red", 1);
+        assertEquals(3, RewardManager.getInstance().getRewardCount());
+        stock.searchEditText.setText("teal");
+        stock.goButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, stock.stockList.size());
+        assertTrue(BackendStandIn.shared().calls.stream().noneMatch(call -> call.contains("teal")));
     }
 
     /** Length of a media file as ffprobe reads it. */
