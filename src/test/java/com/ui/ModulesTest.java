@@ -7,17 +7,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.core.database.providers.BusinessCardContentProvider;
 import com.socialmediavideoadsmaker.R;
 import com.talrono.audiopicker.ui.activity.ObAudioPickerMainActivity;
 import com.talrono.audiopicker.ui.activity.ObBaseAudioActivity;
 import com.talrono.stockvideo.ui.activity.ObStockVidPreviewPortraitActivity;
 import com.ui.activity.BaseFragmentActivity;
+import com.ui.activity.EditActivity;
 import com.ui.fragment.background.new_ui.BackgroundActivityPortrait;
 import com.ui.activity.NEWBusinessCardMainActivity;
 import com.ui.activity.SplashActivity;
@@ -37,6 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import unnamed.AudioListFragment;
+import unnamed.FontFamily;
+import unnamed.FontManager;
 import unnamed.BackgroundPickFragment;
 import unnamed.PermissionUtils;
 import unnamed.RewardManager;
@@ -218,6 +223,29 @@ public class ModulesTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(1, stock.stockList.size());
         assertTrue(BackendStandIn.shared().calls.stream().noneMatch(call -> call.contains("teal")));
+    }
+
+    /** J45: a template whose text font the app lacks: EditActivity has FontManager fetch it from the backend into the fonts folder, and the editor's text draws with it. */
+    @Test
+    public void editorFetchesTheTemplatesFontThroughFontManager() {
+        NEWBusinessCardMainActivity main = startApp();
+        RecyclerView templates = main.findViewById(R.id.listAllImgByCat);
+        StartupSyncTest.waitFor("templates", () -> templates.getAdapter() != null && templates.getAdapter().getItemCount() > 0);
+        row(templates, 0).performClick();
+        EditActivity edit = Robolectric.buildActivity(EditActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        edit.findViewById(R.id.btnEdit).performClick();
+        EditorTest.waitFor("editor", () -> shadowOf(edit).peekNextStartedActivity() != null);
+        File font = new File(FontManager.getInstance().fontDirectory, "DejaVuSansMono-Oblique.ttf");
+        assertEquals(253448, font.length());
+        FontFamily downloaded = FontManager.getInstance().getFontResponse().getData().getFontFamily().get(0);
+        assertEquals(font.getAbsolutePath(), downloaded.getFontList().get(0).getFontUrl());
+        // The design the editor opens names the fetched file for its texts.
+        int reEditId = shadowOf(edit).getNextStartedActivity().getBundleExtra("bundle").getInt("re_edit_id");
+        try (Cursor row = RuntimeEnvironment.getApplication().getContentResolver().query(BusinessCardContentProvider.RE_EDIT_CONTENT_URI,
+                null, "id = ?", new String[] {String.valueOf(reEditId)}, null)) {
+            assertTrue(row.moveToFirst());
+            assertTrue(row.getString(row.getColumnIndexOrThrow("json_data")).contains(font.getAbsolutePath()));
+        }
     }
 
     /** Length of a media file as ffprobe reads it. */
