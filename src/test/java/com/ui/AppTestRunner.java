@@ -53,6 +53,8 @@ public class AppTestRunner extends RobolectricTestRunner {
             Field field = Class.forName(state[0], true, loader).getField(state[1]);
             field.set(null, field.getType() == boolean.class ? Boolean.FALSE : null);
         }
+        // Glide, too, is made anew in each process, with the app's module and its cache folder.
+        Class.forName("com.bumptech.glide.Glide", true, loader).getMethod("tearDown").invoke(null);
         super.beforeTest(sandbox, method, bootstrappedMethod);
         Class.forName("com.ui.Providers", true, loader).getMethod("start").invoke(null);
     }

@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -246,6 +247,19 @@ public class ModulesTest {
             assertTrue(row.moveToFirst());
             assertTrue(row.getString(row.getColumnIndexOrThrow("json_data")).contains(font.getAbsolutePath()));
         }
+    }
+
+    /** J46: the Template tab's first card gets its picture from the backend through the app's ImageLoader, and Glide keeps it in the disk cache that MyAppGlideModule sets. */
+    @Test
+    public void templateCardShowsItsPictureThroughTheImageLoaderAndItsDiskCache() {
+        NEWBusinessCardMainActivity main = startApp();
+        RecyclerView templates = main.findViewById(R.id.listAllImgByCat);
+        StartupSyncTest.waitFor("templates", () -> templates.getAdapter() != null && templates.getAdapter().getItemCount() > 0);
+        ImageView picture = row(templates, 0).findViewById(R.id.imgSample);
+        File cache = new File(main.getFilesDir(), "cache/image_manager_disk_cache");
+        EditorTest.waitFor("picture", () -> picture.getDrawable() != null);
+        assertTrue(picture.getDrawable().getIntrinsicWidth() > 0);
+        EditorTest.waitFor("disk cache", () -> cache.list() != null && cache.list().length > 1);
     }
 
     /** Length of a media file as ffprobe reads it. */

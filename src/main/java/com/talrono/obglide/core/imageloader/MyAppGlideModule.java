@@ -2,15 +2,18 @@ package com.talrono.obglide.core.imageloader;
 
 import android.content.Context;
 
-import unnamed.BaseGlideModule;
-import unnamed.ImageDiskCacheFactory;
-import unnamed.ImageLoaderBuilder;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.module.AppGlideModule;
 
-public final class MyAppGlideModule extends BaseGlideModule {
+import unnamed.ImageDiskCacheFactory;
+
+@GlideModule
+public final class MyAppGlideModule extends AppGlideModule {
 
     @Override
-    public void applyOptions(final Context context, ImageLoaderBuilder builder) {
+    public void applyOptions(final Context context, GlideBuilder builder) {
         // Images are cached on disk through an ImageDiskCacheFactory bound to this context.
-        builder.diskCacheFactory = new ImageDiskCacheFactory(context);
+        builder.setDiskCache(new ImageDiskCacheFactory(context));
     }
 }
