@@ -37,6 +37,7 @@ public class AppTestRunner extends RobolectricTestRunner {
             {"unnamed.FontManager", "instance"},
             {"unnamed.AppConfig", "instance"},
             {"unnamed.AppConfig2", "instance"},
+            {"unnamed.RewardManager", "instance"},
             {"unnamed.AdLauncher", "instance"},
             {"unnamed.AdManager2", "instance"},
             {"unnamed.FeatureFlags", "instance"},
@@ -57,6 +58,8 @@ public class AppTestRunner extends RobolectricTestRunner {
         Field fileRoots = Class.forName("androidx.core.content.FileProvider", true, loader).getDeclaredField("sCache");
         fileRoots.setAccessible(true);
         fileRoots.set(null, new java.util.HashMap<>());
+        // Glide, too, is made anew in each process, with the app's module and its cache folder.
+        Class.forName("com.bumptech.glide.Glide", true, loader).getMethod("tearDown").invoke(null);
         super.beforeTest(sandbox, method, bootstrappedMethod);
         Class.forName("com.ui.Providers", true, loader).getMethod("start").invoke(null);
     }

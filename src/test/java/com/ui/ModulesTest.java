@@ -4,20 +4,32 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.database.Cursor;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.core.database.providers.BusinessCardContentProvider;
 import com.socialmediavideoadsmaker.R;
 import com.talrono.audiopicker.ui.activity.ObAudioPickerMainActivity;
 import com.talrono.audiopicker.ui.activity.ObBaseAudioActivity;
+import com.talrono.stockvideo.ui.activity.ObStockVidPreviewPortraitActivity;
+import com.ui.activity.BaseFragmentActivity;
+import com.ui.activity.EditActivity;
+import com.ui.fragment.background.new_ui.BackgroundActivityPortrait;
 import com.ui.activity.NEWBusinessCardMainActivity;
 import com.ui.activity.SplashActivity;
 
+import backend.BackendStandIn;
+
 import java.io.File;
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -25,10 +37,23 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowStatFs;
 
 import unnamed.AudioListFragment;
+import unnamed.FontFamily;
+import unnamed.FontManager;
+import unnamed.BackgroundPickFragment;
+import unnamed.PermissionUtils;
+import unnamed.RewardManager;
+import unnamed.StockVideoListFragment;
 import unnamed.AudioTrimFragment;
+import unnamed.FileUtils3;
+import unnamed.MediaSession;
 import unnamed.MusicFragment;
+import unnamed.MusicTrack2;
+import unnamed.PrefsManager;
+import unnamed.SongDatabase;
 
 /** J42-J46: the in-house modules (audio picker, music library, stock videos, fonts, image loading). */
 @RunWith(AppTestRunner.class)
@@ -99,6 +124,142 @@ public class ModulesTest {
         shadowOf(main).receiveResult(pick.intent, 44444, shadowOf(picker).getResultIntent());
         Intent share = shadowOf(main).getNextStartedActivity();
         assertEquals(path, share.getStringExtra("img_path"));
+    }
+
+    /** J43: the music library (screen 18) lists the backend's music catalogs; a catalog (screen 15) downloads a track into the app's audio folder, stores its row and hands it back. */
+    @Test
+    public void musicLibraryDownloadsATrackIntoTheAudioFolderAndStoresIt() {
+        // A device with room for downloads (the app measures the storage folder it read at its start).
+        ShadowStatFs.registerStats(FileUtils3.externalStorageDir, 100000, 100000, 100000);
+        StartupSyncTest.waitFor("guest login", () -> !PrefsManager.getInstance().getSessionToken().isEmpty());
+        // The library's token has expired: the 401 hands a new one, which the screens go on with.
+        BackendStandIn.shared().expireToken(PrefsManager.getInstance().getSessionToken());
+        Intent screen = new Intent(RuntimeEnvironment.getApplication(), BaseFragmentActivity.class)
+                .putExtra("EXTRA_FRAGMENT_SIGNUP", 18).putExtra("bundle", new Bundle());
+        BaseFragmentActivity library = Robolectric.buildActivity(BaseFragmentActivity.class, screen).setup().get();
+        RecyclerView catalogs = library.findViewById(R.id.recyclerListCategory);
+        StartupSyncTest.waitFor("music catalogs", () -> catalogs.getAdapter().getItemCount() == 2);
+        row(catalogs, 0).performClick();
+        ShadowActivity.IntentForResult open = shadowOf(library).getNextStartedActivityForResult();
+        assertEquals(15, open.intent.getIntExtra("EXTRA_FRAGMENT_SIGNUP", 0));
+
+        BaseFragmentActivity calm = Robolectric.buildActivity(BaseFragmentActivity.class, open.intent).setup().get();
+        RecyclerView tracks = calm.findViewById(R.id.recyclerCategoryMusicList);
+        StartupSyncTest.waitFor("tracks of Calm", () -> tracks.getAdapter().getItemCount() == 2);
+        row(tracks, 1).findViewById(R.id.btnDownloadMusic).performClick();
+        File saved = new File(MediaSession.getSecondaryDirPath(calm), "Soft_C_Calm_music_b.mp3");
+        StartupSyncTest.waitFor("download", () -> saved.length() == 8482);
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<MusicTrack2> songs = new SongDatabase(calm).loadSongs();
+        assertEquals(1, songs.size());
+        MusicTrack2 song = songs.get(0);
+        assertEquals("Soft C", song.getTitle());
+        assertEquals(saved.getAbsolutePath(), song.getData());
+
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        row(tracks, 1).findViewById(R.id.btnDownloadMusic).performClick();
+        assertEquals(44444, shadowOf(calm).getResultCode());
+        assertEquals(saved.getAbsolutePath(), shadowOf(calm).getResultIntent().getStringExtra("TRIM_FILE_PATH"));
+        shadowOf(library).receiveResult(open.intent, 44444, shadowOf(calm).getResultIntent());
+        assertTrue(library.isFinishing());
+        assertEquals("Soft C", shadowOf(library).getResultIntent().getStringExtra("TRIM_FILE_TITLE"));
+    }
+
+    /** The background picker (the editor's background button opens it) with the stock videos below it, listed from the backend. */
+    static StockVideoListFragment stockVideos(BackgroundActivityPortrait[] host) {
+        StartupSyncTest.waitFor("guest login", () -> !PrefsManager.getInstance().getSessionToken().isEmpty());
+        Bundle ratio = new Bundle();
+        ratio.putFloat("image_ratio_width", 1f);
+        ratio.putFloat("image_ratio_height", 1f);
+        ratio.putInt("orientation", 1);
+        Intent screen = new Intent(RuntimeEnvironment.getApplication(), BackgroundActivityPortrait.class).putExtra("bundle", ratio);
+        host[0] = Robolectric.buildActivity(BackgroundActivityPortrait.class, screen).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        BackgroundPickFragment pick = (BackgroundPickFragment) host[0].getSupportFragmentManager().findFragmentByTag(BackgroundPickFragment.class.getName());
+        StockVideoListFragment stock = (StockVideoListFragment) pick.getChildFragmentManager().findFragmentByTag(StockVideoListFragment.class.getName());
+        StartupSyncTest.waitFor("stock clips", () -> stock.stockList.size() == 3);
+        return stock;
+    }
+
+    static void search(StockVideoListFragment stock, String query, int found) {
+        stock.searchEditText.setText(query);
+        stock.goButton.performClick();
+        StartupSyncTest.waitFor(query + " clips", () -> stock.stockList.size() == found);
+    }
+
+    /** J44: the background picker's stock videos: a search (counted against the daily limit) lists the backend's clips; the preview downloads one and the picker returns it. */
+    @Test
+    public void stockVideoSearchPreviewsAndReturnsADownloadedClip() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        BackgroundActivityPortrait[] picker = new BackgroundActivityPortrait[1];
+        StockVideoListFragment stock = stockVideos(picker);
+        search(stock, "red", 1);
+        assertEquals(1, RewardManager.getInstance().getRewardCount());
+        row(stock.stockImageList, 0).performClick();
+        ShadowActivity.IntentForResult preview = shadowOf(picker[0]).getNextStartedActivityForResult();
+
+        ObStockVidPreviewPortraitActivity clip = Robolectric.buildActivity(ObStockVidPreviewPortraitActivity.class, preview.intent).setup().get();
+        clip.setBackgroundButton.performClick();
+        StartupSyncTest.waitFor("clip download", clip::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(clip).getResultCode());
+        shadowOf(picker[0]).receiveResult(preview.intent, Activity.RESULT_OK, shadowOf(clip).getResultIntent());
+        assertTrue(picker[0].isFinishing());
+        String path = shadowOf(picker[0]).getResultIntent().getStringExtra("img_path");
+        assertTrue(path, path.startsWith("file://") && path.contains("stock_red.mp4"));
+        assertEquals(1651, new File(path.substring("file://".length())).length());
+    }
+
+    /** A non-premium user's fourth new search of the day gets the upgrade offer instead of results. */
+    @Test
+    public void stockVideoSearchStopsAtTheDailyLimit() {
+        BackgroundActivityPortrait[] picker = new BackgroundActivityPortrait[1];
+        StockVideoListFragment stock = stockVideos(picker);
+        RewardManager.getInstance().editor.putLong("obstockvideo_reward_time", PermissionUtils.getTodayDate()).commit();
+        RewardManager.getInstance().setRewardCount(2);
+        search(stock, "red", 1);
+        assertEquals(3, RewardManager.getInstance().getRewardCount());
+        stock.searchEditText.setText("teal");
+        stock.goButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, stock.stockList.size());
+        assertTrue(BackendStandIn.shared().calls.stream().noneMatch(call -> call.contains("teal")));
+    }
+
+    /** J45: a template whose text font the app lacks: EditActivity has FontManager fetch it from the backend into the fonts folder, and the editor's text draws with it. */
+    @Test
+    public void editorFetchesTheTemplatesFontThroughFontManager() {
+        NEWBusinessCardMainActivity main = startApp();
+        RecyclerView templates = main.findViewById(R.id.listAllImgByCat);
+        StartupSyncTest.waitFor("templates", () -> templates.getAdapter() != null && templates.getAdapter().getItemCount() > 0);
+        row(templates, 0).performClick();
+        EditActivity edit = Robolectric.buildActivity(EditActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        edit.findViewById(R.id.btnEdit).performClick();
+        EditorTest.waitFor("editor", () -> shadowOf(edit).peekNextStartedActivity() != null);
+        File font = new File(FontManager.getInstance().fontDirectory, "DejaVuSansMono-Oblique.ttf");
+        assertEquals(253448, font.length());
+        FontFamily downloaded = FontManager.getInstance().getFontResponse().getData().getFontFamily().get(0);
+        assertEquals(font.getAbsolutePath(), downloaded.getFontList().get(0).getFontUrl());
+        // The design the editor opens names the fetched file for its texts.
+        int reEditId = shadowOf(edit).getNextStartedActivity().getBundleExtra("bundle").getInt("re_edit_id");
+        try (Cursor row = RuntimeEnvironment.getApplication().getContentResolver().query(BusinessCardContentProvider.RE_EDIT_CONTENT_URI,
+                null, "id = ?", new String[] {String.valueOf(reEditId)}, null)) {
+            assertTrue(row.moveToFirst());
+            assertTrue(row.getString(row.getColumnIndexOrThrow("json_data")).contains(font.getAbsolutePath()));
+        }
+    }
+
+    /** J46: the Template tab's first card gets its picture from the backend through the app's ImageLoader, and Glide keeps it in the disk cache that MyAppGlideModule sets. */
+    @Test
+    public void templateCardShowsItsPictureThroughTheImageLoaderAndItsDiskCache() {
+        NEWBusinessCardMainActivity main = startApp();
+        RecyclerView templates = main.findViewById(R.id.listAllImgByCat);
+        StartupSyncTest.waitFor("templates", () -> templates.getAdapter() != null && templates.getAdapter().getItemCount() > 0);
+        ImageView picture = row(templates, 0).findViewById(R.id.imgSample);
+        File cache = new File(main.getFilesDir(), "cache/image_manager_disk_cache");
+        EditorTest.waitFor("picture", () -> picture.getDrawable() != null);
+        assertTrue(picture.getDrawable().getIntrinsicWidth() > 0);
+        EditorTest.waitFor("disk cache", () -> cache.list() != null && cache.list().length > 1);
     }
 
     /** Length of a media file as ffprobe reads it. */
