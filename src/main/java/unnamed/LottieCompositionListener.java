@@ -18,7 +18,7 @@ public final class LottieCompositionListener implements LottieListener {
         LottieAnimationView lottieAnimationView = rateUsDialog.lottiePlayer;
         if (lottieAnimationView != null && lottieComposition != null) {
             lottieAnimationView.setComposition(lottieComposition);
-            rateUsDialog.lottiePlayer.f();
+            rateUsDialog.lottiePlayer.playAnimation();
         }
     }
 }

@@ -82,7 +82,7 @@ public class RateUsDialog extends Dialog implements View.OnClickListener {
      */
     public final void playLottie(String fileName) {
         if (lottiePlayer != null && AppUtils2.isValidContext(context)) {
-            LottieCompositionFactory.fromAsset(context, fileName).addListener(new HeaderCompositionListener(this));
+            LottieCompositionFactory.fromAsset(context, fileName).addListener(new LottieCompositionListener(this));
             SoftwareRenderSetter renderSetter = new SoftwareRenderSetter(this);
             // composition already loaded: switch to software rendering right away
             if (lottiePlayer.getComposition() != null) {
