@@ -40,6 +40,9 @@ public class AppTestRunner extends RobolectricTestRunner {
             {"unnamed.AdLauncher", "instance"},
             {"unnamed.AdManager2", "instance"},
             {"unnamed.FeatureFlags", "instance"},
+            {"unnamed.AdManager", "instance"},
+            {"unnamed.InAppUpdateManager", "instance"},
+            {"com.twitter.sdk.android.core.TwitterCore", "instance"},
     };
 
     @Override

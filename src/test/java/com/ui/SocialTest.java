@@ -1,0 +1,322 @@
+package com.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.os.Parcelable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import backend.BackendStandIn;
+import backend.GraphStandIn;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import com.facebook.AccessToken;
+import com.facebook.AccessTokenSource;
+import com.socialmediavideoadsmaker.R;
+import com.twitter.sdk.android.core.TwitterAuthToken;
+import com.twitter.sdk.android.core.TwitterCore;
+import com.twitter.sdk.android.core.TwitterSession;
+import com.ui.activity.BaseFragmentActivity;
+import com.ui.activity.ConnectToInstagramActivity;
+import com.ui.activity.CreateYourPostActivity;
+import com.ui.activity.NEWBusinessCardMainActivity;
+import com.ui.activity.SplashActivity;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.AddAccountFragment;
+import unnamed.ProfileDetail;
+import unnamed.ScheduleFragment;
+import unnamed.ScheduleRepository;
+import unnamed.SocialAccountStore;
+
+/** J39-J41: social accounts, posts and scheduled posts, from the main screen's Schedule tab. */
+@RunWith(AppTestRunner.class)
+public class SocialTest {
+
+    /** The Facebook user and page of the Graph stand-in's data (stubs/backend/data/social.json). */
+    static final String USER_TOKEN = "EAAB-ann-user-token";
+
+    @Before
+    public void signedOut() {
+        AccessToken.setCurrentAccessToken(null);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+    }
+
+    private static ScheduleFragment scheduleTab() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(11, TimeUnit.SECONDS);
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        NEWBusinessCardMainActivity main = Robolectric.buildActivity(NEWBusinessCardMainActivity.class, next).setup().get();
+        main.tabLayout.getTabAt(2).select();
+        idle();
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ScheduleFragment && fragment.isResumed()) {
+                return (ScheduleFragment) fragment;
+            }
+        }
+        throw new AssertionError("no Schedule tab");
+    }
+
+    /** Taps the tab's accounts row: screen 21 of BaseFragmentActivity. */
+    private static AddAccountFragment openAccounts(ScheduleFragment tab) {
+        tab.getView().findViewById(R.id.layaccount).performClick();
+        Intent screen = shadowOf(tab.getActivity()).getNextStartedActivity();
+        assertEquals(21, screen.getIntExtra("EXTRA_FRAGMENT_SIGNUP", 0));
+        BaseFragmentActivity host = Robolectric.buildActivity(BaseFragmentActivity.class, screen).setup().get();
+        idle();
+        return (AddAccountFragment) host.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    /** Lays a view out at phone width so that its RecyclerViews bind their rows. */
+    private static void layOut(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
+    }
+
+    /** The latest dialog's account list: its rows come ticked; taps OK. */
+    private static void confirmAccounts(int rows) {
+        StartupSyncTest.waitFor("account dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.listAccount) != null);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RecyclerView list = dialog.findViewById(R.id.listAccount);
+        StartupSyncTest.waitFor(rows + " rows", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
+        // Rows that arrive later (a page's picture answer) show at the next layout, as on a device.
+        list.requestLayout();
+        layOut(dialog.getWindow().getDecorView());
+        assertEquals(rows, list.getChildCount());
+        dialog.findViewById(R.id.btnOk).performClick();
+        idle();
+    }
+
+    /**
+     * Facebook's login screen can't run here: the result it would return, built by the SDK's own
+     * LoginClient for the request that LoginManager sent, is handed back to the host.
+     */
+    private static void facebookLoginReturns(Activity host, String token, String userId) throws Exception {
+        ShadowActivity.IntentForResult login = shadowOf(host).getNextStartedActivityForResult();
+        assertEquals("com.facebook.FacebookActivity", login.intent.getComponent().getClassName());
+        Parcelable request = login.intent.getBundleExtra("com.facebook.LoginFragment:Request").getParcelable("request");
+        AccessToken accessToken = new AccessToken(token, RuntimeEnvironment.getApplication().getString(R.string.facebook_app_id), userId,
+                Arrays.asList("public_profile"), null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null);
+        // LoginClient is the SDK's package-private class behind FacebookActivity.
+        Method result = Class.forName("com.facebook.login.LoginClient$Result").getDeclaredMethod("createTokenResult", request.getClass(), AccessToken.class);
+        result.setAccessible(true);
+        Intent data = new Intent().putExtra("com.facebook.LoginFragment:Result", (Parcelable) result.invoke(null, request, accessToken));
+        shadowOf(host).receiveResult(login.intent, Activity.RESULT_OK, data);
+    }
+
+    private static List<String> stored() {
+        List<String> accounts = new ArrayList<>();
+        for (ProfileDetail account : new SocialAccountStore(RuntimeEnvironment.getApplication()).getAccounts()) {
+            accounts.add(account.getAccountType() + " " + account.getId() + " " + account.getName());
+        }
+        return accounts;
+    }
+
+    /** Instagram's sign-in page in the WebView: the page the activity loads answers with the redirect that carries the token. */
+    private static void instagramSignInReturns(Activity host) throws Exception {
+        ShadowActivity.IntentForResult open = shadowOf(host).getNextStartedActivityForResult();
+        ConnectToInstagramActivity instagram = Robolectric.buildActivity(ConnectToInstagramActivity.class, open.intent).setup().get();
+        String page = shadowOf(instagram.webView).getLastLoadedUrl();
+        HttpURLConnection connection = (HttpURLConnection) new URL(page).openConnection();
+        connection.setInstanceFollowRedirects(false);
+        assertEquals(302, connection.getResponseCode());
+        shadowOf(instagram.webView).getWebViewClient().onPageFinished(instagram.webView, connection.getHeaderField("Location"));
+        assertTrue(instagram.isFinishing());
+        shadowOf(host).receiveResult(open.intent, shadowOf(instagram).getResultCode(), shadowOf(instagram).getResultIntent());
+    }
+
+    private static void pressDialogButton(int which) {
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
+        idle();
+    }
+
+    @Test
+    public void accountsOfEachTypeAreConnectedListedAndOneRemovedFromItsSchedules() throws Exception {
+        AddAccountFragment accounts = openAccounts(scheduleTab());
+        View screen = accounts.getView();
+        screen.findViewById(R.id.btnFacebook).performClick();
+        facebookLoginReturns(accounts.getActivity(), USER_TOKEN, "1001");
+        confirmAccounts(2);
+        screen.findViewById(R.id.btnInstagram).performClick();
+        instagramSignInReturns(accounts.getActivity());
+        confirmAccounts(1);
+        // Twitter's sign-in can't run here: the session it would give is set first.
+        TwitterCore.getInstance().getSessionManager().setActiveSession(new TwitterSession(new TwitterAuthToken("tw-token", "tw-secret"), 4001L, "annbakes"));
+        screen.findViewById(R.id.btnTwitter).performClick();
+        confirmAccounts(1);
+        assertEquals(Arrays.asList("fb_account 1001 Ann Maker", "fb_page 2001 Ann's Bakery", "instagram_account 3001 null", "twitter_account 4001 annbakes"), stored());
+        assertEquals("IGQ-ann-bakes-token", new SocialAccountStore(RuntimeEnvironment.getApplication()).getAccountById("3001").getAccessToken());
+        assertEquals("EAAB-bakery-page-token", new SocialAccountStore(RuntimeEnvironment.getApplication()).getAccountById("2001").getAccessToken());
+
+        ScheduleRepository schedules = new ScheduleRepository(RuntimeEnvironment.getApplication());
+        String key = String.valueOf(schedules.insert(post("Fresh loaves", Arrays.asList("2001", "4001"))));
+        layOut(screen);
+        RecyclerView list = screen.findViewById(R.id.listAccount);
+        assertEquals(4, list.getChildCount());
+        list.getChildAt(3).findViewById(R.id.btnClose).performClick();
+        pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(3, stored().size());
+        assertEquals(Arrays.asList("2001"), schedules.getById(key).getAccountsID());
+    }
+
+    /** Accounts connected earlier (as J39 stores them), with the Facebook login and Twitter session they left. */
+    private static void connectedAccounts() {
+        SocialAccountStore store = new SocialAccountStore(RuntimeEnvironment.getApplication());
+        store.insertAccount(account("1001", "fb_account", "Ann Maker", USER_TOKEN));
+        store.insertAccount(account("2001", "fb_page", "Ann's Bakery", "EAAB-bakery-page-token"));
+        store.insertAccount(account("3001", "instagram_account", "Ann Bakes", "IGQ-ann-bakes-token"));
+        store.insertAccount(account("4001", "twitter_account", "annbakes", null));
+        AccessToken.setCurrentAccessToken(new AccessToken(USER_TOKEN, RuntimeEnvironment.getApplication().getString(R.string.facebook_app_id), "1001",
+                Arrays.asList("public_profile"), null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null));
+        TwitterCore.getInstance().getSessionManager().setActiveSession(new TwitterSession(new TwitterAuthToken("tw-token", "tw-secret"), 4001L, "annbakes"));
+    }
+
+    private static ProfileDetail account(String id, String type, String name, String token) {
+        ProfileDetail account = new ProfileDetail();
+        account.setId(id);
+        account.setAccountType(type);
+        account.setName(name);
+        account.setUserName(name);
+        account.setFullName(name);
+        account.setAccessToken(token);
+        account.setProfileUrl("https://graph.facebook.com/files/social/profile_blue.png");
+        return account;
+    }
+
+    /** The Schedule tab's "create post" card: the interstitial can't load, so the post screen opens. */
+    private static CreateYourPostActivity openCreatePost(ScheduleFragment tab) {
+        tab.getView().findViewById(R.id.layCategory).performClick();
+        idle();
+        Intent screen = shadowOf(tab.getActivity()).getNextStartedActivity();
+        assertEquals(CreateYourPostActivity.class.getName(), screen.getComponent().getClassName());
+        CreateYourPostActivity post = Robolectric.buildActivity(CreateYourPostActivity.class, screen).setup().get();
+        idle();
+        return post;
+    }
+
+    /** The add card of the account strip opens the stored accounts, all ticked; OK keeps them. */
+    private static void selectAllAccounts(CreateYourPostActivity post, int stored) {
+        layOut(post.getWindow().getDecorView());
+        RecyclerView strip = post.findViewById(R.id.listAccount);
+        strip.getChildAt(strip.getChildCount() - 1).performClick();
+        confirmAccounts(stored);
+    }
+
+    /** Picks gallery pictures: the system picker returns copies of the stand-in's sample images. */
+    private static void pickImages(CreateYourPostActivity post, String... names) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        int before = post.selectedMediaPaths.size();
+        post.findViewById(R.id.btnAddImage).performClick();
+        idle();
+        ShadowActivity.IntentForResult pick = shadowOf(post).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
+        Intent picked = new Intent();
+        for (String name : names) {
+            File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+            Files.copy(BackendStandIn.defaultData().resolve("files/images/" + name), picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
+            if (picked.getClipData() == null) {
+                picked.setClipData(ClipData.newRawUri("pictures", Uri.fromFile(picture)));
+            } else {
+                picked.getClipData().addItem(new ClipData.Item(Uri.fromFile(picture)));
+            }
+        }
+        shadowOf(post).receiveResult(pick.intent, Activity.RESULT_OK, picked);
+        StartupSyncTest.waitFor("picked images", () -> post.selectedMediaPaths.size() > before);
+    }
+
+    @Test
+    public void postNowReachesTwitterAndTheFacebookPageAndOffersTheOthersByHand() throws Exception {
+        connectedAccounts();
+        CreateYourPostActivity post = openCreatePost(scheduleTab());
+        selectAllAccounts(post, 4);
+        post.captionText.setText("Fresh loaves today");
+        pickImages(post, "post_blue.png");
+        post.findViewById(R.id.btnPost).performClick();
+        pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+
+        GraphStandIn graph = BackendStandIn.shared().graph;
+        StartupSyncTest.waitFor("page upload", () -> !graph.uploads.isEmpty());
+        JsonObject upload = last(graph.uploads);
+        assertEquals("2001", upload.get("page_id").getAsString());
+        assertEquals("Fresh loaves today", upload.get("description").getAsString());
+        assertTrue(upload.get("published").getAsBoolean());
+        assertEquals(new File(post.selectedMediaPaths.get(0)).length(), upload.get("size").getAsLong());
+        assertEquals("Fresh loaves today", TwitterCore.getInstance().timelines.get(4001L).get(0).text);
+
+        // The Facebook profile and the Instagram account are posted to by hand: the note, then their list.
+        StartupSyncTest.waitFor("by-hand note", () -> ShadowDialog.getLatestDialog().findViewById(R.id.checkbox_doNotshow) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnOk).performClick();
+        idle();
+        Dialog byHand = ShadowDialog.getLatestDialog();
+        RecyclerView accounts = byHand.findViewById(R.id.listPostAccount);
+        layOut(byHand.getWindow().getDecorView());
+        assertEquals(2, accounts.getChildCount());
+        accounts.getChildAt(0).findViewById(R.id.btnAccPost).performClick();
+        idle();
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertTrue(message.getText().toString(), message.getText().toString().contains("Ann Maker"));
+    }
+
+    /** The stand-in's records are the backend class loader's Gson objects: read through their text. */
+    private static JsonObject last(List<?> records) {
+        return JsonParser.parseString(String.valueOf(records.get(records.size() - 1))).getAsJsonObject();
+    }
+
+    /** A post as CreateYourPostActivity stores it, due tomorrow. */
+    private static ProfileDetail post(String caption, List<String> accountIds) {
+        ProfileDetail post = new ProfileDetail();
+        post.setImagesPath(new ArrayList<>());
+        post.setVideoPath(new ArrayList<>());
+        post.setAccountsID(accountIds);
+        post.setPosted(false);
+        post.setMessage(caption);
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        post.setDateAndTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(tomorrow.getTime()));
+        post.setScheduleType("Image_Post");
+        post.setSchedulePostID(new ArrayList<>());
+        return post;
+    }
+}
