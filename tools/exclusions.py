@@ -214,9 +214,11 @@ NET = {'ArrayJsonAdapter': 'Moshi', 'IterableWriter': 'Retrofit (parameter handl
        'ExecutorCallAdapterFactory': 'Retrofit', 'ExecutorCallback': 'Retrofit', 'ExecutorErrorRunnable': 'Retrofit', 'ExecutorResponseRunnable': 'Retrofit',
        'GsonRequestBodyConverter': 'Retrofit converter-gson', 'GsonResponseConverter': 'Retrofit converter-gson', 'ValueConverter': 'Retrofit (Converter)',
        'Platform': 'Retrofit', 'HttpResponseBody': 'OkHttp', 'StreamResetException': 'OkHttp (HTTP/2)', 'LookupTable': 'OkHttp (public suffix database)',
-       'InflaterSource': 'Okio', 'SocketTimeout': 'Okio'}
+}
 for k, v in NET.items():
-    REASONS['unnamed/%s.java' % k] = '%s internal; the app makes its requests with Volley and Retrofit/OkHttp are not in the build; %s' % (v, NOCALL)
+    REASONS['unnamed/%s.java' % k] = '%s internal; the app makes its requests with Volley, and Retrofit and OkHttp are not in the build (only stand-ins of three Retrofit types for the Twitter stand-in); %s' % (v, NOCALL)
+for k in ['InflaterSource', 'SocketTimeout']:
+    REASONS['unnamed/%s.java' % k] = 'copy of an Okio internal; the served okio 1.17.4 holds its own; ' + NOCALL
 REASONS['unnamed/HttpConnector.java'] = 'wants another class under the name HttpResult (a wrapper of the open connection; the present HttpResult is PRDownloader\'s error); ' + NOCALL
 MP4 = ['AbstractBoxParser', 'AvcDecoderConfigurationRecord', 'ByteBufferDataSource', 'FileChannelReader', 'Mp4ByteWriter', 'ScalingList', 'ScalingMatrix',
        'SyncSampleEntry', 'SyncSampleEntry2', 'TencBox', 'JavaLogger', 'CachedNameResolver']
