@@ -72,7 +72,6 @@ REASONS = {
     'com/rd/draw/data/PositionSavedState.java': 'PageIndicatorView internal (saved state); PageIndicatorView is a stand-in (stubs/java/com/rd) that keeps no saved state; ' + NOCALL,
     # App classes of other versions or of areas still missing their hosts
     'com/talrono/obfontpicker/ui/view/ObFontMaxHeightLinearLayout.java': 'font picker module view (J45, issue 9); its only user, FontListAdapter2, is out too; waits on the module\'s missing helpers',
-    'com/talrono/obglide/core/imageloader/MyAppGlideModule.java': 'Glide module of the image-loading job (J46, issue 9); waits on BaseGlideModule/ImageLoaderBuilder',
     'com/ui/activity/AddAccountActivity.java': 'older copy of the accounts screen; the live one is AddAccountFragment (screen 21); nothing starts it; needs many classes of its version',
     'com/ui/activity/BaseFragmentTutorialVideoActivity.java': 'tutorial video host of another version; nothing starts it; needs TutorialVideoFragment, which no file holds',
     'com/ui/fragment/HomeSocialAccountFragment.java': 'older copy of the accounts screen beside the live AddAccountFragment; nothing references it; needs many classes of its version',
@@ -201,8 +200,7 @@ GLIDE = {
 }
 for k, v in GLIDE.items():
     REASONS['unnamed/%s.java' % k] = 'copy of Glide\'s %s; the served glide 4.11.0 holds its own; %s' % (v, NOCALL)
-for k in ['ImageDiskCache', 'ImageDiskCacheFactory', 'TimedFileProvider', 'CacheDirProvider']:
-    REASONS['unnamed/%s.java' % k] = 'Glide disk cache piece of the image-loading job (J46, issue 9)'
+REASONS['unnamed/ImageDiskCache.java'] = 'second copy of ImageDiskCacheFactory (DiskCacheLocation = CacheDirProvider), which the Glide module uses; ' + NOCALL
 LOTTIE = ['AnimatableValue', 'AnimationUpdateListener', 'FloatKeyframeAnimation2', 'FloatKeyframeParser', 'FloatValueParser', 'GradientColorAdapter',
           'GradientColorEvaluator', 'IntegerKeyframeSource', 'KeyframesParser', 'PathDataParser', 'PathKeyframe', 'PathKeyframeAnimation', 'PathKeyframeAnimation2',
           'PointFAdapter', 'PointKeyframeAnimation', 'ScaledRoundReader', 'ShapeDataParser', 'ShapeFill', 'ShapeGroup', 'ShapeKeys', 'ShapePath', 'ShareKeys',
