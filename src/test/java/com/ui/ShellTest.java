@@ -98,7 +98,8 @@ public class ShellTest {
     @Test
     public void mainScreenTabsShowTheBackendDataAndSavedDesignsAndTheAdvertsScroll() {
         saveDesign(false);
-        StartupSyncTest.waitFor("cached in-house ads", () -> AdManager.getInstance().getAds().size() > 0);
+        StartupSyncTest.waitFor("every in-house ad cached", () -> AdManager.getInstance().getAds().size() > 0
+                && AdManager.getInstance().getAds().size() == AdManager.getInstance().getAppList().size());
         NEWBusinessCardMainActivity main = MainScreenTest.startApp();
 
         ViewPager adverts = main.findViewById(R.id.pagerAdvertise);
