@@ -9,9 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -29,6 +27,7 @@ import com.ui.BusinessCardApplication;
 
 import java.io.File;
 
+import butterknife.ButterKnife;
 import butterknife.Unbinder;
 import unnamed.BaseActivity;
 import unnamed.FileUtils3;
@@ -109,9 +108,9 @@ public class TrimVideoActivity extends BaseActivity {
             return;
         }
         videoPath = videoPath.replace("file://", "");
-        View root = buildLayout();
-        setContentView(root);
-        unbinder = new TrimVideoActivity_ViewBinding(this, root);
+        setContentView(R.layout.activity_trim_video);
+        unbinder = ButterKnife.bind(this);
+        findViewById(R.id.btnBack).setOnClickListener(v -> onBackPressed());
 
         File video = new File(videoPath);
         videoDurationMs = FileUtils3.getDurationFromFile(this, video);
@@ -151,75 +150,6 @@ public class TrimVideoActivity extends BaseActivity {
             mLlEffectContainer.addView(item);
         }
         selectFilter(0);
-    }
-
-    /** The screen's views, with the ids that TrimVideoActivity_ViewBinding looks up. */
-    public View buildLayout() {
-        LinearLayout root = new LinearLayout(this);
-        root.setOrientation(LinearLayout.VERTICAL);
-        LinearLayout bar = new LinearLayout(this);
-        bar.setGravity(Gravity.CENTER_VERTICAL);
-        ImageView back = new ImageView(this);
-        back.setId(R.id.btnBack);
-        back.setImageResource(android.R.drawable.ic_menu_revert);
-        back.setOnClickListener(v -> onBackPressed());
-        bar.addView(back);
-        TextView title = new TextView(this);
-        title.setId(R.id.textTimeSelection);
-        bar.addView(title, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
-        TextView save = new TextView(this);
-        save.setId(R.id.btnfilter);
-        save.setText("Save");
-        save.setPadding(32, 32, 32, 32);
-        bar.addView(save);
-        root.addView(bar, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-
-        RelativeLayout video = new RelativeLayout(this);
-        video.setId(R.id.layout_surface_view);
-        video.setBackgroundColor(Color.BLACK);
-        GlVideoView surface = new GlVideoView(this);
-        surface.setId(R.id.glsurfaceview);
-        video.addView(surface, new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        ImageView play = new ImageView(this);
-        play.setId(R.id.filter_PlayPause);
-        play.setImageResource(R.drawable.ic_seek_play);
-        RelativeLayout.LayoutParams playParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        playParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        video.addView(play, playParams);
-        root.addView(video, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
-
-        LinearLayout info = new LinearLayout(this);
-        TextView time = new TextView(this);
-        time.setId(R.id.textTime);
-        info.addView(time, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
-        TextView size = new TextView(this);
-        size.setId(R.id.textSize);
-        info.addView(size, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
-        root.addView(info);
-
-        LinearLayout seek = new LinearLayout(this);
-        seek.setGravity(Gravity.CENTER_VERTICAL);
-        TextView current = new TextView(this);
-        current.setId(R.id.tvTime);
-        seek.addView(current);
-        SeekBar seekBar = new SeekBar(this);
-        seekBar.setId(R.id.sbPlayTime);
-        seek.addView(seekBar, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
-        TextView end = new TextView(this);
-        end.setId(R.id.tvEndTime);
-        seek.addView(end);
-        root.addView(seek, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-
-        LinearLayout trim = new LinearLayout(this);
-        trim.setId(R.id.ll_trim_container);
-        HorizontalScrollView scroll = new HorizontalScrollView(this);
-        scroll.setId(R.id.hsv_effect);
-        LinearLayout effects = new LinearLayout(this);
-        effects.setId(R.id.ll_effect_container);
-        scroll.addView(effects);
-        trim.addView(scroll, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        root.addView(trim, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        return root;
     }
 
     /** Colour matrix that previews the filter of the index (null for the original). */
