@@ -9,11 +9,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import com.socialmediavideoadsmaker.R;
 import com.ui.audiovideoeditor.activity.AudioVideoShareImgActivity;
 import com.ui.audiovideoeditor.activity.TrimVideoActivity;
+import com.ui.videotrim.features.trim.VideoTrimmerActivity;
+import com.ui.videotrim.widget.VideoTrimmerView;
 
 import java.io.File;
 
@@ -21,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 
 import unnamed.AudioVideoToolsFragment;
+import unnamed.RangeSeekBar;
 
 /** J31, J32, J37: merge, trim and filter of the Tools tab on short clips made by ffmpeg. */
 @RunWith(AppTestRunner.class)
@@ -53,5 +59,38 @@ public class VideoTrimMergeTest {
         assertEquals("160,120", probe(result.imagePath, "v", "stream=width,height"));
         assertTrue(result.savedVideo.getId() > 0);
         assertEquals(result.imagePath, result.savedVideo.getVideoPath());
+    }
+
+    /** Drags a thumb of the trimmer's range bar from one fraction of its width to another. */
+    static void drag(RangeSeekBar bar, double from, double to) {
+        long now = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP};
+        float[] xs = {bar.screenOf(from), bar.screenOf(to)};
+        for (int i = 0; i < actions.length; i++) {
+            bar.onTouchEvent(MotionEvent.obtain(now, now, actions[i], xs[i], bar.getHeight() / 2f, 0));
+        }
+    }
+
+    @Test
+    public void trimFromTheToolsTabKeepsTheSelection() throws Exception {
+        File video = clip("clip.mp4", 8);
+        AudioVideoToolsFragment tools = toolsTab();
+        tools.btnTrimVideo.performClick();
+        Intent screen = pick(tools.getActivity(), video);
+        VideoTrimmerActivity trimmer = start(VideoTrimmerActivity.class, screen);
+        VideoTrimmerView view = trimmer.trimmer;
+        StartupSyncTest.waitFor("frames", () -> view.frameAdapter.bitmaps.size() > 0 && (view.progressDialog == null || !view.progressDialog.isShowing()));
+        // The start thumb from 0 s to 2 s of the 8 s clip.
+        drag(view.rangeSeekBar, 0, 0.25);
+        assertEquals(2000, view.trimStartMs);
+        view.saveButton.performClick();
+        StartupSyncTest.waitFor("trimmed clip", trimmer::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(trimmer).getResultCode());
+
+        shadowOf(tools.getActivity()).receiveResult(screen, Activity.RESULT_OK, shadowOf(trimmer).getResultIntent());
+        AudioVideoShareImgActivity result = start(AudioVideoShareImgActivity.class, shadowOf(tools.getActivity()).getNextStartedActivity());
+        assertTrue(result.imagePath, new File(result.imagePath).getName().startsWith("trim_video"));
+        assertEquals(6.0, seconds(result.imagePath), 0.3);
+        assertTrue(result.savedVideo.getId() > 0);
     }
 }
