@@ -10,13 +10,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.socialmediavideoadsmaker.R;
 import com.ui.audiovideoeditor.activity.AudioVideoShareImgActivity;
 import com.ui.audiovideoeditor.activity.TrimVideoActivity;
+import com.ui.mergevideo.activity.VideoMergeActivity;
 import com.ui.videotrim.features.trim.VideoTrimmerActivity;
 import com.ui.videotrim.widget.VideoTrimmerView;
 
@@ -24,6 +27,7 @@ import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AudioVideoToolsFragment;
 import unnamed.RangeSeekBar;
@@ -91,6 +95,39 @@ public class VideoTrimMergeTest {
         AudioVideoShareImgActivity result = start(AudioVideoShareImgActivity.class, shadowOf(tools.getActivity()).getNextStartedActivity());
         assertTrue(result.imagePath, new File(result.imagePath).getName().startsWith("trim_video"));
         assertEquals(6.0, seconds(result.imagePath), 0.3);
+        assertTrue(result.savedVideo.getId() > 0);
+    }
+
+    /** Two clips picked together in the system picker that the merge button opened; the merge screen's intent. */
+    static Intent pickTwo(Activity host, File first, File second) {
+        Intent picker = shadowOf(host).getNextStartedActivityForResult().intent;
+        shadowOf(host).getNextStartedActivity();
+        // A chooser of the picker and the camera.
+        Intent videos = picker.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(videos.getBooleanExtra(Intent.EXTRA_ALLOW_MULTIPLE, false));
+        Intent picked = new Intent();
+        picked.setClipData(ClipData.newRawUri("", Uri.fromFile(first)));
+        picked.getClipData().addItem(new ClipData.Item(Uri.fromFile(second)));
+        shadowOf(host).receiveResult(picker, Activity.RESULT_OK, picked);
+        StartupSyncTest.waitFor("picked videos", () -> shadowOf(host).peekNextStartedActivity() != null);
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    @Test
+    public void mergeFromTheToolsTabJoinsTheClips() throws Exception {
+        File first = clip("first.mp4", 1);
+        File second = clip("second.mp4", 1);
+        AudioVideoToolsFragment tools = toolsTab();
+        tools.btnMergeVideo.performClick();
+        VideoMergeActivity merge = start(VideoMergeActivity.class, pickTwo(tools.getActivity(), first, second));
+        assertEquals(2, merge.videoList.size());
+        merge.findViewById(R.id.btnSave).performClick();
+        StartupSyncTest.waitFor("quality", () -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 3, 3);
+        StartupSyncTest.waitFor("result screen", () -> shadowOf(merge).peekNextStartedActivity() != null);
+        AudioVideoShareImgActivity result = start(AudioVideoShareImgActivity.class, shadowOf(merge).getNextStartedActivity());
+
+        assertEquals(2.0, seconds(result.imagePath), 0.3);
         assertTrue(result.savedVideo.getId() > 0);
     }
 }
