@@ -16,6 +16,8 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.socialmediavideoadsmaker.R;
 import com.ui.audiovideoeditor.activity.AudioVideoShareImgActivity;
 import com.ui.audiovideoeditor.activity.TrimVideoActivity;
@@ -128,6 +130,62 @@ public class VideoTrimMergeTest {
         AudioVideoShareImgActivity result = start(AudioVideoShareImgActivity.class, shadowOf(merge).getNextStartedActivity());
 
         assertEquals(2.0, seconds(result.imagePath), 0.3);
+        // 480P of the first clip's own 4:3 frame.
+        assertEquals("480,360", probe(result.imagePath, "v", "stream=width,height"));
         assertTrue(result.savedVideo.getId() > 0);
+    }
+
+    /** Taps the item at the position of a list in the merge screen's open panel. */
+    static void tapItem(Activity screen, int list, int position) {
+        StartupSyncTest.waitFor("list", () -> screen.findViewById(list) != null
+                && ((RecyclerView) screen.findViewById(list)).findViewHolderForAdapterPosition(position) != null);
+        ((RecyclerView) screen.findViewById(list)).findViewHolderForAdapterPosition(position).itemView.performClick();
+        StartupSyncTest.waitFor("tap", () -> true);
+    }
+
+    /** The merge screen on two picked clips, as the Tools tab opens it. */
+    static VideoMergeActivity mergeScreen() throws Exception {
+        File first = clip("first.mp4", 1);
+        File second = clip("second.mp4", 1);
+        AudioVideoToolsFragment tools = toolsTab();
+        tools.btnMergeVideo.performClick();
+        return start(VideoMergeActivity.class, pickTwo(tools.getActivity(), first, second));
+    }
+
+    /** Saves at 480P and waits for the result screen. */
+    static AudioVideoShareImgActivity save(VideoMergeActivity merge) {
+        merge.findViewById(R.id.btnSave).performClick();
+        StartupSyncTest.waitFor("quality", () -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 3, 3);
+        StartupSyncTest.waitFor("result screen", () -> shadowOf(merge).peekNextStartedActivity() != null);
+        return start(AudioVideoShareImgActivity.class, shadowOf(merge).getNextStartedActivity());
+    }
+
+    /** The colour of the top left pixel of the video's first frame, as 0xRRGGBB. */
+    static int corner(String path) throws Exception {
+        Process ffmpeg = new ProcessBuilder("ffmpeg", "-v", "error", "-i", path, "-frames:v", "1",
+                "-vf", "crop=2:2:0:0", "-f", "rawvideo", "-pix_fmt", "rgb24", "-").start();
+        byte[] rgb = ffmpeg.getInputStream().readAllBytes();
+        assertEquals(0, ffmpeg.waitFor());
+        return (rgb[0] & 0xff) << 16 | (rgb[1] & 0xff) << 8 | (rgb[2] & 0xff);
+    }
+
+    static void assertColour(int expected, int actual) {
+        for (int shift = 0; shift <= 16; shift += 8) {
+            assertEquals(Integer.toHexString(actual), (expected >> shift) & 0xff, (actual >> shift) & 0xff, 10);
+        }
+    }
+
+    /** A 1:1 ratio pads the 4:3 clips with the picked colour. */
+    @Test
+    public void mergeOnASquareColouredCanvas() throws Exception {
+        VideoMergeActivity merge = mergeScreen();
+        tapItem(merge, R.id.listAllRatio, 0);
+        merge.findViewById(R.id.btnColor).performClick();
+        tapItem(merge, R.id.listAllColors, 1);
+        AudioVideoShareImgActivity result = save(merge);
+
+        assertEquals("480,480", probe(result.imagePath, "v", "stream=width,height"));
+        assertColour(0x230505, corner(result.imagePath));
     }
 }
