@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,6 +44,7 @@ import com.ui.activity.BaseFragmentActivity;
 import unnamed.AdManager2;
 import unnamed.AppConfig;
 import unnamed.PrefsManager;
+import unnamed.SampleAdapter;
 import unnamed.Sticker;
 import unnamed.TextInputDialog;
 import unnamed.TextSticker;
@@ -142,6 +144,33 @@ public class EditorTest {
         waitFor("the design's texts", () -> editorFragment.textStickerView.getStickerCount() == 2);
         assertEquals(1, editorFragment.stickerView.getStickerCount());
         assertEquals(1, editorFragment.imageStickerView.getStickerCount());
+    }
+
+    @Test
+    public void categoryChipShowsItsTemplatesPageByPage() {
+        NEWBusinessCardMainActivity main = startApp();
+        RecyclerView chips = main.findViewById(R.id.recylerCategoryList);
+        RecyclerView templates = main.findViewById(R.id.listAllImgByCat);
+        StartupSyncTest.waitFor("category chips", () -> chips.getAdapter() != null && chips.getAdapter().getItemCount() > 1);
+        StartupSyncTest.waitFor("featured templates", () -> templates.getAdapter().getItemCount() == 10);
+        layout(chips);
+        View birthday = null;
+        for (int i = 0; i < chips.getChildCount(); i++) {
+            if ("Birthday".contentEquals(((TextView) chips.getChildAt(i).findViewById(R.id.textCatelogNameTag)).getText())) {
+                birthday = chips.getChildAt(i);
+            }
+        }
+        birthday.performClick();
+        SampleAdapter adapter = (SampleAdapter) templates.getAdapter();
+        waitFor("page 1", () -> adapter.getItemCount() == 10);
+        layout(main.getWindow().getDecorView());
+        templates.scrollToPosition(9);
+        layout(main.getWindow().getDecorView());
+        templates.scrollBy(0, 50);
+        waitFor("page 2", () -> adapter.getItemCount() == 12 && adapter.samples.get(11) != null);
+        for (int i = 0; i < 12; i++) {
+            assertEquals(i + 1, adapter.samples.get(i).getJsonId().intValue());
+        }
     }
 
     @Test
