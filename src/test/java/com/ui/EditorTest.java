@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.PointF;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -30,6 +31,7 @@ import com.ui.activity.EditorActivity;
 import com.ui.activity.NEWBusinessCardMainActivity;
 import com.ui.activity.SplashActivity;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -40,11 +42,13 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.ui.activity.BaseFragmentActivity;
+import com.ui.fragment.sticker.new_ui.StickerActivityPortrait;
 
 import unnamed.AdManager2;
 import unnamed.AppConfig;
 import unnamed.PrefsManager;
 import unnamed.SampleAdapter;
+import unnamed.StickerFragment;
 import unnamed.Sticker;
 import unnamed.TextInputDialog;
 import unnamed.TextSticker;
@@ -295,5 +299,25 @@ public class EditorTest {
         EditorActivity again = Robolectric.buildActivity(EditorActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
         layout(again.getWindow().getDecorView());
         waitFor("the saved text", () -> textSticker(editorOf(again), "Happy birthday, Ann") != null);
+    }
+
+    @Test
+    public void stickerPickedFromTheBackendIsAddedToTheCard() {
+        EditorActivity activity = openEditor(0);
+        VideoEditorFragment editor = editorOf(activity);
+        activity.findViewById(R.id.btnSticker).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(StickerActivityPortrait.class.getName(), pick.getComponent().getClassName());
+        StickerActivityPortrait picker = Robolectric.buildActivity(StickerActivityPortrait.class, pick).setup().get();
+        StickerFragment stickers = (StickerFragment) picker.getSupportFragmentManager().findFragmentByTag(StickerFragment.class.getName());
+        waitFor("stickers", () -> stickers.adapter.getItemCount() > 0);
+        layout(picker.getWindow().getDecorView());
+        stickers.stickerList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor("picked", picker::isFinishing);
+        Intent result = shadowOf(picker).getResultIntent();
+        assertTrue(new File(Uri.parse(result.getStringExtra("img_path")).getPath()).isFile());
+
+        shadowOf(activity).receiveResult(pick, shadowOf(picker).getResultCode(), result);
+        waitFor("sticker on the card", () -> editor.stickerView.getStickerCount() == 2);
     }
 }
