@@ -320,4 +320,36 @@ public class EditorTest {
         shadowOf(activity).receiveResult(pick, shadowOf(picker).getResultCode(), result);
         waitFor("sticker on the card", () -> editor.stickerView.getStickerCount() == 2);
     }
+
+    /** A finger's drag by (dx, dy) from (x, y) of the view. */
+    static void drag(View view, float x, float y, float dx, float dy) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void copyDuplicatesTheSelectedTextAndLockHoldsEveryLayer() {
+        EditorActivity activity = openEditor(0);
+        VideoEditorFragment editor = editorOf(activity);
+        TextSticker title = textSticker(editor, "Birthday 1");
+        tap(editor.textStickerView, title.getMappedCenter().x, title.getMappedCenter().y);
+        PointF centre = title.getMappedCenter();
+        activity.findViewById(R.id.btnCopy).performClick();
+        assertEquals(3, editor.textStickerView.getStickerCount());
+        TextSticker copy = (TextSticker) editor.textStickerView.getAllSticker().get(2);
+        assertEquals("Birthday 1", copy.getText());
+        assertEquals(centre.x + VideoEditorFragment.stickerScale * 10, copy.getMappedCenter().x, 0.5f);
+
+        activity.findViewById(R.id.btnLock).performClick();
+        assertTrue(editor.stickerView.isLocked && editor.imageStickerView.isLocked);
+        drag(editor.textStickerView, centre.x, centre.y, 0, 30);
+        assertEquals(centre.y, title.getMappedCenter().y, 0.5f);
+
+        activity.findViewById(R.id.btnLock).performClick();
+        drag(editor.textStickerView, centre.x, centre.y, 0, 30);
+        assertEquals(centre.y + 30, title.getMappedCenter().y, 0.5f);
+    }
 }
