@@ -28,6 +28,7 @@ import com.core.database.providers.BusinessCardContentProvider;
 import com.socialmediavideoadsmaker.R;
 import com.ui.activity.EditActivity;
 import com.ui.activity.EditorActivity;
+import com.ui.activity.LandScapEditorActivity;
 import com.ui.activity.NEWBusinessCardMainActivity;
 import com.ui.activity.SplashActivity;
 
@@ -249,6 +250,18 @@ public class EditorTest {
         input.getView().findViewById(R.id.btnOk).performClick();
         waitFor("undo entry", () -> editor.undoStack.size() > before);
         return text;
+    }
+
+    @Test
+    public void landscapeTemplateOpensInTheLandscapeEditor() {
+        EditActivity edit = openTemplate(4);
+        edit.findViewById(R.id.btnEdit).performClick();
+        waitFor("editor", () -> shadowOf(edit).peekNextStartedActivity() != null);
+        Intent editor = shadowOf(edit).getNextStartedActivity();
+        assertEquals(LandScapEditorActivity.class.getName(), editor.getComponent().getClassName());
+        LandScapEditorActivity activity = Robolectric.buildActivity(LandScapEditorActivity.class, editor).setup().get();
+        VideoEditorFragment fragment = (VideoEditorFragment) activity.getSupportFragmentManager().findFragmentByTag(VideoEditorFragment.class.getName());
+        waitFor("the design's texts", () -> textSticker(fragment, "Birthday 5") != null);
     }
 
     @Test
