@@ -277,6 +277,20 @@ public class EditorTest {
     }
 
     @Test
+    public void addTextPutsANewTextOnTheCard() {
+        EditorActivity activity = openEditor(0);
+        VideoEditorFragment editor = editorOf(activity);
+        activity.findViewById(R.id.btnAddText).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextInputDialog input = (TextInputDialog) activity.getSupportFragmentManager().findFragmentByTag(TextInputDialog.class.getName());
+        assertEquals("", input.textInput.getText().toString());
+        input.textInput.setText("See you at six");
+        input.getView().findViewById(R.id.btnOk).performClick();
+        assertEquals(3, editor.textStickerView.getStickerCount());
+        assertNotNull(textSticker(editor, "See you at six"));
+    }
+
+    @Test
     public void draftIsSavedOnBackAndOpensAgainFromProjects() {
         EditorActivity activity = openEditor(0);
         int reEditId = activity.getIntent().getBundleExtra("bundle").getInt("re_edit_id");
