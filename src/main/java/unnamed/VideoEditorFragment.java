@@ -4535,7 +4535,6 @@ public class VideoEditorFragment extends BaseFragment2
 
     public Object thumbnailLoadTask;
     public LayerListAdapter layerListAdapter;
-    public LinearLayout layerLayout;
     public FileStorage fileStorage;
     public String selectedImagePath;
     public Object actionHandler;
@@ -4543,7 +4542,6 @@ public class VideoEditorFragment extends BaseFragment2
     public boolean videoProcessing;
     public Handler handler;
     public boolean isAudioEnabled = true;
-    public boolean isLayerPanelVisible = false;
     public boolean playWhenReady = true;
     /**
      * Starts empty rather than null, so the isEmpty checks in setAudioEnabled mean "no video
@@ -4631,7 +4629,7 @@ public class VideoEditorFragment extends BaseFragment2
             // Refreshed before the slide so the panel opens showing the current stickers.
             refreshLayers();
             // The flag is set at once, before the animation has run.
-            isLayerPanelVisible = show;
+            backPressPending = show;
             if (show) {
                 YoYo.with(Techniques.SlideInLeft).duration(700L).repeat(0)
                         .withListener(new Animator.AnimatorListener() {
@@ -4651,12 +4649,12 @@ public class VideoEditorFragment extends BaseFragment2
                     public void onAnimationStart(Animator animator) {
                         // Made visible at the start of the slide-in, otherwise the panel would
                         // animate while still hidden.
-                        LinearLayout layout = VideoEditorFragment.this.layerLayout;
+                        LinearLayout layout = VideoEditorFragment.this.bottomToolbarContainer;
                         if (layout != null) {
                             layout.setVisibility(View.VISIBLE);
                         }
                     }
-                }).playOn(layerLayout);
+                }).playOn(bottomToolbarContainer);
             } else {
                 YoYo.with(Techniques.SlideOutLeft).duration(700L).repeat(0)
                         .withListener(new Animator.AnimatorListener() {
@@ -4668,7 +4666,7 @@ public class VideoEditorFragment extends BaseFragment2
                     public void onAnimationEnd(Animator animator) {
                         // Hidden only at the end of the slide-out, so the panel stays visible
                         // while it leaves.
-                        LinearLayout layout = VideoEditorFragment.this.layerLayout;
+                        LinearLayout layout = VideoEditorFragment.this.bottomToolbarContainer;
                         if (layout != null) {
                             layout.setVisibility(View.GONE);
                         }
@@ -4681,7 +4679,7 @@ public class VideoEditorFragment extends BaseFragment2
                     @Override
                     public void onAnimationStart(Animator animator) {
                     }
-                }).playOn(layerLayout);
+                }).playOn(bottomToolbarContainer);
             }
         } catch (Throwable th) {
             th.printStackTrace();

@@ -291,6 +291,22 @@ public class EditorTest {
     }
 
     @Test
+    public void layerPanelListsTheStickersAndBackClosesIt() {
+        EditorActivity activity = openEditor(0);
+        VideoEditorFragment editor = editorOf(activity);
+        activity.findViewById(R.id.btnLayer).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layLayers).getVisibility());
+        RecyclerView layers = activity.findViewById(R.id.layerListView);
+        assertEquals(editor.stickerView.getStickerCount(), layers.getAdapter().getItemCount());
+
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertEquals(View.GONE, activity.findViewById(R.id.layLayers).getVisibility());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void draftIsSavedOnBackAndOpensAgainFromProjects() {
         EditorActivity activity = openEditor(0);
         int reEditId = activity.getIntent().getBundleExtra("bundle").getInt("re_edit_id");
