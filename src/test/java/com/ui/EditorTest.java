@@ -12,10 +12,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.PointF;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,9 +28,11 @@ import com.core.database.providers.BusinessCardContentProvider;
 import com.socialmediavideoadsmaker.R;
 import com.ui.activity.EditActivity;
 import com.ui.activity.EditorActivity;
+import com.ui.activity.LandScapEditorActivity;
 import com.ui.activity.NEWBusinessCardMainActivity;
 import com.ui.activity.SplashActivity;
 
+import java.io.File;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -39,10 +43,13 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.ui.activity.BaseFragmentActivity;
+import com.ui.fragment.sticker.new_ui.StickerActivityPortrait;
 
 import unnamed.AdManager2;
 import unnamed.AppConfig;
 import unnamed.PrefsManager;
+import unnamed.SampleAdapter;
+import unnamed.StickerFragment;
 import unnamed.Sticker;
 import unnamed.TextInputDialog;
 import unnamed.TextSticker;
@@ -145,6 +152,33 @@ public class EditorTest {
     }
 
     @Test
+    public void categoryChipShowsItsTemplatesPageByPage() {
+        NEWBusinessCardMainActivity main = startApp();
+        RecyclerView chips = main.findViewById(R.id.recylerCategoryList);
+        RecyclerView templates = main.findViewById(R.id.listAllImgByCat);
+        StartupSyncTest.waitFor("category chips", () -> chips.getAdapter() != null && chips.getAdapter().getItemCount() > 1);
+        StartupSyncTest.waitFor("featured templates", () -> templates.getAdapter().getItemCount() == 10);
+        layout(chips);
+        View birthday = null;
+        for (int i = 0; i < chips.getChildCount(); i++) {
+            if ("Birthday".contentEquals(((TextView) chips.getChildAt(i).findViewById(R.id.textCatelogNameTag)).getText())) {
+                birthday = chips.getChildAt(i);
+            }
+        }
+        birthday.performClick();
+        SampleAdapter adapter = (SampleAdapter) templates.getAdapter();
+        waitFor("page 1", () -> adapter.getItemCount() == 10);
+        layout(main.getWindow().getDecorView());
+        templates.scrollToPosition(9);
+        layout(main.getWindow().getDecorView());
+        templates.scrollBy(0, 50);
+        waitFor("page 2", () -> adapter.getItemCount() == 12 && adapter.samples.get(11) != null);
+        for (int i = 0; i < 12; i++) {
+            assertEquals(i + 1, adapter.samples.get(i).getJsonId().intValue());
+        }
+    }
+
+    @Test
     public void proTemplateAsksForThePurchaseAndAnUnwatchedAdUnlocksNothing() {
         EditActivity edit = openTemplate(1);
         assertEquals(View.VISIBLE, edit.findViewById(R.id.proTag).getVisibility());
@@ -219,6 +253,18 @@ public class EditorTest {
     }
 
     @Test
+    public void landscapeTemplateOpensInTheLandscapeEditor() {
+        EditActivity edit = openTemplate(4);
+        edit.findViewById(R.id.btnEdit).performClick();
+        waitFor("editor", () -> shadowOf(edit).peekNextStartedActivity() != null);
+        Intent editor = shadowOf(edit).getNextStartedActivity();
+        assertEquals(LandScapEditorActivity.class.getName(), editor.getComponent().getClassName());
+        LandScapEditorActivity activity = Robolectric.buildActivity(LandScapEditorActivity.class, editor).setup().get();
+        VideoEditorFragment fragment = (VideoEditorFragment) activity.getSupportFragmentManager().findFragmentByTag(VideoEditorFragment.class.getName());
+        waitFor("the design's texts", () -> textSticker(fragment, "Birthday 5") != null);
+    }
+
+    @Test
     public void textIsEditedOnTheCardAndUndone() {
         EditorActivity activity = openEditor(0);
         VideoEditorFragment editor = editorOf(activity);
@@ -228,6 +274,36 @@ public class EditorTest {
         activity.findViewById(R.id.btnUndo).performClick();
         waitFor("undone", () -> textSticker(editor, "Your text here") != null);
         assertNull(textSticker(editor, "Happy birthday, Ann"));
+    }
+
+    @Test
+    public void addTextPutsANewTextOnTheCard() {
+        EditorActivity activity = openEditor(0);
+        VideoEditorFragment editor = editorOf(activity);
+        activity.findViewById(R.id.btnAddText).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextInputDialog input = (TextInputDialog) activity.getSupportFragmentManager().findFragmentByTag(TextInputDialog.class.getName());
+        assertEquals("", input.textInput.getText().toString());
+        input.textInput.setText("See you at six");
+        input.getView().findViewById(R.id.btnOk).performClick();
+        assertEquals(3, editor.textStickerView.getStickerCount());
+        assertNotNull(textSticker(editor, "See you at six"));
+    }
+
+    @Test
+    public void layerPanelListsTheStickersAndBackClosesIt() {
+        EditorActivity activity = openEditor(0);
+        VideoEditorFragment editor = editorOf(activity);
+        activity.findViewById(R.id.btnLayer).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.layLayers).getVisibility());
+        RecyclerView layers = activity.findViewById(R.id.layerListView);
+        assertEquals(editor.stickerView.getStickerCount(), layers.getAdapter().getItemCount());
+
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
+        assertEquals(View.GONE, activity.findViewById(R.id.layLayers).getVisibility());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test
@@ -266,5 +342,57 @@ public class EditorTest {
         EditorActivity again = Robolectric.buildActivity(EditorActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
         layout(again.getWindow().getDecorView());
         waitFor("the saved text", () -> textSticker(editorOf(again), "Happy birthday, Ann") != null);
+    }
+
+    @Test
+    public void stickerPickedFromTheBackendIsAddedToTheCard() {
+        EditorActivity activity = openEditor(0);
+        VideoEditorFragment editor = editorOf(activity);
+        activity.findViewById(R.id.btnSticker).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(StickerActivityPortrait.class.getName(), pick.getComponent().getClassName());
+        StickerActivityPortrait picker = Robolectric.buildActivity(StickerActivityPortrait.class, pick).setup().get();
+        StickerFragment stickers = (StickerFragment) picker.getSupportFragmentManager().findFragmentByTag(StickerFragment.class.getName());
+        waitFor("stickers", () -> stickers.adapter.getItemCount() > 0);
+        layout(picker.getWindow().getDecorView());
+        stickers.stickerList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor("picked", picker::isFinishing);
+        Intent result = shadowOf(picker).getResultIntent();
+        assertTrue(new File(Uri.parse(result.getStringExtra("img_path")).getPath()).isFile());
+
+        shadowOf(activity).receiveResult(pick, shadowOf(picker).getResultCode(), result);
+        waitFor("sticker on the card", () -> editor.stickerView.getStickerCount() == 2);
+    }
+
+    /** A finger's drag by (dx, dy) from (x, y) of the view. */
+    static void drag(View view, float x, float y, float dx, float dy) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void copyDuplicatesTheSelectedTextAndLockHoldsEveryLayer() {
+        EditorActivity activity = openEditor(0);
+        VideoEditorFragment editor = editorOf(activity);
+        TextSticker title = textSticker(editor, "Birthday 1");
+        tap(editor.textStickerView, title.getMappedCenter().x, title.getMappedCenter().y);
+        PointF centre = title.getMappedCenter();
+        activity.findViewById(R.id.btnCopy).performClick();
+        assertEquals(3, editor.textStickerView.getStickerCount());
+        TextSticker copy = (TextSticker) editor.textStickerView.getAllSticker().get(2);
+        assertEquals("Birthday 1", copy.getText());
+        assertEquals(centre.x + VideoEditorFragment.stickerScale * 10, copy.getMappedCenter().x, 0.5f);
+
+        activity.findViewById(R.id.btnLock).performClick();
+        assertTrue(editor.stickerView.isLocked && editor.imageStickerView.isLocked);
+        drag(editor.textStickerView, centre.x, centre.y, 0, 30);
+        assertEquals(centre.y, title.getMappedCenter().y, 0.5f);
+
+        activity.findViewById(R.id.btnLock).performClick();
+        drag(editor.textStickerView, centre.x, centre.y, 0, 30);
+        assertEquals(centre.y + 30, title.getMappedCenter().y, 0.5f);
     }
 }
