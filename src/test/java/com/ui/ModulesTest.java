@@ -40,6 +40,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
+import unnamed.AdLauncher;
 import unnamed.AudioListFragment;
 import unnamed.FontFamily;
 import unnamed.FontManager;
@@ -124,6 +125,24 @@ public class ModulesTest {
         shadowOf(main).receiveResult(pick.intent, 44444, shadowOf(picker).getResultIntent());
         Intent share = shadowOf(main).getNextStartedActivity();
         assertEquals(path, share.getStringExtra("img_path"));
+    }
+
+    /** The picker shows the tabs that AdLauncher turns on, and My Music when none is on. */
+    @Test
+    public void audioPickerTabsFollowTheLaunchersFlags() {
+        AdLauncher launcher = AdLauncher.getInstance();
+        launcher.isSoundTabEnabled = launcher.isRecordingTabEnabled = launcher.isTextToSpeechTabEnabled = false;
+        assertEquals("Music,My Downloads,My Music,", tabs(Robolectric.buildActivity(ObAudioPickerMainActivity.class).setup().get()));
+        launcher.isMusicTabEnabled = launcher.isDownloadTabEnabled = launcher.isMyMusicTabEnabled = false;
+        assertEquals("My Music,", tabs(Robolectric.buildActivity(ObAudioPickerMainActivity.class).setup().get()));
+    }
+
+    static String tabs(ObAudioPickerMainActivity picker) {
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < picker.tabLayout.getTabCount(); i++) {
+            titles.append(picker.tabLayout.getTabAt(i).getText()).append(',');
+        }
+        return titles.toString();
     }
 
     /** J43: the music library (screen 18) lists the backend's music catalogs; a catalog (screen 15) downloads a track into the app's audio folder, stores its row and hands it back. */
