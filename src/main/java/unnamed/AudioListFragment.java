@@ -29,7 +29,8 @@ import java.util.Map;
  * Audio picker screen 1: the tracks of one catalog (arguments CATEGORY_ID_PASS and
  * CATEGORY_NAME_PASS), ten a page. A track not yet saved is downloaded into AdLauncher's download
  * folder; a saved one goes to the trimmer (screen 2) when AdLauncher's trimmer is on, else it is
- * handed to the host (PlaybackCallback.returnTrimmedFile); either way it returns with result 44444. A row tap opens the preview sheet.
+ * handed to the host (PlaybackCallback.returnTrimmedFile); either way it returns with result
+ * 44444. A row tap opens the preview sheet.
  */
 public class AudioListFragment extends BaseFragment implements AccountActionListener, LoadMoreListener2 {
     public int catalogId;

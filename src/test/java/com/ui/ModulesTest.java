@@ -22,9 +22,9 @@ import com.talrono.audiopicker.ui.activity.ObBaseAudioActivity;
 import com.talrono.stockvideo.ui.activity.ObStockVidPreviewPortraitActivity;
 import com.ui.activity.BaseFragmentActivity;
 import com.ui.activity.EditActivity;
-import com.ui.fragment.background.new_ui.BackgroundActivityPortrait;
 import com.ui.activity.NEWBusinessCardMainActivity;
 import com.ui.activity.SplashActivity;
+import com.ui.fragment.background.new_ui.BackgroundActivityPortrait;
 
 import backend.BackendStandIn;
 
@@ -42,19 +42,19 @@ import org.robolectric.shadows.ShadowStatFs;
 
 import unnamed.AdLauncher;
 import unnamed.AudioListFragment;
+import unnamed.AudioTrimFragment;
+import unnamed.BackgroundPickFragment;
+import unnamed.FileUtils3;
 import unnamed.FontFamily;
 import unnamed.FontManager;
-import unnamed.BackgroundPickFragment;
-import unnamed.PermissionUtils;
-import unnamed.RewardManager;
-import unnamed.StockVideoListFragment;
-import unnamed.AudioTrimFragment;
-import unnamed.FileUtils3;
 import unnamed.MediaSession;
 import unnamed.MusicFragment;
 import unnamed.MusicTrack2;
+import unnamed.PermissionUtils;
 import unnamed.PrefsManager;
+import unnamed.RewardManager;
 import unnamed.SongDatabase;
+import unnamed.StockVideoListFragment;
 
 /** J42-J46: the in-house modules (audio picker, music library, stock videos, fonts, image loading). */
 @RunWith(AppTestRunner.class)
