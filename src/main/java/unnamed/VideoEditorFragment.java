@@ -1615,7 +1615,6 @@ public class VideoEditorFragment extends BaseFragment2
     public String cardImagePath;
     public int stepCount = 0;
     public String assetBasePath = "file:///android_asset/";
-    public int exportCount = 0;
     /**
      * Set only by the file-based image-sticker edit in applyChanges, and replaced on each such
      * edit.
@@ -2864,8 +2863,6 @@ public class VideoEditorFragment extends BaseFragment2
     public BackgroundData animationState = new BackgroundData();
     public boolean backPressPending = false;
     public ArrayList<LayerPosition> exportStates = new ArrayList<>();
-    public String audioExportPath = "";
-    public String concatListPath = "";
     public long startTime = 0L;
     public long endTime = 0L;
     public long clipStartMs = 0L;
@@ -3213,12 +3210,12 @@ public class VideoEditorFragment extends BaseFragment2
     // Writes an ffmpeg concat list that repeats the given file until the template duration is covered
     public final void writeVideoConcatList(String path) {
         try {
-            File file = new File(this.concatListPath);
+            File file = new File(this.videoListPath);
             if (file.exists()) {
                 FileUtils3.deleteFile(file.getAbsolutePath());
             }
             if (!file.exists() ? !file.createNewFile() : false) {
-                File file2 = new File(this.concatListPath);
+                File file2 = new File(this.videoListPath);
                 file2.createNewFile();
             }
 
@@ -3275,12 +3272,12 @@ public class VideoEditorFragment extends BaseFragment2
     public final void writeImageConcatList() {
 
         try {
-            File file = new File(this.audioExportPath);
+            File file = new File(this.audioListPath);
             if (file.exists()) {
                 FileUtils3.deleteFile(file.getAbsolutePath());
             }
             if (!file.exists() ? !file.createNewFile() : false) {
-                File file2 = new File(this.audioExportPath);
+                File file2 = new File(this.audioListPath);
                 file2.createNewFile();
             }
 
@@ -3627,7 +3624,7 @@ public class VideoEditorFragment extends BaseFragment2
                         concatSourcePath = FileUtils3.ensureFileScheme(outputName + "/" + outputFileName);
                         lastText = overlayPath;
                         // Both branches set the source, lastText and currentActionId in the same
-                        // order before calling startProcessing.
+                        // order before calling finishVideoSetup.
                         currentActionId = maxLayers;
                         finishVideoSetup(overlayPath);
                     }
@@ -3860,15 +3857,15 @@ public class VideoEditorFragment extends BaseFragment2
             if (AppUtils.isContextAlive(activity) && isAdded())
                 MediaScannerConnection.scanFile(activity, new String[]{path}, null, new ScanCompletedListener(this));
 
-            // A non-empty path sets exportCount to maxLayers (2) and opens the share screen.
-            // Otherwise exportCount becomes stateFailed (3) and playback is toggled.
+            // A non-empty path sets exportState to stateMerged (2) and opens the share screen.
+            // Otherwise exportState becomes stateFailed (3) and playback is toggled.
             if (path != null && path.length() > 0) {
                 lockMessage = path;
-                exportCount = maxLayers;
+                exportState = stateMerged;
                 openShareScreen(VideoEditorFragment.this, path);
             } else {
                 hasChanges = false;
-                exportCount = stateFailed;
+                exportState = stateFailed;
                 togglePlayback();
             }
 
@@ -3910,7 +3907,6 @@ public class VideoEditorFragment extends BaseFragment2
     public int trimStart;
     public int trimEnd;
     public LinearLayoutCompat btnSticker;
-    public int videoDuration;
     public PrefsManager sessionManager;
     public LinearLayoutCompat bottomLayout2;
     public String sourcePath;
@@ -4197,7 +4193,7 @@ public class VideoEditorFragment extends BaseFragment2
                 if (FileUtils3.getFileExtension(fragment.outputPath).equalsIgnoreCase("gif")) {
                     if (new File(fragment.videoListPath).exists()) {
                         command = FfmpegCommands.buildOverlayCommand(FileUtils3.normalizePath(videoPath), imagePath,
-                                fragment.videoListPath, fragment.videoDuration, (int) fragment.outputWidth,
+                                fragment.videoListPath, fragment.templateDuration, (int) fragment.outputWidth,
                                 (int) fragment.outputHeight, "2M", fragment.outputPath);
                     }
                 } else if (FileUtils3.getFileExtension(fragment.outputPath).equalsIgnoreCase("mp4")) {
@@ -4207,7 +4203,7 @@ public class VideoEditorFragment extends BaseFragment2
                         if (fragment.globalAudioUrl.isEmpty()) {
                             if (new File(fragment.videoListPath).exists()) {
                                 command = FfmpegCommands.buildOverlayCommand(FileUtils3.normalizePath(videoPath), imagePath,
-                                        fragment.videoListPath, fragment.videoDuration, (int) fragment.outputWidth,
+                                        fragment.videoListPath, fragment.templateDuration, (int) fragment.outputWidth,
                                         (int) fragment.outputHeight, "2M", fragment.outputPath);
                                 Arrays.toString(command);
                             }
@@ -4220,7 +4216,7 @@ public class VideoEditorFragment extends BaseFragment2
                                     String videoList = fragment.videoListPath;
                                     String audioList = fragment.audioListPath;
                                     long audioEnd = fragment.audioDuration;
-                                    float duration = fragment.videoDuration;
+                                    float duration = fragment.templateDuration;
                                     int outWidth = (int) fragment.outputWidth;
                                     int outHeight = (int) fragment.outputHeight;
                                     String output = fragment.outputPath;
@@ -4231,7 +4227,7 @@ public class VideoEditorFragment extends BaseFragment2
                                     // The filter graph scales both the video and the image down to
                                     // even sizes, so a width of 1081 becomes trunc(1081/2)*2 =
                                     // 1080. It then centres the image over the video. "-t" cuts
-                                    // the output at videoDuration, written as a float such as
+                                    // the output at templateDuration, written as a float such as
                                     // "15.0".
                                     command = new String[]{"-f", "concat", "-hide_banner", "-safe", "0", "-i", videoList,
                                             "-framerate", "60", "-i", imagePath, "-f", "concat", "-safe", "0", "-i", audioList,
@@ -4244,14 +4240,14 @@ public class VideoEditorFragment extends BaseFragment2
                                             String.valueOf(duration), output};
                                 } else {
                                     command = FfmpegCommands.buildOverlayWithOffsetCommand(FileUtils3.normalizePath(videoPath),
-                                            imagePath, fragment.videoListPath, 0, fragment.videoDuration,
+                                            imagePath, fragment.videoListPath, 0, fragment.templateDuration,
                                             (int) fragment.outputWidth, (int) fragment.outputHeight, fragment.outputPath);
                                 }
                             }
                         }
                     } else if (new File(fragment.videoListPath).exists()) {
                         command = FfmpegCommands.buildOverlayWithOffsetCommand(FileUtils3.normalizePath(videoPath),
-                                imagePath, fragment.videoListPath, 0, fragment.videoDuration,
+                                imagePath, fragment.videoListPath, 0, fragment.templateDuration,
                                 (int) fragment.outputWidth, (int) fragment.outputHeight, fragment.outputPath);
                     }
                 }
@@ -4304,7 +4300,7 @@ public class VideoEditorFragment extends BaseFragment2
                 if (FileUtils3.getFileExtension(fragment.outputPath).equalsIgnoreCase("gif")) {
                     if (new File(fragment.videoListPath).exists()) {
                         command = FfmpegCommands.buildOverlayCommandLowQuality(FileUtils3.normalizePath(videoPath), imagePath,
-                                fragment.videoListPath, fragment.videoDuration, (int) fragment.outputWidth,
+                                fragment.videoListPath, fragment.templateDuration, (int) fragment.outputWidth,
                                 (int) fragment.outputHeight, "20M", fragment.outputPath);
                     }
                 } else if (FileUtils3.getFileExtension(fragment.outputPath).equalsIgnoreCase("mp4")) {
@@ -4312,7 +4308,7 @@ public class VideoEditorFragment extends BaseFragment2
                         if (fragment.globalAudioUrl.isEmpty()) {
                             if (new File(fragment.videoListPath).exists()) {
                                 command = FfmpegCommands.buildOverlayCommandLowQuality(FileUtils3.normalizePath(videoPath),
-                                        imagePath, fragment.videoListPath, fragment.videoDuration,
+                                        imagePath, fragment.videoListPath, fragment.templateDuration,
                                         (int) fragment.outputWidth, (int) fragment.outputHeight, "20M", fragment.outputPath);
                                 Arrays.toString(command);
                             }
@@ -4325,7 +4321,7 @@ public class VideoEditorFragment extends BaseFragment2
                                     String videoList = fragment.videoListPath;
                                     String audioList = fragment.audioListPath;
                                     long audioEnd = fragment.audioDuration;
-                                    float duration = fragment.videoDuration;
+                                    float duration = fragment.templateDuration;
                                     int outWidth = (int) fragment.outputWidth;
                                     int outHeight = (int) fragment.outputHeight;
                                     String output = fragment.outputPath;
@@ -4344,14 +4340,14 @@ public class VideoEditorFragment extends BaseFragment2
                                 } else {
                                     command = FfmpegCommands.buildOverlayWithOffsetCommandLowQuality(
                                             FileUtils3.normalizePath(videoPath), imagePath, fragment.videoListPath, 0,
-                                            fragment.videoDuration, (int) fragment.outputWidth, (int) fragment.outputHeight,
+                                            fragment.templateDuration, (int) fragment.outputWidth, (int) fragment.outputHeight,
                                             fragment.outputPath);
                                 }
                             }
                         }
                     } else if (new File(fragment.videoListPath).exists()) {
                         command = FfmpegCommands.buildOverlayWithOffsetCommandLowQuality(FileUtils3.normalizePath(videoPath),
-                                imagePath, fragment.videoListPath, 0, fragment.videoDuration,
+                                imagePath, fragment.videoListPath, 0, fragment.templateDuration,
                                 (int) fragment.outputWidth, (int) fragment.outputHeight, fragment.outputPath);
                     }
                 }
@@ -7938,8 +7934,6 @@ public class VideoEditorFragment extends BaseFragment2
     public BackgroundData currentDesign = new BackgroundData();
     public long audioDurationInMillis = 0L;
     public boolean isProcessing = false;
-    public int currentModeInt = 2;
-    public int readyCount = 0;
     public String pendingText = "";
     public int videoTrimRequestCode = 777;
     public ArrayList<Sticker> layerItems = new ArrayList<>();
@@ -8331,26 +8325,26 @@ public class VideoEditorFragment extends BaseFragment2
                 }
             }
         }
-        // Continue only once every pending preparation step has reported in
-        if (!isPaused) {
-        } else if (readyCount == this.currentModeInt) {
+        // Continue only while the editor is shown; onResume calls again while the step is pending
+        if (!isResumed) {
+        } else if (currentActionId == maxLayers) {
 
 
                 // The counter is reset before anything else so the next round of preparation
                 // counts from zero.
-                readyCount = 0;
+                currentActionId = 0;
                 hideDefaultProgressBar();
                 try {
                     // Without a background video there is nothing to process, so the busy flag is
                     // cleared and playback resumes with an error message.
-                    if (this.backgroundVideoPath == null || this.backgroundVideoPath.isEmpty()) {
+                    if (str2 == null || str2.isEmpty()) {
                         isProcessing = false;
 
                         togglePlayback();
 
                         Snackbar.make(headerText, getString(com.socialmediavideoadsmaker.R.string.err_process_video), 0).show();
                     } else {
-                        mergeVideoWithImage(this, str, backgroundVideoPath);
+                        showExportOptions(str);
                     }
                 } catch (Throwable th) {
                     isProcessing = false;
@@ -8870,7 +8864,6 @@ public class VideoEditorFragment extends BaseFragment2
 
     public String cropVideoName;
     public AccountDatabaseUtils audioController;
-    public String imageSourcePath = "";
     public int html_black_color = 0;
     public RecyclerView layerListView;
 
@@ -9247,18 +9240,18 @@ public class VideoEditorFragment extends BaseFragment2
         audioPath = Helpers.appendTwoStrings(new StringBuilder().append(FileUtils3.getOrCreateFilesDir(BusinessCardApplication.bgVideoCropFolder, activity)).append(File.separator), cropVideoName, ".mp4");
         getGson();
         clipList.addAll(AdManager.getInstance().getAppList());
-        audioExportPath = FileUtils3.getAppDir(baseActivity).concat(File.separator).concat("audio-input-list.txt");
+        audioListPath = FileUtils3.getAppDir(baseActivity).concat(File.separator).concat("audio-input-list.txt");
         try {
             // createNewFile leaves an existing file untouched. A failure is only logged, and setup
             // continues.
-            new File(audioExportPath).createNewFile();
+            new File(audioListPath).createNewFile();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        imageSourcePath = FileUtils3.getAppDir(baseActivity).concat(File.separator).concat("video-input-list.txt");
+        videoListPath = FileUtils3.getAppDir(baseActivity).concat(File.separator).concat("video-input-list.txt");
         try {
             // This is the same rule for the video input list file.
-            new File(imageSourcePath).createNewFile();
+            new File(videoListPath).createNewFile();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -9762,7 +9755,7 @@ public void onDestroy() {
 
         setHardwareLayers(true);
         updateWatermark(false, watermarkRemoved);
-        // This runs 250 ms after onResume, not at once. It reads currentActionId and exportCount
+        // This runs 250 ms after onResume, not at once. It reads currentActionId and exportState
         // as they are then, not as they were when it was posted.
         new Handler().postDelayed(new Runnable()
         {
@@ -9775,7 +9768,7 @@ public void onDestroy() {
                     finishVideoSetup(lastText);
                     return;
                 }
-                if (exportCount == maxLayers) {
+                if (exportState == stateMerged) {
                     openShareScreen(VideoEditorFragment.this, lockMessage);
                 }
             }
@@ -10458,7 +10451,7 @@ public void onDestroy() {
                                     item.getBackgroundJson().getBackgroundImage().startsWith("https://") ||
                                     item.getBackgroundJson().getBackgroundImage().startsWith("file://")) {
 
-                                backgroundPath = item.getBackgroundJson().getBackgroundImage();
+                                audioPath2 = item.getBackgroundJson().getBackgroundImage();
 
                             } else {
 
@@ -10466,9 +10459,9 @@ public void onDestroy() {
                                 // ApiConfig.videoFolderUrl, whatever the offline flag. A bare
                                 // image name gets resourceFolderUrl only when online.
                                 if (item.getIsOffline() == 0) {
-                                    backgroundPath = bgVideoExtension.equals("mp4") ? ApiConfig.videoFolderUrl + item.getBackgroundJson().getBackgroundImage() : ApiConfig.resourceFolderUrl + item.getBackgroundJson().getBackgroundImage();
+                                    audioPath2 = bgVideoExtension.equals("mp4") ? ApiConfig.videoFolderUrl + item.getBackgroundJson().getBackgroundImage() : ApiConfig.resourceFolderUrl + item.getBackgroundJson().getBackgroundImage();
                                 } else {
-                                    backgroundPath = bgVideoExtension.equals("mp4") ? ApiConfig.videoFolderUrl + item.getBackgroundJson().getBackgroundImage() : item.getBackgroundJson().getBackgroundImage();
+                                    audioPath2 = bgVideoExtension.equals("mp4") ? ApiConfig.videoFolderUrl + item.getBackgroundJson().getBackgroundImage() : item.getBackgroundJson().getBackgroundImage();
                                 }
                             }
                             if (bgVideoExtension.equals("mp4")) {
@@ -10478,8 +10471,8 @@ public void onDestroy() {
                                 // are marked as having audio.
                                 if (!fromMyDesign || createOwnSelected) {
 
-                                    File bgVideo = FileUtils3.toFile(backgroundPath);
-                                    audioInfo.setPath(backgroundPath);
+                                    File bgVideo = FileUtils3.toFile(audioPath2);
+                                    audioInfo.setPath(audioPath2);
 
                                     // hasAudio is only ever set to true in this method, never
                                     // cleared, so a true from an earlier load carries over.
@@ -10499,11 +10492,11 @@ public void onDestroy() {
                                 } else {
                                     hasAudio = true;
                                 }
-                                loadVideoDuration(backgroundPath, true, false);
+                                loadVideoDuration(audioPath2, true, false);
 
                             } else {
 
-                                loadBackgroundImage(backgroundImage, backgroundPath);
+                                loadBackgroundImage(backgroundImage, audioPath2);
 
                             }
                         } else {
@@ -11693,7 +11686,7 @@ public void onDestroy() {
      */
     public final void processVideo(String[] cmd, final String filePath) {
         Arrays.toString(cmd);
-        exportCount = defaultMode;
+        exportState = defaultMode;
         hasChanges = true;
         hideDefaultProgressBar();
         exportProgress = 50;

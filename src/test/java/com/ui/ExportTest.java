@@ -1,0 +1,111 @@
+package com.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.socialmediavideoadsmaker.R;
+import com.ui.activity.BusinessCardMainActivity;
+import com.ui.activity.EditActivity;
+import com.ui.activity.EditorActivity;
+import com.ui.activity.NEWBusinessCardMainActivity;
+import com.ui.activity.ShareImgActivity;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.CategoryListFragment;
+import unnamed.ItemListAdapter;
+import unnamed.VideoEditorFragment;
+
+/** J19/J20: the card in the editor exported as an image or as a video, to the share screen. */
+@RunWith(AppTestRunner.class)
+public class ExportTest {
+
+    /** Waits for background work, letting the main looper's clock run on for posted delays. */
+    static void waitRunning(String what, BooleanSupplier done) {
+        StartupSyncTest.waitFor(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+            return done.getAsBoolean();
+        });
+    }
+
+    /** Opens the Birthday category's video card (its third template) in the editor. */
+    static EditorActivity openVideoCardInTheEditor() {
+        NEWBusinessCardMainActivity main = CategoryExportTest.startApp();
+        CategoryListFragment tab = CategoryExportTest.fragment(main, CategoryListFragment.class);
+        StartupSyncTest.waitFor("category grid", () -> tab.adapter != null && tab.adapter.getItemCount() >= 4);
+        CategoryExportTest.tapRow(tab.recyclerView, 0);
+        BusinessCardMainActivity screen = Robolectric.buildActivity(BusinessCardMainActivity.class,
+                CategoryExportTest.started(main, BusinessCardMainActivity.class)).setup().get();
+        ItemListAdapter page = (ItemListAdapter) screen.pagerAdapter.currentFragment;
+        StartupSyncTest.waitFor("templates of Birthday", () -> page.designList.size() >= 3);
+        CategoryExportTest.tapRow(page.listTemplates, 2);
+        EditActivity edit = Robolectric.buildActivity(EditActivity.class, CategoryExportTest.started(screen, EditActivity.class)).setup().get();
+        edit.findViewById(R.id.btnEdit).performClick();
+        waitRunning("editor", () -> shadowOf(edit).peekNextStartedActivity() != null);
+        EditorActivity editor = Robolectric.buildActivity(EditorActivity.class, CategoryExportTest.started(edit, EditorActivity.class)).setup().get();
+        View root = editor.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        // The editor's first launch shows the user guide.
+        CategoryExportTest.started(editor, com.ui.user_guide.UserGuideActivity.class);
+        return editor;
+    }
+
+    static String ffprobe(File file, String entries) throws Exception {
+        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", entries, "-of", "default=nw=1", file.getAbsolutePath())
+                .redirectErrorStream(true).start();
+        StringBuilder out = new StringBuilder();
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(probe.getInputStream()))) {
+            for (String line; (line = reader.readLine()) != null; ) out.append(line).append('\n');
+        }
+        probe.waitFor();
+        return out.toString();
+    }
+
+    @Test
+    public void videoCardIsExportedWithFfmpegAndOpensTheShareScreen() throws Exception {
+        EditorActivity editor = openVideoCardInTheEditor();
+        VideoEditorFragment fragment = (VideoEditorFragment) editor.getSupportFragmentManager().findFragmentByTag(VideoEditorFragment.class.getName());
+        waitRunning("the design's text", () -> fragment.textStickerView.getStickerCount() == 1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        editor.findViewById(R.id.btnSave).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog watermark = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Would you like to remove watermark?", ((TextView) watermark.findViewById(android.R.id.message)).getText().toString());
+        watermark.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitRunning("export options", () -> ShadowDialog.getLatestDialog() != watermark && ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
+        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Normal Video", options.getListView().getAdapter().getItem(0).toString());
+        options.getListView().performItemClick(null, 0, 0);
+        waitRunning("share screen", () -> shadowOf(editor).peekNextStartedActivity() != null);
+
+        Intent share = CategoryExportTest.started(editor, ShareImgActivity.class);
+        File video = new File(share.getStringExtra("img_path").replace("file://", ""));
+        assertTrue(video.getName().endsWith(".mp4"));
+        String probe = ffprobe(video, "stream=codec_type:format=duration");
+        assertTrue(probe, probe.contains("codec_type=video"));
+        assertTrue(probe, Double.parseDouble(probe.replaceAll("(?s).*duration=([0-9.]+).*", "$1")) > 0.5);
+    }
+}
