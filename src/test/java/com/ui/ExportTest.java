@@ -83,8 +83,8 @@ public class ExportTest {
         return out.toString();
     }
 
-    @Test
-    public void videoCardIsExportedWithFfmpegAndOpensTheShareScreen() throws Exception {
+    /** Save on the video card, no to removing the watermark, then the export option at index; returns the file the share screen opened with. */
+    static File exportTheCard(int option, String name) {
         EditorActivity editor = openVideoCardInTheEditor();
         VideoEditorFragment fragment = (VideoEditorFragment) editor.getSupportFragmentManager().findFragmentByTag(VideoEditorFragment.class.getName());
         waitRunning("the design's text", () -> fragment.textStickerView.getStickerCount() == 1);
@@ -97,15 +97,28 @@ public class ExportTest {
         waitRunning("export options", () -> ShadowDialog.getLatestDialog() != watermark && ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
         AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Normal Video", options.getListView().getAdapter().getItem(0).toString());
-        options.getListView().performItemClick(null, 0, 0);
+        assertEquals(name, options.getListView().getAdapter().getItem(option).toString());
+        options.getListView().performItemClick(null, option, option);
         waitRunning("share screen", () -> shadowOf(editor).peekNextStartedActivity() != null);
-
         Intent share = CategoryExportTest.started(editor, ShareImgActivity.class);
-        File video = new File(share.getStringExtra("img_path").replace("file://", ""));
+        return new File(share.getStringExtra("img_path").replace("file://", ""));
+    }
+
+    @Test
+    public void videoCardIsExportedWithFfmpegAndOpensTheShareScreen() throws Exception {
+        File video = exportTheCard(0, "Normal Video");
         assertTrue(video.getName().endsWith(".mp4"));
         String probe = ffprobe(video, "stream=codec_type:format=duration");
         assertTrue(probe, probe.contains("codec_type=video"));
         assertTrue(probe, Double.parseDouble(probe.replaceAll("(?s).*duration=([0-9.]+).*", "$1")) > 0.5);
+    }
+
+    @Test
+    public void videoCardIsExportedAsAGifWithoutSound() throws Exception {
+        File gif = exportTheCard(2, "Normal GIF");
+        assertTrue(gif.getName().endsWith(".gif"));
+        String probe = ffprobe(gif, "stream=codec_name,codec_type");
+        assertTrue(probe, probe.contains("codec_name=gif"));
+        assertTrue(probe, !probe.contains("codec_type=audio"));
     }
 }
