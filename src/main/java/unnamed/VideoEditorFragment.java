@@ -9081,7 +9081,7 @@ public class VideoEditorFragment extends BaseFragment2
                     // activity.
                     if (AppUtils.isContextAlive(activity) && isAdded()) {
                         ConfirmDialogFragment confirmDialogFragment = ConfirmDialogFragment.newInstance("", "Would you like to remove watermark?", "Yes", "No");
-                        confirmDialogFragment.listener = (d, which, data) -> { if (which == DialogInterface.BUTTON_POSITIVE) showWatermarkAd(); else checkStoragePermissionAndCapture(); };
+                        confirmDialogFragment.listener = (d, which, data) -> { if (which == DialogInterface.BUTTON_POSITIVE) showRemoveWatermarkDialog(); else checkStoragePermissionAndCapture(); };
                         Dialog dialog2 = confirmDialogFragment.createDialog(activity);
                         if (dialog2 != null) {
                             dialog2.show();

@@ -83,9 +83,11 @@ public class ExportTest {
         return out.toString();
     }
 
-    /** Save on the video card, no to removing the watermark, then the export option at index; returns the file the share screen opened with. */
-    static File exportTheCard(int option, String name) {
-        EditorActivity editor = openVideoCardInTheEditor();
+    static EditorActivity editor;
+
+    /** Save on the video card and the answer to removing the watermark: no, or yes and then keep it in the remove dialog; returns the export options. */
+    static AlertDialog exportOptions(boolean askToRemoveWatermark) {
+        editor = openVideoCardInTheEditor();
         VideoEditorFragment fragment = (VideoEditorFragment) editor.getSupportFragmentManager().findFragmentByTag(VideoEditorFragment.class.getName());
         waitRunning("the design's text", () -> fragment.textStickerView.getStickerCount() == 1);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -93,10 +95,22 @@ public class ExportTest {
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog watermark = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("Would you like to remove watermark?", ((TextView) watermark.findViewById(android.R.id.message)).getText().toString());
-        watermark.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        waitRunning("export options", () -> ShadowDialog.getLatestDialog() != watermark && ShadowDialog.getLatestDialog() instanceof AlertDialog
+        if (askToRemoveWatermark) {
+            watermark.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            fragment.watermarkDialog.findViewById(R.id.btnWatermark).performClick();
+            assertTrue(!fragment.watermarkDialog.isShowing());
+        } else {
+            watermark.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        }
+        waitRunning("export options", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null);
-        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Picks the export option at index; returns the file the share screen opened with. */
+    static File exportTheCard(int option, String name) {
+        AlertDialog options = exportOptions(false);
         assertEquals(name, options.getListView().getAdapter().getItem(option).toString());
         options.getListView().performItemClick(null, option, option);
         waitRunning("share screen", () -> shadowOf(editor).peekNextStartedActivity() != null);
@@ -120,5 +134,17 @@ public class ExportTest {
         String probe = ffprobe(gif, "stream=codec_name,codec_type");
         assertTrue(probe, probe.contains("codec_name=gif"));
         assertTrue(probe, !probe.contains("codec_type=audio"));
+    }
+
+    @Test
+    public void keepingTheWatermarkStillExportsAndHdIsOnlyForPurchasers() {
+        AlertDialog options = exportOptions(true);
+        assertEquals("HD Video    PRO  ", options.getListView().getAdapter().getItem(1).toString());
+        options.getListView().performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent purchase = CategoryExportTest.started(editor, com.ui.activity.BaseFragmentActivity.class);
+        assertEquals(4, purchase.getIntExtra("EXTRA_FRAGMENT_SIGNUP", 0));
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        assertEquals(null, shadowOf(editor).peekNextStartedActivity());
     }
 }
