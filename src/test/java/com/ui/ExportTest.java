@@ -84,11 +84,12 @@ public class ExportTest {
     }
 
     static EditorActivity editor;
+    static VideoEditorFragment fragment;
 
     /** Save on the video card and the answer to removing the watermark: no, or yes and then keep it in the remove dialog; returns the export options. */
     static AlertDialog exportOptions(boolean askToRemoveWatermark) {
         editor = openVideoCardInTheEditor();
-        VideoEditorFragment fragment = (VideoEditorFragment) editor.getSupportFragmentManager().findFragmentByTag(VideoEditorFragment.class.getName());
+        fragment = (VideoEditorFragment) editor.getSupportFragmentManager().findFragmentByTag(VideoEditorFragment.class.getName());
         waitRunning("the design's text", () -> fragment.textStickerView.getStickerCount() == 1);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         editor.findViewById(R.id.btnSave).performClick();
@@ -122,8 +123,11 @@ public class ExportTest {
     public void videoCardIsExportedWithFfmpegAndOpensTheShareScreen() throws Exception {
         File video = exportTheCard(0, "Normal Video");
         assertTrue(video.getName().endsWith(".mp4"));
-        String probe = ffprobe(video, "stream=codec_type:format=duration");
+        String probe = ffprobe(video, "stream=codec_type,width,height:format=duration");
         assertTrue(probe, probe.contains("codec_type=video"));
+        // The card's size, made even.
+        int width = (int) fragment.canvasView.getWidth() / 2 * 2, height = (int) fragment.canvasView.getHeight() / 2 * 2;
+        assertTrue(probe, probe.contains("width=" + width + "\nheight=" + height));
         assertTrue(probe, Double.parseDouble(probe.replaceAll("(?s).*duration=([0-9.]+).*", "$1")) > 0.5);
     }
 
