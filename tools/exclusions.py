@@ -79,7 +79,6 @@ REASONS = {
     'unnamed/AddLoadingItemRunnable.java': 'loading-row runnable of ItemListAdapter; the present ItemListAdapter (written from its callers) has no items/recyclerAdapter fields; ' + NOCALL,
     'unnamed/AppendItemsTask.java': 'piece of another version of the template list; SampleListFragment holds its own inner AppendItemsTask',
     'unnamed/BaseFragment3.java': 'base fragment of the font picker module (J45, issue 9); only FontListFragment (out) extends it',
-    'unnamed/BillingPurchaseListener.java': 'BillingManager\'s connection listener (BillingSetupCallback = BillingClientStateListener); BillingManager, written from its callers, holds the same logic in its own listener; would need onBillingServiceDisconnected',
     'unnamed/BusinessCardDeleteListener.java': 'delete listener of a video list adapter of another version (VideoItem, displayedVideos); ' + NOCALL,
     'unnamed/CancelHandler.java': 'piece of FontFragment (font picker module, J45, issue 9), which no file holds',
     'unnamed/CatalogClickListener.java': 'click listener of CatalogAdapter (music catalogs), which no file holds',

@@ -6,7 +6,6 @@ import android.content.Context;
 import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.PriceChangeConfirmationListener;
 import com.android.billingclient.api.PriceChangeFlowParams;
@@ -138,26 +137,7 @@ public class BillingManager implements PurchasesUpdatedListener {
             dispatch(restore, purchaseType);
             return;
         }
-        client.startConnection(new BillingClientStateListener() {
-            @Override
-            public void onBillingSetupFinished(BillingResult billingResult) {
-                if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-                    retryDelay = 1000L;
-                    retryCount = 0;
-                    if (listener != null) {
-                        listener.onBillingClientSetupFinished();
-                    }
-                    dispatch(restore, purchaseType);
-                } else {
-                    retryConnection(restore, purchaseType);
-                }
-            }
-
-            @Override
-            public void onBillingServiceDisconnected() {
-                retryConnection(restore, purchaseType);
-            }
-        });
+        client.startConnection(new BillingPurchaseListener(this, restore, purchaseType));
     }
 
     public void dispatch(boolean restore, PurchaseType purchaseType) {

@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 
-public class BillingPurchaseListener implements BillingSetupCallback {
+public class BillingPurchaseListener implements BillingClientStateListener {
     public final BillingManager.PurchaseType purchaseType;
     public final boolean restore;
     public final BillingManager billingManager;
@@ -16,9 +17,10 @@ public class BillingPurchaseListener implements BillingSetupCallback {
     @Override
     public void onBillingSetupFinished(BillingResult billingResult) {
         int responseCode = billingResult.getResponseCode();
-        // 0 is taken as success. It resets retryDelay to 1000 before dispatching.
+        // 0 is taken as success. It resets retryDelay to 1000 and retryCount to 0 before dispatching.
         if (responseCode == 0) {
             this.billingManager.retryDelay = 1000L;
+            this.billingManager.retryCount = 0;
             if (this.billingManager.listener != null) {
                 this.billingManager.listener.onBillingClientSetupFinished();
             }
@@ -38,5 +40,10 @@ public class BillingPurchaseListener implements BillingSetupCallback {
             // Any nonzero code retries with the same restore flag and type.
             this.billingManager.retryConnection(this.restore, this.purchaseType);
         }
+    }
+
+    @Override
+    public void onBillingServiceDisconnected() {
+        this.billingManager.retryConnection(this.restore, this.purchaseType);
     }
 }
