@@ -121,7 +121,6 @@ REASONS = {
     'unnamed/HowToUseFragment.java': 'help screen of the font picker module (J45, issue 9); waits on ObFontBaseFragmentActivity/BaseToolbarFragment, which no file holds',
     'unnamed/ImageRequestListener.java': 'piece of ImageViewer, which no file holds',
     'unnamed/ImageResizeTask.java': 'image processor of a media picker library of another version (MediaProcessor); ' + NOCALL,
-    'unnamed/InterstitialAdLoadListener.java': 'interstitial load callback of AdManager3; the present AdManager3 (written from its callers) holds the same steps in its own callback; would need ErrorUtils.log and InterstitialContentCallback',
     'unnamed/InterstitialCallback.java': 'piece of AdHelper, which no file holds',
     'unnamed/LayoutChangeListener.java': 'piece of EditorDialog, which no file holds',
     'unnamed/ListUpdateTask.java': 'piece of DurationLoadTask (out)',

@@ -3,7 +3,6 @@ package unnamed;
 import android.app.Activity;
 import android.content.Context;
 
-import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -68,49 +67,9 @@ public class AdManager3 {
         isLoading = true;
         adRequest = request;
         if (loadCallback == null) {
-            loadCallback = new InterstitialAdLoadCallback() {
-                @Override
-                public void onAdLoaded(InterstitialAd ad) {
-                    isLoading = false;
-                    interstitialAd = ad;
-                    ad.setFullScreenContentCallback(getFullScreenContentCallback());
-                }
-
-                @Override
-                public void onAdFailedToLoad(LoadAdError loadAdError) {
-                    isLoading = false;
-                    interstitialAd = null;
-                    adRequest = null;
-                    if (adListener != null) {
-                        adListener.onAdFailedToLoad(loadAdError);
-                    }
-                }
-            };
+            loadCallback = new InterstitialAdLoadListener(this);
         }
         InterstitialAd.load(context, adUnitId, request, loadCallback);
-    }
-
-    public FullScreenContentCallback getFullScreenContentCallback() {
-        if (fullScreenContentCallback == null) {
-            fullScreenContentCallback = new FullScreenContentCallback() {
-                @Override
-                public void onAdDismissedFullScreenContent() {
-                    interstitialAd = null;
-                    if (adListener != null) {
-                        adListener.onAdClosed();
-                    }
-                }
-
-                @Override
-                public void onAdFailedToShowFullScreenContent(AdError adError) {
-                    interstitialAd = null;
-                    if (adListener != null) {
-                        adListener.notLoadedYetGoAhead();
-                    }
-                }
-            };
-        }
-        return fullScreenContentCallback;
     }
 
     /**

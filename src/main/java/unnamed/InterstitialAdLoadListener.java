@@ -14,7 +14,7 @@ public class InterstitialAdLoadListener extends InterstitialAdLoadCallback {
     @Override
     public void onAdLoaded(InterstitialAd interstitialAd) {
 
-        ErrorUtils.log(AdManager3.TAG, " onAdLoaded : getInstance_Of_InterstitialAdLoadCallback_card_click");
+        ErrorUtils.debug(AdManager3.TAG, " onAdLoaded : getInstance_Of_InterstitialAdLoadCallback_card_click");
         // isLoading is cleared on both load outcomes.
         manager.isLoading = false;
         manager.interstitialAd = interstitialAd;
@@ -29,8 +29,8 @@ public class InterstitialAdLoadListener extends InterstitialAdLoadCallback {
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         // Handle the error.
-        ErrorUtils.log(AdManager3.TAG, " onAdFailedToLoad : getInstance_Of_InterstitialAdLoadCallback_card_click");
-        ErrorUtils.log(AdManager3.TAG, " onAdFailedToLoad : getInstance_Of_InterstitialAdLoadCallback_card_click \n loadAdError : "+loadAdError.toString());
+        ErrorUtils.debug(AdManager3.TAG, " onAdFailedToLoad : getInstance_Of_InterstitialAdLoadCallback_card_click");
+        ErrorUtils.debug(AdManager3.TAG, " onAdFailedToLoad : getInstance_Of_InterstitialAdLoadCallback_card_click \n loadAdError : "+loadAdError.toString());
 
         manager.isLoading = false;
         // On failure the ad and request are dropped. The listener is told only if one is set.
