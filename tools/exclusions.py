@@ -76,7 +76,6 @@ REASONS = {
     'com/ui/activity/BaseFragmentTutorialVideoActivity.java': 'tutorial video host of another version; nothing starts it; needs TutorialVideoFragment, which no file holds',
     'com/ui/fragment/HomeSocialAccountFragment.java': 'older copy of the accounts screen beside the live AddAccountFragment; nothing references it; needs many classes of its version',
     'unnamed/AccountDialogListener.java': 'listener of the older AddAccountActivity (out)',
-    'unnamed/AddLoadingItemRunnable.java': 'loading-row runnable of ItemListAdapter; the present ItemListAdapter (written from its callers) has no items/recyclerAdapter fields; ' + NOCALL,
     'unnamed/AppendItemsTask.java': 'piece of another version of the template list; SampleListFragment holds its own inner AppendItemsTask',
     'unnamed/BaseFragment3.java': 'base fragment of the font picker module (J45, issue 9); only FontListFragment (out) extends it',
     'unnamed/BusinessCardDeleteListener.java': 'delete listener of a video list adapter of another version (VideoItem, displayedVideos); ' + NOCALL,

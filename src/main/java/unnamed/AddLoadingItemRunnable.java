@@ -13,15 +13,15 @@ public class AddLoadingItemRunnable implements Runnable {
         try {
             // A null last id returns here first, so the -11 comparison below never unboxes null.
             // An empty list always gets the placeholder.
-            if (adapter.items.size() != 0 && adapter.items.get(adapter.items.size() - 1).getJsonId() == null) {
+            if (adapter.designList.size() != 0 && adapter.designList.get(adapter.designList.size() - 1).getJsonId() == null) {
                 return;
             }
-            if (adapter.items.size() != 0 && adapter.items.get(adapter.items.size() - 1).getJsonId() == -11) {
+            if (adapter.designList.size() != 0 && adapter.designList.get(adapter.designList.size() - 1).getJsonId() == -11) {
                 return;
             }
             // At most one -11 placeholder is kept at the end of the list.
-            adapter.items.add(new DesignData(-11));
-            adapter.recyclerAdapter.notifyItemInserted(adapter.items.size() - 1);
+            adapter.designList.add(new DesignData(-11));
+            adapter.templateAdapter.notifyItemInserted(adapter.designList.size() - 1);
 
         } catch (Throwable e) {
             e.printStackTrace();

@@ -368,6 +368,10 @@ public class ItemListAdapter extends BaseFragment4 implements LoadMoreListener2,
                 if (swipeRefresh != null) {
                     swipeRefresh.setRefreshing(false);
                 }
+                // A later page that fails leaves the refresh row, whose tap asks for it again.
+                if (designList.size() > 0 && listTemplates != null) {
+                    listTemplates.post(new AddLoadingItemRunnable(ItemListAdapter.this));
+                }
                 showListOrError();
             }
         });
