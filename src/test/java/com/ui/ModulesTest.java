@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -228,7 +229,7 @@ public class ModulesTest {
         assertEquals(1651, new File(path.substring("file://".length())).length());
     }
 
-    /** A non-premium user's fourth new search of the day gets the upgrade offer instead of results. */
+    /** A non-premium user's fourth new search of the day gets the upgrade offer (to the purchase screen) instead of results. */
     @Test
     public void stockVideoSearchStopsAtTheDailyLimit() {
         BackgroundActivityPortrait[] picker = new BackgroundActivityPortrait[1];
@@ -240,9 +241,13 @@ public class ModulesTest {
         stock.searchEditText.setText("teal");
         stock.goButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer.isShowing());
         assertEquals(1, stock.stockList.size());
         assertTrue(BackendStandIn.shared().calls.stream().noneMatch(call -> call.contains("teal")));
+        // Upgrading goes to the purchase screen.
+        offer.findViewById(R.id.btnUpgradeNow).performClick();
+        assertEquals(4, shadowOf(picker[0]).getNextStartedActivity().getIntExtra("EXTRA_FRAGMENT_SIGNUP", 0));
     }
 
     /** J45: a template whose text font the app lacks: EditActivity has FontManager fetch it from the backend into the fonts folder, and the editor's text draws with it. */
