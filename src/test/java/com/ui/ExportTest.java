@@ -151,4 +151,15 @@ public class ExportTest {
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         assertEquals(null, shadowOf(editor).peekNextStartedActivity());
     }
+
+    @Test
+    public void cancellingTheExportOptionsDropsTheDrawnCard() {
+        AlertDialog options = exportOptions(false);
+        File overlay = new File(fragment.lastText.replace("file://", ""));
+        assertTrue(overlay.length() > 0);
+        options.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        assertTrue(!overlay.exists());
+        assertEquals(null, shadowOf(editor).peekNextStartedActivity());
+    }
 }
