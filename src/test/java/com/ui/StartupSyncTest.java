@@ -57,6 +57,7 @@ public class StartupSyncTest {
         assertFalse(prefs().getSessionToken().isEmpty());
         new CategorySync(RuntimeEnvironment.getApplication()).syncCategory(4);
         waitFor("categories", () -> !prefs().getAllCategorySync().isEmpty());
+        waitFor("templates step done", () -> !CategorySync.isSyncing);
     }
 
     @Test
