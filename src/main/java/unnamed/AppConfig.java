@@ -26,9 +26,6 @@ public class AppConfig {
     public String savedSearch = "";
 
     public boolean isPurchased;
-    public boolean isPurchasedAdFree;
-    public boolean isPremium;
-    public boolean isAdsRemoved;
     public int adMode;
     public int dailyLimit = 3;
     public int orientation;
@@ -57,7 +54,7 @@ public class AppConfig {
     }
 
     public boolean isPurchased() {
-        return isPurchased || isPurchasedAdFree || isPremium;
+        return isPurchased;
     }
 
     public boolean isPurchasedAdFree() {

@@ -300,7 +300,7 @@ public class BackgroundPickFragment extends BaseFragment2 implements View.OnClic
             instance.orientation = getResources().getConfiguration().orientation;
             instance.searchApiUrl = ApiConfig.pixabayVideosMethod;
             instance.guestLoginUrl = ApiConfig.guestLoginMethod;
-            instance.isPremium = instance.isAdsRemoved = PrefsManager.getInstance().isPurchasedAdFree();
+            instance.isPurchased = PrefsManager.getInstance().isPurchasedAdFree();
             instance.spanCount = 2;
             // The media list uses request code 1002 and a two-column grid.
             instance.requestCode = 1002;

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * App-wide flags kept in memory; isPurchased mirrors the ad-free purchase for the screens that
- * read it.
+ * App-wide flags kept in memory; isPurchased is set with the purchase state by the main screen
+ * and the purchase screen.
  */
 public class FeatureFlags {
     public static FeatureFlags instance;

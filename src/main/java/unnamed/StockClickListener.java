@@ -27,7 +27,7 @@ public class StockClickListener implements ItemClickListener4 {
             fragment.handler.postDelayed(fragment.unlockClickRunnable, 1000L);
         }
         fragment.stockItem = (StockVideo) item;
-        if (AppConfig.getInstance().isPremium || AdManager2.getInstance() == null) {
+        if (AppConfig.getInstance().isPurchased || AdManager2.getInstance() == null) {
             fragment.openPreviewActivity();
         } else {
             // No ad ready calls notLoadedYetGoAhead, a closed ad onAdClosed: both open the preview.

@@ -241,9 +241,9 @@ public class StockVideoListFragment extends Fragment
         swipeRefresh.setEnabled(false);
 
         // Ads are set up only for non-premium users
-        if (!AppConfig.getInstance().isPremium)
+        if (!AppConfig.getInstance().isPurchased)
         {
-            if (AppConfig.getInstance().isPremium == false && PermissionUtils.isActivityValid(hostActivity))
+            if (AppConfig.getInstance().isPurchased == false && PermissionUtils.isActivityValid(hostActivity))
             {
                 bannerAdView.setVisibility(View.VISIBLE);
                 AdManager2.getInstance().loadBannerAd(bannerAdView, hostActivity, true, AdManager2.AdPosition.TOP, null);
@@ -386,7 +386,7 @@ public class StockVideoListFragment extends Fragment
         int dailyLimit = AppConfig.getInstance().dailyLimit;
         RewardManager.getInstance().getRewardCount();
 
-        if (!AppConfig.getInstance().savedSearch.isEmpty() && !AppConfig.getInstance().isPremium)
+        if (!AppConfig.getInstance().savedSearch.isEmpty() && !AppConfig.getInstance().isPurchased)
         {
             // isRewardAvailableToday is tested first because it may reset the count for a new day,
             // before the count is read in the same condition. This branch also needs a non-empty
@@ -513,7 +513,7 @@ public class StockVideoListFragment extends Fragment
      */
     public void performSearch()
     {
-        if (!AppConfig.getInstance().isPremium && (previousQuery == null
+        if (!AppConfig.getInstance().isPurchased && (previousQuery == null
                 || searchQuery == null))
         {
             return;
@@ -530,7 +530,7 @@ public class StockVideoListFragment extends Fragment
         AppConfig.getInstance().saveSearch(searchQuery);
         try
         {
-            if (!searchQuery.isEmpty() && !AppConfig.getInstance().isPremium)
+            if (!searchQuery.isEmpty() && !AppConfig.getInstance().isPurchased)
             {
                 if (!previousQuery.trim().toLowerCase().equals(
                         searchQuery.trim().toLowerCase()))
@@ -849,7 +849,7 @@ public class StockVideoListFragment extends Fragment
 
         // Premium status is checked again on every resume, so the banner is hidden as soon as it
         // applies.
-        if (AppConfig.getInstance().isPremium)
+        if (AppConfig.getInstance().isPurchased)
         {
             if (bannerAdView != null)
             {

@@ -1,3 +1,4 @@
+/* Stand-in for the app's own server (its API and file buckets); see the class comment. */
 package backend;
 
 import com.google.gson.Gson;
@@ -86,7 +87,8 @@ public class BackendStandIn {
     }
 
     /**
-     * Also answers over HTTPS on 127.0.0.1:port with the key in a PKCS12 or JKS key store, for the
+     * Also answers over HTTPS, on the address that the run's hosts file gives api.backend.example and
+     * the given port, with the key in a PKCS12 or JKS key store, for the
      * fixed https hosts that the code names (pointed at this machine by the run's hosts file).
      */
     public BackendStandIn startHttps(int port, String keyStore, String password) throws Exception {

@@ -1,3 +1,4 @@
+/* Stand-in for Facebook's Graph API and Instagram's API; see the class comment. */
 package backend;
 
 import com.google.gson.JsonArray;

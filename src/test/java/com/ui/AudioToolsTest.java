@@ -338,17 +338,4 @@ public class AudioToolsTest {
         assertEquals(44444, shadowOf(list).getResultCode());
         assertEquals(output, shadowOf(list).getResultIntent().getStringExtra("TRIM_FILE_PATH"));
     }
-
-    @Test
-    public void trimmedAudioFromThePickerOpensTheResultScreen() throws Exception {
-        NEWBusinessCardMainActivity main = tapTool(R.id.BtnTrimAudio);
-        Intent module = nextStarted(main);
-        File trimmed = clip("trimmed.mp3", 440, 1);
-        shadowOf(main).receiveResult(module, 44444, new Intent().putExtra("TRIM_FILE_PATH", trimmed.getPath())
-                .putExtra("TRIM_FILE_DURATION", 1).putExtra("TRIM_FILE_TITLE", "trimmed"));
-        AudioVideoShareImgActivity share = resultScreen(main);
-        assertEquals(5, share.audioOpt);
-        assertEquals(trimmed.getPath(), share.imagePath);
-        assertEquals(1, audioRows(trimmed.getPath()));
-    }
 }

@@ -126,6 +126,7 @@ public class ModulesTest {
         shadowOf(main).receiveResult(pick.intent, 44444, shadowOf(picker).getResultIntent());
         Intent share = shadowOf(main).getNextStartedActivity();
         assertEquals(path, share.getStringExtra("img_path"));
+        assertEquals(5, share.getIntExtra("audio_opt", 0));
     }
 
     /** The picker shows the tabs that AdLauncher turns on, and My Music when none is on. */

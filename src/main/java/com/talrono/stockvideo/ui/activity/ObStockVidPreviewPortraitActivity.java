@@ -161,8 +161,8 @@ public class ObStockVidPreviewPortraitActivity extends BaseActivity implements V
         tagList.setAdapter(this.tagAdapter);
         this.tagAdapter.tagClickListener = new PreviewTagClickListener(this);
 
-        if (!AppConfig.getInstance().isAdsRemoved) {
-            if (!AppConfig.getInstance().isAdsRemoved && PermissionUtils.isActivityValid(this)) {
+        if (!AppConfig.getInstance().isPurchased) {
+            if (!AppConfig.getInstance().isPurchased && PermissionUtils.isActivityValid(this)) {
                 bannerContainer.setVisibility(View.VISIBLE);
                 AdManager2.getInstance().showBanner(bannerContainer, this, true,
                         AdManager2.AdPosition.BOTH, null);
@@ -527,7 +527,7 @@ public class ObStockVidPreviewPortraitActivity extends BaseActivity implements V
 
         }
         // Hides the banner if ads were removed while this screen was in the background.
-        if (AppConfig.getInstance().isAdsRemoved && bannerContainer != null) {
+        if (AppConfig.getInstance().isPurchased && bannerContainer != null) {
             bannerContainer.setVisibility(View.GONE);
         }
 
