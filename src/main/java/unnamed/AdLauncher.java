@@ -65,9 +65,6 @@ public class AdLauncher {
     public String cardJson = "";
     public String musicJson = "";
     public String appDetailsJson = "";
-    public String source = "";
-    public String tag;
-    public String targetPath;
     public boolean showToolbar;
     public boolean showGallery;
     public boolean showCamera;
@@ -104,12 +101,6 @@ public class AdLauncher {
     public boolean enableDownload;
     public boolean enableSort;
     public boolean enableCategory;
-    public boolean purchased;
-    public boolean isPurchasedAdFree;
-    public boolean adFree;
-    public AdEventListener listener;
-    public AdEventListener adsCallback;
-    public AdEventListener callback;
 
     public static AdLauncher getInstance() {
         if (instance == null) {
@@ -172,25 +163,10 @@ public class AdLauncher {
 
     /**
      * Starts the picker for a result: from the fragment when one is given, else from the
-     * activity. The per-launch purchase flag, listener and session token, under whichever name
-     * the screen set, become the picker's isPurchased, inHouseAdsListener and sessionToken.
+     * activity, with the purchase flag, listener and session token that the screen set.
      */
     public void launch(Activity activity, Fragment fragment, int requestCode) {
-        isPurchased = isPurchased || purchased || isPurchasedAdFree || adFree;
         premiumUser = isPurchased;
-        AdEventListener chosen = listener != null ? listener : adsCallback != null ? adsCallback : callback;
-        if (chosen != null) {
-            inHouseAdsListener = chosen;
-        }
-        // The session token, too, comes under each screen's own name.
-        for (String token : new String[]{tag, targetPath, source}) {
-            if (token != null && !token.isEmpty()) {
-                sessionToken = token;
-            }
-        }
-        tag = targetPath = source = null;
-        purchased = isPurchasedAdFree = adFree = false;
-        listener = adsCallback = callback = null;
 
         Context from = fragment != null ? fragment.getActivity() : activity;
         if (from == null) {

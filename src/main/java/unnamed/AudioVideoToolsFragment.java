@@ -873,12 +873,12 @@ public class AudioVideoToolsFragment extends BaseFragment2 implements View.OnCli
             adLauncher.allowBack = true;
             adLauncher.showRewardVideo = false;
             adLauncher.autoClose = true;
-            adLauncher.targetPath = path;
+            adLauncher.sessionToken = path;
             adLauncher.showFooter = true;
 
-            adLauncher.adFree = PrefsManager.getInstance().isPurchasedAdFree();
+            adLauncher.isPurchased = PrefsManager.getInstance().isPurchasedAdFree();
             adLauncher.enableAnalytics = true;
-            adLauncher.callback = this;
+            adLauncher.inHouseAdsListener = this;
 
             // Launched with request code 111 and this fragment as callback.
             AdLauncher.getInstance().launch(null, this, 111);

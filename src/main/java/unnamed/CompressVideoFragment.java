@@ -1167,10 +1167,10 @@ public class CompressVideoFragment extends BaseFragment4 implements View.OnClick
         launcher.enableSearch = true;
         launcher.enableDownload = true;
         launcher.sessionToken = sessionToken;
-        launcher.isPurchasedAdFree = PrefsManager.getInstance().isPurchasedAdFree();
+        launcher.isPurchased = PrefsManager.getInstance().isPurchasedAdFree();
         launcher.enableSort = true;
         launcher.enableCategory = true;
-        launcher.listener = this;
+        launcher.inHouseAdsListener = this;
         // Request code 111 equals RQ_CODE_PICK_AUDIO, so the result comes back to onActivityResult
         // here.
         AdLauncher.getInstance().open(null, this, 111);

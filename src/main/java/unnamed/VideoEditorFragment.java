@@ -9882,7 +9882,7 @@ public void onDestroy() {
         // The ad callback is set only for users who have not bought ad-free and only when the ad
         // manager exists.
         if (!AppConfig.getInstance().isPurchasedAdFree() && AdManager.getInstance() != null) {
-            AdLauncher.getInstance().callback = this;
+            AdLauncher.getInstance().inHouseAdsListener = this;
         }
         updateWatermark(false, watermarkRemoved);
         if (VideoPlayerManager.getInstance().player != null) {
@@ -11582,11 +11582,11 @@ public void onDestroy() {
         launcher.showCrop = true;
         launcher.showAds = true;
         launcher.showPreview = true;
-        launcher.source = adSource;
+        launcher.sessionToken = adSource;
         launcher.isPurchased = PrefsManager.getInstance().isPurchasedAdFree();
         launcher.showVideo = true;
         launcher.showPromo = true;
-        launcher.listener = this;
+        launcher.inHouseAdsListener = this;
         // The result comes back with request code 111.
         AdLauncher.getInstance().launch(null, this, 111);
     }

@@ -1527,7 +1527,7 @@ public class VideoReverseFragment extends BaseFragment4 implements View.OnClickL
         adLauncherObj.isPurchased = PrefsManager.getInstance().isPurchasedAdFree();
         adLauncherObj.showCategories = true;
         adLauncherObj.showAds = true;
-        adLauncherObj.adsCallback = this;
+        adLauncherObj.inHouseAdsListener = this;
         // RQ_CODE_PICK_AUDIO routes the picked track back to onActivityResult.
         AdLauncher.getInstance().launch(null, this, RQ_CODE_PICK_AUDIO);
     }

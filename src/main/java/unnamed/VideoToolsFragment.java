@@ -1653,11 +1653,11 @@ public class VideoToolsFragment extends BaseFragment2 implements View.OnClickLis
         launcher.showRewardedAd = true;
         launcher.showAppOpenAd = true;
         launcher.showBannerRectangle = true;
-        launcher.tag = musicSessionToken;
-        launcher.purchased = PrefsManager.getInstance().isPurchasedAdFree();
+        launcher.sessionToken = musicSessionToken;
+        launcher.isPurchased = PrefsManager.getInstance().isPurchasedAdFree();
         launcher.cancelable = true;
         launcher.dismissible = true;
-        launcher.listener = this;
+        launcher.inHouseAdsListener = this;
         // RQ_CODE_PICK_AUDIO makes the picker's result arrive in the matching branch of
         // onActivityResult.
         AdLauncher.getInstance().launch(null, VideoToolsFragment.this, RQ_CODE_PICK_AUDIO);
