@@ -764,7 +764,7 @@ public class AudioSplitFragment extends BaseFragment4 implements View.OnClickLis
         try {
             // card_view_main_container is set only once the export dialog has been shown, so
             // before that only the banner frame is hidden.
-            if (PrefsManager.getInstance().isProUser() == true) {
+            if (PrefsManager.getInstance().isPurchasedAdFree() == true) {
                 if (frameLayout != null) {
                     frameLayout.setVisibility(View.GONE);
                 }
@@ -800,7 +800,7 @@ public class AudioSplitFragment extends BaseFragment4 implements View.OnClickLis
         btnPlus.setOnClickListener(this);
         playPause.setOnClickListener(this);
 
-        if (!PrefsManager.getInstance().isProUser()) {
+        if (!PrefsManager.getInstance().isPurchasedAdFree()) {
             if (frameLayout != null) {
                 AdManager2.getInstance().loadBannerAd(frameLayout, baseActivity, true, AdManager2.AdPosition.BOTH, null);
             }
@@ -1110,7 +1110,7 @@ public class AudioSplitFragment extends BaseFragment4 implements View.OnClickLis
                 }
 
                 // The native ad is loaded only for non-pro users.
-                if (!PrefsManager.getInstance().isProUser()) {
+                if (!PrefsManager.getInstance().isPurchasedAdFree()) {
                     AdManager2.getInstance().loadNativeAd(baseActivity, (FrameLayout) exportingView.findViewById(R.id.adView_F), card_view_main_container, 2, false, false);
                 }
 

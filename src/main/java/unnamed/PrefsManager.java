@@ -145,18 +145,6 @@ public class PrefsManager {
         putBoolean("is_purchased_ad_free", purchased);
     }
 
-    public boolean isPremium() {
-        return isPurchasedAdFree();
-    }
-
-    public boolean isPurchased() {
-        return isPurchasedAdFree();
-    }
-
-    public boolean isProUser() {
-        return isPurchasedAdFree();
-    }
-
     // The last purchase as JSON; "" when none.
     public String getPurchasedDetail() {
         return preferences.getString("purchased_detail", "");

@@ -553,7 +553,7 @@ public class ScheduleFragment extends BaseFragment2
 
         updateAccountIcons();
         // The interstitial is preloaded only for users who have not purchased.
-        if (!PrefsManager.getInstance().isPurchased())
+        if (!PrefsManager.getInstance().isPurchasedAdFree())
         {
             if(AdManager2.getInstance() != null)
             {
@@ -578,7 +578,7 @@ public class ScheduleFragment extends BaseFragment2
     {
         // Purchased users skip the ad and the pending action runs at once. Otherwise the action
         // waits for an ad callback, and nothing happens while the activity is not alive.
-        if (PrefsManager.getInstance().isPurchased())
+        if (PrefsManager.getInstance().isPurchasedAdFree())
         {
             if (pendingAction == TYPE_SHOW_AD_FOR_GENERATE_POST) gotoCreateYourPost();
             else if (pendingAction == TYPE_SHOW_AD_FOR_CREATE_POST) openCreatePostForResult();

@@ -1115,7 +1115,7 @@ public class VideoEditorFragment extends BaseFragment2
                 }
                 // The native ad loads only for users without a purchase. The int argument differs
                 // between portrait and landscape.
-                if (!PrefsManager.getInstance().isPurchased()) {
+                if (!PrefsManager.getInstance().isPurchasedAdFree()) {
                     if (defaultBackgroundColor == ApiConfig.initialPage) {
                         AdManager2.getInstance().loadNativeAd(activity, (FrameLayout) view.findViewById(com.socialmediavideoadsmaker.R.id.adView_F), cardMainContainer, 2,
                                 false, false);

@@ -130,7 +130,7 @@ public class AddAccountActivity extends BaseActivity implements View.OnClickList
         purchaseHelper = new PremiumFeatureDialog(this);
         // The banner is loaded only for non-premium users whose layout has a container. onResume
         // hides it again if premium status turns on later.
-        if (!PrefsManager.getInstance().isPremium() && bannerContainer != null) {
+        if (!PrefsManager.getInstance().isPurchasedAdFree() && bannerContainer != null) {
             AdManager2.getInstance().loadBanner(bannerContainer, this, true, AdManager2.AdPosition.TOP, null);
         }
     }
@@ -141,7 +141,7 @@ public class AddAccountActivity extends BaseActivity implements View.OnClickList
         // Premium status can change while the activity is paused, for example after a purchase
         // from the premium dialog. Rechecking on each resume hides the banner and tells
         // purchaseHelper.
-        if (PrefsManager.getInstance().isPremium()) {
+        if (PrefsManager.getInstance().isPurchasedAdFree()) {
             if (bannerContainer != null) {
                 bannerContainer.setVisibility(View.GONE);
             }
@@ -362,7 +362,7 @@ public class AddAccountActivity extends BaseActivity implements View.OnClickList
 
     // Non-premium users are limited in how many accounts of each type they can connect.
     public final void connectAccount(String platform) {
-        if (!PrefsManager.getInstance().isPremium()) {
+        if (!PrefsManager.getInstance().isPurchasedAdFree()) {
             Iterator<ProfileDetail> iterator;
             if (platform.equals("facebook")) {
                 this.accountManager.getAccounts();
