@@ -62,6 +62,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,7 +90,13 @@ public class SocialTest {
 
     @Before
     public void signedOut() {
+        ShadowGraphRequest.inForce = true;
         AccessToken.setCurrentAccessToken(null);
+    }
+
+    @After
+    public void graphRequestsAsBefore() {
+        ShadowGraphRequest.inForce = false;
     }
 
     private static void idle() {
