@@ -164,7 +164,6 @@ public class VideoEditorFragment extends BaseFragment2
         RewardedAdManager.RewardedAdListener, OnLayerChangeListener,
         VideoFrameMetadataListener, AdEventListener, ControlsListener {
 
-    public static float scaleFactor;
     public StickerView imageStickerView;
     public StickerView textStickerView;
     public MyCardViewNew cardView;
@@ -1616,7 +1615,6 @@ public class VideoEditorFragment extends BaseFragment2
     public String cardImagePath;
     public int stepCount = 0;
     public String assetBasePath = "file:///android_asset/";
-    public int exportCount = 0;
     /**
      * Set only by the file-based image-sticker edit in applyChanges, and replaced on each such
      * edit.
@@ -2865,8 +2863,6 @@ public class VideoEditorFragment extends BaseFragment2
     public BackgroundData animationState = new BackgroundData();
     public boolean backPressPending = false;
     public ArrayList<LayerPosition> exportStates = new ArrayList<>();
-    public String audioExportPath = "";
-    public String concatListPath = "";
     public long startTime = 0L;
     public long endTime = 0L;
     public long clipStartMs = 0L;
@@ -3214,12 +3210,12 @@ public class VideoEditorFragment extends BaseFragment2
     // Writes an ffmpeg concat list that repeats the given file until the template duration is covered
     public final void writeVideoConcatList(String path) {
         try {
-            File file = new File(this.concatListPath);
+            File file = new File(this.videoListPath);
             if (file.exists()) {
                 FileUtils3.deleteFile(file.getAbsolutePath());
             }
             if (!file.exists() ? !file.createNewFile() : false) {
-                File file2 = new File(this.concatListPath);
+                File file2 = new File(this.videoListPath);
                 file2.createNewFile();
             }
 
@@ -3276,12 +3272,12 @@ public class VideoEditorFragment extends BaseFragment2
     public final void writeImageConcatList() {
 
         try {
-            File file = new File(this.audioExportPath);
+            File file = new File(this.audioListPath);
             if (file.exists()) {
                 FileUtils3.deleteFile(file.getAbsolutePath());
             }
             if (!file.exists() ? !file.createNewFile() : false) {
-                File file2 = new File(this.audioExportPath);
+                File file2 = new File(this.audioListPath);
                 file2.createNewFile();
             }
 
@@ -3628,7 +3624,7 @@ public class VideoEditorFragment extends BaseFragment2
                         concatSourcePath = FileUtils3.ensureFileScheme(outputName + "/" + outputFileName);
                         lastText = overlayPath;
                         // Both branches set the source, lastText and currentActionId in the same
-                        // order before calling startProcessing.
+                        // order before calling finishVideoSetup.
                         currentActionId = maxLayers;
                         finishVideoSetup(overlayPath);
                     }
@@ -3861,15 +3857,15 @@ public class VideoEditorFragment extends BaseFragment2
             if (AppUtils.isContextAlive(activity) && isAdded())
                 MediaScannerConnection.scanFile(activity, new String[]{path}, null, new ScanCompletedListener(this));
 
-            // A non-empty path sets exportCount to maxLayers (2) and opens the share screen.
-            // Otherwise exportCount becomes stateFailed (3) and playback is toggled.
+            // A non-empty path sets exportState to stateMerged (2) and opens the share screen.
+            // Otherwise exportState becomes stateFailed (3) and playback is toggled.
             if (path != null && path.length() > 0) {
                 lockMessage = path;
-                exportCount = maxLayers;
+                exportState = stateMerged;
                 openShareScreen(VideoEditorFragment.this, path);
             } else {
                 hasChanges = false;
-                exportCount = stateFailed;
+                exportState = stateFailed;
                 togglePlayback();
             }
 
@@ -3887,7 +3883,6 @@ public class VideoEditorFragment extends BaseFragment2
     }
 
 
-    public static float textScale;
     public PrepareVideoTask saveVideoTask;
     public LayerListAdapter stickerAdapter;
     public MyCardViewNew cardViewNew;
@@ -3912,7 +3907,6 @@ public class VideoEditorFragment extends BaseFragment2
     public int trimStart;
     public int trimEnd;
     public LinearLayoutCompat btnSticker;
-    public int videoDuration;
     public PrefsManager sessionManager;
     public LinearLayoutCompat bottomLayout2;
     public String sourcePath;
@@ -4199,7 +4193,7 @@ public class VideoEditorFragment extends BaseFragment2
                 if (FileUtils3.getFileExtension(fragment.outputPath).equalsIgnoreCase("gif")) {
                     if (new File(fragment.videoListPath).exists()) {
                         command = FfmpegCommands.buildOverlayCommand(FileUtils3.normalizePath(videoPath), imagePath,
-                                fragment.videoListPath, fragment.videoDuration, (int) fragment.outputWidth,
+                                fragment.videoListPath, fragment.templateDuration, (int) fragment.outputWidth,
                                 (int) fragment.outputHeight, "2M", fragment.outputPath);
                     }
                 } else if (FileUtils3.getFileExtension(fragment.outputPath).equalsIgnoreCase("mp4")) {
@@ -4209,7 +4203,7 @@ public class VideoEditorFragment extends BaseFragment2
                         if (fragment.globalAudioUrl.isEmpty()) {
                             if (new File(fragment.videoListPath).exists()) {
                                 command = FfmpegCommands.buildOverlayCommand(FileUtils3.normalizePath(videoPath), imagePath,
-                                        fragment.videoListPath, fragment.videoDuration, (int) fragment.outputWidth,
+                                        fragment.videoListPath, fragment.templateDuration, (int) fragment.outputWidth,
                                         (int) fragment.outputHeight, "2M", fragment.outputPath);
                                 Arrays.toString(command);
                             }
@@ -4222,7 +4216,7 @@ public class VideoEditorFragment extends BaseFragment2
                                     String videoList = fragment.videoListPath;
                                     String audioList = fragment.audioListPath;
                                     long audioEnd = fragment.audioDuration;
-                                    float duration = fragment.videoDuration;
+                                    float duration = fragment.templateDuration;
                                     int outWidth = (int) fragment.outputWidth;
                                     int outHeight = (int) fragment.outputHeight;
                                     String output = fragment.outputPath;
@@ -4233,7 +4227,7 @@ public class VideoEditorFragment extends BaseFragment2
                                     // The filter graph scales both the video and the image down to
                                     // even sizes, so a width of 1081 becomes trunc(1081/2)*2 =
                                     // 1080. It then centres the image over the video. "-t" cuts
-                                    // the output at videoDuration, written as a float such as
+                                    // the output at templateDuration, written as a float such as
                                     // "15.0".
                                     command = new String[]{"-f", "concat", "-hide_banner", "-safe", "0", "-i", videoList,
                                             "-framerate", "60", "-i", imagePath, "-f", "concat", "-safe", "0", "-i", audioList,
@@ -4246,14 +4240,14 @@ public class VideoEditorFragment extends BaseFragment2
                                             String.valueOf(duration), output};
                                 } else {
                                     command = FfmpegCommands.buildOverlayWithOffsetCommand(FileUtils3.normalizePath(videoPath),
-                                            imagePath, fragment.videoListPath, 0, fragment.videoDuration,
+                                            imagePath, fragment.videoListPath, 0, fragment.templateDuration,
                                             (int) fragment.outputWidth, (int) fragment.outputHeight, fragment.outputPath);
                                 }
                             }
                         }
                     } else if (new File(fragment.videoListPath).exists()) {
                         command = FfmpegCommands.buildOverlayWithOffsetCommand(FileUtils3.normalizePath(videoPath),
-                                imagePath, fragment.videoListPath, 0, fragment.videoDuration,
+                                imagePath, fragment.videoListPath, 0, fragment.templateDuration,
                                 (int) fragment.outputWidth, (int) fragment.outputHeight, fragment.outputPath);
                     }
                 }
@@ -4306,7 +4300,7 @@ public class VideoEditorFragment extends BaseFragment2
                 if (FileUtils3.getFileExtension(fragment.outputPath).equalsIgnoreCase("gif")) {
                     if (new File(fragment.videoListPath).exists()) {
                         command = FfmpegCommands.buildOverlayCommandLowQuality(FileUtils3.normalizePath(videoPath), imagePath,
-                                fragment.videoListPath, fragment.videoDuration, (int) fragment.outputWidth,
+                                fragment.videoListPath, fragment.templateDuration, (int) fragment.outputWidth,
                                 (int) fragment.outputHeight, "20M", fragment.outputPath);
                     }
                 } else if (FileUtils3.getFileExtension(fragment.outputPath).equalsIgnoreCase("mp4")) {
@@ -4314,7 +4308,7 @@ public class VideoEditorFragment extends BaseFragment2
                         if (fragment.globalAudioUrl.isEmpty()) {
                             if (new File(fragment.videoListPath).exists()) {
                                 command = FfmpegCommands.buildOverlayCommandLowQuality(FileUtils3.normalizePath(videoPath),
-                                        imagePath, fragment.videoListPath, fragment.videoDuration,
+                                        imagePath, fragment.videoListPath, fragment.templateDuration,
                                         (int) fragment.outputWidth, (int) fragment.outputHeight, "20M", fragment.outputPath);
                                 Arrays.toString(command);
                             }
@@ -4327,7 +4321,7 @@ public class VideoEditorFragment extends BaseFragment2
                                     String videoList = fragment.videoListPath;
                                     String audioList = fragment.audioListPath;
                                     long audioEnd = fragment.audioDuration;
-                                    float duration = fragment.videoDuration;
+                                    float duration = fragment.templateDuration;
                                     int outWidth = (int) fragment.outputWidth;
                                     int outHeight = (int) fragment.outputHeight;
                                     String output = fragment.outputPath;
@@ -4346,14 +4340,14 @@ public class VideoEditorFragment extends BaseFragment2
                                 } else {
                                     command = FfmpegCommands.buildOverlayWithOffsetCommandLowQuality(
                                             FileUtils3.normalizePath(videoPath), imagePath, fragment.videoListPath, 0,
-                                            fragment.videoDuration, (int) fragment.outputWidth, (int) fragment.outputHeight,
+                                            fragment.templateDuration, (int) fragment.outputWidth, (int) fragment.outputHeight,
                                             fragment.outputPath);
                                 }
                             }
                         }
                     } else if (new File(fragment.videoListPath).exists()) {
                         command = FfmpegCommands.buildOverlayWithOffsetCommandLowQuality(FileUtils3.normalizePath(videoPath),
-                                imagePath, fragment.videoListPath, 0, fragment.videoDuration,
+                                imagePath, fragment.videoListPath, 0, fragment.templateDuration,
                                 (int) fragment.outputWidth, (int) fragment.outputHeight, fragment.outputPath);
                     }
                 }
@@ -4537,7 +4531,6 @@ public class VideoEditorFragment extends BaseFragment2
 
     public Object thumbnailLoadTask;
     public LayerListAdapter layerListAdapter;
-    public LinearLayout layerLayout;
     public FileStorage fileStorage;
     public String selectedImagePath;
     public Object actionHandler;
@@ -4545,7 +4538,6 @@ public class VideoEditorFragment extends BaseFragment2
     public boolean videoProcessing;
     public Handler handler;
     public boolean isAudioEnabled = true;
-    public boolean isLayerPanelVisible = false;
     public boolean playWhenReady = true;
     /**
      * Starts empty rather than null, so the isEmpty checks in setAudioEnabled mean "no video
@@ -4633,7 +4625,7 @@ public class VideoEditorFragment extends BaseFragment2
             // Refreshed before the slide so the panel opens showing the current stickers.
             refreshLayers();
             // The flag is set at once, before the animation has run.
-            isLayerPanelVisible = show;
+            backPressPending = show;
             if (show) {
                 YoYo.with(Techniques.SlideInLeft).duration(700L).repeat(0)
                         .withListener(new Animator.AnimatorListener() {
@@ -4653,12 +4645,12 @@ public class VideoEditorFragment extends BaseFragment2
                     public void onAnimationStart(Animator animator) {
                         // Made visible at the start of the slide-in, otherwise the panel would
                         // animate while still hidden.
-                        LinearLayout layout = VideoEditorFragment.this.layerLayout;
+                        LinearLayout layout = VideoEditorFragment.this.bottomToolbarContainer;
                         if (layout != null) {
                             layout.setVisibility(View.VISIBLE);
                         }
                     }
-                }).playOn(layerLayout);
+                }).playOn(bottomToolbarContainer);
             } else {
                 YoYo.with(Techniques.SlideOutLeft).duration(700L).repeat(0)
                         .withListener(new Animator.AnimatorListener() {
@@ -4670,7 +4662,7 @@ public class VideoEditorFragment extends BaseFragment2
                     public void onAnimationEnd(Animator animator) {
                         // Hidden only at the end of the slide-out, so the panel stays visible
                         // while it leaves.
-                        LinearLayout layout = VideoEditorFragment.this.layerLayout;
+                        LinearLayout layout = VideoEditorFragment.this.bottomToolbarContainer;
                         if (layout != null) {
                             layout.setVisibility(View.GONE);
                         }
@@ -4683,7 +4675,7 @@ public class VideoEditorFragment extends BaseFragment2
                     @Override
                     public void onAnimationStart(Animator animator) {
                     }
-                }).playOn(layerLayout);
+                }).playOn(bottomToolbarContainer);
             }
         } catch (Throwable th) {
             th.printStackTrace();
@@ -6466,10 +6458,10 @@ public class VideoEditorFragment extends BaseFragment2
         }
         Context context = activity;
         // Unit 1 is TypedValue.COMPLEX_UNIT_DIP. The JSON size is divided by the static
-        // scaleFactor and then converted from dp to px. With size 48, scaleFactor 2 and density 3
-        // this gives 24 dp and then 72 px. scaleFactor must be set and non-zero first; a float
-        // division by zero gives an infinite size.
-        float textSize = TypedValue.applyDimension(1, j.getSize() / scaleFactor, context.getResources().getDisplayMetrics());
+        // stickerScale (the screen density) and then converted from dp to px, so the paint gets
+        // the JSON size in the design's own pixels. stickerScale must be set and non-zero first;
+        // a float division by zero gives an infinite size.
+        float textSize = TypedValue.applyDimension(1, j.getSize() / stickerScale, context.getResources().getDisplayMetrics());
         j.getSize();
         textSticker.textPaint.setTextSize(textSize);
         // fontSize keeps the unscaled JSON size, while the paint gets the scaled pixel size.
@@ -7187,7 +7179,7 @@ public class VideoEditorFragment extends BaseFragment2
                                         imageStickerView.removeSticker(targetSticker.getId());
                                         sticker.setImagePath(targetSticker.getImageStickerImage());
                                         sticker.setOpacity(targetSticker.getOpacity());
-                                        imageStickerView.insertSticker(sticker, targetSticker.getId(), x, y, templateWidth, templateHeight, textScale, angle, false);
+                                        imageStickerView.insertSticker(sticker, targetSticker.getId(), x, y, templateWidth, templateHeight, stickerScale, angle, false);
                                     }
                                 } else if (targetSticker.getImageStickerImage().startsWith("http://") || targetSticker.getImageStickerImage().startsWith("https://")) {
                                     // The remote image arrives later through the loader. width,
@@ -7209,7 +7201,7 @@ public class VideoEditorFragment extends BaseFragment2
                                                 EmojiSticker sticker = new EmojiSticker(drawable, width, height);
                                                 sticker.imagePath = targetSticker.getImageStickerImage();
                                                 sticker.applyOpacity(targetSticker.getOpacity());
-                                                imageStickerView.insertSticker(sticker, targetSticker.getId(), x, y, templateWidth, templateHeight, textScale, angle, false);
+                                                imageStickerView.insertSticker(sticker, targetSticker.getId(), x, y, templateWidth, templateHeight, stickerScale, angle, false);
                                             } catch (Throwable throwable) {
                                                 throwable.printStackTrace();
                                             }
@@ -7240,7 +7232,7 @@ public class VideoEditorFragment extends BaseFragment2
                                                 EmojiSticker sticker = new EmojiSticker(drawable, width, height);
                                                 sticker.imagePath = targetSticker.getImageStickerImage();
                                                 sticker.applyOpacity(targetSticker.getOpacity());
-                                                imageStickerView.insertSticker(sticker, targetSticker.getId(), x, y, templateWidth, templateHeight, textScale, angle, false);
+                                                imageStickerView.insertSticker(sticker, targetSticker.getId(), x, y, templateWidth, templateHeight, stickerScale, angle, false);
                                             } catch (Throwable throwable) {
                                                 throwable.printStackTrace();
                                             }
@@ -7261,7 +7253,7 @@ public class VideoEditorFragment extends BaseFragment2
                                     sticker.setImagePath(targetSticker.getImageStickerImage());
                                     sticker.setOpacity(targetSticker.getOpacity());
                                     imageStickerView.removeSticker(targetSticker.getId());
-                                    imageStickerView.insertSticker(sticker, targetSticker.getId(), x, y, templateWidth, templateHeight, textScale, angle, true);
+                                    imageStickerView.insertSticker(sticker, targetSticker.getId(), x, y, templateWidth, templateHeight, stickerScale, angle, true);
                                 }
                             }
 
@@ -7285,7 +7277,7 @@ public class VideoEditorFragment extends BaseFragment2
                                             EmojiSticker sticker = new EmojiSticker(bitmapDrawable);
                                             sticker.setImagePath(targetSticker.getImageStickerImage());
                                             sticker.setOpacity(targetSticker.getOpacity());
-                                            imageStickerView.addSticker(sticker, targetSticker.getId(), x, y, templateWidth, templateHeight, textScale, angle, false);
+                                            imageStickerView.addSticker(sticker, targetSticker.getId(), x, y, templateWidth, templateHeight, stickerScale, angle, false);
                                         }
                                     } else if (targetSticker.getImageStickerImage().startsWith("http://") || targetSticker.getImageStickerImage().startsWith("https://")) {
                                         RequestListener target = new RequestListener() {
@@ -7302,7 +7294,7 @@ public class VideoEditorFragment extends BaseFragment2
                                                     EmojiSticker sticker = new EmojiSticker(drawable, width, height);
                                                     sticker.imagePath = targetSticker.getImageStickerImage();
                                                     sticker.applyOpacity(targetSticker.getOpacity());
-                                                    imageStickerView.addSticker(sticker, targetSticker.getId(), x, y, templateWidth, templateHeight, textScale, angle, false);
+                                                    imageStickerView.addSticker(sticker, targetSticker.getId(), x, y, templateWidth, templateHeight, stickerScale, angle, false);
                                                 } catch (Throwable throwable) {
                                                     throwable.printStackTrace();
                                                 }
@@ -7331,7 +7323,7 @@ public class VideoEditorFragment extends BaseFragment2
                                                     EmojiSticker sticker = new EmojiSticker(drawable, width, height);
                                                     sticker.imagePath = targetSticker.getImageStickerImage();
                                                     sticker.applyOpacity(targetSticker.getOpacity());
-                                                    imageStickerView.addSticker(sticker, targetSticker.getId(), x, y, templateWidth, templateHeight, textScale, angle, false);
+                                                    imageStickerView.addSticker(sticker, targetSticker.getId(), x, y, templateWidth, templateHeight, stickerScale, angle, false);
                                                 } catch (Throwable throwable) {
                                                     throwable.printStackTrace();
                                                 }
@@ -7354,7 +7346,7 @@ public class VideoEditorFragment extends BaseFragment2
                                         imageStickerView.removeSticker(targetSticker.getId());
                                         sticker.setImagePath(targetSticker.getImageStickerImage());
                                         sticker.setOpacity(targetSticker.getOpacity());
-                                        imageStickerView.addSticker(sticker, targetSticker.getId(), x, y, templateWidth, templateHeight, textScale, angle, true);
+                                        imageStickerView.addSticker(sticker, targetSticker.getId(), x, y, templateWidth, templateHeight, stickerScale, angle, true);
                                     }
                                 }
                             }
@@ -7380,7 +7372,7 @@ public class VideoEditorFragment extends BaseFragment2
                                     EmojiSticker sticker = new EmojiSticker(bitmapDrawable);
                                     sticker.setImagePath(changedImageSticker.getImageStickerImage());
                                     sticker.setOpacity(changedImageSticker.getOpacity());
-                                    imageStickerView.addSticker(sticker, changedImageSticker.getId(), x, y, templateWidth, templateHeight, textScale, angle, false);
+                                    imageStickerView.addSticker(sticker, changedImageSticker.getId(), x, y, templateWidth, templateHeight, stickerScale, angle, false);
                                 }
                             } else if (changedImageSticker.getImageStickerImage().startsWith("http://") || changedImageSticker.getImageStickerImage().startsWith("https://")) {
                                 RequestListener target = new RequestListener() {
@@ -7396,7 +7388,7 @@ public class VideoEditorFragment extends BaseFragment2
                                             EmojiSticker sticker = new EmojiSticker(drawable, width, height);
                                             sticker.imagePath = changedImageSticker.getImageStickerImage();
                                             sticker.applyOpacity(changedImageSticker.getOpacity());
-                                            imageStickerView.addSticker(sticker, changedImageSticker.getId(), x, y, templateWidth, templateHeight, textScale, angle, false);
+                                            imageStickerView.addSticker(sticker, changedImageSticker.getId(), x, y, templateWidth, templateHeight, stickerScale, angle, false);
                                         } catch (Throwable throwable) {
                                             throwable.printStackTrace();
                                         }
@@ -7424,7 +7416,7 @@ public class VideoEditorFragment extends BaseFragment2
                                             EmojiSticker sticker = new EmojiSticker(drawable, width, height);
                                             sticker.imagePath = changedImageSticker.getImageStickerImage();
                                             sticker.applyOpacity(changedImageSticker.getOpacity());
-                                            imageStickerView.addSticker(sticker, changedImageSticker.getId(), x, y, templateWidth, templateHeight, textScale, angle, false);
+                                            imageStickerView.addSticker(sticker, changedImageSticker.getId(), x, y, templateWidth, templateHeight, stickerScale, angle, false);
                                         } catch (Throwable throwable) {
                                             throwable.printStackTrace();
                                         }
@@ -7441,7 +7433,7 @@ public class VideoEditorFragment extends BaseFragment2
                                 EmojiSticker sticker = new EmojiSticker(Drawable.createFromStream(activity.getAssets().open(changedImageSticker.getImageStickerImage()), null), width, height);
                                 sticker.setImagePath(changedImageSticker.getImageStickerImage());
                                 sticker.setOpacity(changedImageSticker.getOpacity());
-                                imageStickerView.addSticker(sticker, changedImageSticker.getId(), x, y, templateWidth, templateHeight, textScale, angle, true);
+                                imageStickerView.addSticker(sticker, changedImageSticker.getId(), x, y, templateWidth, templateHeight, stickerScale, angle, true);
                             }
                         }
                     } else if (actionType == 4) {
@@ -7507,7 +7499,7 @@ public class VideoEditorFragment extends BaseFragment2
                                             AppUtils.normalizeColor(targetSticker.getColor());
                                             sticker.setColor(Color.parseColor(AppUtils.normalizeColor(targetSticker.getColor())));
                                         }
-                                        stickerView.insertSticker(sticker, targetSticker.getId(), xPos, yPos, templateWidth, templateHeight, textScale, angle, false);
+                                        stickerView.insertSticker(sticker, targetSticker.getId(), xPos, yPos, templateWidth, templateHeight, stickerScale, angle, false);
                                     }
                                 } else if (targetSticker.getStickerImage().startsWith("http://") || targetSticker.getStickerImage().startsWith("https://")) {
                                     RequestListener target = new RequestListener() {
@@ -7530,7 +7522,7 @@ public class VideoEditorFragment extends BaseFragment2
                                                     AppUtils.normalizeColor(targetSticker.getColor());
                                                     sticker.color = Color.parseColor(AppUtils.normalizeColor(targetSticker.getColor()));
                                                 }
-                                                stickerView.insertSticker(sticker, targetSticker.getId(), xPos, yPos, templateWidth, templateHeight, textScale, angle, false);
+                                                stickerView.insertSticker(sticker, targetSticker.getId(), xPos, yPos, templateWidth, templateHeight, stickerScale, angle, false);
                                             } catch (Throwable throwable) {
                                                 throwable.printStackTrace();
                                             }
@@ -7566,7 +7558,7 @@ public class VideoEditorFragment extends BaseFragment2
                                                     AppUtils.normalizeColor(targetSticker.getColor());
                                                     sticker.color = Color.parseColor(AppUtils.normalizeColor(targetSticker.getColor()));
                                                 }
-                                                stickerView.insertSticker(sticker, targetSticker.getId(), xPos, yPos, templateWidth, templateHeight, textScale, angle, false);
+                                                stickerView.insertSticker(sticker, targetSticker.getId(), xPos, yPos, templateWidth, templateHeight, stickerScale, angle, false);
                                             } catch (Throwable throwable) {
                                                 throwable.printStackTrace();
                                             }
@@ -7591,7 +7583,7 @@ public class VideoEditorFragment extends BaseFragment2
                                         sticker.setColor(Color.parseColor(AppUtils.normalizeColor(targetSticker.getColor())));
                                     }
                                     stickerView.removeSticker(targetSticker.getId());
-                                    stickerView.insertSticker(sticker, targetSticker.getId(), xPos, yPos, templateWidth, templateHeight, textScale, angle, true);
+                                    stickerView.insertSticker(sticker, targetSticker.getId(), xPos, yPos, templateWidth, templateHeight, stickerScale, angle, true);
                                 }
                             }
                         } else {
@@ -7617,7 +7609,7 @@ public class VideoEditorFragment extends BaseFragment2
                                             AppUtils.normalizeColor(targetSticker.getColor());
                                             sticker.setColor(Color.parseColor(AppUtils.normalizeColor(targetSticker.getColor())));
                                         }
-                                        stickerView.addSticker(sticker, targetSticker.getId(), x, y, templateWidth, templateHeight, textScale, angle, false);
+                                        stickerView.addSticker(sticker, targetSticker.getId(), x, y, templateWidth, templateHeight, stickerScale, angle, false);
                                     }
                                 } else if (targetSticker.getStickerImage().startsWith("http://") || targetSticker.getStickerImage().startsWith("https://")) {
                                     RequestListener target = new RequestListener() {
@@ -7640,7 +7632,7 @@ public class VideoEditorFragment extends BaseFragment2
                                                     AppUtils.normalizeColor(targetSticker.getColor());
                                                     sticker.color = Color.parseColor(AppUtils.normalizeColor(targetSticker.getColor()));
                                                 }
-                                                stickerView.addSticker(sticker, targetSticker.getId(), x, y, templateWidth, templateHeight, textScale, angle, false);
+                                                stickerView.addSticker(sticker, targetSticker.getId(), x, y, templateWidth, templateHeight, stickerScale, angle, false);
                                             } catch (Throwable throwable) {
                                                 throwable.printStackTrace();
                                             }
@@ -7675,7 +7667,7 @@ public class VideoEditorFragment extends BaseFragment2
                                                     AppUtils.normalizeColor(targetSticker.getColor());
                                                     sticker.color = Color.parseColor(AppUtils.normalizeColor(targetSticker.getColor()));
                                                 }
-                                                stickerView.addSticker(sticker, targetSticker.getId(), x, y, templateWidth, templateHeight, textScale, angle, false);
+                                                stickerView.addSticker(sticker, targetSticker.getId(), x, y, templateWidth, templateHeight, stickerScale, angle, false);
                                             } catch (Throwable throwable) {
                                                 throwable.printStackTrace();
                                             }
@@ -7700,7 +7692,7 @@ public class VideoEditorFragment extends BaseFragment2
                                         AppUtils.normalizeColor(targetSticker.getColor());
                                         sticker.setColor(Color.parseColor(AppUtils.normalizeColor(targetSticker.getColor())));
                                     }
-                                    stickerView.addSticker(sticker, targetSticker.getId(), x, y, templateWidth, templateHeight, textScale, angle, true);
+                                    stickerView.addSticker(sticker, targetSticker.getId(), x, y, templateWidth, templateHeight, stickerScale, angle, true);
                                 }
                             }
                         }
@@ -7729,7 +7721,7 @@ public class VideoEditorFragment extends BaseFragment2
                                         AppUtils.normalizeColor(changedStickerAsset.getColor());
                                         sticker.setColor(Color.parseColor(AppUtils.normalizeColor(changedStickerAsset.getColor())));
                                     }
-                                    stickerView.addSticker(sticker, changedStickerAsset.getId(), x, y, templateWidth, templateHeight, textScale, angle, false);
+                                    stickerView.addSticker(sticker, changedStickerAsset.getId(), x, y, templateWidth, templateHeight, stickerScale, angle, false);
                                 }
                             } else if (changedStickerAsset.getStickerImage().startsWith("http://") || changedStickerAsset.getStickerImage().startsWith("https://")) {
                                 RequestListener target = new RequestListener() {
@@ -7751,7 +7743,7 @@ public class VideoEditorFragment extends BaseFragment2
                                                 AppUtils.normalizeColor(changedStickerAsset.getColor());
                                                 sticker.color = Color.parseColor(AppUtils.normalizeColor(changedStickerAsset.getColor()));
                                             }
-                                            stickerView.addSticker(sticker, changedStickerAsset.getId(), x, y, templateWidth, templateHeight, textScale, angle, false);
+                                            stickerView.addSticker(sticker, changedStickerAsset.getId(), x, y, templateWidth, templateHeight, stickerScale, angle, false);
                                         } catch (Throwable throwable) {
                                             throwable.printStackTrace();
                                         }
@@ -7785,7 +7777,7 @@ public class VideoEditorFragment extends BaseFragment2
                                                 AppUtils.normalizeColor(changedStickerAsset.getColor());
                                                 sticker.color = Color.parseColor(AppUtils.normalizeColor(changedStickerAsset.getColor()));
                                             }
-                                            stickerView.addSticker(sticker, changedStickerAsset.getId(), x, y, templateWidth, templateHeight, textScale, angle, false);
+                                            stickerView.addSticker(sticker, changedStickerAsset.getId(), x, y, templateWidth, templateHeight, stickerScale, angle, false);
                                         } catch (Throwable throwable) {
                                             throwable.printStackTrace();
                                         }
@@ -7808,7 +7800,7 @@ public class VideoEditorFragment extends BaseFragment2
                                     AppUtils.normalizeColor(changedStickerAsset.getColor());
                                     sticker.setColor(Color.parseColor(AppUtils.normalizeColor(changedStickerAsset.getColor())));
                                 }
-                                stickerView.addSticker(sticker, changedStickerAsset.getId(), x, y, templateWidth, templateHeight, textScale, angle, true);
+                                stickerView.addSticker(sticker, changedStickerAsset.getId(), x, y, templateWidth, templateHeight, stickerScale, angle, true);
                             }
                             syncStickerFragments(null, changedStickerAsset, true);
                         }
@@ -7940,8 +7932,6 @@ public class VideoEditorFragment extends BaseFragment2
     public BackgroundData currentDesign = new BackgroundData();
     public long audioDurationInMillis = 0L;
     public boolean isProcessing = false;
-    public int currentModeInt = 2;
-    public int readyCount = 0;
     public String pendingText = "";
     public int videoTrimRequestCode = 777;
     public ArrayList<Sticker> layerItems = new ArrayList<>();
@@ -8333,26 +8323,26 @@ public class VideoEditorFragment extends BaseFragment2
                 }
             }
         }
-        // Continue only once every pending preparation step has reported in
-        if (!isPaused) {
-        } else if (readyCount == this.currentModeInt) {
+        // Continue only while the editor is shown; onResume calls again while the step is pending
+        if (!isResumed) {
+        } else if (currentActionId == maxLayers) {
 
 
                 // The counter is reset before anything else so the next round of preparation
                 // counts from zero.
-                readyCount = 0;
+                currentActionId = 0;
                 hideDefaultProgressBar();
                 try {
                     // Without a background video there is nothing to process, so the busy flag is
                     // cleared and playback resumes with an error message.
-                    if (this.backgroundVideoPath == null || this.backgroundVideoPath.isEmpty()) {
+                    if (str2 == null || str2.isEmpty()) {
                         isProcessing = false;
 
                         togglePlayback();
 
                         Snackbar.make(headerText, getString(com.socialmediavideoadsmaker.R.string.err_process_video), 0).show();
                     } else {
-                        mergeVideoWithImage(this, str, backgroundVideoPath);
+                        showExportOptions(str);
                     }
                 } catch (Throwable th) {
                     isProcessing = false;
@@ -8872,7 +8862,6 @@ public class VideoEditorFragment extends BaseFragment2
 
     public String cropVideoName;
     public AccountDatabaseUtils audioController;
-    public String imageSourcePath = "";
     public int html_black_color = 0;
     public RecyclerView layerListView;
 
@@ -9090,7 +9079,7 @@ public class VideoEditorFragment extends BaseFragment2
                     // activity.
                     if (AppUtils.isContextAlive(activity) && isAdded()) {
                         ConfirmDialogFragment confirmDialogFragment = ConfirmDialogFragment.newInstance("", "Would you like to remove watermark?", "Yes", "No");
-                        confirmDialogFragment.listener = (d, which, data) -> { if (which == DialogInterface.BUTTON_POSITIVE) showWatermarkAd(); else checkStoragePermissionAndCapture(); };
+                        confirmDialogFragment.listener = (d, which, data) -> { if (which == DialogInterface.BUTTON_POSITIVE) showRemoveWatermarkDialog(); else checkStoragePermissionAndCapture(); };
                         Dialog dialog2 = confirmDialogFragment.createDialog(activity);
                         if (dialog2 != null) {
                             dialog2.show();
@@ -9249,18 +9238,18 @@ public class VideoEditorFragment extends BaseFragment2
         audioPath = Helpers.appendTwoStrings(new StringBuilder().append(FileUtils3.getOrCreateFilesDir(BusinessCardApplication.bgVideoCropFolder, activity)).append(File.separator), cropVideoName, ".mp4");
         getGson();
         clipList.addAll(AdManager.getInstance().getAppList());
-        audioExportPath = FileUtils3.getAppDir(baseActivity).concat(File.separator).concat("audio-input-list.txt");
+        audioListPath = FileUtils3.getAppDir(baseActivity).concat(File.separator).concat("audio-input-list.txt");
         try {
             // createNewFile leaves an existing file untouched. A failure is only logged, and setup
             // continues.
-            new File(audioExportPath).createNewFile();
+            new File(audioListPath).createNewFile();
         } catch (IOException e) {
             e.printStackTrace();
         }
-        imageSourcePath = FileUtils3.getAppDir(baseActivity).concat(File.separator).concat("video-input-list.txt");
+        videoListPath = FileUtils3.getAppDir(baseActivity).concat(File.separator).concat("video-input-list.txt");
         try {
             // This is the same rule for the video input list file.
-            new File(imageSourcePath).createNewFile();
+            new File(videoListPath).createNewFile();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -9764,7 +9753,7 @@ public void onDestroy() {
 
         setHardwareLayers(true);
         updateWatermark(false, watermarkRemoved);
-        // This runs 250 ms after onResume, not at once. It reads currentActionId and exportCount
+        // This runs 250 ms after onResume, not at once. It reads currentActionId and exportState
         // as they are then, not as they were when it was posted.
         new Handler().postDelayed(new Runnable()
         {
@@ -9777,7 +9766,7 @@ public void onDestroy() {
                     finishVideoSetup(lastText);
                     return;
                 }
-                if (exportCount == maxLayers) {
+                if (exportState == stateMerged) {
                     openShareScreen(VideoEditorFragment.this, lockMessage);
                 }
             }
@@ -10460,7 +10449,7 @@ public void onDestroy() {
                                     item.getBackgroundJson().getBackgroundImage().startsWith("https://") ||
                                     item.getBackgroundJson().getBackgroundImage().startsWith("file://")) {
 
-                                backgroundPath = item.getBackgroundJson().getBackgroundImage();
+                                audioPath2 = item.getBackgroundJson().getBackgroundImage();
 
                             } else {
 
@@ -10468,9 +10457,9 @@ public void onDestroy() {
                                 // ApiConfig.videoFolderUrl, whatever the offline flag. A bare
                                 // image name gets resourceFolderUrl only when online.
                                 if (item.getIsOffline() == 0) {
-                                    backgroundPath = bgVideoExtension.equals("mp4") ? ApiConfig.videoFolderUrl + item.getBackgroundJson().getBackgroundImage() : ApiConfig.resourceFolderUrl + item.getBackgroundJson().getBackgroundImage();
+                                    audioPath2 = bgVideoExtension.equals("mp4") ? ApiConfig.videoFolderUrl + item.getBackgroundJson().getBackgroundImage() : ApiConfig.resourceFolderUrl + item.getBackgroundJson().getBackgroundImage();
                                 } else {
-                                    backgroundPath = bgVideoExtension.equals("mp4") ? ApiConfig.videoFolderUrl + item.getBackgroundJson().getBackgroundImage() : item.getBackgroundJson().getBackgroundImage();
+                                    audioPath2 = bgVideoExtension.equals("mp4") ? ApiConfig.videoFolderUrl + item.getBackgroundJson().getBackgroundImage() : item.getBackgroundJson().getBackgroundImage();
                                 }
                             }
                             if (bgVideoExtension.equals("mp4")) {
@@ -10480,8 +10469,8 @@ public void onDestroy() {
                                 // are marked as having audio.
                                 if (!fromMyDesign || createOwnSelected) {
 
-                                    File bgVideo = FileUtils3.toFile(backgroundPath);
-                                    audioInfo.setPath(backgroundPath);
+                                    File bgVideo = FileUtils3.toFile(audioPath2);
+                                    audioInfo.setPath(audioPath2);
 
                                     // hasAudio is only ever set to true in this method, never
                                     // cleared, so a true from an earlier load carries over.
@@ -10501,11 +10490,11 @@ public void onDestroy() {
                                 } else {
                                     hasAudio = true;
                                 }
-                                loadVideoDuration(backgroundPath, true, false);
+                                loadVideoDuration(audioPath2, true, false);
 
                             } else {
 
-                                loadBackgroundImage(backgroundImage, backgroundPath);
+                                loadBackgroundImage(backgroundImage, audioPath2);
 
                             }
                         } else {
@@ -11695,7 +11684,7 @@ public void onDestroy() {
      */
     public final void processVideo(String[] cmd, final String filePath) {
         Arrays.toString(cmd);
-        exportCount = defaultMode;
+        exportState = defaultMode;
         hasChanges = true;
         hideDefaultProgressBar();
         exportProgress = 50;

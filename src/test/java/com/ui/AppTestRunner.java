@@ -37,12 +37,14 @@ public class AppTestRunner extends RobolectricTestRunner {
             {"unnamed.FontManager", "instance"},
             {"unnamed.AppConfig", "instance"},
             {"unnamed.AppConfig2", "instance"},
+            {"unnamed.RewardManager", "instance"},
             {"unnamed.AdLauncher", "instance"},
             {"unnamed.AdManager2", "instance"},
             {"unnamed.FeatureFlags", "instance"},
             {"unnamed.AdManager", "instance"},
             {"unnamed.InAppUpdateManager", "instance"},
             {"com.twitter.sdk.android.core.TwitterCore", "instance"},
+            {"unnamed.VideoPlayerManager", "instance"},
     };
 
     @Override
@@ -52,6 +54,12 @@ public class AppTestRunner extends RobolectricTestRunner {
             Field field = Class.forName(state[0], true, loader).getField(state[1]);
             field.set(null, field.getType() == boolean.class ? Boolean.FALSE : null);
         }
+        // FileProvider keeps each authority's roots, which name the last test's folders.
+        Field fileRoots = Class.forName("androidx.core.content.FileProvider", true, loader).getDeclaredField("sCache");
+        fileRoots.setAccessible(true);
+        fileRoots.set(null, new java.util.HashMap<>());
+        // Glide, too, is made anew in each process, with the app's module and its cache folder.
+        Class.forName("com.bumptech.glide.Glide", true, loader).getMethod("tearDown").invoke(null);
         super.beforeTest(sandbox, method, bootstrappedMethod);
         Class.forName("com.ui.Providers", true, loader).getMethod("start").invoke(null);
     }
