@@ -2,7 +2,6 @@ package com.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +20,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -31,12 +29,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendStandIn;
 import backend.GraphStandIn;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
+import com.core.reminder.broadcastreceiver.AlarmReceiver;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
-import com.core.reminder.broadcastreceiver.AlarmReceiver;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.socialmediavideoadsmaker.R;
 import com.twitter.sdk.android.core.TwitterAuthToken;
 import com.twitter.sdk.android.core.TwitterCore;
