@@ -496,6 +496,22 @@ public class SocialTest {
         assertFalse(String.valueOf(BackendStandIn.shared().graph.posts).contains(postId));
     }
 
+    /** The post screen's other way in: a connected account, tapped in the accounts list, comes selected. */
+    @Test
+    public void aConnectedAccountOpensThePostScreenWithItSelected() {
+        new SocialAccountStore(RuntimeEnvironment.getApplication()).insertAccount(account("4001", "twitter_account", "annbakes", null));
+        AddAccountFragment accounts = openAccounts(scheduleTab());
+        layOut(accounts.getView());
+        RecyclerView list = accounts.getView().findViewById(R.id.listAccount);
+        list.getChildAt(0).performClick();
+        idle();
+        Intent screen = shadowOf(accounts.getActivity()).getNextStartedActivity();
+        assertEquals(CreateYourPostActivity.class.getName(), screen.getComponent().getClassName());
+        CreateYourPostActivity post = Robolectric.buildActivity(CreateYourPostActivity.class, screen).setup().get();
+        assertEquals(Arrays.asList("4001"), post.selectedAccountIds);
+        assertEquals("annbakes", post.selectedAccounts.get(0).getName());
+    }
+
     @Test
     public void aScheduleTimeOutsideTheWindowIsRefused() throws Exception {
         connectedAccounts();
