@@ -105,7 +105,6 @@ public class StartupSyncTest {
     @Test
     public void unknownTokenLogsInAgainOn400() {
         waitForStartupSync();
-        waitFor("the running category sync", () -> !CategorySync.isSyncing);
         prefs().setSessionToken("never-issued");
         int before = backend.calls.size();
 
