@@ -1,3 +1,4 @@
+/* Stand-in for Facebook's Graph API and Instagram's API; see the class comment. */
 package backend;
 
 import com.google.gson.JsonArray;
@@ -64,7 +65,7 @@ public class GraphStandIn {
         readBody(exchange, params, files);
         String method = params.containsKey("method") ? params.get("method").toUpperCase() : exchange.getRequestMethod();
         String path = exchange.getRequestURI().getPath();
-        calls.add(method + " " + path);
+        calls.add(method + " " + path.replaceAll("/+", "/"));
         if (host.startsWith("api.instagram.com")) {
             instagram(exchange, method, path, params, base);
             return;
@@ -391,12 +392,16 @@ public class GraphStandIn {
     }
 
     /**
-     * Form bodies as the SDK sends them: url-encoded, or multipart with a part a parameter and
-     * byte arrays as file parts (filename given).
+     * Form bodies as the SDK sends them: url-encoded (gzipped), or multipart with a part a
+     * parameter and byte arrays as file parts (filename given).
      */
     public static void readBody(HttpExchange exchange, Map<String, String> params, Map<String, byte[]> files) throws IOException {
         String type = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
         byte[] body = exchange.getRequestBody().readAllBytes();
+        // The SDK gzips bodies without attachments.
+        if (body.length > 0 && "gzip".equals(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
+            body = new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(body)).readAllBytes();
+        }
         if (type.startsWith("application/x-www-form-urlencoded")) {
             readQuery(new String(body, StandardCharsets.UTF_8), params);
         } else if (type.startsWith("multipart/form-data")) {

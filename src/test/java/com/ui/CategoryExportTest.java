@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.DialogInterface;
+import android.content.IntentFilter;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -30,10 +32,14 @@ import com.socialmediavideoadsmaker.R;
 import com.ui.activity.BaseFragmentActivity;
 import com.ui.activity.BusinessCardMainActivity;
 import com.ui.activity.EditActivity;
+import com.ui.activity.CreateYourPostActivity;
 import com.ui.activity.EditorActivity;
+import com.ui.activity.FullScreenActivity;
 import com.ui.activity.NEWBusinessCardMainActivity;
 import com.ui.activity.PreviewActivity;
+import com.ui.activity.ShareImgActivity;
 import com.ui.activity.SplashActivity;
+import com.ui.audiovideoeditor.activity.ConvertedVideoActivity;
 import com.ui.fragment.DailySuggestionResultFragment;
 import com.ui.fragment.background.new_ui.BackgroundActivityPortrait;
 import com.ui.videcrop.VideoCropActivity;
@@ -49,6 +55,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.util.DataSource;
 
 import backend.BackendStandIn;
@@ -163,6 +170,25 @@ public class CategoryExportTest {
     }
 
     @Test
+    public void pickerClosesWithTheConvertedVideosScreenWhenThatOpensTheEditor() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BackgroundActivityPortrait.class);
+        Bundle bundle = new Bundle();
+        bundle.putBoolean("selected_create_your_own", true);
+        bundle.putFloat("sample_width", 1080f);
+        bundle.putFloat("sample_height", 1080f);
+        intent.putExtra("bundle", bundle);
+        BackgroundActivityPortrait picker = Robolectric.buildActivity(BackgroundActivityPortrait.class, intent).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        picker.findViewById(R.id.btnChooseConvertVideo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent converted = started(picker, ConvertedVideoActivity.class);
+        assertTrue(converted.getBooleanExtra("selected_create_your_own", false));
+        shadowOf(picker).receiveResult(converted, 3112, null);
+        assertTrue(picker.isFinishing());
+        assertEquals(3112, shadowOf(picker).getResultCode());
+    }
+
+    @Test
     public void previewPlaysALockedBackgroundVideoUnlocksItByARewardAndCropsItToTheDesign() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewActivity.class);
         intent.putExtra("img_path", BackendStandIn.shared().url() + "files/videos/stock_teal.mp4");
@@ -206,6 +232,81 @@ public class CategoryExportTest {
         assertEquals(Activity.RESULT_OK, shadowOf(preview).getResultCode());
         File cropped = new File(picked.getStringExtra("img_path").replace("file://", ""));
         assertTrue(cropped.length() > 0);
+    }
+
+    /** The share screen for an exported card: share, full screen, post and delete. */
+    static void shareScreenActsOnTheFile(File card, String type) throws Exception {
+        // A messaging app on the device that takes shared files.
+        ComponentName messenger = new ComponentName("org.example.messenger", "org.example.messenger.ShareActivity");
+        ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        packages.addActivityIfNotPresent(messenger).exported = true;
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataType(type);
+        packages.addIntentFilterForActivity(messenger, filter);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareImgActivity.class);
+        intent.putExtra("img_path", card.getAbsolutePath());
+        intent.putExtra("image_ratio_width", 1080f);
+        intent.putExtra("image_ratio_height", 1920f);
+        ShareImgActivity share = Robolectric.buildActivity(ShareImgActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        share.findViewById(R.id.btnShare).performClick();
+        Intent send = shadowOf(share).getNextStartedActivity();
+        assertNotNull(org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), send);
+        assertEquals(Intent.ACTION_CHOOSER, send.getAction());
+        Intent inner = send.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, inner.getAction());
+        assertEquals(type, inner.getType());
+
+        share.findViewById(R.id.templateViewContainer).performClick();
+        Intent full = started(share, FullScreenActivity.class);
+        assertEquals(card.getAbsolutePath(), full.getStringExtra("img_path"));
+        FullScreenActivity fullScreen = Robolectric.buildActivity(FullScreenActivity.class, full).setup().get();
+        fullScreen.findViewById(R.id.btnClose).performClick();
+        assertTrue(fullScreen.isFinishing());
+
+        share.findViewById(R.id.layCategory).performClick();
+        Intent post = started(share, CreateYourPostActivity.class);
+        assertEquals(card.getAbsolutePath(), post.getStringExtra("social_card_path_detail"));
+
+        share.findViewById(R.id.btnDel).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(card.exists());
+        assertTrue(share.isFinishing());
+    }
+
+    @Test
+    public void shareScreenSharesShowsPostsAndDeletesTheExportedVideo() throws Exception {
+        File card = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "card.mp4");
+        Files.copy(BackendStandIn.defaultData().resolve("files/videos/stock_red.mp4"), card.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shareScreenActsOnTheFile(card, "video/*");
+    }
+
+    @Test
+    public void searchWithoutMatchesShowsTheServersMessage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseFragmentActivity.class);
+        Bundle bundle = new Bundle();
+        bundle.putInt("search_page", 1);
+        bundle.putString("search_page_tag", "wedding");
+        intent.putExtra("bundle", bundle);
+        intent.putExtra("EXTRA_FRAGMENT_SIGNUP", 20);
+        BaseFragmentActivity results = Robolectric.buildActivity(BaseFragmentActivity.class, intent).setup().get();
+        TextView empty = results.findViewById(R.id.searchResultEmptyView);
+        StartupSyncTest.waitFor("no results", () -> empty.getVisibility() == View.VISIBLE && empty.getText().length() > 0);
+        assertEquals("Sorry, we could not find any template for \"wedding\".", empty.getText().toString());
+        assertEquals(0, ((RecyclerView) results.findViewById(R.id.listAllImgBySearch)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void customSizeAsksAFreeUserToBuy() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseFragmentActivity.class);
+        intent.putExtra("EXTRA_FRAGMENT_SIGNUP", 19);
+        BaseFragmentActivity ratioScreen = Robolectric.buildActivity(BaseFragmentActivity.class, intent).setup().get();
+        ratioScreen.findViewById(R.id.btnCustomRatio).performClick();
+        assertEquals(4, started(ratioScreen, BaseFragmentActivity.class).getIntExtra("EXTRA_FRAGMENT_SIGNUP", 0));
     }
 
     @Test

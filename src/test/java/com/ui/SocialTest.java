@@ -1,20 +1,25 @@
 package com.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.TimePickerDialog;
 import android.content.ClipData;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -24,11 +29,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendStandIn;
 import backend.GraphStandIn;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
+import com.core.reminder.broadcastreceiver.AlarmReceiver;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.socialmediavideoadsmaker.R;
 import com.twitter.sdk.android.core.TwitterAuthToken;
 import com.twitter.sdk.android.core.TwitterCore;
@@ -43,6 +48,7 @@ import java.io.File;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.text.SimpleDateFormat;
@@ -53,15 +59,20 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.AddAccountFragment;
+import unnamed.AlarmScheduler;
+import unnamed.AppUtils;
+import unnamed.PrefsManager;
 import unnamed.ProfileDetail;
 import unnamed.ScheduleFragment;
 import unnamed.ScheduleRepository;
@@ -76,7 +87,13 @@ public class SocialTest {
 
     @Before
     public void signedOut() {
+        ShadowGraphRequest.inForce = true;
         AccessToken.setCurrentAccessToken(null);
+    }
+
+    @After
+    public void graphRequestsAsBefore() {
+        ShadowGraphRequest.inForce = false;
     }
 
     private static void idle() {
@@ -110,7 +127,7 @@ public class SocialTest {
 
     /** Lays a view out at phone width so that its RecyclerViews bind their rows. */
     private static void layOut(View view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, view.getMeasuredWidth(), view.getMeasuredHeight());
     }
 
@@ -191,7 +208,7 @@ public class SocialTest {
         assertEquals("EAAB-bakery-page-token", new SocialAccountStore(RuntimeEnvironment.getApplication()).getAccountById("2001").getAccessToken());
 
         ScheduleRepository schedules = new ScheduleRepository(RuntimeEnvironment.getApplication());
-        String key = String.valueOf(schedules.insert(post("Fresh loaves", Arrays.asList("2001", "4001"))));
+        String key = String.valueOf(schedules.insert(post("Fresh loaves", Arrays.asList("2001", "4001"), 1)));
         layOut(screen);
         RecyclerView list = screen.findViewById(R.id.listAccount);
         assertEquals(4, list.getChildCount());
@@ -273,11 +290,12 @@ public class SocialTest {
         selectAllAccounts(post, 4);
         post.captionText.setText("Fresh loaves today");
         pickImages(post, "post_blue.png");
+        GraphStandIn graph = BackendStandIn.shared().graph;
+        int before = graph.uploads.size();
         post.findViewById(R.id.btnPost).performClick();
         pressDialogButton(DialogInterface.BUTTON_POSITIVE);
 
-        GraphStandIn graph = BackendStandIn.shared().graph;
-        StartupSyncTest.waitFor("page upload", () -> !graph.uploads.isEmpty());
+        StartupSyncTest.waitFor("page upload", () -> graph.uploads.size() > before);
         JsonObject upload = last(graph.uploads);
         assertEquals("2001", upload.get("page_id").getAsString());
         assertEquals("Fresh loaves today", upload.get("description").getAsString());
@@ -299,13 +317,237 @@ public class SocialTest {
         assertTrue(message.getText().toString(), message.getText().toString().contains("Ann Maker"));
     }
 
+    /** With more than one picture (ad-free users only), each goes up unpublished and one feed post attaches them. */
+    @Test
+    public void severalPicturesBecomeOneFeedPostOnThePage() throws Exception {
+        PrefsManager.getInstance().setPurchasedAdFree(true);
+        new SocialAccountStore(RuntimeEnvironment.getApplication()).insertAccount(account("2001", "fb_page", "Ann's Bakery", "EAAB-bakery-page-token"));
+        AccessToken.setCurrentAccessToken(new AccessToken(USER_TOKEN, RuntimeEnvironment.getApplication().getString(R.string.facebook_app_id), "1001",
+                Arrays.asList("public_profile"), null, null, AccessTokenSource.FACEBOOK_APPLICATION_WEB, null, null, null));
+        CreateYourPostActivity post = openCreatePost(scheduleTab());
+        selectAllAccounts(post, 1);
+        post.captionText.setText("Two loaves");
+        pickImages(post, "post_blue.png", "post_green.png");
+        assertEquals(2, post.selectedMediaPaths.size());
+        GraphStandIn graph = BackendStandIn.shared().graph;
+        int before = graph.posts.size();
+        post.findViewById(R.id.btnPost).performClick();
+        pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+
+        StartupSyncTest.waitFor("feed post", () -> graph.posts.size() > before);
+        JsonObject feed = last(graph.posts);
+        assertEquals("2001", feed.get("page_id").getAsString());
+        assertEquals("Two loaves", feed.get("message").getAsString());
+        assertEquals(2, feed.getAsJsonArray("attached_media").size());
+        for (int i = 0; i < 2; i++) {
+            JsonObject upload = JsonParser.parseString(String.valueOf(graph.uploads.get(graph.uploads.size() - 1 - i))).getAsJsonObject();
+            assertFalse(upload.get("published").getAsBoolean());
+            assertTrue(feed.getAsJsonArray("attached_media").toString().contains(upload.get("id").getAsString()));
+        }
+    }
+
+    /** Tomorrow at 10:30, picked in the screen's date and time pickers. */
+    private static Calendar pickTomorrowAtHalfPastTen() {
+        Calendar at = Calendar.getInstance();
+        at.add(Calendar.DAY_OF_MONTH, 1);
+        at.set(Calendar.HOUR_OF_DAY, 10);
+        at.set(Calendar.MINUTE, 30);
+        at.set(Calendar.SECOND, 0);
+        at.set(Calendar.MILLISECOND, 0);
+        return pick(at);
+    }
+
+    private static Calendar pick(Calendar at) {
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(at.get(Calendar.YEAR), at.get(Calendar.MONTH), at.get(Calendar.DAY_OF_MONTH));
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(at.get(Calendar.HOUR_OF_DAY), at.get(Calendar.MINUTE));
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        return at;
+    }
+
+    /** The alarms set for scheduled posts (the three-day reminder aside). */
+    private static List<ShadowAlarmManager.ScheduledAlarm> postAlarms() {
+        List<ShadowAlarmManager.ScheduledAlarm> alarms = new ArrayList<>();
+        AlarmManager manager = (AlarmManager) RuntimeEnvironment.getApplication().getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(manager).getScheduledAlarms()) {
+            if (shadowOf(alarm.operation).getSavedIntent().getBooleanExtra("isSocialNotification", false)) {
+                alarms.add(alarm);
+            }
+        }
+        return alarms;
+    }
+
+    @Test
+    public void aScheduledPostIsStoredWithItsAlarmAndRestoredFromTheNotification() throws Exception {
+        connectedAccounts();
+        CreateYourPostActivity post = openCreatePost(scheduleTab());
+        selectAllAccounts(post, 4);
+        post.captionText.setText("Weekend special");
+        pickImages(post, "post_blue.png");
+        post.findViewById(R.id.btnSchedule).performClick();
+        idle();
+        Calendar at = pickTomorrowAtHalfPastTen();
+        StartupSyncTest.waitFor("schedule saved", post::isFinishing);
+
+        List<ProfileDetail> rows = new ScheduleRepository(RuntimeEnvironment.getApplication()).getAll();
+        assertEquals(1, rows.size());
+        ProfileDetail row = rows.get(0);
+        assertEquals("Weekend special", row.getMessage());
+        assertEquals(Arrays.asList("1001", "2001", "3001", "4001"), row.getAccountsID());
+        assertEquals(at.getTimeInMillis(), AppUtils.parseDateTime(row.getDateAndTime()).getTime());
+        // The page holds the video itself, to be published at that time; its id is kept with the row.
+        JsonObject video = last(BackendStandIn.shared().graph.uploads);
+        assertEquals("2001", video.get("page_id").getAsString());
+        assertFalse(video.get("published").getAsBoolean());
+        assertEquals(at.getTimeInMillis() / 1000L, video.get("scheduled_publish_time").getAsLong());
+        assertEquals(Arrays.asList(video.get("id").getAsString()), row.getSchedulePostID());
+
+        List<ShadowAlarmManager.ScheduledAlarm> alarms = postAlarms();
+        assertEquals(1, alarms.size());
+        assertEquals(at.getTimeInMillis(), alarms.get(0).triggerAtTime);
+        Intent fired = shadowOf(alarms.get(0).operation).getSavedIntent();
+        assertEquals(Integer.parseInt(row.getKeyID()), fired.getIntExtra("code", 0));
+        new AlarmReceiver().onReceive(RuntimeEnvironment.getApplication(), fired);
+
+        NotificationManager notifications = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(notifications).getNotification(Integer.parseInt(row.getKeyID()));
+        Intent opens = shadowOf(notification.contentIntent).getSavedIntent();
+        CreateYourPostActivity restored = Robolectric.buildActivity(CreateYourPostActivity.class, opens).setup().get();
+        assertEquals("Weekend special", restored.captionText.getText().toString());
+        assertEquals(row.getImagesPath(), restored.selectedMediaPaths);
+        // The page publishes by itself, so only the other accounts come back to post to.
+        assertEquals(Arrays.asList("1001", "3001", "4001"), restored.selectedAccountIds);
+        assertEquals(0, shadowOf(notifications).size());
+    }
+
+    @Test
+    public void theScheduleTabListsSchedulesAndUpdatesOrDeletesThem() throws Exception {
+        connectedAccounts();
+        Context app = RuntimeEnvironment.getApplication();
+        File picture = new File(app.getCacheDir(), "post_green.png");
+        Files.copy(BackendStandIn.defaultData().resolve("files/images/post_green.png"), picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        ScheduleRepository schedules = new ScheduleRepository(app);
+        ProfileDetail monday = post("Monday bread", Arrays.asList("4001"), 1);
+        monday.setImagesPath(Arrays.asList(picture.getAbsolutePath()));
+        String kept = String.valueOf(schedules.insert(monday));
+        ProfileDetail tuesday = post("Tuesday cake", Arrays.asList("4001"), 2);
+        String dropped = String.valueOf(schedules.insert(tuesday));
+        // Their alarms, as the post screen sets them.
+        new AlarmScheduler(app).scheduleAtDateTime(Integer.parseInt(kept), monday.getDateAndTime());
+        new AlarmScheduler(app).scheduleAtDateTime(Integer.parseInt(dropped), tuesday.getDateAndTime());
+
+        ScheduleFragment tab = scheduleTab();
+        layOut(tab.getView());
+        RecyclerView list = tab.getView().findViewById(R.id.listSchedule);
+        assertEquals(2, list.getChildCount());
+        assertEquals("Monday bread", ((TextView) list.getChildAt(0).findViewById(R.id.txtTitle)).getText().toString());
+        assertEquals("Tuesday cake", ((TextView) list.getChildAt(1).findViewById(R.id.txtTitle)).getText().toString());
+
+        list.getChildAt(1).findViewById(R.id.delete).performClick();
+        pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(1, schedules.getAll().size());
+        assertEquals(null, schedules.getById(dropped).getKeyID());
+        assertEquals(1, postAlarms().size());
+        layOut(tab.getView());
+        assertEquals(1, list.getChildCount());
+
+        // Edit opens the post screen with the schedule restored; a new time updates the same row.
+        list.getChildAt(0).findViewById(R.id.btnEdit).performClick();
+        idle();
+        Intent screen = shadowOf(tab.getActivity()).getNextStartedActivity();
+        CreateYourPostActivity post = Robolectric.buildActivity(CreateYourPostActivity.class, screen).setup().get();
+        assertEquals("Monday bread", post.captionText.getText().toString());
+        assertEquals(Arrays.asList(picture.getAbsolutePath()), post.selectedMediaPaths);
+        post.findViewById(R.id.btnSchedule).performClick();
+        idle();
+        Calendar at = pickTomorrowAtHalfPastTen();
+        StartupSyncTest.waitFor("schedule updated", post::isFinishing);
+        assertEquals(1, schedules.getAll().size());
+        assertEquals(at.getTimeInMillis(), AppUtils.parseDateTime(schedules.getById(kept).getDateAndTime()).getTime());
+        assertEquals(at.getTimeInMillis(), postAlarms().get(0).triggerAtTime);
+    }
+
+    /** A passed schedule that a page holds: deleting it deletes the page's post too. */
+    @Test
+    public void aPassedPagePostIsDeletedAtFacebookAndInTheApp() throws Exception {
+        connectedAccounts();
+        // The page's post, as the schedule left it at Facebook.
+        HttpURLConnection publish = (HttpURLConnection) new URL("https://graph.facebook.com/v8.0/2001/feed").openConnection();
+        publish.setDoOutput(true);
+        publish.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        publish.getOutputStream().write("message=Yesterday%27s+bake&access_token=EAAB-bakery-page-token".getBytes(StandardCharsets.UTF_8));
+        String postId = JsonParser.parseString(new String(publish.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().get("id").getAsString();
+        ScheduleRepository schedules = new ScheduleRepository(RuntimeEnvironment.getApplication());
+        ProfileDetail yesterday = post("Yesterday's bake", Arrays.asList("2001"), -1);
+        yesterday.setSchedulePostID(Arrays.asList(postId));
+        schedules.insert(yesterday);
+
+        ScheduleFragment tab = scheduleTab();
+        layOut(tab.getView());
+        RecyclerView list = tab.getView().findViewById(R.id.listSchedule);
+        list.getChildAt(0).findViewById(R.id.delete).performClick();
+        pressDialogButton(DialogInterface.BUTTON_POSITIVE);
+        StartupSyncTest.waitFor("schedule deleted", () -> schedules.getAll().isEmpty());
+        assertTrue(BackendStandIn.shared().graph.calls.toString(), BackendStandIn.shared().graph.calls.contains("DELETE /v7.0/" + postId));
+        assertFalse(String.valueOf(BackendStandIn.shared().graph.posts).contains(postId));
+    }
+
+    /** The post screen's other way in: a connected account, tapped in the accounts list, comes selected. */
+    @Test
+    public void aConnectedAccountOpensThePostScreenWithItSelected() {
+        new SocialAccountStore(RuntimeEnvironment.getApplication()).insertAccount(account("4001", "twitter_account", "annbakes", null));
+        AddAccountFragment accounts = openAccounts(scheduleTab());
+        layOut(accounts.getView());
+        RecyclerView list = accounts.getView().findViewById(R.id.listAccount);
+        list.getChildAt(0).performClick();
+        idle();
+        Intent screen = shadowOf(accounts.getActivity()).getNextStartedActivity();
+        assertEquals(CreateYourPostActivity.class.getName(), screen.getComponent().getClassName());
+        CreateYourPostActivity post = Robolectric.buildActivity(CreateYourPostActivity.class, screen).setup().get();
+        assertEquals(Arrays.asList("4001"), post.selectedAccountIds);
+        assertEquals("annbakes", post.selectedAccounts.get(0).getName());
+    }
+
+    @Test
+    public void aScheduleTimeOutsideTheWindowIsRefused() throws Exception {
+        connectedAccounts();
+        CreateYourPostActivity post = openCreatePost(scheduleTab());
+        selectAllAccounts(post, 4);
+        pickImages(post, "post_blue.png");
+        post.findViewById(R.id.btnSchedule).performClick();
+        idle();
+        Calendar soon = Calendar.getInstance();
+        soon.add(Calendar.MINUTE, 5);
+        pick(soon);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertTrue(message.getText().toString(), message.getText().toString().contains("between 15 minutes and 6 months"));
+        assertFalse(post.isFinishing());
+        assertEquals(0, new ScheduleRepository(RuntimeEnvironment.getApplication()).getAll().size());
+        assertEquals(0, postAlarms().size());
+    }
+
+    @Test
+    public void aFreeUserKeepsToOneAccountOfAType() {
+        new SocialAccountStore(RuntimeEnvironment.getApplication()).insertAccount(account("4001", "twitter_account", "annbakes", null));
+        AddAccountFragment accounts = openAccounts(scheduleTab());
+        accounts.getView().findViewById(R.id.btnTwitter).performClick();
+        idle();
+        TextView note = ShadowDialog.getLatestDialog().findViewById(R.id.txtPurchaseNote);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.purchase_text_account), note.getText().toString());
+        assertEquals(1, stored().size());
+    }
+
     /** The stand-in's records are the backend class loader's Gson objects: read through their text. */
     private static JsonObject last(List<?> records) {
         return JsonParser.parseString(String.valueOf(records.get(records.size() - 1))).getAsJsonObject();
     }
 
-    /** A post as CreateYourPostActivity stores it, due tomorrow. */
-    private static ProfileDetail post(String caption, List<String> accountIds) {
+    /** A post as CreateYourPostActivity stores it, due in that many days. */
+    private static ProfileDetail post(String caption, List<String> accountIds, int days) {
         ProfileDetail post = new ProfileDetail();
         post.setImagesPath(new ArrayList<>());
         post.setVideoPath(new ArrayList<>());
@@ -313,7 +555,7 @@ public class SocialTest {
         post.setPosted(false);
         post.setMessage(caption);
         Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        tomorrow.add(Calendar.DAY_OF_MONTH, days);
         post.setDateAndTime(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(tomorrow.getTime()));
         post.setScheduleType("Image_Post");
         post.setSchedulePostID(new ArrayList<>());
