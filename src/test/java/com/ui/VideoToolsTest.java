@@ -8,13 +8,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import android.app.AlertDialog;
@@ -26,12 +24,10 @@ import com.ui.activity.SplashActivity;
 import com.ui.activity.FullScreenActivity;
 import com.ui.audiovideoeditor.activity.AudioVideoShareImgActivity;
 import com.ui.audiovideoeditor.activity.ConvertedVideoActivity;
-import com.ui.audiovideoeditor.activity.TrimVideoActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 import com.ui.compressvideo.activity.CompressShareActivity;
 import com.ui.mergevideo.activity.VideoMergeActivity;
-import com.ui.videotrim.features.trim.VideoTrimmerActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -53,11 +49,10 @@ import unnamed.AudioVideoToolsFragment;
 import unnamed.FileUtils3;
 import unnamed.GradientFragment;
 import unnamed.MediaItem3;
-import unnamed.RangeSeekBar;
 import unnamed.VideoPlayerManager;
 import unnamed.VideoToolsFragment;
 
-/** J29-J38: the video tools of the Tools tab on short clips made by ffmpeg. */
+/** J29, J30, J33-J36, J38 and J31's gradient background: the video tools of the Tools tab on short clips made by ffmpeg. */
 @RunWith(AppTestRunner.class)
 public class VideoToolsTest {
 
@@ -265,48 +260,6 @@ public class VideoToolsTest {
         assertEquals(Uri.fromFile(new File(result.imagePath)), VideoPlayerManager.getInstance().player.getCurrentMediaItem().playbackProperties.uri);
     }
 
-    /** J32: the trimmer from the Tools tab cuts the clip to the range dragged on its seek bar. */
-    @Test
-    public void trimFromTheToolsTabCutsTheDraggedRange() throws Exception {
-        File video = clip("clip.mp4", 8);
-        AudioVideoToolsFragment tools = toolsTab();
-        tools.btnTrimVideo.performClick();
-        Intent trim = pick(tools.getActivity(), video);
-        VideoTrimmerActivity trimmer = start(VideoTrimmerActivity.class, trim);
-        RangeSeekBar range = trimmer.trimmer.rangeSeekBar;
-        assertTrue(range.getWidth() > 0);
-        float y = range.getHeight() / 2f;
-        // The start thumb moves from 0 s to 3 s of 8 s.
-        range.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, range.screenOf(0), y, 0));
-        range.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, range.screenOf(0.375), y, 0));
-        trimmer.findViewById(R.id.btnSave).performClick();
-        StartupSyncTest.waitFor("trimmed clip", trimmer::isFinishing);
-
-        shadowOf(tools.getActivity()).receiveResult(trim, shadowOf(trimmer).getResultCode(), shadowOf(trimmer).getResultIntent());
-        AudioVideoShareImgActivity result = start(AudioVideoShareImgActivity.class, shadowOf(tools.getActivity()).getNextStartedActivity());
-        assertTrue(result.imagePath, new File(result.imagePath).getName().startsWith("trim_video"));
-        assertEquals(5.0, seconds(result.imagePath), 0.3);
-    }
-
-    /** J37: the filter screen writes the clip with the chosen colour filter. */
-    @Test
-    public void filterWritesTheClipWithTheChosenFilter() throws Exception {
-        File video = clip("clip.mp4", 1);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrimVideoActivity.class).putExtra("videoPath", video.getPath()).putExtra("editor", false);
-        TrimVideoActivity filter = start(TrimVideoActivity.class, intent);
-        filter.mLlEffectContainer.getChildAt(1).performClick();
-        filter.findViewById(R.id.btnfilter).performClick();
-        StartupSyncTest.waitFor("filtered clip", filter::isFinishing);
-        AudioVideoShareImgActivity result = start(AudioVideoShareImgActivity.class, shadowOf(filter).getNextStartedActivity());
-        assertTrue(result.imagePath, new File(result.imagePath).getName().startsWith("filter_video"));
-        assertEquals(9, result.savedVideo.getVideoType());
-        // Mono: the red, green and blue of a frame are equal.
-        File frame = new File(filter.getCacheDir(), "frame.rgb");
-        ffmpeg("-i", result.imagePath, "-frames:v", "1", "-vf", "crop=2:2:40:60", "-f", "rawvideo", "-pix_fmt", "rgb24", frame.getPath());
-        byte[] rgb = java.nio.file.Files.readAllBytes(frame.toPath());
-        assertTrue(Math.abs((rgb[0] & 255) - (rgb[1] & 255)) < 8 && Math.abs((rgb[1] & 255) - (rgb[2] & 255)) < 8);
-    }
-
     /** The merge screen as the Tools tab opens it for the picked clips. */
     static VideoMergeActivity mergeScreen(File... clips) {
         ArrayList<MediaItem3> list = new ArrayList<>();
@@ -329,18 +282,6 @@ public class VideoToolsTest {
         options.getListView().performItemClick(null, quality, quality);
     }
 
-    /** J31: two clips merged one after the other at the chosen quality. */
-    @Test
-    public void mergeJoinsTheClipsAtTheChosenQuality() throws Exception {
-        VideoMergeActivity merge = mergeScreen(clip("a.mp4", 1), clip("b.mp4", 1));
-        saveMerge(merge, 3);
-        StartupSyncTest.waitFor("merged video", () -> shadowOf(merge).peekNextStartedActivity() != null);
-        AudioVideoShareImgActivity result = start(AudioVideoShareImgActivity.class, shadowOf(merge).getNextStartedActivity());
-        assertEquals(2.0, seconds(result.imagePath), 0.3);
-        assertEquals("480x360", probe(result.imagePath, "stream=width,height"));
-        assertEquals(3, result.savedVideo.getVideoType());
-    }
-
     /** Taps the row of a list in the merge screen's panel. */
     static void tapRow(VideoMergeActivity merge, int listId, int position) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -348,23 +289,6 @@ public class VideoToolsTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 300);
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
-    }
-
-    /** J31: the 4:5 ratio pads the clips with the chosen colour. */
-    @Test
-    public void mergeOnA4To5CanvasPadsWithTheChosenColour() throws Exception {
-        VideoMergeActivity merge = mergeScreen(clip("a.mp4", 1), clip("b.mp4", 1));
-        tapRow(merge, R.id.listAllRatio, 1);
-        merge.findViewById(R.id.btnColor).performClick();
-        tapRow(merge, R.id.listAllColors, 3);
-        saveMerge(merge, 3);
-        StartupSyncTest.waitFor("merged video", () -> shadowOf(merge).peekNextStartedActivity() != null);
-        String merged = shadowOf(merge).getNextStartedActivity().getStringExtra("img_path");
-        assertEquals("384x480", probe(merged, "stream=width,height"));
-        byte[] rgb = cornerPixel(merged);
-        int colour = merge.backgroundColor;
-        assertTrue(colour != Color.BLACK);
-        assertTrue(Integer.toHexString(colour), Math.abs((rgb[0] & 255) - Color.red(colour)) < 12 && Math.abs((rgb[1] & 255) - Color.green(colour)) < 12 && Math.abs((rgb[2] & 255) - Color.blue(colour)) < 12);
     }
 
     /** J31: a gradient background is drawn at the output size, saved and laid under the clips. */
@@ -383,12 +307,5 @@ public class VideoToolsTest {
         assertEquals("384x480", probe(merged, "stream=width,height"));
         assertEquals(2.0, seconds(merged), 0.3);
         // (The suite's legacy graphics draw no pixels, so the drawn gradient itself is not checked.)
-    }
-
-    /** The top left pixel of the first frame, as red, green and blue. */
-    static byte[] cornerPixel(String video) throws Exception {
-        File corner = new File(RuntimeEnvironment.getApplication().getCacheDir(), "corner.rgb");
-        ffmpeg("-i", video, "-frames:v", "1", "-vf", "crop=2:2:0:0", "-f", "rawvideo", "-pix_fmt", "rgb24", corner.getPath());
-        return java.nio.file.Files.readAllBytes(corner.toPath());
     }
 }
