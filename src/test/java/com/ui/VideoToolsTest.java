@@ -308,4 +308,14 @@ public class VideoToolsTest {
         assertEquals(2.0, seconds(merged), 0.3);
         // (The suite's legacy graphics draw no pixels, so the drawn gradient itself is not checked.)
     }
+
+    /** 1080P and 720P are for paying users: unpaid, the choice opens the purchase screen and merges nothing. */
+    @Test
+    public void mergeAt1080pAsksAnUnpaidUserToBuy() throws Exception {
+        VideoMergeActivity merge = mergeScreen(clip("a.mp4", 1), clip("b.mp4", 1));
+        saveMerge(merge, 0);
+        Intent purchase = shadowOf(merge).getNextStartedActivity();
+        assertEquals(4, purchase.getIntExtra("EXTRA_FRAGMENT_SIGNUP", 0));
+        assertEquals(false, merge.isProcessing);
+    }
 }
