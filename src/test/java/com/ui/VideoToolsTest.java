@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import unnamed.AudioVideoToolsFragment;
+import unnamed.BackgroundTextureFragment;
 import unnamed.FileUtils3;
 import unnamed.GradientFragment;
 import unnamed.MediaItem3;
@@ -317,5 +318,22 @@ public class VideoToolsTest {
         Intent purchase = shadowOf(merge).getNextStartedActivity();
         assertEquals(4, purchase.getIntExtra("EXTRA_FRAGMENT_SIGNUP", 0));
         assertEquals(false, merge.isProcessing);
+    }
+
+    /** J31: a pattern from the backend, tiled behind the clips. */
+    @Test
+    public void mergeOnAPatternLaysTheClipsOverIt() throws Exception {
+        VideoMergeActivity merge = mergeScreen(clip("a.mp4", 1), clip("b.mp4", 1));
+        merge.findViewById(R.id.btnPattern).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        BackgroundTextureFragment patterns = (BackgroundTextureFragment) merge.getSupportFragmentManager().findFragmentByTag(BackgroundTextureFragment.class.getName());
+        int first = patterns.textures.indexOf("none") + 1;
+        tapRow(merge, patterns.textureList.getId(), first);
+        StartupSyncTest.waitFor("pattern", () -> merge.sourceBitmap != null);
+        saveMerge(merge, 3);
+        StartupSyncTest.waitFor("merged video", () -> shadowOf(merge).peekNextStartedActivity() != null);
+        String merged = shadowOf(merge).getNextStartedActivity().getStringExtra("img_path");
+        assertEquals("480x360", probe(merged, "stream=width,height"));
+        assertEquals(merge.modeSnapshot, merge.currentMode);
     }
 }
