@@ -364,14 +364,6 @@ public class AdManager2 {
         return getRewardedAdManager().isAdLoaded();
     }
 
-    public boolean isRewardedLoaded() {
-        return isRewardedAdLoaded();
-    }
-
-    public boolean isAdLoaded() {
-        return isRewardedAdLoaded();
-    }
-
     /**
      * The user asked for the rewarded ad while none is held: the listener shows its retry progress
      * and, when the load ends, either shows the ad (showRetryRewardedAd) or hides the progress.
@@ -409,14 +401,6 @@ public class AdManager2 {
         if (!isPurchased) {
             getRewardedAdManager().loadRewardedAd();
         }
-    }
-
-    public void loadRewarded(RewardedAdManager.RewardedAdListener listener) {
-        requestRewardedAd(listener);
-    }
-
-    public void requestAd(RewardedAdManager.RewardedAdListener listener) {
-        requestRewardedAd(listener);
     }
 
     /**
@@ -468,26 +452,10 @@ public class AdManager2 {
         ad.show(activity, manager.rewardListener);
     }
 
-    public void showRewarded(RewardedAdManager.RewardedAdListener listener, Activity activity) {
-        showRewardedAd(listener, activity);
-    }
-
-    public void showAd(Activity activity, RewardedAdManager.RewardedAdListener listener) {
-        showRewardedAd(listener, activity);
-    }
-
     /** The user left the unlock dialog: a load still running no longer reaches the listener. */
     public void cancelPendingRewardedAd() {
         isRetryPending = false;
         getRewardedAdManager().setListener(null);
-    }
-
-    public void closeAd() {
-        cancelPendingRewardedAd();
-    }
-
-    public void releaseRewardedAd() {
-        cancelPendingRewardedAd();
     }
 
     public void destroyRewardedAd() {

@@ -22,10 +22,10 @@ public class ConnectivityClickListener implements View.OnClickListener {
         // snackbar instead.
         if (DownloadManager.isOnline() && AppUtils.isContextAlive(activity2)) {
             try {
-                if (AdManager2.getInstance().isAdLoaded()) {
-                    AdManager2.getInstance().showAd(this.activity, activity2);
+                if (AdManager2.getInstance().isRewardedAdLoaded()) {
+                    AdManager2.getInstance().showRewardedAd(activity2, this.activity);
                 } else {
-                    AdManager2.getInstance().requestAd(this.activity);
+                    AdManager2.getInstance().requestRewardedAd(this.activity);
                 }
             } catch (Throwable th) {
                 th.printStackTrace();

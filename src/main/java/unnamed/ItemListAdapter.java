@@ -483,10 +483,10 @@ public class ItemListAdapter extends BaseFragment4 implements LoadMoreListener2,
                 // The host is the rewarded listener: its onRewardedAdClosed stores the unlock.
                 if (activity2 instanceof RewardedAdManager.RewardedAdListener) {
                     RewardedAdManager.RewardedAdListener listener = (RewardedAdManager.RewardedAdListener) activity2;
-                    if (AdManager2.getInstance().isRewardedLoaded()) {
-                        AdManager2.getInstance().showRewarded(listener, activity2);
+                    if (AdManager2.getInstance().isRewardedAdLoaded()) {
+                        AdManager2.getInstance().showRewardedAd(listener, activity2);
                     } else {
-                        AdManager2.getInstance().loadRewarded(listener);
+                        AdManager2.getInstance().requestRewardedAd(listener);
                     }
                 }
                 dialog.dismiss();

@@ -818,7 +818,7 @@ public class SearchResultFragment extends BaseFragment4 implements LoadMoreListe
         }
 
         if (AppUtils.isContextAlive(activity)) {
-            AdManager2.getInstance().showRewarded(SearchResultFragment.this, activity);
+            AdManager2.getInstance().showRewardedAd(SearchResultFragment.this, activity);
         }
     }
 
@@ -949,7 +949,7 @@ public class SearchResultFragment extends BaseFragment4 implements LoadMoreListe
                     @Override
                     public void onClick(View view) {
 
-                        AdManager2.getInstance().closeAd();
+                        AdManager2.getInstance().cancelPendingRewardedAd();
 
                         if (dialog != null) {
                             dialog.dismiss();
@@ -961,7 +961,7 @@ public class SearchResultFragment extends BaseFragment4 implements LoadMoreListe
                     @Override
                     public void onClick(View view) {
 
-                        AdManager2.getInstance().closeAd();
+                        AdManager2.getInstance().cancelPendingRewardedAd();
 
                         gotoPurchaseScreen();
 
@@ -979,10 +979,10 @@ public class SearchResultFragment extends BaseFragment4 implements LoadMoreListe
                             try {
                                 // A rewarded ad that is already loaded is shown at once. Otherwise
                                 // a load is started, and its callbacks drive the retry spinner.
-                                if (AdManager2.getInstance().isRewardedLoaded()) {
-                                    AdManager2.getInstance().showRewarded(SearchResultFragment.this, SearchResultFragment.this.activity);
+                                if (AdManager2.getInstance().isRewardedAdLoaded()) {
+                                    AdManager2.getInstance().showRewardedAd(SearchResultFragment.this, SearchResultFragment.this.activity);
                                 } else {
-                                    AdManager2.getInstance().loadRewarded(SearchResultFragment.this);
+                                    AdManager2.getInstance().requestRewardedAd(SearchResultFragment.this);
                                 }
                             } catch (Throwable th) {
                                 th.printStackTrace();

@@ -1366,7 +1366,7 @@ public class VideoEditorFragment extends BaseFragment2
                 btnClose.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        AdManager2.getInstance().releaseRewardedAd();
+                        AdManager2.getInstance().cancelPendingRewardedAd();
                         VideoEditorFragment fragment = VideoEditorFragment.this;
                         fragment.isWatermarkDialogShown = false;
                         AlertDialog dialog = fragment.watermarkDialog;
@@ -1395,7 +1395,7 @@ public class VideoEditorFragment extends BaseFragment2
                             }
                             // The rewarded ad is released before leaving for the purchase screen,
                             // as on close.
-                            AdManager2.getInstance().releaseRewardedAd();
+                            AdManager2.getInstance().cancelPendingRewardedAd();
                             VideoEditorFragment.this.gotoPurchaseScreen();
                             AlertDialog dialog = VideoEditorFragment.this.watermarkDialog;
                             if (dialog != null) {
@@ -2470,7 +2470,7 @@ public class VideoEditorFragment extends BaseFragment2
                             uiHandler.postDelayed(pendingRunnable, 300);
                         }
                         exportCancelled = false;
-                        AdManager2.getInstance().releaseRewardedAd();
+                        AdManager2.getInstance().cancelPendingRewardedAd();
                         // Close drops the cached rewarded ad and resumes playback before
                         // dismissing.
                         togglePlayback();
@@ -2489,7 +2489,7 @@ public class VideoEditorFragment extends BaseFragment2
                         if (uiHandler != null && pendingRunnable != null) {
                             uiHandler.postDelayed(pendingRunnable, 300);
                         }
-                        AdManager2.getInstance().releaseRewardedAd();
+                        AdManager2.getInstance().cancelPendingRewardedAd();
                         // Purchase also drops the cached rewarded ad, but unlike close it does not
                         // clear exportCancelled or toggle playback.
                         gotoPurchaseScreen();
