@@ -1013,7 +1013,6 @@ public class VideoEditorFragment extends BaseFragment2
     public int retryCount = 0;
     public String exportFilePath = "";
     public String exportFileName = "";
-    public boolean lockMessageShown = false;
     /**
      * Serves as the notification id, the PendingIntent request code and an intent extra.
      */
@@ -1563,9 +1562,9 @@ public class VideoEditorFragment extends BaseFragment2
 
     public void onStickerAction() {
         // While positions are locked, the hint is shown once. The next unlocked action resets
-        // lockMessageShown, so it can show again after a later lock.
+        // lockNotified, so it can show again after a later lock.
         if (!isPositionLocked) {
-            lockMessageShown = false;
+            lockNotified = false;
             Sticker sticker = selectedSticker;
             // The text or image view gets the action only when the sticker's class and
             // selectedStickerType agree. Any mismatch, or no selection, falls through to
@@ -1577,9 +1576,9 @@ public class VideoEditorFragment extends BaseFragment2
             } else {
                 mainStickerView.performStickerAction();
             }
-        } else if (!lockMessageShown) {
+        } else if (!lockNotified) {
             showSnackbarMessage("Unlock your position");
-            lockMessageShown = true;
+            lockNotified = true;
         }
     }
 
@@ -7916,9 +7915,6 @@ public class VideoEditorFragment extends BaseFragment2
         }
     }
 
-    public StickerView stickerEditor;
-    public StickerView textStickerEditor;
-    public StickerView stickerManager;
     public SeekBar seekBar_zoom;
     public int currentProgress;
     public ImageView btnSample;
@@ -7928,11 +7924,7 @@ public class VideoEditorFragment extends BaseFragment2
     public boolean isVideoReady;
     public TextView headerText;
     public ImageView backgroundImageView;
-    public boolean isLockTrue = false;
     public String backgroundVideoPath = "";
-    public Sticker currentSticker = null;
-    public int TEXT_MODE = 1;
-    public int STICKER_MODE = 2;
     public BackgroundData currentDesign = new BackgroundData();
     public long audioDurationInMillis = 0L;
     public boolean isProcessing = false;
@@ -7964,23 +7956,23 @@ public class VideoEditorFragment extends BaseFragment2
 
         // While the position is locked, the unlock hint is shown once. The next unlocked action
         // re-arms it.
-        if (!isLockTrue) {
-            lockMessageShown = false;
-            Sticker current = currentSticker;
+        if (!isLocked) {
+            lockNotified = false;
+            Sticker current = selectedSticker;
             // A text sticker in text mode goes to the text editor and an image sticker in sticker
             // mode to the sticker editor. Everything else goes to the sticker manager.
-            if (current != null && (current instanceof TextSticker) && editMode == TEXT_MODE) {
-                textStickerEditor.moveDown();
+            if (current != null && (current instanceof TextSticker) && selectedType == textStickerType) {
+                textStickerView.moveDown();
             }
-            else if (current != null && (current instanceof EmojiSticker) && editMode == STICKER_MODE) {
-                stickerEditor.moveDown();
+            else if (current != null && (current instanceof EmojiSticker) && selectedType == imageStickerType) {
+                imageStickerView.moveDown();
             }
             else {
-                stickerManager.moveDown();
+                stickerView.moveDown();
             }
-        } else if (!lockMessageShown) {
+        } else if (!lockNotified) {
             showLockMessage("Unlock your position");
-            lockMessageShown = true;
+            lockNotified = true;
         }
     }
 
@@ -8151,21 +8143,21 @@ public class VideoEditorFragment extends BaseFragment2
     public void resetPosition() {
 
         // Same lock and routing rules as moveDown.
-        if (!isLockTrue) {
-            lockMessageShown = false;
-            Sticker current = currentSticker;
-            if (current != null && (current instanceof TextSticker) && editMode == TEXT_MODE) {
-                textStickerEditor.resetPosition();
+        if (!isLocked) {
+            lockNotified = false;
+            Sticker current = selectedSticker;
+            if (current != null && (current instanceof TextSticker) && selectedType == textStickerType) {
+                textStickerView.resetPosition();
             }
-            else if (current != null && (current instanceof EmojiSticker) && editMode == STICKER_MODE) {
-                stickerEditor.resetPosition();
+            else if (current != null && (current instanceof EmojiSticker) && selectedType == imageStickerType) {
+                imageStickerView.resetPosition();
             }
             else {
-                stickerManager.resetPosition();
+                stickerView.resetPosition();
             }
-        } else if (!lockMessageShown) {
+        } else if (!lockNotified) {
             showLockMessage("Unlock your position");
-            lockMessageShown = true;
+            lockNotified = true;
         }
     }
 
@@ -8255,21 +8247,21 @@ public class VideoEditorFragment extends BaseFragment2
     public void moveRight() {
 
         // Same lock and routing rules as moveDown.
-        if (!isLockTrue) {
-            lockMessageShown = false;
-            Sticker current = currentSticker;
-            if (current != null && (current instanceof TextSticker) && editMode == TEXT_MODE) {
-                textStickerEditor.moveRight();
+        if (!isLocked) {
+            lockNotified = false;
+            Sticker current = selectedSticker;
+            if (current != null && (current instanceof TextSticker) && selectedType == textStickerType) {
+                textStickerView.moveRight();
             }
-            else if (current != null && (current instanceof EmojiSticker) && editMode == STICKER_MODE) {
-                stickerEditor.moveRight();
+            else if (current != null && (current instanceof EmojiSticker) && selectedType == imageStickerType) {
+                imageStickerView.moveRight();
             }
             else {
-                stickerManager.moveRight();
+                stickerView.moveRight();
             }
-        } else if (!lockMessageShown) {
+        } else if (!lockNotified) {
             showLockMessage("Unlock your position");
-            lockMessageShown = true;
+            lockNotified = true;
         }
     }
 

@@ -55,6 +55,7 @@ import unnamed.TextInputDialog;
 import unnamed.TextSticker;
 import unnamed.TextToolFragment;
 import unnamed.VideoEditorFragment;
+import unnamed.ZoomControlFragment;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -371,6 +372,25 @@ public class EditorTest {
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void zoomButtonsOfTheTextToolResizeTheSelectedTextUnlessLocked() {
+        EditorActivity activity = openEditor(0);
+        VideoEditorFragment editor = editorOf(activity);
+        TextSticker title = textSticker(editor, "Birthday 1");
+        tap(editor.textStickerView, title.getMappedCenter().x, title.getMappedCenter().y);
+        TextToolFragment tool = (TextToolFragment) activity.getSupportFragmentManager().findFragmentByTag(TextToolFragment.class.getName());
+        ZoomControlFragment zoom = (ZoomControlFragment) tool.state.getItem(1);
+        float before = title.getCurrentScale();
+        tap(zoom.zoomInButton, 1, 1);
+        assertTrue(title.getCurrentScale() > before);
+        tap(zoom.zoomOutButton, 1, 1);
+        assertEquals(before, title.getCurrentScale(), 0.0001f);
+
+        activity.findViewById(R.id.btnLock).performClick();
+        tap(zoom.zoomInButton, 1, 1);
+        assertEquals(before, title.getCurrentScale(), 0.0001f);
     }
 
     @Test
