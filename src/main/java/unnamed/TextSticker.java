@@ -228,6 +228,7 @@ public class TextSticker extends Sticker {
         json.setLatter_spacing(letterSpacing);
         json.setUnderline(underline);
         json.setTextStyle(textStyle);
+        json.setReEdited(true);
         float[] values = new float[9];
         matrix.getValues(values);
         json.setValues(values);

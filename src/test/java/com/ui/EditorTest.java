@@ -266,7 +266,7 @@ public class EditorTest {
     }
 
     @Test
-    public void textIsEditedOnTheCardAndUndone() {
+    public void textIsEditedOnTheCardUndoneAndRedone() {
         EditorActivity activity = openEditor(0);
         VideoEditorFragment editor = editorOf(activity);
         TextSticker text = editText(activity, "Your text here", "Happy birthday, Ann");
@@ -275,6 +275,10 @@ public class EditorTest {
         activity.findViewById(R.id.btnUndo).performClick();
         waitFor("undone", () -> textSticker(editor, "Your text here") != null);
         assertNull(textSticker(editor, "Happy birthday, Ann"));
+
+        activity.findViewById(R.id.btnRedo).performClick();
+        waitFor("redone", () -> textSticker(editor, "Happy birthday, Ann") != null);
+        assertNull(textSticker(editor, "Your text here"));
     }
 
     @Test
