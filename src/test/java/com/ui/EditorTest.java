@@ -312,6 +312,21 @@ public class EditorTest {
     }
 
     @Test
+    public void discardOnBackRemovesTheDesign() {
+        EditorActivity activity = openEditor(0);
+        int reEditId = activity.getIntent().getBundleExtra("bundle").getInt("re_edit_id");
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog draft = (AlertDialog) ShadowDialog.getLatestDialog();
+        draft.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(BusinessCardContentProvider.RE_EDIT_CONTENT_URI, null, "id = ?", new String[] {String.valueOf(reEditId)}, null)) {
+            assertEquals(0, c.getCount());
+        }
+    }
+
+    @Test
     public void draftIsSavedOnBackAndOpensAgainFromProjects() {
         EditorActivity activity = openEditor(0);
         int reEditId = activity.getIntent().getBundleExtra("bundle").getInt("re_edit_id");
