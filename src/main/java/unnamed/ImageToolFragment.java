@@ -9,8 +9,9 @@ import com.socialmediavideoadsmaker.R;
 
 /**
  * Image page of the editor (Camera button, or an image sticker selected), opened in
- * layoutTextFragment. Its button asks the editor for the storage permission in edit mode 2, after
- * which the editor offers "Capture Image" or "Choose Image".
+ * layoutTextFragment. Its button asks the editor (stopEditing: edit mode 2) for the storage
+ * permission, after which the editor offers "Capture Image" or "Choose Image" for the image that
+ * replaces the selected one.
  */
 public class ImageToolFragment extends BaseFragment2 implements View.OnClickListener {
     public VideoEditorFragment host;
@@ -27,8 +28,7 @@ public class ImageToolFragment extends BaseFragment2 implements View.OnClickList
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.btnChooseImage && host != null && AppUtils.isContextAlive(getLifecycleActivity()) && isAdded()) {
-            host.editMode2 = 2;
-            host.checkStoragePermissionAndCapture();
+            host.stopEditing();
         }
     }
 

@@ -27,7 +27,6 @@ public abstract class Sticker {
     public String name = "";
     public String tag = "";
     public String imagePath = "";
-    public String path = "";
     public int color;
     public int outlineColor;
     public boolean outlineEnabled;

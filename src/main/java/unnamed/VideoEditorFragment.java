@@ -5769,7 +5769,7 @@ public class VideoEditorFragment extends BaseFragment2
                         sticker1.drawable=drawable;
                         sticker1.drawableWidth=(int)w;
                         sticker1.drawableHeight=(int)h;
-                        sticker1.path=imagePath;
+                        sticker1.imagePath=imagePath;
                         sticker1.setTransparency((int) ((sticker instanceof EmojiSticker) ? ((EmojiSticker) sticker).transparency : 100f));
                         sticker1.cropped=isCropped;
                         sticker1.tag=sticker.tag;
@@ -5815,7 +5815,7 @@ public class VideoEditorFragment extends BaseFragment2
                     Drawable drawable = (Drawable) resource;
                     try {
                         EmojiSticker sticker1 = new EmojiSticker(drawable);
-                        sticker1.path=imagePath;
+                        sticker1.imagePath=imagePath;
                         sticker1.setTransparency((int) ((sticker instanceof EmojiSticker) ? ((EmojiSticker) sticker).transparency : 100f));
                         sticker1.cropped=isCropped;
                         sticker1.tag=sticker.tag;
@@ -5859,7 +5859,7 @@ public class VideoEditorFragment extends BaseFragment2
                     Drawable drawable = (Drawable) resource;
                     try {
                         EmojiSticker sticker1 = new EmojiSticker(drawable, sticker.getHeight(), sticker.getHeight());
-                        sticker1.path=imagePath;
+                        sticker1.imagePath=imagePath;
 
                         sticker1.setTransparency((int) ((sticker instanceof EmojiSticker) ? ((EmojiSticker) sticker).transparency : 100f));
                         sticker1.cropped=isCropped;
@@ -5946,7 +5946,7 @@ public class VideoEditorFragment extends BaseFragment2
                     try {
 
 
-                        sticker.path=imagePath;
+                        sticker.imagePath=imagePath;
                         sticker.setOpacity(100);
                         sticker.setDrawable(drawable, sticker.getWidth(), sticker.getHeight());
                         stickerView.updateSticker(sticker, true);
@@ -6194,7 +6194,7 @@ public class VideoEditorFragment extends BaseFragment2
                     exportProgress++;
 
                     // Set basic properties
-                    emojiSticker.path = imagePath;
+                    emojiSticker.imagePath = imagePath;
                     emojiSticker.setTransparency(100);  // Initial transparency 100%
                     emojiSticker.cropped = isCropped;
 

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.PointF;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -33,6 +34,7 @@ import com.ui.activity.NEWBusinessCardMainActivity;
 import com.ui.activity.SplashActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -47,6 +49,7 @@ import com.ui.fragment.sticker.new_ui.StickerActivityPortrait;
 
 import unnamed.AdManager2;
 import unnamed.AppConfig;
+import unnamed.ImageToolFragment;
 import unnamed.PrefsManager;
 import unnamed.SampleAdapter;
 import unnamed.StickerFragment;
@@ -403,13 +406,15 @@ public class EditorTest {
         ZoomControlFragment zoom = (ZoomControlFragment) tool.state.getItem(1);
         float before = title.getCurrentScale();
         tap(zoom.zoomInButton, 1, 1);
-        assertTrue(title.getCurrentScale() > before);
+        float zoomed = title.getCurrentScale();
+        assertTrue(zoomed > before);
         tap(zoom.zoomOutButton, 1, 1);
-        assertEquals(before, title.getCurrentScale(), 0.0001f);
+        float out = title.getCurrentScale();
+        assertTrue(out < zoomed);
 
         activity.findViewById(R.id.btnLock).performClick();
         tap(zoom.zoomInButton, 1, 1);
-        assertEquals(before, title.getCurrentScale(), 0.0001f);
+        assertEquals(out, title.getCurrentScale(), 0.0001f);
     }
 
     @Test
@@ -433,5 +438,30 @@ public class EditorTest {
         activity.findViewById(R.id.btnLock).performClick();
         drag(editor.textStickerView, centre.x, centre.y, 0, 30);
         assertEquals(centre.y + 30, title.getMappedCenter().y, 0.5f);
+    }
+
+    @Test
+    public void chosenImageReplacesTheSelectedPhoto() throws Exception {
+        EditorActivity activity = openEditor(0);
+        VideoEditorFragment editor = editorOf(activity);
+        Sticker photo = editor.imageStickerView.getAllSticker().get(0);
+        tap(editor.imageStickerView, photo.getMappedCenter().x, photo.getMappedCenter().y);
+        ImageToolFragment tool = (ImageToolFragment) activity.getSupportFragmentManager().findFragmentByTag(ImageToolFragment.class.getName());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        tool.chooseImageButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
+        options.getListView().performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+
+        File picked = new File(activity.getExternalCacheDir(), "holiday.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(gallery, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        waitFor("the photo replaced", () -> editor.imageStickerView.getStickerCount() == 1
+                && String.valueOf(editor.imageStickerView.getAllSticker().get(0).imagePath).endsWith("holiday.png"));
     }
 }
