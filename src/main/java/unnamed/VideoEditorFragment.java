@@ -1114,7 +1114,7 @@ public class VideoEditorFragment extends BaseFragment2
                 }
                 // The native ad loads only for users without a purchase. The int argument differs
                 // between portrait and landscape.
-                if (!PrefsManager.getInstance().isPurchased()) {
+                if (!PrefsManager.getInstance().isPurchasedAdFree()) {
                     if (defaultBackgroundColor == ApiConfig.initialPage) {
                         AdManager2.getInstance().loadNativeAd(activity, (FrameLayout) view.findViewById(com.socialmediavideoadsmaker.R.id.adView_F), cardMainContainer, 2,
                                 false, false);
@@ -9874,7 +9874,7 @@ public void onDestroy() {
         // The ad callback is set only for users who have not bought ad-free and only when the ad
         // manager exists.
         if (!AppConfig.getInstance().isPurchasedAdFree() && AdManager.getInstance() != null) {
-            AdLauncher.getInstance().callback = this;
+            AdLauncher.getInstance().inHouseAdsListener = this;
         }
         updateWatermark(false, watermarkRemoved);
         if (VideoPlayerManager.getInstance().player != null) {
@@ -11574,11 +11574,11 @@ public void onDestroy() {
         launcher.showCrop = true;
         launcher.showAds = true;
         launcher.showPreview = true;
-        launcher.source = adSource;
+        launcher.sessionToken = adSource;
         launcher.isPurchased = PrefsManager.getInstance().isPurchasedAdFree();
         launcher.showVideo = true;
         launcher.showPromo = true;
-        launcher.listener = this;
+        launcher.inHouseAdsListener = this;
         // The result comes back with request code 111.
         AdLauncher.getInstance().launch(null, this, 111);
     }

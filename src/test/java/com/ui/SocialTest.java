@@ -2,7 +2,6 @@ package com.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +20,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.Parcelable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -31,12 +29,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendStandIn;
 import backend.GraphStandIn;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
+import com.core.reminder.broadcastreceiver.AlarmReceiver;
 import com.facebook.AccessToken;
 import com.facebook.AccessTokenSource;
-import com.core.reminder.broadcastreceiver.AlarmReceiver;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.socialmediavideoadsmaker.R;
 import com.twitter.sdk.android.core.TwitterAuthToken;
 import com.twitter.sdk.android.core.TwitterCore;
@@ -62,6 +59,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -89,7 +87,13 @@ public class SocialTest {
 
     @Before
     public void signedOut() {
+        ShadowGraphRequest.inForce = true;
         AccessToken.setCurrentAccessToken(null);
+    }
+
+    @After
+    public void graphRequestsAsBefore() {
+        ShadowGraphRequest.inForce = false;
     }
 
     private static void idle() {
@@ -490,6 +494,22 @@ public class SocialTest {
         StartupSyncTest.waitFor("schedule deleted", () -> schedules.getAll().isEmpty());
         assertTrue(BackendStandIn.shared().graph.calls.toString(), BackendStandIn.shared().graph.calls.contains("DELETE /v7.0/" + postId));
         assertFalse(String.valueOf(BackendStandIn.shared().graph.posts).contains(postId));
+    }
+
+    /** The post screen's other way in: a connected account, tapped in the accounts list, comes selected. */
+    @Test
+    public void aConnectedAccountOpensThePostScreenWithItSelected() {
+        new SocialAccountStore(RuntimeEnvironment.getApplication()).insertAccount(account("4001", "twitter_account", "annbakes", null));
+        AddAccountFragment accounts = openAccounts(scheduleTab());
+        layOut(accounts.getView());
+        RecyclerView list = accounts.getView().findViewById(R.id.listAccount);
+        list.getChildAt(0).performClick();
+        idle();
+        Intent screen = shadowOf(accounts.getActivity()).getNextStartedActivity();
+        assertEquals(CreateYourPostActivity.class.getName(), screen.getComponent().getClassName());
+        CreateYourPostActivity post = Robolectric.buildActivity(CreateYourPostActivity.class, screen).setup().get();
+        assertEquals(Arrays.asList("4001"), post.selectedAccountIds);
+        assertEquals("annbakes", post.selectedAccounts.get(0).getName());
     }
 
     @Test
