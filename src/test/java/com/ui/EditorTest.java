@@ -45,6 +45,7 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.ui.activity.BaseFragmentActivity;
+import com.ui.fragment.background.new_ui.BackgroundActivityPortrait;
 import com.ui.fragment.sticker.new_ui.StickerActivityPortrait;
 
 import unnamed.AdManager2;
@@ -463,5 +464,24 @@ public class EditorTest {
         shadowOf(activity).receiveResult(gallery, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         waitFor("the photo replaced", () -> editor.imageStickerView.getStickerCount() == 1
                 && String.valueOf(editor.imageStickerView.getAllSticker().get(0).imagePath).endsWith("holiday.png"));
+    }
+
+    @Test
+    public void backgroundVideoPickedInThePickerBecomesTheCardsBackground() throws Exception {
+        EditorActivity activity = openEditor(0);
+        VideoEditorFragment editor = editorOf(activity);
+        activity.findViewById(R.id.btnBackground).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(BackgroundActivityPortrait.class.getName(), pick.getComponent().getClassName());
+        BackgroundActivityPortrait picker = Robolectric.buildActivity(BackgroundActivityPortrait.class, pick).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        picker.findViewById(R.id.btnChooseVideo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent gallery = shadowOf(picker).getNextStartedActivity();
+        shadowOf(picker).receiveResult(gallery, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(CategoryExportTest.pickedVideo())));
+        waitFor("picked", picker::isFinishing);
+
+        shadowOf(activity).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        waitFor("video background", () -> String.valueOf(editor.lastBackgroundUrl).endsWith("picked.mp4"));
     }
 }
