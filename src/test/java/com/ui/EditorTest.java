@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.PointF;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -33,6 +34,7 @@ import com.ui.activity.NEWBusinessCardMainActivity;
 import com.ui.activity.SplashActivity;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -43,10 +45,12 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.ui.activity.BaseFragmentActivity;
+import com.ui.fragment.background.new_ui.BackgroundActivityPortrait;
 import com.ui.fragment.sticker.new_ui.StickerActivityPortrait;
 
 import unnamed.AdManager2;
 import unnamed.AppConfig;
+import unnamed.ImageToolFragment;
 import unnamed.PrefsManager;
 import unnamed.SampleAdapter;
 import unnamed.StickerFragment;
@@ -55,6 +59,7 @@ import unnamed.TextInputDialog;
 import unnamed.TextSticker;
 import unnamed.TextToolFragment;
 import unnamed.VideoEditorFragment;
+import unnamed.ZoomControlFragment;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -265,7 +270,7 @@ public class EditorTest {
     }
 
     @Test
-    public void textIsEditedOnTheCardAndUndone() {
+    public void textIsEditedOnTheCardUndoneAndRedone() {
         EditorActivity activity = openEditor(0);
         VideoEditorFragment editor = editorOf(activity);
         TextSticker text = editText(activity, "Your text here", "Happy birthday, Ann");
@@ -274,6 +279,10 @@ public class EditorTest {
         activity.findViewById(R.id.btnUndo).performClick();
         waitFor("undone", () -> textSticker(editor, "Your text here") != null);
         assertNull(textSticker(editor, "Happy birthday, Ann"));
+
+        activity.findViewById(R.id.btnRedo).performClick();
+        waitFor("redone", () -> textSticker(editor, "Happy birthday, Ann") != null);
+        assertNull(textSticker(editor, "Your text here"));
     }
 
     @Test
@@ -304,6 +313,21 @@ public class EditorTest {
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
         assertEquals(View.GONE, activity.findViewById(R.id.layLayers).getVisibility());
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void discardOnBackRemovesTheDesign() {
+        EditorActivity activity = openEditor(0);
+        int reEditId = activity.getIntent().getBundleExtra("bundle").getInt("re_edit_id");
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog draft = (AlertDialog) ShadowDialog.getLatestDialog();
+        draft.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+        try (Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(BusinessCardContentProvider.RE_EDIT_CONTENT_URI, null, "id = ?", new String[] {String.valueOf(reEditId)}, null)) {
+            assertEquals(0, c.getCount());
+        }
     }
 
     @Test
@@ -374,6 +398,27 @@ public class EditorTest {
     }
 
     @Test
+    public void zoomButtonsOfTheTextToolResizeTheSelectedTextUnlessLocked() {
+        EditorActivity activity = openEditor(0);
+        VideoEditorFragment editor = editorOf(activity);
+        TextSticker title = textSticker(editor, "Birthday 1");
+        tap(editor.textStickerView, title.getMappedCenter().x, title.getMappedCenter().y);
+        TextToolFragment tool = (TextToolFragment) activity.getSupportFragmentManager().findFragmentByTag(TextToolFragment.class.getName());
+        ZoomControlFragment zoom = (ZoomControlFragment) tool.state.getItem(1);
+        float before = title.getCurrentScale();
+        tap(zoom.zoomInButton, 1, 1);
+        float zoomed = title.getCurrentScale();
+        assertTrue(zoomed > before);
+        tap(zoom.zoomOutButton, 1, 1);
+        float out = title.getCurrentScale();
+        assertTrue(out < zoomed);
+
+        activity.findViewById(R.id.btnLock).performClick();
+        tap(zoom.zoomInButton, 1, 1);
+        assertEquals(out, title.getCurrentScale(), 0.0001f);
+    }
+
+    @Test
     public void copyDuplicatesTheSelectedTextAndLockHoldsEveryLayer() {
         EditorActivity activity = openEditor(0);
         VideoEditorFragment editor = editorOf(activity);
@@ -394,5 +439,49 @@ public class EditorTest {
         activity.findViewById(R.id.btnLock).performClick();
         drag(editor.textStickerView, centre.x, centre.y, 0, 30);
         assertEquals(centre.y + 30, title.getMappedCenter().y, 0.5f);
+    }
+
+    @Test
+    public void chosenImageReplacesTheSelectedPhoto() throws Exception {
+        EditorActivity activity = openEditor(0);
+        VideoEditorFragment editor = editorOf(activity);
+        Sticker photo = editor.imageStickerView.getAllSticker().get(0);
+        tap(editor.imageStickerView, photo.getMappedCenter().x, photo.getMappedCenter().y);
+        ImageToolFragment tool = (ImageToolFragment) activity.getSupportFragmentManager().findFragmentByTag(ImageToolFragment.class.getName());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        tool.chooseImageButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
+        options.getListView().performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+
+        File picked = new File(activity.getExternalCacheDir(), "holiday.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(activity).receiveResult(gallery, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        waitFor("the photo replaced", () -> editor.imageStickerView.getStickerCount() == 1
+                && String.valueOf(editor.imageStickerView.getAllSticker().get(0).imagePath).endsWith("holiday.png"));
+    }
+
+    @Test
+    public void backgroundVideoPickedInThePickerBecomesTheCardsBackground() throws Exception {
+        EditorActivity activity = openEditor(0);
+        VideoEditorFragment editor = editorOf(activity);
+        activity.findViewById(R.id.btnBackground).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(BackgroundActivityPortrait.class.getName(), pick.getComponent().getClassName());
+        BackgroundActivityPortrait picker = Robolectric.buildActivity(BackgroundActivityPortrait.class, pick).setup().get();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        picker.findViewById(R.id.btnChooseVideo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent gallery = shadowOf(picker).getNextStartedActivity();
+        shadowOf(picker).receiveResult(gallery, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(CategoryExportTest.pickedVideo())));
+        waitFor("picked", picker::isFinishing);
+
+        shadowOf(activity).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        waitFor("video background", () -> String.valueOf(editor.lastBackgroundUrl).endsWith("picked.mp4"));
     }
 }
