@@ -29,9 +29,13 @@ import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.yalantis.ucrop.UCrop;
+
 import unnamed.AudioVideoToolsFragment;
+import unnamed.ImageOptionsFragment;
 import unnamed.RangeSeekBar;
 
 /** J31, J32, J37: merge, trim and filter of the Tools tab on short clips made by ffmpeg. */
@@ -187,5 +191,58 @@ public class VideoTrimMergeTest {
 
         assertEquals("480,480", probe(result.imagePath, "v", "stream=width,height"));
         assertColour(0x230505, corner(result.imagePath));
+    }
+
+    /** A pattern from the pattern panel (served by the backend) is drawn behind the clips on a 1:1 canvas. */
+    @Test
+    public void mergeOnATiledPattern() throws Exception {
+        VideoMergeActivity merge = mergeScreen();
+        tapItem(merge, R.id.listAllRatio, 0);
+        merge.findViewById(R.id.btnPattern).performClick();
+        // After the "more" and "none" cards, the red pattern.
+        tapItem(merge, R.id.listAllTexture, 2);
+        StartupSyncTest.waitFor("pattern", () -> merge.canvasBitmap != null);
+        assertEquals(1080, merge.canvasBitmap.getWidth());
+        AudioVideoShareImgActivity result = save(merge);
+
+        // The pattern, drawn at the output size, is the input that the clips are laid over.
+        assertEquals("480,480", probe(result.imagePath, "v", "stream=width,height"));
+        assertEquals(2.0, seconds(result.imagePath), 0.3);
+    }
+
+    /** Drops the record of the screens started so far. */
+    static void forget(Activity screen) {
+        while (shadowOf(screen).getNextStartedActivityForResult() != null || shadowOf(screen).getNextStartedActivity() != null) {
+            // Already dealt with.
+        }
+    }
+
+    /** A picked picture, cropped, shows around the clips on a 1:1 canvas. */
+    @Test
+    public void mergeOnAPickedPicture() throws Exception {
+        VideoMergeActivity merge = mergeScreen();
+        tapItem(merge, R.id.listAllRatio, 0);
+        merge.findViewById(R.id.btnImage).performClick();
+        StartupSyncTest.waitFor("image panel", () -> merge.getSupportFragmentManager().findFragmentByTag(ImageOptionsFragment.class.getName()) != null);
+        ImageOptionsFragment images = (ImageOptionsFragment) merge.getSupportFragmentManager().findFragmentByTag(ImageOptionsFragment.class.getName());
+        forget(merge);
+        images.galleryButton.performClick();
+        StartupSyncTest.waitFor("gallery", () -> shadowOf(merge).peekNextStartedActivityForResult() != null);
+        File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picture.jpg");
+        Process ffmpeg = new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "color=c=0x2060e0:s=300x300",
+                "-frames:v", "1", picture.getPath()).start();
+        assertEquals(0, ffmpeg.waitFor());
+        shadowOf(merge).receiveResult(shadowOf(merge).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
+        StartupSyncTest.waitFor("crop screen", () -> shadowOf(merge).peekNextStartedActivityForResult() != null);
+        // The crop screen keeps the whole square picture.
+        Intent crop = shadowOf(merge).getNextStartedActivityForResult().intent;
+        Uri cropped = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        java.nio.file.Files.copy(picture.toPath(), new File(cropped.getPath()).toPath());
+        shadowOf(merge).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+        forget(merge);
+        AudioVideoShareImgActivity result = save(merge);
+
+        assertEquals("480,480", probe(result.imagePath, "v", "stream=width,height"));
+        assertColour(0x2060e0, corner(result.imagePath));
     }
 }

@@ -3059,7 +3059,7 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
                     // In the image modes each clip is padded with a fully transparent colour, so
                     // the background image shows through once the concatenated video is overlaid
                     // on it.
-                    temp = "[" + index + ":v]scale=trunc(" + width + "/2)*2:trunc(" + height + "/2)*2:force_original_aspect_ratio=decrease,pad=" + width + ":" + height + ":(ow-iw)/2:(oh-ih)/2:" + "#00000000" + ",setsar=1[v" + index + "];";
+                    temp = "[" + index + ":v]scale=trunc(" + width + "/2)*2:trunc(" + height + "/2)*2:force_original_aspect_ratio=decrease,format=yuva420p,pad=" + width + ":" + height + ":(ow-iw)/2:(oh-ih)/2:" + "#00000000" + ",setsar=1[v" + index + "];";
                     ffmpegFilter = ffmpegFilter + temp;
                     temp = "[v" + index + "][" + index + ":a:0]";
                     ffmpegMap = ffmpegMap + temp;
@@ -3103,7 +3103,7 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
                     ffmpegInputs = ffmpegInputs + temp;
                     inputArgs.add("-i");
                     inputArgs.add(videos.get(index).getPath());
-                    temp = "[" + index + ":v]scale=trunc(" + width + "/2)*2:trunc(" + height + "/2)*2:force_original_aspect_ratio=decrease,pad=" + width + ":" + height + ":(ow-iw)/2:(oh-ih)/2:" + "#00000000" + ",setsar=1[v" + index + "];";
+                    temp = "[" + index + ":v]scale=trunc(" + width + "/2)*2:trunc(" + height + "/2)*2:force_original_aspect_ratio=decrease,format=yuva420p,pad=" + width + ":" + height + ":(ow-iw)/2:(oh-ih)/2:" + "#00000000" + ",setsar=1[v" + index + "];";
                     ffmpegFilter = ffmpegFilter + temp;
                     temp = "[v" + index + "][" + index + ":a:0]";
                     ffmpegMap = ffmpegMap + temp;
