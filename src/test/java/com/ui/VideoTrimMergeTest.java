@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.socialmediavideoadsmaker.R;
 import com.ui.audiovideoeditor.activity.AudioVideoShareImgActivity;
 import com.ui.audiovideoeditor.activity.TrimVideoActivity;
+import com.ui.mergevideo.activity.BackgroundPatternActivityPortrait;
 import com.ui.mergevideo.activity.VideoMergeActivity;
 import com.ui.videotrim.features.trim.VideoTrimmerActivity;
 import com.ui.videotrim.widget.VideoTrimmerView;
@@ -35,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import com.yalantis.ucrop.UCrop;
 
 import unnamed.AudioVideoToolsFragment;
+import unnamed.EditorDefaults;
 import unnamed.ImageOptionsFragment;
 import unnamed.RangeSeekBar;
 
@@ -207,6 +209,28 @@ public class VideoTrimMergeTest {
 
         // The pattern, drawn at the output size, is the input that the clips are laid over.
         assertEquals("480,480", probe(result.imagePath, "v", "stream=width,height"));
+        assertEquals(2.0, seconds(result.imagePath), 0.3);
+    }
+
+    /** "More" patterns: a pattern picked on the pattern screen comes back as the background. */
+    @Test
+    public void mergeOnAPatternFromThePatternScreen() throws Exception {
+        VideoMergeActivity merge = mergeScreen();
+        merge.findViewById(R.id.btnPattern).performClick();
+        forget(merge);
+        tapItem(merge, R.id.listAllTexture, 1);
+        merge.findViewById(R.id.cardMorePattern).performClick();
+        Intent more = shadowOf(merge).getNextStartedActivityForResult().intent;
+        BackgroundPatternActivityPortrait patterns = start(BackgroundPatternActivityPortrait.class, more);
+        tapItem(patterns, R.id.listAllBg, 0);
+        StartupSyncTest.waitFor("picked pattern", patterns::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(patterns).getResultCode());
+        shadowOf(merge).receiveResult(more, Activity.RESULT_OK, shadowOf(patterns).getResultIntent());
+        StartupSyncTest.waitFor("pattern", () -> merge.canvasBitmap != null);
+        forget(merge);
+        AudioVideoShareImgActivity result = save(merge);
+
+        assertTrue(EditorDefaults.defaultText, EditorDefaults.defaultText.contains("pattern_"));
         assertEquals(2.0, seconds(result.imagePath), 0.3);
     }
 
