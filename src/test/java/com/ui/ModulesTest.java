@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
@@ -22,9 +23,9 @@ import com.talrono.audiopicker.ui.activity.ObBaseAudioActivity;
 import com.talrono.stockvideo.ui.activity.ObStockVidPreviewPortraitActivity;
 import com.ui.activity.BaseFragmentActivity;
 import com.ui.activity.EditActivity;
-import com.ui.fragment.background.new_ui.BackgroundActivityPortrait;
 import com.ui.activity.NEWBusinessCardMainActivity;
 import com.ui.activity.SplashActivity;
+import com.ui.fragment.background.new_ui.BackgroundActivityPortrait;
 
 import backend.BackendStandIn;
 
@@ -40,20 +41,21 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
+import unnamed.AdLauncher;
 import unnamed.AudioListFragment;
+import unnamed.AudioTrimFragment;
+import unnamed.BackgroundPickFragment;
+import unnamed.FileUtils3;
 import unnamed.FontFamily;
 import unnamed.FontManager;
-import unnamed.BackgroundPickFragment;
-import unnamed.PermissionUtils;
-import unnamed.RewardManager;
-import unnamed.StockVideoListFragment;
-import unnamed.AudioTrimFragment;
-import unnamed.FileUtils3;
 import unnamed.MediaSession;
 import unnamed.MusicFragment;
 import unnamed.MusicTrack2;
+import unnamed.PermissionUtils;
 import unnamed.PrefsManager;
+import unnamed.RewardManager;
 import unnamed.SongDatabase;
+import unnamed.StockVideoListFragment;
 
 /** J42-J46: the in-house modules (audio picker, music library, stock videos, fonts, image loading). */
 @RunWith(AppTestRunner.class)
@@ -124,6 +126,25 @@ public class ModulesTest {
         shadowOf(main).receiveResult(pick.intent, 44444, shadowOf(picker).getResultIntent());
         Intent share = shadowOf(main).getNextStartedActivity();
         assertEquals(path, share.getStringExtra("img_path"));
+        assertEquals(5, share.getIntExtra("audio_opt", 0));
+    }
+
+    /** The picker shows the tabs that AdLauncher turns on, and My Music when none is on. */
+    @Test
+    public void audioPickerTabsFollowTheLaunchersFlags() {
+        AdLauncher launcher = AdLauncher.getInstance();
+        launcher.isSoundTabEnabled = launcher.isRecordingTabEnabled = launcher.isTextToSpeechTabEnabled = false;
+        assertEquals("Music,My Downloads,My Music,", tabs(Robolectric.buildActivity(ObAudioPickerMainActivity.class).setup().get()));
+        launcher.isMusicTabEnabled = launcher.isDownloadTabEnabled = launcher.isMyMusicTabEnabled = false;
+        assertEquals("My Music,", tabs(Robolectric.buildActivity(ObAudioPickerMainActivity.class).setup().get()));
+    }
+
+    static String tabs(ObAudioPickerMainActivity picker) {
+        StringBuilder titles = new StringBuilder();
+        for (int i = 0; i < picker.tabLayout.getTabCount(); i++) {
+            titles.append(picker.tabLayout.getTabAt(i).getText()).append(',');
+        }
+        return titles.toString();
     }
 
     /** J43: the music library (screen 18) lists the backend's music catalogs; a catalog (screen 15) downloads a track into the app's audio folder, stores its row and hands it back. */
@@ -209,7 +230,7 @@ public class ModulesTest {
         assertEquals(1651, new File(path.substring("file://".length())).length());
     }
 
-    /** A non-premium user's fourth new search of the day gets the upgrade offer instead of results. */
+    /** A non-premium user's fourth new search of the day gets the upgrade offer (to the purchase screen) instead of results. */
     @Test
     public void stockVideoSearchStopsAtTheDailyLimit() {
         BackgroundActivityPortrait[] picker = new BackgroundActivityPortrait[1];
@@ -221,9 +242,13 @@ public class ModulesTest {
         stock.searchEditText.setText("teal");
         stock.goButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer.isShowing());
         assertEquals(1, stock.stockList.size());
         assertTrue(BackendStandIn.shared().calls.stream().noneMatch(call -> call.contains("teal")));
+        // Upgrading goes to the purchase screen.
+        offer.findViewById(R.id.btnUpgradeNow).performClick();
+        assertEquals(4, shadowOf(picker[0]).getNextStartedActivity().getIntExtra("EXTRA_FRAGMENT_SIGNUP", 0));
     }
 
     /** J45: a template whose text font the app lacks: EditActivity has FontManager fetch it from the backend into the fonts folder, and the editor's text draws with it. */

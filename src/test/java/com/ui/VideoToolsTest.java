@@ -8,22 +8,34 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 import android.app.AlertDialog;
 
 import com.socialmediavideoadsmaker.R;
 import com.ui.activity.BaseFragmentActivity;
 import com.ui.activity.NEWBusinessCardMainActivity;
 import com.ui.activity.SplashActivity;
+import com.ui.activity.FullScreenActivity;
 import com.ui.audiovideoeditor.activity.AudioVideoShareImgActivity;
+import com.ui.audiovideoeditor.activity.ConvertedVideoActivity;
+import com.ui.audiovideoeditor.activity.TrimVideoActivity;
+
+import androidx.recyclerview.widget.RecyclerView;
 import com.ui.compressvideo.activity.CompressShareActivity;
+import com.ui.mergevideo.activity.VideoMergeActivity;
+import com.ui.videotrim.features.trim.VideoTrimmerActivity;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -35,9 +47,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import unnamed.AudioVideoToolsFragment;
+import unnamed.MediaItem3;
+import unnamed.RangeSeekBar;
+import unnamed.VideoPlayerManager;
 import unnamed.VideoToolsFragment;
 
 /** J29-J38: the video tools of the Tools tab on short clips made by ffmpeg. */
@@ -47,19 +63,29 @@ public class VideoToolsTest {
     /** A 160x120 clip of the given seconds with a tone; its metadata as a device would read it. */
     static File clip(String name, int seconds) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        Process ffmpeg = new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i",
-                "testsrc=size=160x120:rate=10:duration=" + seconds, "-f", "lavfi", "-i", "sine=duration=" + seconds,
-                "-c:v", "libx264", "-pix_fmt", "yuv420p", "-c:a", "aac", "-shortest", file.getPath()).inheritIO().start();
-        assertEquals(0, ffmpeg.waitFor());
-        MediaFormat video = MediaFormat.createVideoFormat("video/avc", 160, 120);
-        for (MediaFormat format : new MediaFormat[]{video}) {
-            format.setLong(MediaFormat.KEY_DURATION, seconds * 1000000L);
-            ShadowMediaExtractor.addTrack(DataSource.toDataSource(file.getPath()), format, new byte[0]);
-        }
+        ffmpeg("-f", "lavfi", "-i", "testsrc=size=160x120:rate=10:duration=" + seconds, "-f", "lavfi", "-i", "sine=duration=" + seconds,
+                "-c:v", "libx264", "-pix_fmt", "yuv420p", "-c:a", "aac", "-shortest", file.getPath());
         // Files opened as descriptors are read as this clip.
         DataSource.setFileDescriptorTransform((fd, offset) -> file.getPath());
+        return deviceReads(file, MediaFormat.createVideoFormat("video/avc", 160, 120), seconds);
+    }
+
+    static void ffmpeg(String... arguments) throws Exception {
+        java.util.List<String> command = new java.util.ArrayList<>(java.util.Arrays.asList("ffmpeg", "-v", "error", "-y"));
+        command.addAll(java.util.Arrays.asList(arguments));
+        assertEquals(0, new ProcessBuilder(command).inheritIO().start().waitFor());
+    }
+
+    /** What the device's extractor and metadata retriever read from the file (Robolectric reads nothing). */
+    static File deviceReads(File file, MediaFormat track, int seconds) {
+        track.setLong(MediaFormat.KEY_DURATION, seconds * 1000000L);
+        Uri uri = Uri.fromFile(file);
+        for (String path : new String[]{file.getPath(), uri.toString()}) {
+            ShadowMediaExtractor.addTrack(DataSource.toDataSource(path), track, new byte[0]);
+        }
         for (DataSource source : new DataSource[]{DataSource.toDataSource(file.getPath()),
-                DataSource.toDataSource(RuntimeEnvironment.getApplication(), Uri.fromFile(file))}) {
+                DataSource.toDataSource(RuntimeEnvironment.getApplication(), uri)}) {
+            ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(seconds * 1000, 0));
             ShadowMediaMetadataRetriever.addFrame(source, 1, Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888));
             ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(seconds * 1000));
             ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "yes");
@@ -163,10 +189,14 @@ public class VideoToolsTest {
 
     /** Length of a media file by ffprobe. */
     static double seconds(String path) throws Exception {
-        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", path).start();
+        return Double.parseDouble(probe(path, "format=duration"));
+    }
+
+    static String probe(String path, String entries) throws Exception {
+        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "v:0", "-show_entries", entries, "-of", "csv=p=0:s=x", path).start();
         String out = new String(probe.getInputStream().readAllBytes()).trim();
         assertEquals(0, probe.waitFor());
-        return Double.parseDouble(out);
+        return out;
     }
 
     @Test
@@ -191,5 +221,149 @@ public class VideoToolsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(host).getResultCode());
         String reversed = shadowOf(host).getResultIntent().getStringExtra("reverse_screen");
         assertEquals(1.0, seconds(reversed), 0.2);
+    }
+
+    @Test
+    public void changeMusicPutsThePickedSongUnderTheVideo() throws Exception {
+        BaseFragmentActivity host = toolScreen(10, 8, clip("clip.mp4", 2));
+        host.findViewById(R.id.emptyView).performClick();
+        StartupSyncTest.waitFor("audio picker", () -> shadowOf(host).peekNextStartedActivityForResult() != null);
+        File song = new File(host.getCacheDir(), "song.mp3");
+        ffmpeg("-f", "lavfi", "-i", "sine=frequency=880:duration=1", song.getPath());
+        deviceReads(song, MediaFormat.createAudioFormat("audio/mpeg", 44100, 1), 1);
+        Intent picked = new Intent().putExtra("TRIM_FILE_PATH", song.getPath()).putExtra("TRIM_FILE_DURATION", 1).putExtra("TRIM_FILE_TITLE", "Song");
+        shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivityForResult().intent, 44444, picked);
+        shadowOf(host).getNextStartedActivity();
+        assertEquals("Song", ((TextView) host.findViewById(R.id.valueMusicTitle)).getText().toString());
+
+        AudioVideoShareImgActivity result = apply(host);
+        assertEquals(2.0, seconds(result.imagePath), 0.2);
+    }
+
+    /** J38: the Video folder lists each output under its tool's tab; a tap plays it full screen. */
+    @Test
+    public void outputListShowsTheOutputUnderItsToolAndPlaysIt() throws Exception {
+        AudioVideoShareImgActivity result = apply(toolScreen(10, 5, clip("clip.mp4", 1)));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        deviceReads(new File(result.imagePath), MediaFormat.createVideoFormat("video/avc", 160, 120), 1);
+        Intent folder = new Intent(result, ConvertedVideoActivity.class).putExtra("catalog_id", "Video Speed").putExtra("is_from_output_folder", 1);
+        ConvertedVideoActivity list = start(ConvertedVideoActivity.class, folder);
+        assertEquals(4, list.viewPager.getCurrentItem());
+        RecyclerView rows = list.fragments.get(4).getView().findViewById(R.id.recylerConvertedVideo);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        View row = rows.getChildAt(0);
+        assertEquals(new File(result.imagePath).getName(), ((TextView) row.findViewById(R.id.txtVideoTitle)).getText().toString());
+
+        row.performClick();
+        Intent player = shadowOf(list).getNextStartedActivity();
+        assertEquals(result.imagePath, player.getStringExtra("img_path"));
+        start(FullScreenActivity.class, player);
+        assertEquals(Uri.fromFile(new File(result.imagePath)), VideoPlayerManager.getInstance().player.getCurrentMediaItem().playbackProperties.uri);
+    }
+
+    /** J32: the trimmer from the Tools tab cuts the clip to the range dragged on its seek bar. */
+    @Test
+    public void trimFromTheToolsTabCutsTheDraggedRange() throws Exception {
+        File video = clip("clip.mp4", 8);
+        AudioVideoToolsFragment tools = toolsTab();
+        tools.btnTrimVideo.performClick();
+        Intent trim = pick(tools.getActivity(), video);
+        VideoTrimmerActivity trimmer = start(VideoTrimmerActivity.class, trim);
+        RangeSeekBar range = trimmer.trimmer.rangeSeekBar;
+        assertTrue(range.getWidth() > 0);
+        float y = range.getHeight() / 2f;
+        // The start thumb moves from 0 s to 3 s of 8 s.
+        range.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, range.screenOf(0), y, 0));
+        range.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, range.screenOf(0.375), y, 0));
+        trimmer.findViewById(R.id.btnSave).performClick();
+        StartupSyncTest.waitFor("trimmed clip", trimmer::isFinishing);
+
+        shadowOf(tools.getActivity()).receiveResult(trim, shadowOf(trimmer).getResultCode(), shadowOf(trimmer).getResultIntent());
+        AudioVideoShareImgActivity result = start(AudioVideoShareImgActivity.class, shadowOf(tools.getActivity()).getNextStartedActivity());
+        assertTrue(result.imagePath, new File(result.imagePath).getName().startsWith("trim_video"));
+        assertEquals(5.0, seconds(result.imagePath), 0.3);
+    }
+
+    /** J37: the filter screen writes the clip with the chosen colour filter. */
+    @Test
+    public void filterWritesTheClipWithTheChosenFilter() throws Exception {
+        File video = clip("clip.mp4", 1);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrimVideoActivity.class).putExtra("videoPath", video.getPath()).putExtra("editor", false);
+        TrimVideoActivity filter = start(TrimVideoActivity.class, intent);
+        filter.mLlEffectContainer.getChildAt(1).performClick();
+        filter.findViewById(R.id.btnfilter).performClick();
+        StartupSyncTest.waitFor("filtered clip", filter::isFinishing);
+        AudioVideoShareImgActivity result = start(AudioVideoShareImgActivity.class, shadowOf(filter).getNextStartedActivity());
+        assertTrue(result.imagePath, new File(result.imagePath).getName().startsWith("filter_video"));
+        assertEquals(9, result.savedVideo.getVideoType());
+        // Mono: the red, green and blue of a frame are equal.
+        File frame = new File(filter.getCacheDir(), "frame.rgb");
+        ffmpeg("-i", result.imagePath, "-frames:v", "1", "-vf", "crop=2:2:40:60", "-f", "rawvideo", "-pix_fmt", "rgb24", frame.getPath());
+        byte[] rgb = java.nio.file.Files.readAllBytes(frame.toPath());
+        assertTrue(Math.abs((rgb[0] & 255) - (rgb[1] & 255)) < 8 && Math.abs((rgb[1] & 255) - (rgb[2] & 255)) < 8);
+    }
+
+    /** The merge screen as the Tools tab opens it for the picked clips. */
+    static VideoMergeActivity mergeScreen(File... clips) {
+        ArrayList<MediaItem3> list = new ArrayList<>();
+        for (File clip : clips) {
+            list.add(new MediaItem3("", clip.getPath(), 1000L, false));
+        }
+        Bundle bundle = new Bundle();
+        bundle.putInt("video_opt", 3);
+        bundle.putSerializable("video_path", list);
+        bundle.putLong("time", 1000L * clips.length);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoMergeActivity.class).putExtra("bundle", bundle);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        return start(VideoMergeActivity.class, intent);
+    }
+
+    /** Save, then the quality (0 1080P ... 3 480P). */
+    static void saveMerge(VideoMergeActivity merge, int quality) {
+        merge.findViewById(R.id.btnSave).performClick();
+        androidx.appcompat.app.AlertDialog options = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        options.getListView().performItemClick(null, quality, quality);
+    }
+
+    /** J31: two clips merged one after the other at the chosen quality. */
+    @Test
+    public void mergeJoinsTheClipsAtTheChosenQuality() throws Exception {
+        VideoMergeActivity merge = mergeScreen(clip("a.mp4", 1), clip("b.mp4", 1));
+        saveMerge(merge, 3);
+        StartupSyncTest.waitFor("merged video", () -> shadowOf(merge).peekNextStartedActivity() != null);
+        AudioVideoShareImgActivity result = start(AudioVideoShareImgActivity.class, shadowOf(merge).getNextStartedActivity());
+        assertEquals(2.0, seconds(result.imagePath), 0.3);
+        assertEquals("480x360", probe(result.imagePath, "stream=width,height"));
+        assertEquals(3, result.savedVideo.getVideoType());
+    }
+
+    /** Taps the row of a list in the merge screen's panel. */
+    static void tapRow(VideoMergeActivity merge, int listId, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = merge.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 300);
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+    }
+
+    /** J31: the 4:5 ratio pads the clips with the chosen colour. */
+    @Test
+    public void mergeOnA4To5CanvasPadsWithTheChosenColour() throws Exception {
+        VideoMergeActivity merge = mergeScreen(clip("a.mp4", 1), clip("b.mp4", 1));
+        tapRow(merge, R.id.listAllRatio, 1);
+        merge.findViewById(R.id.btnColor).performClick();
+        tapRow(merge, R.id.listAllColors, 3);
+        saveMerge(merge, 3);
+        StartupSyncTest.waitFor("merged video", () -> shadowOf(merge).peekNextStartedActivity() != null);
+        String merged = shadowOf(merge).getNextStartedActivity().getStringExtra("img_path");
+        assertEquals("384x480", probe(merged, "stream=width,height"));
+        File corner = new File(merge.getCacheDir(), "corner.rgb");
+        ffmpeg("-i", merged, "-frames:v", "1", "-vf", "crop=2:2:0:0", "-f", "rawvideo", "-pix_fmt", "rgb24", corner.getPath());
+        byte[] rgb = java.nio.file.Files.readAllBytes(corner.toPath());
+        int colour = merge.backgroundColor;
+        assertTrue(colour != Color.BLACK);
+        assertTrue(Integer.toHexString(colour), Math.abs((rgb[0] & 255) - Color.red(colour)) < 12 && Math.abs((rgb[1] & 255) - Color.green(colour)) < 12 && Math.abs((rgb[2] & 255) - Color.blue(colour)) < 12);
     }
 }
