@@ -37,6 +37,7 @@ import com.yalantis.ucrop.UCrop;
 
 import unnamed.AudioVideoToolsFragment;
 import unnamed.EditorDefaults;
+import unnamed.GradientFragment;
 import unnamed.ImageOptionsFragment;
 import unnamed.RangeSeekBar;
 
@@ -232,6 +233,26 @@ public class VideoTrimMergeTest {
 
         assertTrue(EditorDefaults.defaultText, EditorDefaults.defaultText.contains("pattern_"));
         assertEquals(2.0, seconds(result.imagePath), 0.3);
+    }
+
+    /** Without a purchase, a pro gradient stops the save at the purchase dialog; nothing is merged. */
+    @Test
+    public void proGradientNeedsAPurchase() throws Exception {
+        VideoMergeActivity merge = mergeScreen();
+        merge.findViewById(R.id.btnGradient).performClick();
+        StartupSyncTest.waitFor("gradients", () -> {
+            GradientFragment panel = (GradientFragment) merge.getSupportFragmentManager().findFragmentByTag(GradientFragment.class.getName());
+            return panel != null && panel.gradientList != null && panel.gradientList.findViewHolderForAdapterPosition(4) != null;
+        });
+        GradientFragment gradients = (GradientFragment) merge.getSupportFragmentManager().findFragmentByTag(GradientFragment.class.getName());
+        // The fourth gradient of the asset is the one that is not free.
+        gradients.gradientList.findViewHolderForAdapterPosition(4).itemView.performClick();
+        forget(merge);
+        merge.findViewById(R.id.btnSave).performClick();
+        StartupSyncTest.waitFor("dialog", () -> merge.premiumDialog.dialog != null && merge.premiumDialog.dialog.isShowing());
+
+        assertEquals(merge.premiumDialog.dialog, ShadowDialog.getLatestDialog());
+        assertEquals(null, shadowOf(merge).peekNextStartedActivity());
     }
 
     /** Drops the record of the screens started so far. */
