@@ -19,6 +19,7 @@ import android.view.MotionEvent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.socialmediavideoadsmaker.R;
+import com.ui.activity.BaseFragmentActivity;
 import com.ui.audiovideoeditor.activity.AudioVideoShareImgActivity;
 import com.ui.audiovideoeditor.activity.TrimVideoActivity;
 import com.ui.mergevideo.activity.BackgroundPatternActivityPortrait;
@@ -253,6 +254,21 @@ public class VideoTrimMergeTest {
 
         assertEquals(merge.premiumDialog.dialog, ShadowDialog.getLatestDialog());
         assertEquals(null, shadowOf(merge).peekNextStartedActivity());
+    }
+
+    /** Without a purchase, the 1080P quality opens the purchase screen instead of merging. */
+    @Test
+    public void fullHdNeedsAPurchase() throws Exception {
+        VideoMergeActivity merge = mergeScreen();
+        forget(merge);
+        merge.findViewById(R.id.btnSave).performClick();
+        StartupSyncTest.waitFor("quality", () -> ShadowDialog.getLatestDialog() instanceof androidx.appcompat.app.AlertDialog);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Intent next = shadowOf(merge).getNextStartedActivity();
+
+        assertEquals(BaseFragmentActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(4, next.getIntExtra("EXTRA_FRAGMENT_SIGNUP", 0));
+        assertTrue(merge.outputPath == null || merge.outputPath.isEmpty());
     }
 
     /** Drops the record of the screens started so far. */
