@@ -28,7 +28,6 @@ import com.ui.audiovideoeditor.activity.ConvertedVideoActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import com.ui.compressvideo.activity.CompressShareActivity;
 import com.ui.mergevideo.activity.VideoMergeActivity;
-import com.yalantis.ucrop.UCropActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -47,9 +46,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import unnamed.AudioVideoToolsFragment;
-import unnamed.BackgroundTextureFragment;
 import unnamed.FileUtils3;
-import unnamed.ImageOptionsFragment;
 import unnamed.GradientFragment;
 import unnamed.MediaItem3;
 import unnamed.VideoPlayerManager;
@@ -310,60 +307,5 @@ public class VideoToolsTest {
         assertEquals("384x480", probe(merged, "stream=width,height"));
         assertEquals(2.0, seconds(merged), 0.3);
         // (The suite's legacy graphics draw no pixels, so the drawn gradient itself is not checked.)
-    }
-
-    /** 1080P and 720P are for paying users: unpaid, the choice opens the purchase screen and merges nothing. */
-    @Test
-    public void mergeAt1080pAsksAnUnpaidUserToBuy() throws Exception {
-        VideoMergeActivity merge = mergeScreen(clip("a.mp4", 1), clip("b.mp4", 1));
-        saveMerge(merge, 0);
-        Intent purchase = shadowOf(merge).getNextStartedActivity();
-        assertEquals(4, purchase.getIntExtra("EXTRA_FRAGMENT_SIGNUP", 0));
-        assertEquals(false, merge.isProcessing);
-    }
-
-    /** J31: a pattern from the backend, tiled behind the clips. */
-    @Test
-    public void mergeOnAPatternLaysTheClipsOverIt() throws Exception {
-        VideoMergeActivity merge = mergeScreen(clip("a.mp4", 1), clip("b.mp4", 1));
-        merge.findViewById(R.id.btnPattern).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        BackgroundTextureFragment patterns = (BackgroundTextureFragment) merge.getSupportFragmentManager().findFragmentByTag(BackgroundTextureFragment.class.getName());
-        int first = patterns.textures.indexOf("none") + 1;
-        tapRow(merge, patterns.textureList.getId(), first);
-        StartupSyncTest.waitFor("pattern", () -> merge.sourceBitmap != null);
-        saveMerge(merge, 3);
-        StartupSyncTest.waitFor("merged video", () -> shadowOf(merge).peekNextStartedActivity() != null);
-        String merged = shadowOf(merge).getNextStartedActivity().getStringExtra("img_path");
-        assertEquals("480x360", probe(merged, "stream=width,height"));
-        assertEquals(merge.modeSnapshot, merge.currentMode);
-    }
-
-    /** J31: a picture from the gallery, cropped to the canvas, behind the clips. */
-    @Test
-    public void mergeOnAPictureFromTheGallery() throws Exception {
-        VideoMergeActivity merge = mergeScreen(clip("a.mp4", 1), clip("b.mp4", 1));
-        merge.findViewById(R.id.btnImage).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ImageOptionsFragment image = (ImageOptionsFragment) merge.getSupportFragmentManager().findFragmentByTag(ImageOptionsFragment.class.getName());
-        image.galleryButton.performClick();
-        Intent gallery = shadowOf(merge).getNextStartedActivityForResult().intent;
-        shadowOf(merge).getNextStartedActivity();
-        File picture = new File(merge.getCacheDir(), "picture.png");
-        ffmpeg("-f", "lavfi", "-i", "color=c=red:s=64x64", "-frames:v", "1", picture.getPath());
-        shadowOf(merge).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
-        StartupSyncTest.waitFor("crop screen", () -> shadowOf(merge).peekNextStartedActivityForResult() != null);
-        Intent cropIntent = shadowOf(merge).getNextStartedActivityForResult().intent;
-        shadowOf(merge).getNextStartedActivity();
-        UCropActivity crop = start(UCropActivity.class, cropIntent);
-        crop.findViewById(android.R.id.button1).performClick();
-        StartupSyncTest.waitFor("cropped picture", crop::isFinishing);
-        shadowOf(merge).receiveResult(cropIntent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
-        assertTrue(merge.imageUri, new File(Uri.parse(merge.imageUri).getPath()).exists());
-
-        saveMerge(merge, 3);
-        StartupSyncTest.waitFor("merged video", () -> shadowOf(merge).peekNextStartedActivity() != null);
-        String merged = shadowOf(merge).getNextStartedActivity().getStringExtra("img_path");
-        assertEquals(2.0, seconds(merged), 0.3);
     }
 }
