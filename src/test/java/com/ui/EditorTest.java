@@ -44,13 +44,17 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.ui.BusinessCardApplication;
 import com.ui.activity.BaseFragmentActivity;
+import com.ui.fragment.my_art.MyArtActivityPortrait;
 import com.ui.fragment.background.new_ui.BackgroundActivityPortrait;
 import com.ui.fragment.sticker.new_ui.StickerActivityPortrait;
 
 import unnamed.AdManager2;
 import unnamed.AppConfig;
+import unnamed.FileUtils3;
 import unnamed.ImageToolFragment;
+import unnamed.MyArtFragment;
 import unnamed.PrefsManager;
 import unnamed.SampleAdapter;
 import unnamed.StickerFragment;
@@ -483,5 +487,28 @@ public class EditorTest {
 
         shadowOf(activity).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         waitFor("video background", () -> String.valueOf(editor.lastBackgroundUrl).endsWith("picked.mp4"));
+    }
+
+    @Test
+    public void myArtImagePickedInThePickerIsAddedToTheCardAsASticker() throws Exception {
+        EditorActivity activity = openEditor(0);
+        VideoEditorFragment editor = editorOf(activity);
+        File art = new File(FileUtils3.getOrCreateFilesDir(BusinessCardApplication.imageEraserFolder, activity), "my_logo.png");
+        try (FileOutputStream out = new FileOutputStream(art)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        activity.findViewById(R.id.btnMyArt).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MyArtActivityPortrait.class.getName(), pick.getComponent().getClassName());
+        MyArtActivityPortrait picker = Robolectric.buildActivity(MyArtActivityPortrait.class, pick).setup().get();
+        MyArtFragment myArt = (MyArtFragment) picker.getSupportFragmentManager().findFragmentByTag(MyArtFragment.class.getName());
+        assertEquals(1, myArt.adapter.getItemCount());
+        layout(picker.getWindow().getDecorView());
+        myArt.artList.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(picker.isFinishing());
+
+        shadowOf(activity).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        waitFor("my art on the card", () -> editor.stickerView.getStickerCount() == 2
+                && String.valueOf(editor.stickerView.getAllSticker().get(1).imagePath).endsWith("my_logo.png"));
     }
 }
