@@ -45,6 +45,7 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.ui.BusinessCardApplication;
+import com.talrono.audiopicker.ui.activity.ObAudioPickerMainActivity;
 import com.ui.activity.BaseFragmentActivity;
 import com.ui.fragment.my_art.MyArtActivityPortrait;
 import com.ui.fragment.background.new_ui.BackgroundActivityPortrait;
@@ -510,5 +511,33 @@ public class EditorTest {
         shadowOf(activity).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         waitFor("my art on the card", () -> editor.stickerView.getStickerCount() == 2
                 && String.valueOf(editor.stickerView.getAllSticker().get(1).imagePath).endsWith("my_logo.png"));
+    }
+
+    @Test
+    public void musicPickedInTheAudioPickerIsSavedWithTheDesign() throws Exception {
+        EditorActivity activity = openEditor(0);
+        int reEditId = activity.getIntent().getBundleExtra("bundle").getInt("re_edit_id");
+        activity.findViewById(R.id.btnMusic).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
+        options.getListView().performItemClick(null, 1, 1);
+        waitFor("audio picker", () -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(ObAudioPickerMainActivity.class.getName(), pick.getComponent().getClassName());
+        ObAudioPickerMainActivity picker = Robolectric.buildActivity(ObAudioPickerMainActivity.class, pick).setup().get();
+        File song = new File(activity.getExternalCacheDir(), "song.mp3");
+        try (FileOutputStream out = new FileOutputStream(song)) {
+            out.write(new byte[1024]);
+        }
+        picker.returnTrimmedFile(song.getAbsolutePath(), 12, "Song");
+        assertTrue(picker.isFinishing());
+
+        shadowOf(activity).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        waitFor("music saved", () -> {
+            try (Cursor c = resolver.query(BusinessCardContentProvider.RE_EDIT_CONTENT_URI, null, "id = ?", new String[] {String.valueOf(reEditId)}, null)) {
+                return c.moveToFirst() && c.getString(c.getColumnIndexOrThrow("json_data")).contains(song.getAbsolutePath());
+            }
+        });
     }
 }
