@@ -953,7 +953,6 @@ public class VideoEditorFragment extends BaseFragment2
     public LinearLayoutCompat btnFrame;
     public LinearLayoutCompat btnMyArt;
     public LinearLayoutCompat btnBackground;
-    public int templateDurationSeconds;
     public LinearLayoutCompat btnMusic;
     public PlaybackTimer countDownTimer;
     public LinearLayoutCompat btnDuration;
@@ -999,12 +998,11 @@ public class VideoEditorFragment extends BaseFragment2
     public int selectedStickerType = -1;
     public ArrayList<DesignData> designDataList = new ArrayList<>();
     public ArrayList<DesignData> selectedDesignList = new ArrayList<>();
-    public DesignData editedDesignData = new DesignData();
     public BackgroundData templateBackground = new BackgroundData();
     public DesignData designPage = new DesignData();
     public ArrayList<DesignData> designPages = new ArrayList<>();
     /**
-     * onDurationChanged keeps this equal to templateDurationSeconds * 1000.
+     * onDurationChanged keeps this equal to templateDuration * 1000.
      */
     public long templateDurationMillis = 0L;
     public boolean isSaved = false;
@@ -1208,7 +1206,7 @@ public class VideoEditorFragment extends BaseFragment2
         selectedSticker = null;
         designDataList = null;
         selectedDesignList = null;
-        editedDesignData = null;
+        clipboardItem = null;
         templateBackground = null;
         stickerList = null;
         playerController = null;
@@ -1287,8 +1285,8 @@ public class VideoEditorFragment extends BaseFragment2
         if (designData != null) {
             designData = null;
         }
-        if (editedDesignData != null) {
-            editedDesignData = null;
+        if (clipboardItem != null) {
+            clipboardItem = null;
         }
         if (frameJson != null) {
             frameJson = null;
@@ -1477,15 +1475,15 @@ public class VideoEditorFragment extends BaseFragment2
         isDurationChanged = true;
         // Any fraction in the picker value is dropped by the cast, so 12.9 becomes 12. The seconds
         // field and the edited design both get the truncated value.
-        int duration = templateDurationSeconds = (int) durationPicker.duration;
-        DesignData edited = editedDesignData;
+        int duration = templateDuration = (int) durationPicker.duration;
+        DesignData edited = clipboardItem;
         if (edited != null) {
             edited.setTemplateDuration(duration);
         }
         updateTimeline("");
         // Multiplied as int and only then widened to long. 15 s gives 15000 ms, but anything above
         // 2,147,483 s would overflow before the assignment.
-        templateDurationMillis = templateDurationSeconds * 1000;
+        templateDurationMillis = templateDuration * 1000;
         PlaybackTimer timer = countDownTimer;
         // Preview is stopped and restarted only when a countdown timer exists, so it runs again
         // with the new length. With no timer, the change only updates data.
@@ -3422,7 +3420,6 @@ public class VideoEditorFragment extends BaseFragment2
         });
     }
 
-    public ImageView saveButton;
     public boolean hasChanges2 = false;
     public ImageView optionsButton;
     public int stateFailed = 3;
@@ -9334,7 +9331,7 @@ public class VideoEditorFragment extends BaseFragment2
         btnUndo = view.findViewById(R.id.btnUndo);
         btnRedo = view.findViewById(R.id.btnRedo);
         btnShowSample = view.findViewById(R.id.btnShowSample);
-        saveButton = view.findViewById(R.id.btnAudio);
+        audioButton = view.findViewById(R.id.btnAudio);
         redoButton = view.findViewById(R.id.btnCopy);
         addImageButton = view.findViewById(R.id.btnvideoshow);
         undoButton = view.findViewById(R.id.btnClose);
@@ -9897,7 +9894,7 @@ public void onDestroy() {
         btnAddVideo.setOnClickListener(this);
         bottomBar.setOnClickListener(this);
         btnCamera.setOnClickListener(this);
-        saveButton.setOnClickListener(this);
+        audioButton.setOnClickListener(this);
         btnMusic.setOnClickListener(this);
         btnSticker.setOnClickListener(this);
         btnGraphics.setOnClickListener(this);
@@ -11947,7 +11944,7 @@ public void onDestroy() {
     // The seek bar follows the template length; a non-empty label is shown as the current time.
     public final void updateTimeline(String label) {
         if (seekBar != null) {
-            SetSeekBar(templateDurationSeconds);
+            SetSeekBar(templateDuration);
         }
         if (label != null && !label.isEmpty() && currentTimeText2 != null) {
             currentTimeText2.setText(label);

@@ -540,4 +540,31 @@ public class EditorTest {
             }
         });
     }
+
+    @Test
+    public void timelineLengthensTheCardAndTheDraftKeepsTheNewLength() {
+        EditorActivity activity = openEditor(0);
+        VideoEditorFragment editor = editorOf(activity);
+        int reEditId = activity.getIntent().getBundleExtra("bundle").getInt("re_edit_id");
+        int length = editor.templateDuration;
+        activity.findViewById(R.id.btnTimeline).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog timeline = editor.durationPicker.getDialog();
+        timeline.findViewById(R.id.btnPlusValue).performClick();
+        timeline.findViewById(R.id.btnPlusValue).performClick();
+        timeline.findViewById(R.id.btnHeaderYes).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(length + 2, editor.seekBar.getMax());
+
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog draft = (AlertDialog) ShadowDialog.getLatestDialog();
+        draft.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        waitFor("draft saved", () -> {
+            try (Cursor c = resolver.query(BusinessCardContentProvider.RE_EDIT_CONTENT_URI, null, "id = ?", new String[] {String.valueOf(reEditId)}, null)) {
+                return c.moveToFirst() && c.getString(c.getColumnIndexOrThrow("json_data")).contains("\"template_duration\":" + (length + 2));
+            }
+        });
+    }
 }
