@@ -38,6 +38,8 @@ import com.ui.activity.SplashActivity;
 public class StartApp {
 
     private ActivityController<? extends Activity> current;
+    /** The activities under the shown one, as the system's back stack holds them. */
+    private final java.util.ArrayDeque<ActivityController<? extends Activity>> backStack = new java.util.ArrayDeque<>();
     private int shot;
 
     @Test
@@ -68,17 +70,32 @@ public class StartApp {
         }
     }
 
-    /** Starts the activity that the shown one asked for, as the system would. */
+    /**
+     * Starts the activity that the shown one asked for, as the system would, and shows the one
+     * beneath again when the shown one finishes.
+     */
     private void follow() {
         android.content.Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         while (next != null) {
-            try {
-                Class<? extends Activity> c = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                current = Robolectric.buildActivity(c, next).setup();
-            } catch (ClassNotFoundException e) {
-                throw new AssertionError(e);
+            if (next.getComponent() == null) {
+                System.out.println("   (handed to another app: " + next + ")");
+            } else {
+                try {
+                    Class<? extends Activity> c = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                    if (!current.get().isFinishing()) {
+                        current.pause().stop();
+                        backStack.push(current);
+                    }
+                    current = Robolectric.buildActivity(c, next).setup();
+                } catch (ClassNotFoundException e) {
+                    throw new AssertionError(e);
+                }
             }
             next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        while (current.get().isFinishing() && !backStack.isEmpty()) {
+            current = backStack.pop().restart().start().resume();
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
