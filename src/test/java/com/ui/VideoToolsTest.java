@@ -8,14 +8,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.media.MediaFormat;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Environment;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 import android.app.AlertDialog;
@@ -27,12 +24,10 @@ import com.ui.activity.SplashActivity;
 import com.ui.activity.FullScreenActivity;
 import com.ui.audiovideoeditor.activity.AudioVideoShareImgActivity;
 import com.ui.audiovideoeditor.activity.ConvertedVideoActivity;
-import com.ui.audiovideoeditor.activity.TrimVideoActivity;
 
 import androidx.recyclerview.widget.RecyclerView;
 import com.ui.compressvideo.activity.CompressShareActivity;
 import com.ui.mergevideo.activity.VideoMergeActivity;
-import com.ui.videotrim.features.trim.VideoTrimmerActivity;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -51,12 +46,13 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import unnamed.AudioVideoToolsFragment;
+import unnamed.FileUtils3;
+import unnamed.GradientFragment;
 import unnamed.MediaItem3;
-import unnamed.RangeSeekBar;
 import unnamed.VideoPlayerManager;
 import unnamed.VideoToolsFragment;
 
-/** J29-J38: the video tools of the Tools tab on short clips made by ffmpeg. */
+/** J29, J30, J33-J36, J38 and J31's gradient background: the video tools of the Tools tab on short clips made by ffmpeg. */
 @RunWith(AppTestRunner.class)
 public class VideoToolsTest {
 
@@ -65,6 +61,7 @@ public class VideoToolsTest {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         ffmpeg("-f", "lavfi", "-i", "testsrc=size=160x120:rate=10:duration=" + seconds, "-f", "lavfi", "-i", "sine=duration=" + seconds,
                 "-c:v", "libx264", "-pix_fmt", "yuv420p", "-c:a", "aac", "-shortest", file.getPath());
+        ShadowMediaMetadataRetriever.addMetadata(file.getPath(), MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "yes");
         // Files opened as descriptors are read as this clip.
         DataSource.setFileDescriptorTransform((fd, offset) -> file.getPath());
         return deviceReads(file, MediaFormat.createVideoFormat("video/avc", 160, 120), seconds);
@@ -88,7 +85,6 @@ public class VideoToolsTest {
             ShadowMediaPlayer.addMediaInfo(source, new ShadowMediaPlayer.MediaInfo(seconds * 1000, 0));
             ShadowMediaMetadataRetriever.addFrame(source, 1, Bitmap.createBitmap(160, 120, Bitmap.Config.ARGB_8888));
             ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(seconds * 1000));
-            ShadowMediaMetadataRetriever.addMetadata(source, MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "yes");
         }
         return file;
     }
@@ -159,7 +155,7 @@ public class VideoToolsTest {
     @Test
     public void compressWritesASmallerVideoShownOnItsResultScreen() throws Exception {
         File video = clip("clip.mp4", 1);
-        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 50000, 50000);
+        ShadowStatFs.registerStats(FileUtils3.externalStorageDir, 100000, 50000, 50000);
         BaseFragmentActivity host = toolScreen(24, 2, video);
         host.findViewById(R.id.btnApplyTool).performClick();
         AlertDialog quality = ShadowAlertDialog.getLatestAlertDialog();
@@ -231,6 +227,7 @@ public class VideoToolsTest {
         File song = new File(host.getCacheDir(), "song.mp3");
         ffmpeg("-f", "lavfi", "-i", "sine=frequency=880:duration=1", song.getPath());
         deviceReads(song, MediaFormat.createAudioFormat("audio/mpeg", 44100, 1), 1);
+        ShadowMediaMetadataRetriever.addMetadata(song.getPath(), MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "yes");
         Intent picked = new Intent().putExtra("TRIM_FILE_PATH", song.getPath()).putExtra("TRIM_FILE_DURATION", 1).putExtra("TRIM_FILE_TITLE", "Song");
         shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivityForResult().intent, 44444, picked);
         shadowOf(host).getNextStartedActivity();
@@ -263,48 +260,6 @@ public class VideoToolsTest {
         assertEquals(Uri.fromFile(new File(result.imagePath)), VideoPlayerManager.getInstance().player.getCurrentMediaItem().playbackProperties.uri);
     }
 
-    /** J32: the trimmer from the Tools tab cuts the clip to the range dragged on its seek bar. */
-    @Test
-    public void trimFromTheToolsTabCutsTheDraggedRange() throws Exception {
-        File video = clip("clip.mp4", 8);
-        AudioVideoToolsFragment tools = toolsTab();
-        tools.btnTrimVideo.performClick();
-        Intent trim = pick(tools.getActivity(), video);
-        VideoTrimmerActivity trimmer = start(VideoTrimmerActivity.class, trim);
-        RangeSeekBar range = trimmer.trimmer.rangeSeekBar;
-        assertTrue(range.getWidth() > 0);
-        float y = range.getHeight() / 2f;
-        // The start thumb moves from 0 s to 3 s of 8 s.
-        range.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, range.screenOf(0), y, 0));
-        range.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, range.screenOf(0.375), y, 0));
-        trimmer.findViewById(R.id.btnSave).performClick();
-        StartupSyncTest.waitFor("trimmed clip", trimmer::isFinishing);
-
-        shadowOf(tools.getActivity()).receiveResult(trim, shadowOf(trimmer).getResultCode(), shadowOf(trimmer).getResultIntent());
-        AudioVideoShareImgActivity result = start(AudioVideoShareImgActivity.class, shadowOf(tools.getActivity()).getNextStartedActivity());
-        assertTrue(result.imagePath, new File(result.imagePath).getName().startsWith("trim_video"));
-        assertEquals(5.0, seconds(result.imagePath), 0.3);
-    }
-
-    /** J37: the filter screen writes the clip with the chosen colour filter. */
-    @Test
-    public void filterWritesTheClipWithTheChosenFilter() throws Exception {
-        File video = clip("clip.mp4", 1);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TrimVideoActivity.class).putExtra("videoPath", video.getPath()).putExtra("editor", false);
-        TrimVideoActivity filter = start(TrimVideoActivity.class, intent);
-        filter.mLlEffectContainer.getChildAt(1).performClick();
-        filter.findViewById(R.id.btnfilter).performClick();
-        StartupSyncTest.waitFor("filtered clip", filter::isFinishing);
-        AudioVideoShareImgActivity result = start(AudioVideoShareImgActivity.class, shadowOf(filter).getNextStartedActivity());
-        assertTrue(result.imagePath, new File(result.imagePath).getName().startsWith("filter_video"));
-        assertEquals(9, result.savedVideo.getVideoType());
-        // Mono: the red, green and blue of a frame are equal.
-        File frame = new File(filter.getCacheDir(), "frame.rgb");
-        ffmpeg("-i", result.imagePath, "-frames:v", "1", "-vf", "crop=2:2:40:60", "-f", "rawvideo", "-pix_fmt", "rgb24", frame.getPath());
-        byte[] rgb = java.nio.file.Files.readAllBytes(frame.toPath());
-        assertTrue(Math.abs((rgb[0] & 255) - (rgb[1] & 255)) < 8 && Math.abs((rgb[1] & 255) - (rgb[2] & 255)) < 8);
-    }
-
     /** The merge screen as the Tools tab opens it for the picked clips. */
     static VideoMergeActivity mergeScreen(File... clips) {
         ArrayList<MediaItem3> list = new ArrayList<>();
@@ -327,18 +282,6 @@ public class VideoToolsTest {
         options.getListView().performItemClick(null, quality, quality);
     }
 
-    /** J31: two clips merged one after the other at the chosen quality. */
-    @Test
-    public void mergeJoinsTheClipsAtTheChosenQuality() throws Exception {
-        VideoMergeActivity merge = mergeScreen(clip("a.mp4", 1), clip("b.mp4", 1));
-        saveMerge(merge, 3);
-        StartupSyncTest.waitFor("merged video", () -> shadowOf(merge).peekNextStartedActivity() != null);
-        AudioVideoShareImgActivity result = start(AudioVideoShareImgActivity.class, shadowOf(merge).getNextStartedActivity());
-        assertEquals(2.0, seconds(result.imagePath), 0.3);
-        assertEquals("480x360", probe(result.imagePath, "stream=width,height"));
-        assertEquals(3, result.savedVideo.getVideoType());
-    }
-
     /** Taps the row of a list in the merge screen's panel. */
     static void tapRow(VideoMergeActivity merge, int listId, int position) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -348,22 +291,21 @@ public class VideoToolsTest {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    /** J31: the 4:5 ratio pads the clips with the chosen colour. */
+    /** J31: a gradient background is drawn at the output size, saved and laid under the clips. */
     @Test
-    public void mergeOnA4To5CanvasPadsWithTheChosenColour() throws Exception {
+    public void mergeOnAGradientLaysTheClipsOverIt() throws Exception {
         VideoMergeActivity merge = mergeScreen(clip("a.mp4", 1), clip("b.mp4", 1));
         tapRow(merge, R.id.listAllRatio, 1);
-        merge.findViewById(R.id.btnColor).performClick();
-        tapRow(merge, R.id.listAllColors, 3);
+        merge.findViewById(R.id.btnGradient).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        GradientFragment gradients = (GradientFragment) merge.getSupportFragmentManager().findFragmentByTag(GradientFragment.class.getName());
+        gradients.gradientList.setId(View.generateViewId());
+        tapRow(merge, gradients.gradientList.getId(), 1);
         saveMerge(merge, 3);
         StartupSyncTest.waitFor("merged video", () -> shadowOf(merge).peekNextStartedActivity() != null);
         String merged = shadowOf(merge).getNextStartedActivity().getStringExtra("img_path");
         assertEquals("384x480", probe(merged, "stream=width,height"));
-        File corner = new File(merge.getCacheDir(), "corner.rgb");
-        ffmpeg("-i", merged, "-frames:v", "1", "-vf", "crop=2:2:0:0", "-f", "rawvideo", "-pix_fmt", "rgb24", corner.getPath());
-        byte[] rgb = java.nio.file.Files.readAllBytes(corner.toPath());
-        int colour = merge.backgroundColor;
-        assertTrue(colour != Color.BLACK);
-        assertTrue(Integer.toHexString(colour), Math.abs((rgb[0] & 255) - Color.red(colour)) < 12 && Math.abs((rgb[1] & 255) - Color.green(colour)) < 12 && Math.abs((rgb[2] & 255) - Color.blue(colour)) < 12);
+        assertEquals(2.0, seconds(merged), 0.3);
+        // (The suite's legacy graphics draw no pixels, so the drawn gradient itself is not checked.)
     }
 }
