@@ -13,6 +13,8 @@ import android.app.Activity;
 import android.content.ClipData;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +24,8 @@ import com.ui.audiovideoeditor.activity.AudioVideoShareImgActivity;
 import com.ui.audiovideoeditor.activity.TrimVideoActivity;
 import com.ui.mergevideo.activity.BackgroundPatternActivityPortrait;
 import com.ui.mergevideo.activity.VideoMergeActivity;
+import com.ui.videotrim.features.trim.VideoTrimmerActivity;
+import com.ui.videotrim.widget.VideoTrimmerView;
 
 import java.io.File;
 
@@ -36,8 +40,9 @@ import unnamed.AudioVideoToolsFragment;
 import unnamed.EditorDefaults;
 import unnamed.GradientFragment;
 import unnamed.ImageOptionsFragment;
+import unnamed.RangeSeekBar;
 
-/** J31, J37: merge and filter of the Tools tab on short clips made by ffmpeg. */
+/** J31, J32, J37: merge, trim and filter of the Tools tab on short clips made by ffmpeg. */
 @RunWith(AppTestRunner.class)
 public class VideoTrimMergeTest {
 
@@ -68,6 +73,39 @@ public class VideoTrimMergeTest {
         assertEquals("160,120", probe(result.imagePath, "v", "stream=width,height"));
         assertTrue(result.savedVideo.getId() > 0);
         assertEquals(result.imagePath, result.savedVideo.getVideoPath());
+    }
+
+    /** Drags a thumb of the trimmer's range bar from one fraction of its width to another. */
+    static void drag(RangeSeekBar bar, double from, double to) {
+        long now = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP};
+        float[] xs = {bar.screenOf(from), bar.screenOf(to)};
+        for (int i = 0; i < actions.length; i++) {
+            bar.onTouchEvent(MotionEvent.obtain(now, now, actions[i], xs[i], bar.getHeight() / 2f, 0));
+        }
+    }
+
+    @Test
+    public void trimFromTheToolsTabKeepsTheSelection() throws Exception {
+        File video = clip("clip.mp4", 8);
+        AudioVideoToolsFragment tools = toolsTab();
+        tools.btnTrimVideo.performClick();
+        Intent screen = pick(tools.getActivity(), video);
+        VideoTrimmerActivity trimmer = start(VideoTrimmerActivity.class, screen);
+        VideoTrimmerView view = trimmer.trimmer;
+        StartupSyncTest.waitFor("frames", () -> view.frameAdapter.bitmaps.size() > 0 && (view.progressDialog == null || !view.progressDialog.isShowing()));
+        // The start thumb from 0 s to 2 s of the 8 s clip.
+        drag(view.rangeSeekBar, 0, 0.25);
+        assertEquals(2000, view.trimStartMs);
+        view.saveButton.performClick();
+        StartupSyncTest.waitFor("trimmed clip", trimmer::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(trimmer).getResultCode());
+
+        shadowOf(tools.getActivity()).receiveResult(screen, Activity.RESULT_OK, shadowOf(trimmer).getResultIntent());
+        AudioVideoShareImgActivity result = start(AudioVideoShareImgActivity.class, shadowOf(tools.getActivity()).getNextStartedActivity());
+        assertTrue(result.imagePath, new File(result.imagePath).getName().startsWith("trim_video"));
+        assertEquals(6.0, seconds(result.imagePath), 0.3);
+        assertTrue(result.savedVideo.getId() > 0);
     }
 
     /** Two clips picked together in the system picker that the merge button opened; the merge screen's intent. */
@@ -144,6 +182,19 @@ public class VideoTrimMergeTest {
         for (int shift = 0; shift <= 16; shift += 8) {
             assertEquals(Integer.toHexString(actual), (expected >> shift) & 0xff, (actual >> shift) & 0xff, 10);
         }
+    }
+
+    /** A 1:1 ratio pads the 4:3 clips with the picked colour. */
+    @Test
+    public void mergeOnASquareColouredCanvas() throws Exception {
+        VideoMergeActivity merge = mergeScreen();
+        tapItem(merge, R.id.listAllRatio, 0);
+        merge.findViewById(R.id.btnColor).performClick();
+        tapItem(merge, R.id.listAllColors, 1);
+        AudioVideoShareImgActivity result = save(merge);
+
+        assertEquals("480,480", probe(result.imagePath, "v", "stream=width,height"));
+        assertColour(0x230505, corner(result.imagePath));
     }
 
     /** A pattern from the pattern panel (served by the backend) is drawn behind the clips on a 1:1 canvas. */
