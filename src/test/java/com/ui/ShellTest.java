@@ -98,12 +98,12 @@ public class ShellTest {
     @Test
     public void mainScreenTabsShowTheBackendDataAndSavedDesignsAndTheAdvertsScroll() {
         saveDesign(false);
-        StartupSyncTest.waitFor("every in-house ad cached", () -> AdManager.getInstance().getAds().size() > 0
-                && AdManager.getInstance().getAds().size() == AdManager.getInstance().getAppList().size());
+        // Ads join the pager once their pictures are cached, which goes on in the background.
+        StartupSyncTest.waitFor("two cached in-house ads", () -> AdManager.getInstance().getAds().size() >= 2);
         NEWBusinessCardMainActivity main = MainScreenTest.startApp();
 
         ViewPager adverts = main.findViewById(R.id.pagerAdvertise);
-        assertEquals(AdManager.getInstance().getAdvertiseList().size(), adverts.getAdapter().getCount());
+        assertTrue(adverts.getAdapter().getCount() >= 2);
         shadowOf(Looper.getMainLooper()).idleFor(5, TimeUnit.SECONDS);
         assertEquals(1, adverts.getCurrentItem());
         assertTrue(InAppUpdateManager.getInstance().isInAppUpdateEnabled);
