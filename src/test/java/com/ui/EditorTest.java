@@ -414,6 +414,13 @@ public class EditorTest {
         tap(zoom.zoomInButton, 1, 1);
         float zoomed = title.getCurrentScale();
         assertTrue(zoomed > before);
+        // The end of a touch records the edit for undo on a worker thread; a user's next press comes later.
+        try {
+            Thread.sleep(500);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         tap(zoom.zoomOutButton, 1, 1);
         float out = title.getCurrentScale();
         assertTrue(out < zoomed);
