@@ -98,9 +98,12 @@ public class ShellTest {
     @Test
     public void mainScreenTabsShowTheBackendDataAndSavedDesignsAndTheAdverts() {
         saveDesign(false);
-        // Ads join the pager once their pictures are cached, which goes on in the background at its own pace.
-        StartupSyncTest.waitFor("a cached in-house ad", () -> AdManager.getInstance().getAds().size() > 0);
-        NEWBusinessCardMainActivity main = MainScreenTest.startApp();
+        // A later launch (a first one clears the stored ads): the splash's launcher ad is skipped.
+        SplashActivity splash = splashWithStoredAds();
+        splash.findViewById(R.id.btnSkipAd).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        NEWBusinessCardMainActivity main = Robolectric.buildActivity(NEWBusinessCardMainActivity.class, next).setup().get();
 
         ViewPager adverts = main.findViewById(R.id.pagerAdvertise);
         assertTrue(adverts.getAdapter().getCount() > 0);
