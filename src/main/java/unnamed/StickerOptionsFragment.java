@@ -6,14 +6,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.socialmediavideoadsmaker.R;
-
-import java.util.ArrayList;
 
 /**
  * Sticker tool page of the editor, opened in layoutTextFragment when a logo sticker is selected.
@@ -25,49 +21,8 @@ public class StickerOptionsFragment extends BaseFragment2 {
     public StickerData stickerData;
     public TabLayout tabLayout;
     public ViewPager viewPager;
-    public OptionsPagerAdapter optionsAdapter;
-
-    /**
-     * Pages of the tool; currentFragment is the page shown, which the editor refreshes after a
-     * change.
-     */
-    public static class OptionsPagerAdapter extends FragmentPagerAdapter {
-        public Fragment currentFragment;
-        public ArrayList<Fragment> pages = new ArrayList<>();
-        public ArrayList<String> titles = new ArrayList<>();
-
-        public OptionsPagerAdapter(FragmentManager fm) {
-            super(fm);
-        }
-
-        public void addPage(Fragment page, String title) {
-            pages.add(page);
-            titles.add(title);
-        }
-
-        @Override
-        public Fragment getItem(int position) {
-            return pages.get(position);
-        }
-
-        @Override
-        public int getCount() {
-            return pages.size();
-        }
-
-        @Override
-        public CharSequence getPageTitle(int position) {
-            return titles.get(position);
-        }
-
-        @Override
-        public void setPrimaryItem(ViewGroup container, int position, Object object) {
-            if (currentFragment != object) {
-                currentFragment = (Fragment) object;
-            }
-            super.setPrimaryItem(container, position, object);
-        }
-    }
+    /** Pages of the tool, as in the text tool. */
+    public TextToolFragment.ToolPagerAdapter optionsAdapter;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -89,7 +44,7 @@ public class StickerOptionsFragment extends BaseFragment2 {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        optionsAdapter = new OptionsPagerAdapter(getChildFragmentManager());
+        optionsAdapter = new TextToolFragment.ToolPagerAdapter(getChildFragmentManager());
         OpacityDialogFragment opacityFragment = new OpacityDialogFragment();
         opacityFragment.listener = host;
         optionsAdapter.addPage(opacityFragment, "Opacity");
@@ -111,7 +66,7 @@ public class StickerOptionsFragment extends BaseFragment2 {
         }
         setArguments(bundle);
         stickerData = (StickerData) bundle.getSerializable("logo_sticker");
-        Fragment current = optionsAdapter != null ? optionsAdapter.currentFragment : null;
+        Fragment current = optionsAdapter != null ? optionsAdapter.fragment : null;
         if (current instanceof OpacityDialogFragment) {
             ((OpacityDialogFragment) current).refreshProgress();
         } else if (current instanceof ControlHost) {

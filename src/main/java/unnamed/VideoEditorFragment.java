@@ -2827,7 +2827,7 @@ public class VideoEditorFragment extends BaseFragment2
                     if (AppUtils.isContextAlive(optionsFrag.getLifecycleActivity())) {
                         FragmentManager fm11 = optionsFrag.getLifecycleActivity().getSupportFragmentManager();
                         ControlHost f = (ControlHost) fm11.findFragmentByTag(ControlHost.class.getName());
-                        Fragment fetchFragment = optionsFrag.optionsAdapter != null ? optionsFrag.optionsAdapter.currentFragment : null;
+                        Fragment fetchFragment = optionsFrag.optionsAdapter != null ? optionsFrag.optionsAdapter.fragment : null;
                         if (f != null) {
                             f.refresh();
                         }

@@ -15,6 +15,7 @@ import android.graphics.PointF;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -476,6 +477,32 @@ public class EditorTest {
         shadowOf(activity).receiveResult(gallery, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
         waitFor("the photo replaced", () -> editor.imageStickerView.getStickerCount() == 1
                 && String.valueOf(editor.imageStickerView.getAllSticker().get(0).imagePath).endsWith("holiday.png"));
+    }
+
+    @Test
+    public void photoTakenWithTheCameraReplacesTheSelectedPhoto() throws Exception {
+        EditorActivity activity = openEditor(0);
+        VideoEditorFragment editor = editorOf(activity);
+        Sticker photo = editor.imageStickerView.getAllSticker().get(0);
+        tap(editor.imageStickerView, photo.getMappedCenter().x, photo.getMappedCenter().y);
+        ImageToolFragment tool = (ImageToolFragment) activity.getSupportFragmentManager().findFragmentByTag(ImageToolFragment.class.getName());
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        tool.chooseImageButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        assertNotNull(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+
+        // The camera writes its picture into the file the app handed it.
+        File shot = new File(editor.cardImagePath);
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(activity).receiveResult(camera, android.app.Activity.RESULT_OK, new Intent());
+        waitFor("the photo replaced", () -> editor.imageStickerView.getStickerCount() == 1
+                && String.valueOf(editor.imageStickerView.getAllSticker().get(0).imagePath).endsWith(shot.getName()));
     }
 
     @Test
