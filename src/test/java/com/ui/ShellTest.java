@@ -103,6 +103,9 @@ public class ShellTest {
         splash.findViewById(R.id.btnSkipAd).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        // The pager takes the ads whose pictures are cached when the screen is made; a sync still
+        // under way resets an updated ad's flags until its pictures are cached again.
+        StartupSyncTest.waitFor("every stored ad cached", () -> AdManager.getInstance().getAds().size() == AdManager.getInstance().getAppList().size());
         NEWBusinessCardMainActivity main = Robolectric.buildActivity(NEWBusinessCardMainActivity.class, next).setup().get();
 
         ViewPager adverts = main.findViewById(R.id.pagerAdvertise);
