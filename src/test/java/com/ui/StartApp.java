@@ -54,7 +54,13 @@ public class StartApp {
             if (step.equals("back")) {
                 current.get().onBackPressed();
             } else if (step.startsWith("wait:")) {
-                Shadows.shadowOf(Looper.getMainLooper()).idleFor(Long.parseLong(step.substring(5)), TimeUnit.MILLISECONDS);
+                // The looper's clock and the real one run together, so background work (downloads,
+                // ffmpeg) goes on during the wait as it would on a device.
+                for (long left = Long.parseLong(step.substring(5)); left > 0; left -= 100) {
+                    Shadows.shadowOf(Looper.getMainLooper()).idleFor(Math.min(left, 100), TimeUnit.MILLISECONDS);
+                    Thread.sleep(Math.min(left, 100));
+                    follow();
+                }
             } else if (step.startsWith("tap:")) {
                 View v = find(current.get().getWindow().getDecorView(), step.substring(4));
                 if (v == null) throw new AssertionError("no visible view " + step.substring(4));
