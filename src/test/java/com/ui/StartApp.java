@@ -45,6 +45,8 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         RuntimeEnvironment.setQualifiers(System.getProperty("qualifiers", "w411dp-h731dp-xhdpi"));
+        // A device with the Play Store, whose billing service answers unpaid.
+        ShellScreensTest.installPlayStore();
         current = Robolectric.buildActivity(SplashActivity.class).setup();
         show("start");
         String steps = System.getProperty("steps", "wait:4000");
