@@ -107,14 +107,20 @@ public class EditorTest {
         return Robolectric.buildActivity(EditActivity.class, edit).setup().get();
     }
 
+    /** Taps Edit on the template's screen; returns the editor activity it starts, checked by class. */
+    static Intent editPressed(EditActivity edit, Class<?> editorClass) {
+        edit.findViewById(R.id.btnEdit).performClick();
+        waitFor("editor", () -> shadowOf(edit).peekNextStartedActivity() != null);
+        Intent editor = shadowOf(edit).getNextStartedActivity();
+        assertEquals(editorClass.getName(), editor.getComponent().getClassName());
+        return editor;
+    }
+
     /** Opens the template in EditActivity, taps Edit and starts the editor activity it asks for. */
     static EditorActivity openEditor(int position) {
         EditActivity edit = openTemplate(position);
         AppConfig.getInstance().preferences.edit().putBoolean("is_first_time", false).commit();
-        edit.findViewById(R.id.btnEdit).performClick();
-        waitFor("editor", () -> shadowOf(edit).peekNextStartedActivity() != null);
-        Intent editor = shadowOf(edit).getNextStartedActivity();
-        assertEquals(EditorActivity.class.getName(), editor.getComponent().getClassName());
+        Intent editor = editPressed(edit, EditorActivity.class);
         EditorActivity activity = Robolectric.buildActivity(EditorActivity.class, editor).setup().get();
         layout(activity.getWindow().getDecorView());
         VideoEditorFragment fragment = editorOf(activity);
@@ -144,10 +150,7 @@ public class EditorTest {
     @Test
     public void freeTemplateIsSavedAsADesignAndOpensInTheEditor() {
         EditActivity edit = openTemplate(0);
-        edit.findViewById(R.id.btnEdit).performClick();
-        waitFor("editor", () -> shadowOf(edit).peekNextStartedActivity() != null);
-        Intent editor = shadowOf(edit).getNextStartedActivity();
-        assertEquals(EditorActivity.class.getName(), editor.getComponent().getClassName());
+        Intent editor = editPressed(edit, EditorActivity.class);
         int reEditId = editor.getBundleExtra("bundle").getInt("re_edit_id");
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         try (Cursor c = resolver.query(BusinessCardContentProvider.RE_EDIT_CONTENT_URI, null, "id = ?", new String[] {String.valueOf(reEditId)}, null)) {
@@ -266,10 +269,7 @@ public class EditorTest {
     @Test
     public void landscapeTemplateOpensInTheLandscapeEditor() {
         EditActivity edit = openTemplate(4);
-        edit.findViewById(R.id.btnEdit).performClick();
-        waitFor("editor", () -> shadowOf(edit).peekNextStartedActivity() != null);
-        Intent editor = shadowOf(edit).getNextStartedActivity();
-        assertEquals(LandScapEditorActivity.class.getName(), editor.getComponent().getClassName());
+        Intent editor = editPressed(edit, LandScapEditorActivity.class);
         LandScapEditorActivity activity = Robolectric.buildActivity(LandScapEditorActivity.class, editor).setup().get();
         VideoEditorFragment fragment = (VideoEditorFragment) activity.getSupportFragmentManager().findFragmentByTag(VideoEditorFragment.class.getName());
         waitFor("the design's texts", () -> textSticker(fragment, "Birthday 5") != null);
@@ -367,9 +367,7 @@ public class EditorTest {
         assertEquals(reEditId, reopen.getIntExtra("re_edit_id", -1));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         EditActivity edit = Robolectric.buildActivity(EditActivity.class, reopen).setup().get();
-        edit.findViewById(R.id.btnEdit).performClick();
-        waitFor("editor", () -> shadowOf(edit).peekNextStartedActivity() != null);
-        EditorActivity again = Robolectric.buildActivity(EditorActivity.class, shadowOf(edit).getNextStartedActivity()).setup().get();
+        EditorActivity again = Robolectric.buildActivity(EditorActivity.class, editPressed(edit, EditorActivity.class)).setup().get();
         layout(again.getWindow().getDecorView());
         waitFor("the saved text", () -> textSticker(editorOf(again), "Happy birthday, Ann") != null);
     }
@@ -454,9 +452,8 @@ public class EditorTest {
         assertEquals(centre.y + 30, title.getMappedCenter().y, 0.5f);
     }
 
-    @Test
-    public void chosenImageReplacesTheSelectedPhoto() throws Exception {
-        EditorActivity activity = openEditor(0);
+    /** Selects the card's photo and picks the image tool's option (0 camera, 1 gallery); returns the request it starts. */
+    static Intent photoOption(EditorActivity activity, int option) {
         VideoEditorFragment editor = editorOf(activity);
         Sticker photo = editor.imageStickerView.getAllSticker().get(0);
         tap(editor.imageStickerView, photo.getMappedCenter().x, photo.getMappedCenter().y);
@@ -464,10 +461,16 @@ public class EditorTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         tool.chooseImageButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog options = (AlertDialog) ShadowDialog.getLatestDialog();
-        options.getListView().performItemClick(null, 1, 1);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, option, option);
         shadowOf(Looper.getMainLooper()).idle();
-        Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
+    }
+
+    @Test
+    public void chosenImageReplacesTheSelectedPhoto() throws Exception {
+        EditorActivity activity = openEditor(0);
+        VideoEditorFragment editor = editorOf(activity);
+        Intent gallery = photoOption(activity, 1);
         assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
 
         File picked = new File(activity.getExternalCacheDir(), "holiday.png");
@@ -483,15 +486,7 @@ public class EditorTest {
     public void photoTakenWithTheCameraReplacesTheSelectedPhoto() throws Exception {
         EditorActivity activity = openEditor(0);
         VideoEditorFragment editor = editorOf(activity);
-        Sticker photo = editor.imageStickerView.getAllSticker().get(0);
-        tap(editor.imageStickerView, photo.getMappedCenter().x, photo.getMappedCenter().y);
-        ImageToolFragment tool = (ImageToolFragment) activity.getSupportFragmentManager().findFragmentByTag(ImageToolFragment.class.getName());
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        tool.chooseImageButton.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent camera = photoOption(activity, 0);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         assertNotNull(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
 
