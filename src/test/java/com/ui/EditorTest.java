@@ -413,13 +413,7 @@ public class EditorTest {
         tap(zoom.zoomInButton, 1, 1);
         float zoomed = title.getCurrentScale();
         assertTrue(zoomed > before);
-        // The end of a touch records the edit for undo on a worker thread; a user's next press comes later.
-        try {
-            Thread.sleep(500);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        nextPress();
         tap(zoom.zoomOutButton, 1, 1);
         float out = title.getCurrentScale();
         assertTrue(out < zoomed);
@@ -427,6 +421,16 @@ public class EditorTest {
         activity.findViewById(R.id.btnLock).performClick();
         tap(zoom.zoomInButton, 1, 1);
         assertEquals(out, title.getCurrentScale(), 0.0001f);
+    }
+
+    /** The end of a touch records the edit for undo on a worker thread; a user's next press comes later. */
+    static void nextPress() {
+        try {
+            Thread.sleep(500);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -444,10 +448,12 @@ public class EditorTest {
 
         activity.findViewById(R.id.btnLock).performClick();
         assertTrue(editor.stickerView.isLocked && editor.imageStickerView.isLocked);
+        nextPress();
         drag(editor.textStickerView, centre.x, centre.y, 0, 30);
         assertEquals(centre.y, title.getMappedCenter().y, 0.5f);
 
         activity.findViewById(R.id.btnLock).performClick();
+        nextPress();
         drag(editor.textStickerView, centre.x, centre.y, 0, 30);
         assertEquals(centre.y + 30, title.getMappedCenter().y, 0.5f);
     }
