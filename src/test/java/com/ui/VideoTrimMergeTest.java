@@ -188,7 +188,7 @@ public class VideoTrimMergeTest {
     @Test
     public void mergeOnASquareColouredCanvas() throws Exception {
         VideoMergeActivity merge = mergeScreen();
-        tapItem(merge, R.id.listAllRatio, 0);
+        tapItem(merge, R.id.listAllRatio, 1);
         merge.findViewById(R.id.btnColor).performClick();
         tapItem(merge, R.id.listAllColors, 1);
         AudioVideoShareImgActivity result = save(merge);
@@ -201,12 +201,14 @@ public class VideoTrimMergeTest {
     @Test
     public void mergeOnATiledPattern() throws Exception {
         VideoMergeActivity merge = mergeScreen();
-        tapItem(merge, R.id.listAllRatio, 0);
+        tapItem(merge, R.id.listAllRatio, 1);
         merge.findViewById(R.id.btnPattern).performClick();
         // After the "more" and "none" cards, the red pattern.
         tapItem(merge, R.id.listAllTexture, 2);
         StartupSyncTest.waitFor("pattern", () -> merge.canvasBitmap != null);
+        // After the "Original" card, 1:1: a square canvas.
         assertEquals(1080, merge.canvasBitmap.getWidth());
+        assertEquals(1080, merge.canvasBitmap.getHeight());
         AudioVideoShareImgActivity result = save(merge);
 
         // The pattern, drawn at the output size, is the input that the clips are laid over.
@@ -282,7 +284,7 @@ public class VideoTrimMergeTest {
     @Test
     public void mergeOnAPickedPicture() throws Exception {
         VideoMergeActivity merge = mergeScreen();
-        tapItem(merge, R.id.listAllRatio, 0);
+        tapItem(merge, R.id.listAllRatio, 1);
         merge.findViewById(R.id.btnImage).performClick();
         StartupSyncTest.waitFor("image panel", () -> merge.getSupportFragmentManager().findFragmentByTag(ImageOptionsFragment.class.getName()) != null);
         ImageOptionsFragment images = (ImageOptionsFragment) merge.getSupportFragmentManager().findFragmentByTag(ImageOptionsFragment.class.getName());
