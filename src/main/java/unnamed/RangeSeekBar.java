@@ -10,7 +10,7 @@ import android.view.View;
 /**
  * The video trimmer's range bar, laid over the frame strip: two thumbs choose a start and an end
  * between the absolute minimum and maximum (ms), never closer together than the minimum length.
- * Positions are kept as fractions of the width, so a new absolute range rescales the values.
+ * Positions are kept as fractions of the width.
  */
 public class RangeSeekBar extends View {
 
@@ -52,9 +52,13 @@ public class RangeSeekBar extends View {
         setMeasuredDimension(width, height);
     }
 
+    /** The new range is the selection: the thumbs stand at its ends. */
     public void setAbsoluteRange(long min, long max) {
         absoluteMinValue = min;
         absoluteMaxValue = max;
+        normalizedMinValue = 0d;
+        normalizedMaxValue = 1d;
+        invalidate();
     }
 
     public void setMinShootTime(long minShootTime) {

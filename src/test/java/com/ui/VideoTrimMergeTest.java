@@ -97,6 +97,10 @@ public class VideoTrimMergeTest {
         // The start thumb from 0 s to 2 s of the 8 s clip.
         drag(view.rangeSeekBar, 0, 0.25);
         assertEquals(2000, view.trimStartMs);
+        // The bar now spans the selection; its end thumb pulled in as far as the 5 s minimum lets it.
+        drag(view.rangeSeekBar, 1, 0.75);
+        assertEquals(2000, view.rangeSeekBar.getSelectedMinValue());
+        assertEquals(7000, view.rangeSeekBar.getSelectedMaxValue());
         view.saveButton.performClick();
         StartupSyncTest.waitFor("trimmed clip", trimmer::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(trimmer).getResultCode());
@@ -104,7 +108,7 @@ public class VideoTrimMergeTest {
         shadowOf(tools.getActivity()).receiveResult(screen, Activity.RESULT_OK, shadowOf(trimmer).getResultIntent());
         AudioVideoShareImgActivity result = start(AudioVideoShareImgActivity.class, shadowOf(tools.getActivity()).getNextStartedActivity());
         assertTrue(result.imagePath, new File(result.imagePath).getName().startsWith("trim_video"));
-        assertEquals(6.0, seconds(result.imagePath), 0.3);
+        assertEquals(5.0, seconds(result.imagePath), 0.3);
         assertTrue(result.savedVideo.getId() > 0);
     }
 
