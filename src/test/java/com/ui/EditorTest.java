@@ -302,7 +302,7 @@ public class EditorTest {
         input.textInput.setText("See you at six");
         input.getView().findViewById(R.id.btnOk).performClick();
         assertEquals(3, editor.textStickerView.getStickerCount());
-        assertNotNull(textSticker(editor, "See you at six"));
+        assertEquals("fonts/Chivo-Light.ttf", shadowOf(textSticker(editor, "See you at six").textPaint.getTypeface()).getFontDescription().getFamilyName());
     }
 
     @Test
