@@ -1489,10 +1489,10 @@ public class VideoToolsFragment extends BaseFragment2 implements View.OnClickLis
                         pts = 0.5;
                         tempo = 2;
                     } else if (selectedPos == 1) {
-                        pts = 1;
+                        pts = 1 / 1.5;
                         tempo = 1.5;
                     } else if (selectedPos == 2) {
-                        pts = 1.5;
+                        pts = 1;
                         tempo = 1.0;
                     } else if (selectedPos == 3) {
                         pts = 2;

@@ -171,9 +171,13 @@ public class VideoToolsTest {
 
     @Test
     public void speedWritesAFasterVideo() throws Exception {
-        AudioVideoShareImgActivity result = apply(toolScreen(10, 5, clip("clip.mp4", 2)));
+        BaseFragmentActivity host = toolScreen(10, 5, clip("clip.mp4", 3));
+        // The 1.5x step: the picture and the sound of the 3 s clip both last 2 s.
+        ((VideoToolsFragment) host.getSupportFragmentManager().getFragments().get(0)).getSeekbar().setProgress(1);
+        AudioVideoShareImgActivity result = apply(host);
         assertEquals(5, result.videoType);
-        assertEquals(1.0, seconds(result.imagePath), 0.2);
+        assertEquals(2.0, seconds(result.imagePath), 0.3);
+        assertEquals(2.0, Double.parseDouble(VideoTrimMergeTest.probe(result.imagePath, "a", "stream=duration")), 0.3);
     }
 
     @Test
