@@ -8,6 +8,8 @@ import com.ui.activity.CreateYourPostActivity;
 
 import org.json.JSONObject;
 
+import java.util.ArrayList;
+
 /**
  * Rescheduling a saved post: each Facebook post stored with the schedule is looked up. One that
  * still waits unpublished is deleted, since the pages get new scheduled posts; one that is gone
@@ -36,6 +38,8 @@ public class SchedulePostCheckCallback implements GraphRequest.Callback {
             }
         }
         if (activity.schedulePostIds != null) {
+            // The stored ids come in a fixed-size list: the answered one is dropped from a copy.
+            activity.schedulePostIds = new ArrayList<>(activity.schedulePostIds);
             activity.schedulePostIds.remove(postId);
             if (activity.schedulePostIds.isEmpty()) {
                 activity.dismissProgress();

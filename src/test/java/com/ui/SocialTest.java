@@ -431,8 +431,11 @@ public class SocialTest {
         File picture = new File(app.getCacheDir(), "post_green.png");
         Files.copy(BackendStandIn.defaultData().resolve("files/images/post_green.png"), picture.toPath(), StandardCopyOption.REPLACE_EXISTING);
         ScheduleRepository schedules = new ScheduleRepository(app);
-        ProfileDetail monday = post("Monday bread", Arrays.asList("4001"), 1);
+        ProfileDetail monday = post("Monday bread", Arrays.asList("2001", "4001"), 1);
         monday.setImagesPath(Arrays.asList(picture.getAbsolutePath()));
+        // The page's post, waiting at Facebook for the schedule's time.
+        String pagePost = pagePost("message=Monday+bread&published=false&scheduled_publish_time=" + (System.currentTimeMillis() / 1000L + 86400));
+        monday.setSchedulePostID(Arrays.asList(pagePost));
         String kept = String.valueOf(schedules.insert(monday));
         ProfileDetail tuesday = post("Tuesday cake", Arrays.asList("4001"), 2);
         String dropped = String.valueOf(schedules.insert(tuesday));
@@ -469,6 +472,20 @@ public class SocialTest {
         assertEquals(1, schedules.getAll().size());
         assertEquals(at.getTimeInMillis(), AppUtils.parseDateTime(schedules.getById(kept).getDateAndTime()).getTime());
         assertEquals(at.getTimeInMillis(), postAlarms().get(0).triggerAtTime);
+        // The page's waiting post is replaced by one at the new time.
+        JsonObject video = last(BackendStandIn.shared().graph.uploads);
+        assertEquals(at.getTimeInMillis() / 1000L, video.get("scheduled_publish_time").getAsLong());
+        assertEquals(Arrays.asList(video.get("id").getAsString()), schedules.getById(kept).getSchedulePostID());
+        assertFalse(String.valueOf(BackendStandIn.shared().graph.posts).contains(pagePost));
+    }
+
+    /** A post made at the page with the page's token, as the app leaves them at Facebook; its id. */
+    private static String pagePost(String params) throws Exception {
+        HttpURLConnection publish = (HttpURLConnection) new URL("https://graph.facebook.com/v8.0/2001/feed").openConnection();
+        publish.setDoOutput(true);
+        publish.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        publish.getOutputStream().write((params + "&access_token=EAAB-bakery-page-token").getBytes(StandardCharsets.UTF_8));
+        return JsonParser.parseString(new String(publish.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().get("id").getAsString();
     }
 
     /** A passed schedule that a page holds: deleting it deletes the page's post too. */
@@ -476,11 +493,7 @@ public class SocialTest {
     public void aPassedPagePostIsDeletedAtFacebookAndInTheApp() throws Exception {
         connectedAccounts();
         // The page's post, as the schedule left it at Facebook.
-        HttpURLConnection publish = (HttpURLConnection) new URL("https://graph.facebook.com/v8.0/2001/feed").openConnection();
-        publish.setDoOutput(true);
-        publish.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-        publish.getOutputStream().write("message=Yesterday%27s+bake&access_token=EAAB-bakery-page-token".getBytes(StandardCharsets.UTF_8));
-        String postId = JsonParser.parseString(new String(publish.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject().get("id").getAsString();
+        String postId = pagePost("message=Yesterday%27s+bake");
         ScheduleRepository schedules = new ScheduleRepository(RuntimeEnvironment.getApplication());
         ProfileDetail yesterday = post("Yesterday's bake", Arrays.asList("2001"), -1);
         yesterday.setSchedulePostID(Arrays.asList(postId));
