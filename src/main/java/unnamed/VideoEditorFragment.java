@@ -12048,6 +12048,7 @@ public void onDestroy() {
             stickerIndex++;
             TextSticker sticker = createTextSticker(createTextSticker(text));
             textStickerView.addSticker(sticker, stickerIndex);
+            applyStickerAction(8, sticker);
         }
     }
 }

@@ -291,16 +291,21 @@ public class EditorTest {
         assertNull(textSticker(editor, "Your text here"));
     }
 
-    @Test
-    public void addTextPutsANewTextOnTheCard() {
-        EditorActivity activity = openEditor(0);
-        VideoEditorFragment editor = editorOf(activity);
+    /** Add text: the text input opens empty and the entered text goes on the card. */
+    static void addText(EditorActivity activity, String text) {
         activity.findViewById(R.id.btnAddText).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         TextInputDialog input = (TextInputDialog) activity.getSupportFragmentManager().findFragmentByTag(TextInputDialog.class.getName());
         assertEquals("", input.textInput.getText().toString());
-        input.textInput.setText("See you at six");
+        input.textInput.setText(text);
         input.getView().findViewById(R.id.btnOk).performClick();
+    }
+
+    @Test
+    public void addTextPutsANewTextOnTheCard() {
+        EditorActivity activity = openEditor(0);
+        VideoEditorFragment editor = editorOf(activity);
+        addText(activity, "See you at six");
         assertEquals(3, editor.textStickerView.getStickerCount());
         assertEquals("fonts/Chivo-Light.ttf", shadowOf(textSticker(editor, "See you at six").textPaint.getTypeface()).getFontDescription().getFamilyName());
     }
@@ -343,6 +348,9 @@ public class EditorTest {
         editText(activity, "Your text here", "Happy birthday, Ann");
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
+        addText(activity, "50% off");
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
         activity.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog draft = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -352,7 +360,8 @@ public class EditorTest {
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         waitFor("draft saved", () -> {
             try (Cursor c = resolver.query(BusinessCardContentProvider.RE_EDIT_CONTENT_URI, null, "id = ?", new String[] {String.valueOf(reEditId)}, null)) {
-                return c.moveToFirst() && c.getString(c.getColumnIndexOrThrow("json_data")).contains("Happy birthday, Ann");
+                return c.moveToFirst() && c.getString(c.getColumnIndexOrThrow("json_data")).contains("Happy birthday, Ann")
+                        && c.getString(c.getColumnIndexOrThrow("json_data")).contains("50% off");
             }
         });
 
@@ -370,6 +379,7 @@ public class EditorTest {
         EditorActivity again = Robolectric.buildActivity(EditorActivity.class, editPressed(edit, EditorActivity.class)).setup().get();
         layout(again.getWindow().getDecorView());
         waitFor("the saved text", () -> textSticker(editorOf(again), "Happy birthday, Ann") != null);
+        assertNotNull(textSticker(editorOf(again), "50% off"));
     }
 
     @Test
