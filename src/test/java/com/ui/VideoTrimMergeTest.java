@@ -97,6 +97,10 @@ public class VideoTrimMergeTest {
         // The start thumb from 0 s to 2 s of the 8 s clip.
         drag(view.rangeSeekBar, 0, 0.25);
         assertEquals(2000, view.trimStartMs);
+        // The bar now spans the selection; its end thumb pulled in as far as the 5 s minimum lets it.
+        drag(view.rangeSeekBar, 1, 0.75);
+        assertEquals(2000, view.rangeSeekBar.getSelectedMinValue());
+        assertEquals(7000, view.rangeSeekBar.getSelectedMaxValue());
         view.saveButton.performClick();
         StartupSyncTest.waitFor("trimmed clip", trimmer::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(trimmer).getResultCode());
@@ -104,7 +108,7 @@ public class VideoTrimMergeTest {
         shadowOf(tools.getActivity()).receiveResult(screen, Activity.RESULT_OK, shadowOf(trimmer).getResultIntent());
         AudioVideoShareImgActivity result = start(AudioVideoShareImgActivity.class, shadowOf(tools.getActivity()).getNextStartedActivity());
         assertTrue(result.imagePath, new File(result.imagePath).getName().startsWith("trim_video"));
-        assertEquals(6.0, seconds(result.imagePath), 0.3);
+        assertEquals(5.0, seconds(result.imagePath), 0.3);
         assertTrue(result.savedVideo.getId() > 0);
     }
 
@@ -188,7 +192,7 @@ public class VideoTrimMergeTest {
     @Test
     public void mergeOnASquareColouredCanvas() throws Exception {
         VideoMergeActivity merge = mergeScreen();
-        tapItem(merge, R.id.listAllRatio, 0);
+        tapItem(merge, R.id.listAllRatio, 1);
         merge.findViewById(R.id.btnColor).performClick();
         tapItem(merge, R.id.listAllColors, 1);
         AudioVideoShareImgActivity result = save(merge);
@@ -201,12 +205,14 @@ public class VideoTrimMergeTest {
     @Test
     public void mergeOnATiledPattern() throws Exception {
         VideoMergeActivity merge = mergeScreen();
-        tapItem(merge, R.id.listAllRatio, 0);
+        tapItem(merge, R.id.listAllRatio, 1);
         merge.findViewById(R.id.btnPattern).performClick();
         // After the "more" and "none" cards, the red pattern.
         tapItem(merge, R.id.listAllTexture, 2);
         StartupSyncTest.waitFor("pattern", () -> merge.canvasBitmap != null);
+        // After the "Original" card, 1:1: a square canvas.
         assertEquals(1080, merge.canvasBitmap.getWidth());
+        assertEquals(1080, merge.canvasBitmap.getHeight());
         AudioVideoShareImgActivity result = save(merge);
 
         // The pattern, drawn at the output size, is the input that the clips are laid over.
@@ -282,7 +288,7 @@ public class VideoTrimMergeTest {
     @Test
     public void mergeOnAPickedPicture() throws Exception {
         VideoMergeActivity merge = mergeScreen();
-        tapItem(merge, R.id.listAllRatio, 0);
+        tapItem(merge, R.id.listAllRatio, 1);
         merge.findViewById(R.id.btnImage).performClick();
         StartupSyncTest.waitFor("image panel", () -> merge.getSupportFragmentManager().findFragmentByTag(ImageOptionsFragment.class.getName()) != null);
         ImageOptionsFragment images = (ImageOptionsFragment) merge.getSupportFragmentManager().findFragmentByTag(ImageOptionsFragment.class.getName());
