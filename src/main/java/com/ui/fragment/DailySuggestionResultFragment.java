@@ -616,6 +616,7 @@ public class DailySuggestionResultFragment extends BaseFragment4 implements Load
                                         if (updatedSet.size() > 0) {
                                             int size = updatedSet.size();
                                             sampleJsonList.addAll(updatedSet);
+                                            bgImageAdapterNEW.notifyDataSetChanged();
                                         } else {
                                             // Page 1 filtered down to nothing is handled like an
                                             // empty response, so the error view can appear.
