@@ -1,9 +1,14 @@
 package com.ui;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +18,13 @@ import androidx.fragment.app.FragmentActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -21,7 +33,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 
 import com.ui.activity.SplashActivity;
 
@@ -29,24 +43,33 @@ import com.ui.activity.SplashActivity;
  * The start command (not a regular test: surefire's default includes miss its name). It starts
  * the app as Android does, the manifest's Application and then its launcher activity, follows the
  * activities that the app starts, and runs the steps given in -Dsteps, separated by commas:
- * "tap:ID_NAME", "tap:Some text", "back", "wait:MILLIS". After each step it prints the activity
- * shown, its fragments and the visible views with their ids and texts, and writes a PNG into
- * -Dshots (default target/screens).
+ * "tap:ID_NAME", "tap:Some text", "back", "wait:MILLIS", "pick:PATH[;PATH...]" (the device's
+ * picker or camera answers the shown screen's last request with those files). The device's media
+ * framework reads any file through ffprobe ({@link DeviceMedia}). After each step it prints the
+ * activity shown, its fragments and the visible views with their ids and texts, and writes a PNG
+ * into -Dshots (default target/screens).
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = {DeviceMedia.Retriever.class, DeviceMedia.Extractor.class, DeviceMedia.Scanner.class})
 public class StartApp {
 
     private ActivityController<? extends Activity> current;
     /** The activities under the shown one, as the system's back stack holds them. */
     private final java.util.ArrayDeque<ActivityController<? extends Activity>> backStack = new java.util.ArrayDeque<>();
     private int shot;
+    /** Each activity started for a result: the activity that asked and its intent. */
+    private final Map<Activity, Object[]> callers = new HashMap<>();
+    /** The last request handed to another app for a result (a picker, the camera) and who made it. */
+    private Activity pickCaller;
+    private Intent pickRequest;
 
     @Test
     public void start() throws Exception {
         RuntimeEnvironment.setQualifiers(System.getProperty("qualifiers", "w411dp-h731dp-xhdpi"));
         // A device with the Play Store, whose billing service answers unpaid.
         ShellScreensTest.installPlayStore();
+        DeviceMedia.install();
         current = Robolectric.buildActivity(SplashActivity.class).setup();
         show("start");
         String steps = System.getProperty("steps", "wait:4000");
@@ -63,6 +86,8 @@ public class StartApp {
                     Thread.sleep(Math.min(left, 100));
                     follow();
                 }
+            } else if (step.startsWith("pick:")) {
+                pick(step.substring(5).split(";"));
             } else if (step.startsWith("tap:")) {
                 View v = find(current.get().getWindow().getDecorView(), step.substring(4));
                 if (v == null) throw new AssertionError("no visible view " + step.substring(4));
@@ -85,16 +110,35 @@ public class StartApp {
     private void follow() {
         android.content.Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         while (next != null) {
+            ShadowActivity.IntentForResult request = Shadows.shadowOf(current.get()).getNextStartedActivityForResult();
+            boolean forResult = request != null && request.requestCode >= 0;
+            // The asker: the shown activity, or the one beneath when the shown one is finishing.
+            Activity asker = current.get().isFinishing() && !backStack.isEmpty() ? backStack.peek().get() : current.get();
             if (next.getComponent() == null) {
                 System.out.println("   (handed to another app: " + next + ")");
+                if (forResult && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+                    // The user allows what the app asks, on the device's permission dialog.
+                    String[] names = next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+                    Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+                    Shadows.shadowOf(asker).receiveResult(next, Activity.RESULT_OK, new Intent()
+                            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[names.length]));
+                } else if (forResult) {
+                    pickCaller = asker;
+                    pickRequest = next;
+                }
             } else {
                 try {
                     Class<? extends Activity> c = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-                    if (!current.get().isFinishing()) {
+                    Activity caller = current.get();
+                    if (!caller.isFinishing()) {
                         current.pause().stop();
                         backStack.push(current);
+                    } else {
+                        deliver(caller);
                     }
                     current = Robolectric.buildActivity(c, next).setup();
+                    if (forResult) callers.put(current.get(), new Object[] {asker, next});
                 } catch (ClassNotFoundException e) {
                     throw new AssertionError(e);
                 }
@@ -102,9 +146,57 @@ public class StartApp {
             next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         }
         while (current.get().isFinishing() && !backStack.isEmpty()) {
-            current = backStack.pop().restart().start().resume();
+            Activity done = current.get();
+            current = backStack.pop().restart().start();
+            deliver(done);
+            current.resume();
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
+        if (Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null) follow();
+    }
+
+    /** Hands a finished activity's result to the activity that started it for one, as the system does. */
+    private void deliver(Activity done) {
+        Object[] caller = callers.remove(done);
+        if (caller != null) {
+            Shadows.shadowOf((Activity) caller[0]).receiveResult((Intent) caller[1], Shadows.shadowOf(done).getResultCode(),
+                    Shadows.shadowOf(done).getResultIntent());
+        }
+    }
+
+    /**
+     * The device's picker or camera answers the last request with the files: the camera writes the
+     * first into the request's EXTRA_OUTPUT; a picker hands back their media store rows (each file
+     * put into the device's Download folder).
+     */
+    private void pick(String[] paths) throws Exception {
+        if (pickRequest == null) throw new AssertionError("no picker or camera request to answer");
+        Intent request = Intent.ACTION_CHOOSER.equals(pickRequest.getAction()) ? pickRequest.getParcelableExtra(Intent.EXTRA_INTENT) : pickRequest;
+        Uri output = request.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        Intent data = new Intent();
+        if (output != null) {
+            try (OutputStream out = RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output)) {
+                Files.copy(new File(paths[0]).toPath(), out);
+            }
+        } else {
+            List<Uri> uris = new ArrayList<>();
+            for (String path : paths) {
+                File file = new File(Environment.getExternalStorageDirectory(), "Download/" + new File(path).getName());
+                file.getParentFile().mkdirs();
+                Files.copy(new File(path).toPath(), file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+                uris.add(DeviceMedia.row(file));
+            }
+            if (uris.size() == 1) {
+                data.setData(uris.get(0));
+            } else {
+                data.setClipData(ClipData.newRawUri("", uris.get(0)));
+                for (Uri uri : uris.subList(1, uris.size())) data.getClipData().addItem(new ClipData.Item(uri));
+            }
+            data.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        }
+        Intent answered = pickRequest;
+        pickRequest = null;
+        Shadows.shadowOf(pickCaller).receiveResult(answered, Activity.RESULT_OK, data);
     }
 
     private View find(View v, String key) {
