@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -36,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.ui.activity.SplashActivity;
 
@@ -89,11 +91,19 @@ public class StartApp {
             } else if (step.startsWith("pick:")) {
                 pick(step.substring(5).split(";"));
             } else if (step.startsWith("tap:")) {
-                View v = find(current.get().getWindow().getDecorView(), step.substring(4));
+                // A shown dialog is on top of the screen.
+                View v = dialog() == null ? null : find(dialog().getWindow().getDecorView(), step.substring(4));
+                if (v == null) v = find(current.get().getWindow().getDecorView(), step.substring(4));
                 if (v == null) throw new AssertionError("no visible view " + step.substring(4));
-                // A tap lands on the innermost clickable view under the finger, as on a device.
-                while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-                v.performClick();
+                // A tap lands on the innermost clickable view under the finger (or a list's row), as on a device.
+                while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
+                if (v.getParent() instanceof AdapterView && !v.isClickable()) {
+                    AdapterView<?> list = (AdapterView<?>) v.getParent();
+                    int row = list.getPositionForView(v);
+                    list.performItemClick(v, row, list.getItemIdAtPosition(row));
+                } else {
+                    v.performClick();
+                }
             } else {
                 throw new IllegalArgumentException("unknown step " + step);
             }
@@ -224,13 +234,28 @@ public class StartApp {
         View root = a.getWindow().getDecorView();
         dump(root, "   ");
         Bitmap bmp = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bmp));
+        Canvas canvas = new Canvas(bmp);
+        root.draw(canvas);
+        if (dialog() != null) {
+            View top = dialog().getWindow().getDecorView();
+            System.out.println("   dialog " + dialog().getClass().getName());
+            dump(top, "   ");
+            canvas.drawColor(0x99000000);
+            canvas.translate((root.getWidth() - top.getWidth()) / 2f, (root.getHeight() - top.getHeight()) / 2f);
+            top.draw(canvas);
+        }
         File out = new File(System.getProperty("shots", "target/screens"), (++shot) + ".png").getAbsoluteFile();
         out.getParentFile().mkdirs();
         try (FileOutputStream fos = new FileOutputStream(out)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
         }
         System.out.println("   screen: " + out);
+    }
+
+    /** The dialog shown on top of the screen, if any. */
+    private static android.app.Dialog dialog() {
+        android.app.Dialog d = ShadowDialog.getLatestDialog();
+        return d != null && d.isShowing() ? d : null;
     }
 
     private static String name(View v) {
