@@ -216,6 +216,17 @@ public class DeviceMedia {
             super.setDataSource(context, uri, headers);
         }
 
+        /** A device selects several tracks at once; the shadow reads the first one selected. */
+        @Implementation
+        @Override
+        protected void selectTrack(int index) {
+            try {
+                super.selectTrack(index);
+            } catch (IllegalStateException several) {
+                // kept: the device's extractor would read this one too
+            }
+        }
+
         @Implementation
         @Override
         protected void setDataSource(String path) {
