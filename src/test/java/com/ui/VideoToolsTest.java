@@ -299,7 +299,8 @@ public class VideoToolsTest {
     @Test
     public void mergeOnAGradientLaysTheClipsOverIt() throws Exception {
         VideoMergeActivity merge = mergeScreen(clip("a.mp4", 1), clip("b.mp4", 1));
-        tapRow(merge, R.id.listAllRatio, 1);
+        // 4:5, after the "Original" and 1:1 cards.
+        tapRow(merge, R.id.listAllRatio, 2);
         merge.findViewById(R.id.btnGradient).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         GradientFragment gradients = (GradientFragment) merge.getSupportFragmentManager().findFragmentByTag(GradientFragment.class.getName());
