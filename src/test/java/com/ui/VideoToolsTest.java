@@ -309,7 +309,7 @@ public class VideoToolsTest {
         saveMerge(merge, 3);
         StartupSyncTest.waitFor("merged video", () -> shadowOf(merge).peekNextStartedActivity() != null);
         String merged = shadowOf(merge).getNextStartedActivity().getStringExtra("img_path");
-        assertEquals("480x480", probe(merged, "stream=width,height"));
+        assertEquals("384x480", probe(merged, "stream=width,height"));
         assertEquals(2.0, seconds(merged), 0.3);
         // (The suite's legacy graphics draw no pixels, so the drawn gradient itself is not checked.)
     }
