@@ -252,10 +252,15 @@ public class StartApp {
         System.out.println("   screen: " + out);
     }
 
-    /** The dialog shown on top of the screen, if any. */
-    private static android.app.Dialog dialog() {
+    /** The dialog shown on top of the screen, if any (a dialog of an activity beneath is hidden with it). */
+    private android.app.Dialog dialog() {
         android.app.Dialog d = ShadowDialog.getLatestDialog();
-        return d != null && d.isShowing() ? d : null;
+        if (d == null || !d.isShowing()) return null;
+        android.content.Context owner = d.getContext();
+        while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+            owner = ((android.content.ContextWrapper) owner).getBaseContext();
+        }
+        return owner == current.get() ? d : null;
     }
 
     private static String name(View v) {
