@@ -220,6 +220,9 @@ public class VideoTrimMergeTest {
         VideoMergeActivity merge = mergeScreen();
         merge.findViewById(R.id.btnPattern).performClick();
         forget(merge);
+        StartupSyncTest.waitFor("list", () -> merge.findViewById(R.id.listAllTexture) != null);
+        // The list opens at the pattern picked before; the "none" and "more" cards lie at its start.
+        ((RecyclerView) merge.findViewById(R.id.listAllTexture)).scrollToPosition(0);
         tapItem(merge, R.id.listAllTexture, 1);
         merge.findViewById(R.id.cardMorePattern).performClick();
         Intent more = shadowOf(merge).getNextStartedActivityForResult().intent;
