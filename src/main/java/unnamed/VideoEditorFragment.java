@@ -9168,6 +9168,7 @@ public class VideoEditorFragment extends BaseFragment2
                     }
                 }, 5000);
                 break;
+            case R.id.btnWaterMarkClose:
             case R.id.layWaterMark:
                 // isPlaying acts as a tap guard here. It is set now and cleared by pendingRunnable
                 // after 600 ms, so repeat taps inside that window are ignored. If uiHandler or

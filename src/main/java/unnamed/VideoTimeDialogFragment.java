@@ -250,6 +250,7 @@ public class VideoTimeDialogFragment extends BottomSheetDialogFragment implement
                 break;
             // Dismisses without saving, so plus, minus or seek bar changes made so far are
             // discarded.
+            case R.id.btnAddmusic:
             case R.id.btn_addMusic:
                 musicChangeLayout.setVisibility(View.GONE);
                 addMusicLayout.setVisibility(View.VISIBLE);
