@@ -28,6 +28,8 @@ public class RangeSeekBar extends View {
     public boolean notifyWhileDragging = false;
     public Listener listener;
     public Thumb pressedThumb;
+    /** The range when the thumb was pressed: a drag is measured on it, though the range changes under the finger. */
+    public long dragMinValue, dragMaxValue;
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final float thumbWidth;
     public final int barHeight;
@@ -169,6 +171,8 @@ public class RangeSeekBar extends View {
                     return false;
                 }
                 pressedThumb = toMin <= toMax ? Thumb.MIN : Thumb.MAX;
+                dragMinValue = absoluteMinValue;
+                dragMaxValue = absoluteMaxValue;
                 setPressed(true);
                 getParent().requestDisallowInterceptTouchEvent(true);
                 notifyListener(MotionEvent.ACTION_DOWN);
@@ -199,7 +203,7 @@ public class RangeSeekBar extends View {
     }
 
     public void moveThumb(float x) {
-        double value = normalizedAt(x);
+        double value = Math.max(0d, Math.min(1d, normalizedOf(Math.round(dragMinValue + normalizedAt(x) * (dragMaxValue - dragMinValue)))));
         double gap = minGap();
         if (pressedThumb == Thumb.MIN) {
             normalizedMinValue = Math.max(0d, Math.min(value, normalizedMaxValue - gap));

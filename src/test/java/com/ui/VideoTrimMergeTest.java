@@ -78,8 +78,8 @@ public class VideoTrimMergeTest {
     /** Drags a thumb of the trimmer's range bar from one fraction of its width to another. */
     static void drag(RangeSeekBar bar, double from, double to) {
         long now = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP};
-        float[] xs = {bar.screenOf(from), bar.screenOf(to)};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] xs = {bar.screenOf(from), bar.screenOf((from + to) / 2), bar.screenOf(to), bar.screenOf(to)};
         for (int i = 0; i < actions.length; i++) {
             bar.onTouchEvent(MotionEvent.obtain(now, now, actions[i], xs[i], bar.getHeight() / 2f, 0));
         }
