@@ -31,6 +31,10 @@ public class PostRefreshRunnable implements Runnable {
                     (int) f.canvasView.getHeight() * 2, Bitmap.Config.ARGB_8888);
             Canvas canvas = new Canvas(overlay);
             canvas.scale(f.canvasView.getWidth() * 2 / width, f.canvasView.getHeight() * 2 / height);
+            // The selection frames and handles are not part of the card.
+            f.stickerView.setSelectionHidden(true);
+            f.imageStickerView.setSelectionHidden(true);
+            f.textStickerView.setSelectionHidden(true);
             f.cardView.draw(canvas);
             f.bitmapFrame = overlay;
             f.exportTask = f.new PrepareVideoTask(null);
