@@ -72,6 +72,8 @@ public class StartApp {
         // A device with the Play Store, whose billing service answers unpaid.
         ShellScreensTest.installPlayStore();
         DeviceMedia.install();
+        // The device's shared storage has room (1 GB free).
+        org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 262144, 262144, 262144);
         current = Robolectric.buildActivity(SplashActivity.class).setup();
         show("start");
         String steps = System.getProperty("steps", "wait:4000");
