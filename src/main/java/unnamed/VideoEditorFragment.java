@@ -8715,6 +8715,9 @@ public class VideoEditorFragment extends BaseFragment2
                         backgroundChanged = true;
                         audioPath2 = pickedVideoPath;
                         lastBackgroundUrl = pickedVideoPath;
+                        // The card's previous background image or colour would cover the video.
+                        backgroundImage.setImageBitmap(null);
+                        backgroundImage.setBackgroundColor(0);
                         loadVideoDuration(audioPath2, true, false); // Load the picked video
                     }
                 }
