@@ -46,6 +46,7 @@ public class SelectionDialog extends BaseFragment implements MusicPickerView {
         LinearLayout layout = new LinearLayout(inflater.getContext());
         layout.setOrientation(LinearLayout.VERTICAL);
         textField = new EditText(inflater.getContext());
+        textField.setHint("Text to speak");
         speakButton = new Button(inflater.getContext());
         speakButton.setText(android.R.string.ok);
         recyclerView = new RecyclerView(inflater.getContext());
