@@ -90,6 +90,14 @@ public class StartApp {
                     Thread.sleep(Math.min(left, 100));
                     follow();
                 }
+            } else if (step.equals("launch")) {
+                // The user leaves the app and taps its icon again: the launcher activity starts anew.
+                backStack.push(current);
+                for (ActivityController<? extends Activity> shown : backStack) {
+                    if (!shown.get().isDestroyed()) shown.pause().stop().destroy();
+                }
+                backStack.clear();
+                current = Robolectric.buildActivity(SplashActivity.class).setup();
             } else if (step.startsWith("pick:")) {
                 pick(step.substring(5).split(";"));
             } else if (step.startsWith("tap:")) {
