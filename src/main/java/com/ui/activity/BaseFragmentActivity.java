@@ -91,7 +91,7 @@ public class BaseFragmentActivity extends BaseActivity implements View.OnClickLi
         int fragmentNumber = getIntent().getIntExtra("EXTRA_FRAGMENT_SIGNUP", 0);
         titleView.setText("");
 
-        toolbar.setNavigationIcon(R.drawable.ph_shell_back);
+        toolbar.setNavigationIcon(R.drawable.ic_editor_back_white);
 
         setSupportActionBar(toolbar);
 
