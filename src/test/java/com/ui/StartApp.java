@@ -45,8 +45,10 @@ import com.ui.activity.SplashActivity;
  * The start command (not a regular test: surefire's default includes miss its name). It starts
  * the app as Android does, the manifest's Application and then its launcher activity, follows the
  * activities that the app starts, and runs the steps given in -Dsteps, separated by commas:
- * "tap:ID_NAME", "tap:Some text", "back", "wait:MILLIS", "pick:PATH[;PATH...]" (the device's
- * picker or camera answers the shown screen's last request with those files). The device's media
+ * "tap:ID_NAME", "tap:Some text" (a view's text, or the word that its picture shows), "type:Some text"
+ * (the keyboard types into the focused field), "signin:NAME" (the user signs in on Twitter's page), "back", "wait:MILLIS", "launch" (the app's icon is
+ * tapped again), "pick:PATH[;PATH...]" (the device's picker or camera answers the shown screen's
+ * last request with those files). The device's media
  * framework reads any file through ffprobe ({@link DeviceMedia}). After each step it prints the
  * activity shown, its fragments and the visible views with their ids and texts, and writes a PNG
  * into -Dshots (default target/screens).
@@ -98,6 +100,18 @@ public class StartApp {
                 }
                 backStack.clear();
                 current = Robolectric.buildActivity(SplashActivity.class).setup();
+            } else if (step.startsWith("type:")) {
+                // The keyboard types into the field that has the focus (a shown dialog's first).
+                View root = dialog() != null ? dialog().getWindow().getDecorView() : current.get().getWindow().getDecorView();
+                View field = root.findFocus();
+                if (!(field instanceof android.widget.EditText)) field = firstField(root);
+                if (field == null) throw new AssertionError("no field to type into");
+                field.requestFocus();
+                ((TextView) field).setText(step.substring(5));
+            } else if (step.startsWith("signin:")) {
+                // The user signs in on Twitter's own page (which the stand-in can't show) as that name.
+                com.twitter.sdk.android.core.TwitterCore.getInstance().getSessionManager().setActiveSession(new com.twitter.sdk.android.core.TwitterSession(
+                        new com.twitter.sdk.android.core.TwitterAuthToken("token-" + step.substring(7), "secret"), step.substring(7).hashCode() & 0xffffL, step.substring(7)));
             } else if (step.startsWith("pick:")) {
                 pick(step.substring(5).split(";"));
             } else if (step.startsWith("tap:")) {
@@ -105,9 +119,18 @@ public class StartApp {
                 View v = dialog() == null ? null : find(dialog().getWindow().getDecorView(), step.substring(4));
                 if (v == null) v = find(current.get().getWindow().getDecorView(), step.substring(4));
                 if (v == null) throw new AssertionError("no visible view " + step.substring(4));
+                // A view that follows the finger itself (a touch listener) takes the tap's touches.
+                android.view.MotionEvent touch = android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0);
+                if (!v.isClickable() && v.dispatchTouchEvent(touch)) {
+                    touch.setAction(android.view.MotionEvent.ACTION_UP);
+                    v.dispatchTouchEvent(touch);
+                    v = null;
+                }
                 // A tap lands on the innermost clickable view under the finger (or a list's row), as on a device.
-                while (!v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
-                if (v.getParent() instanceof AdapterView && !v.isClickable()) {
+                while (v != null && !v.isClickable() && v.getParent() instanceof View && !(v.getParent() instanceof AdapterView)) v = (View) v.getParent();
+                if (v == null || !v.isEnabled()) {
+                    // Taken by the touches, or a disabled control: a tap does nothing more.
+                } else if (v.getParent() instanceof AdapterView && !v.isClickable()) {
                     AdapterView<?> list = (AdapterView<?>) v.getParent();
                     int row = list.getPositionForView(v);
                     list.performItemClick(v, row, list.getItemIdAtPosition(row));
@@ -223,6 +246,7 @@ public class StartApp {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (v.getId() > 0 && key.equals(name(v))) return v;
         if (v instanceof TextView && key.contentEquals(((TextView) v).getText())) return v;
+        if (key.equals(word(v)) || key.contentEquals(v.getContentDescription() == null ? "" : v.getContentDescription())) return v;
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
@@ -231,6 +255,36 @@ public class StartApp {
             }
         }
         return null;
+    }
+
+    /** The first shown text field under v. */
+    private static View firstField(View v) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof android.widget.EditText) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = firstField(((ViewGroup) v).getChildAt(i));
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    private static final java.util.Properties WORDS = new java.util.Properties();
+
+    /** The word that a view's picture (its image, else its background) shows, as words.properties names it. */
+    private static String word(View v) {
+        android.graphics.drawable.Drawable d = v instanceof android.widget.ImageView ? ((android.widget.ImageView) v).getDrawable() : null;
+        if (d == null) d = v.getBackground();
+        if (d == null) return null;
+        try {
+            if (WORDS.isEmpty()) WORDS.load(StartApp.class.getResourceAsStream("/words.properties"));
+            int res = Shadows.shadowOf(d.getCurrent()).getCreatedFromResId();
+            if (res <= 0) res = Shadows.shadowOf(d).getCreatedFromResId();
+            return res > 0 ? WORDS.getProperty(v.getResources().getResourceEntryName(res)) : null;
+        } catch (java.io.IOException | RuntimeException e) {
+            return null;
+        }
     }
 
     private void show(String step) throws Exception {
@@ -285,6 +339,7 @@ public class StartApp {
         if (v.getVisibility() != View.VISIBLE) return;
         String id = v.getId() > 0 ? " #" + name(v) : "";
         String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
+        if (word(v) != null) text += " [" + word(v) + "]";
         System.out.println(indent + v.getClass().getSimpleName() + id + text);
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
