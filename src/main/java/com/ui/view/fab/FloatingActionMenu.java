@@ -23,7 +23,7 @@ public class FloatingActionMenu extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         menuButton = new FloatingActionButton(context);
-        menuButton.setImageResource(android.R.drawable.ic_menu_share);
+        menuButton.setImageResource(com.socialmediavideoadsmaker.R.drawable.ph_template_share_menu);
         menuButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
