@@ -18,6 +18,12 @@ for c in red orange yellow green teal blue purple pink brown gray; do
   png resource/sticker_$c.png $c 64x64
   png resource/sample_$c.png $c 160x160
 done
+# the template categories' covers carry their names, as the server's covers do
+named() { ffmpeg -v error -y -f lavfi -i "color=c=$2:s=120x120,drawtext=fontfile=/usr/share/fonts/truetype/dejavu/DejaVuSans-Bold.ttf:text=$3:fontcolor=white:borderw=2:bordercolor=black:fontsize=20:x=(w-text_w)/2:y=(h-text_h)/2" -frames:v 1 "$1"; }
+named images/catalog_birthday.png red Birthday
+named images/catalog_business.png blue Business
+named images/catalog_festival.png orange Festival
+named images/catalog_quotes.png purple Quotes
 # the frame: a white border, clear inside
 ffmpeg -v error -y -f lavfi -i "color=c=black@0.0:s=160x160,format=rgba,drawbox=x=0:y=0:w=160:h=160:color=white@1.0:t=8" -frames:v 1 resource/frame_white.png
 png resource/photo.png silver 160x160
