@@ -334,11 +334,11 @@ public class RateUsDialog extends Dialog implements View.OnClickListener {
                     titleView.setText(builder.feedbackTitle);
                     // feedbackSubTitle is a format string that takes the app title.
                     subtitleView.setText(String.format(builder.feedbackSubTitle, builder.title));
-                    rateButton.setText(builder.sendFeedbackText);
+                    feedbackButton.setText(builder.sendFeedbackText);
                     feedbackInput.setHint(builder.feedbackHint);
                     subtitleView.setVisibility(View.VISIBLE);
                     feedbackInput.setVisibility(View.VISIBLE);
-                    rateButton.setVisibility(View.VISIBLE);
+                    rateButton.setVisibility(View.GONE);
                     feedbackButton.setVisibility(View.VISIBLE);
                     buttonsLayout.setVisibility(View.GONE);
                 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
@@ -161,5 +162,21 @@ public class ExportTest {
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         assertTrue(!overlay.exists());
         assertEquals(null, shadowOf(editor).peekNextStartedActivity());
+    }
+
+    @Test
+    public void theShareScreensRateDialogAsksForFeedbackWithOneSendButton() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareImgActivity.class).putExtra("img_path", "file:///sdcard/card.png");
+        ShareImgActivity share = Robolectric.buildActivity(ShareImgActivity.class, intent).setup().get();
+        share.findViewById(R.id.btnRate).performClick();
+        Dialog rate = ShadowDialog.getLatestDialog();
+        rate.findViewById(R.id.dialog_confirm_rating_no).performClick();
+        // The store's button is gone; the feedback button sends what was typed.
+        assertEquals(View.GONE, rate.findViewById(R.id.dialog_rating_btn_rate).getVisibility());
+        TextView send = rate.findViewById(R.id.dialog_rating_btn_feedback);
+        assertEquals("Send feedback", send.getText().toString());
+        ((TextView) rate.findViewById(R.id.dialog_rating_feedback)).setText("Nice app");
+        send.performClick();
+        assertTrue(!rate.isShowing());
     }
 }
