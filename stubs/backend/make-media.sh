@@ -21,9 +21,9 @@ done
 # the frame: a white border, clear inside
 ffmpeg -v error -y -f lavfi -i "color=c=black@0.0:s=160x160,format=rgba,drawbox=x=0:y=0:w=160:h=160:color=white@1.0:t=8" -frames:v 1 resource/frame_white.png
 png resource/photo.png silver 160x160
-# profile pictures of the Graph/Instagram stand-in's users, pages and accounts
+# profile pictures of the Graph/Instagram stand-in's users, pages and accounts, and of the Twitter stand-in's users
 mkdir -p social
-for c in blue teal purple; do png social/profile_$c.png $c 120x120; done
+for c in blue teal purple olive; do png social/profile_$c.png $c 120x120; done
 # background clips (prefix_url + "video/") and stock clips / tutorial (video bucket)
 clip() { ffmpeg -v error -y -f lavfi -i "color=c=$2:s=160x90:d=$3:r=10" -c:v libx264 -preset ultrafast -pix_fmt yuv420p "$1"; }
 for c in blue green; do clip video/bg_$c.mp4 $c 1; done

@@ -52,8 +52,9 @@ public class TwitterApiClient {
                         user.idStr = String.valueOf(session.getUserId());
                         user.screenName = session.getUserName();
                         user.name = session.getUserName();
-                        // Twitter's picture for a user who has set none.
-                        user.profileImageUrl = "https://abs.twimg.com/sticky/default_profile_images/default_profile_normal.png";
+                        // The user's picture, from the backend stand-in's files (Twitter's picture host
+                        // is not on this machine).
+                        user.profileImageUrl = "https://api.backend.example/files/social/profile_olive.png";
                         return Response.success(user);
                     }
                 };
