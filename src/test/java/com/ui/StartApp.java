@@ -62,7 +62,7 @@ public class StartApp {
     /** The activities under the shown one, as the system's back stack holds them. */
     private final java.util.ArrayDeque<ActivityController<? extends Activity>> backStack = new java.util.ArrayDeque<>();
     private int shot;
-    /** Each activity started for a result: the activity that asked and its intent. */
+    /** Each activity started for a result: the activity that asked and its request code. */
     private final Map<Activity, Object[]> callers = new HashMap<>();
     /** The last request handed to another app for a result (a picker, the camera) and who made it. */
     private Activity pickCaller;
@@ -181,7 +181,7 @@ public class StartApp {
                         deliver(caller);
                     }
                     current = Robolectric.buildActivity(c, next).setup();
-                    if (forResult) callers.put(current.get(), new Object[] {asker, next});
+                    if (forResult) callers.put(current.get(), new Object[] {asker, request.requestCode});
                 } catch (ClassNotFoundException e) {
                     throw new AssertionError(e);
                 }
@@ -202,7 +202,10 @@ public class StartApp {
     private void deliver(Activity done) {
         Object[] caller = callers.remove(done);
         if (caller != null) {
-            Shadows.shadowOf((Activity) caller[0]).receiveResult((Intent) caller[1], Shadows.shadowOf(done).getResultCode(),
+            // By the request's own code: Robolectric keeps one code per intent, ignoring extras, so
+            // a later request for the same screen (the audio picker's list, then its trimmer) would
+            // take this one's.
+            Shadows.shadowOf((Activity) caller[0]).callOnActivityResult((Integer) caller[1], Shadows.shadowOf(done).getResultCode(),
                     Shadows.shadowOf(done).getResultIntent());
         }
     }
