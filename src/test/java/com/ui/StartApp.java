@@ -242,7 +242,11 @@ public class StartApp {
         }
         Intent answered = pickRequest;
         pickRequest = null;
+        // The other app covered the screen: it stops, and starts again with the result before it resumes.
+        boolean covered = pickCaller == current.get() && !pickCaller.isFinishing();
+        if (covered) current.pause().stop().restart().start();
         Shadows.shadowOf(pickCaller).receiveResult(answered, Activity.RESULT_OK, data);
+        if (covered) current.resume();
     }
 
     private View find(View v, String key) {
