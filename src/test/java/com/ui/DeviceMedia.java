@@ -31,8 +31,9 @@ import org.robolectric.shadows.util.DataSource;
 
 /**
  * The device's media framework for the start command: Robolectric's media player, metadata
- * retriever, media extractor and media scanner answer for any file from what ffprobe reads of it
- * (the shadows below are StartApp's; {@link #install} sets the player and descriptors).
+ * retriever, media extractor and media scanner answer for any file from what ffprobe reads of it,
+ * and the recorder records a tone (the shadows below are StartApp's; {@link #install} sets the
+ * player and descriptors).
  */
 public class DeviceMedia {
 
@@ -244,6 +245,31 @@ public class DeviceMedia {
             for (String path : paths) {
                 Uri uri = row(new File(path));
                 if (callback != null) callback.onScanCompleted(path, uri);
+            }
+        }
+    }
+
+    /** The microphone: when a recording stops, its file holds a tone as long as the recording. */
+    @Implements(android.media.MediaRecorder.class)
+    public static class Recorder extends org.robolectric.shadows.ShadowMediaRecorder {
+        private long started;
+
+        @Implementation
+        @Override
+        protected void start() {
+            super.start();
+            started = System.currentTimeMillis();
+        }
+
+        @Implementation
+        @Override
+        protected void stop() {
+            super.stop();
+            try {
+                new ProcessBuilder("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "sine=frequency=300:duration="
+                        + Math.max(1, (System.currentTimeMillis() - started) / 1000), "-f", "mp4", getOutputPath()).inheritIO().start().waitFor();
+            } catch (java.io.IOException | InterruptedException e) {
+                throw new RuntimeException(e);
             }
         }
     }
