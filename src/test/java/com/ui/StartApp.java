@@ -249,19 +249,27 @@ public class StartApp {
         if (covered) current.resume();
     }
 
+    /** The first shown view under v with that id name, text, word or description; a button before a title of the same words. */
     private View find(View v, String key) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v.getId() > 0 && key.equals(name(v))) return v;
-        if (v instanceof TextView && key.contentEquals(((TextView) v).getText())) return v;
-        if (key.equals(word(v)) || key.contentEquals(v.getContentDescription() == null ? "" : v.getContentDescription())) return v;
+        List<View> found = new ArrayList<>();
+        find(v, key, found);
+        for (View f : found) {
+            if (f.isClickable()) return f;
+        }
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private void find(View v, String key, List<View> found) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if ((v.getId() > 0 && key.equals(name(v))) || (v instanceof TextView && key.contentEquals(((TextView) v).getText()))
+                || key.equals(word(v)) || key.contentEquals(v.getContentDescription() == null ? "" : v.getContentDescription())) {
+            found.add(v);
+            return;
+        }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View f = find(g.getChildAt(i), key);
-                if (f != null) return f;
-            }
+            for (int i = 0; i < g.getChildCount(); i++) find(g.getChildAt(i), key, found);
         }
-        return null;
     }
 
     /** The first shown text field under v. */
@@ -281,8 +289,11 @@ public class StartApp {
 
     /** The word that a view's picture (its image, else its background) shows, as words.properties names it. */
     private static String word(View v) {
-        android.graphics.drawable.Drawable d = v instanceof android.widget.ImageView ? ((android.widget.ImageView) v).getDrawable() : null;
-        if (d == null) d = v.getBackground();
+        String w = v instanceof android.widget.ImageView ? word(v, ((android.widget.ImageView) v).getDrawable()) : null;
+        return w != null ? w : word(v, v.getBackground());
+    }
+
+    private static String word(View v, android.graphics.drawable.Drawable d) {
         if (d == null) return null;
         try {
             if (WORDS.isEmpty()) WORDS.load(StartApp.class.getResourceAsStream("/words.properties"));
