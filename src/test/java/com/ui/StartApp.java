@@ -249,12 +249,14 @@ public class StartApp {
         if (covered) current.resume();
     }
 
-    /** The first shown view under v with that id name, text, word or description; a button before a title of the same words. */
+    /** The first shown view under v with that id name, text, word or description; a control (or a control's label) before a title of the same words. */
     private View find(View v, String key) {
         List<View> found = new ArrayList<>();
         find(v, key, found);
         for (View f : found) {
-            if (f.isClickable()) return f;
+            for (View a = f; a != null; a = a.getParent() instanceof View ? (View) a.getParent() : null) {
+                if (a.isClickable()) return f;
+            }
         }
         return found.isEmpty() ? null : found.get(0);
     }
