@@ -152,7 +152,8 @@ public class AudioVideoShareImgActivity extends BaseActivity implements View.OnC
         titleText.setText(title);
         infoText.setText(describe(imagePath));
         pathText.setText(externalPath != null && !externalPath.isEmpty() ? externalPath : imagePath);
-        if (isFromVideo == 0) {
+        // A video tool's audio output (Video to MP3) shows the music picture, as the audio tools' do.
+        if (isFromVideo == 0 && !FileUtils3.checkExtension(FileUtils3.getFileExtension(imagePath))) {
             ((ImageLoader) imageLoader).loadImage(previewImage, FileUtils3.ensureFileScheme(imagePath), null);
         } else {
             previewImage.setImageResource(R.drawable.ic_music_tools_share_screen);
