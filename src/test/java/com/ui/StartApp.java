@@ -55,14 +55,14 @@ import com.ui.activity.SplashActivity;
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {DeviceMedia.Retriever.class, DeviceMedia.Extractor.class, DeviceMedia.Scanner.class})
+@Config(shadows = {DeviceMedia.Retriever.class, DeviceMedia.Extractor.class, DeviceMedia.Scanner.class, DeviceMedia.Recorder.class})
 public class StartApp {
 
     private ActivityController<? extends Activity> current;
     /** The activities under the shown one, as the system's back stack holds them. */
     private final java.util.ArrayDeque<ActivityController<? extends Activity>> backStack = new java.util.ArrayDeque<>();
     private int shot;
-    /** Each activity started for a result: the activity that asked and its intent. */
+    /** Each activity started for a result: the activity that asked and its request code. */
     private final Map<Activity, Object[]> callers = new HashMap<>();
     /** The last request handed to another app for a result (a picker, the camera) and who made it. */
     private Activity pickCaller;
@@ -181,7 +181,7 @@ public class StartApp {
                         deliver(caller);
                     }
                     current = Robolectric.buildActivity(c, next).setup();
-                    if (forResult) callers.put(current.get(), new Object[] {asker, next});
+                    if (forResult) callers.put(current.get(), new Object[] {asker, request.requestCode});
                 } catch (ClassNotFoundException e) {
                     throw new AssertionError(e);
                 }
@@ -202,7 +202,10 @@ public class StartApp {
     private void deliver(Activity done) {
         Object[] caller = callers.remove(done);
         if (caller != null) {
-            Shadows.shadowOf((Activity) caller[0]).receiveResult((Intent) caller[1], Shadows.shadowOf(done).getResultCode(),
+            // By the request's own code: Robolectric keeps one code per intent, ignoring extras, so
+            // a later request for the same screen (the audio picker's list, then its trimmer) would
+            // take this one's.
+            Shadows.shadowOf((Activity) caller[0]).callOnActivityResult((Integer) caller[1], Shadows.shadowOf(done).getResultCode(),
                     Shadows.shadowOf(done).getResultIntent());
         }
     }
@@ -239,22 +242,36 @@ public class StartApp {
         }
         Intent answered = pickRequest;
         pickRequest = null;
+        // The other app covered the screen: it stops, and starts again with the result before it resumes.
+        boolean covered = pickCaller == current.get() && !pickCaller.isFinishing();
+        if (covered) current.pause().stop().restart().start();
         Shadows.shadowOf(pickCaller).receiveResult(answered, Activity.RESULT_OK, data);
+        if (covered) current.resume();
     }
 
+    /** The first shown view under v with that id name, text, word or description; a control (or a control's label) before a title of the same words. */
     private View find(View v, String key) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v.getId() > 0 && key.equals(name(v))) return v;
-        if (v instanceof TextView && key.contentEquals(((TextView) v).getText())) return v;
-        if (key.equals(word(v)) || key.contentEquals(v.getContentDescription() == null ? "" : v.getContentDescription())) return v;
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View f = find(g.getChildAt(i), key);
-                if (f != null) return f;
+        List<View> found = new ArrayList<>();
+        find(v, key, found);
+        for (View f : found) {
+            for (View a = f; a != null; a = a.getParent() instanceof View ? (View) a.getParent() : null) {
+                if (a.isClickable()) return f;
             }
         }
-        return null;
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private void find(View v, String key, List<View> found) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if ((v.getId() > 0 && key.equals(name(v))) || (v instanceof TextView && key.contentEquals(((TextView) v).getText()))
+                || key.equals(word(v)) || key.contentEquals(v.getContentDescription() == null ? "" : v.getContentDescription())) {
+            found.add(v);
+            return;
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) find(g.getChildAt(i), key, found);
+        }
     }
 
     /** The first shown text field under v. */
@@ -274,8 +291,11 @@ public class StartApp {
 
     /** The word that a view's picture (its image, else its background) shows, as words.properties names it. */
     private static String word(View v) {
-        android.graphics.drawable.Drawable d = v instanceof android.widget.ImageView ? ((android.widget.ImageView) v).getDrawable() : null;
-        if (d == null) d = v.getBackground();
+        String w = v instanceof android.widget.ImageView ? word(v, ((android.widget.ImageView) v).getDrawable()) : null;
+        return w != null ? w : word(v, v.getBackground());
+    }
+
+    private static String word(View v, android.graphics.drawable.Drawable d) {
         if (d == null) return null;
         try {
             if (WORDS.isEmpty()) WORDS.load(StartApp.class.getResourceAsStream("/words.properties"));
