@@ -157,7 +157,7 @@ public class StartApp {
             boolean forResult = request != null && request.requestCode >= 0;
             // The asker: the shown activity, or the one beneath when the shown one is finishing.
             Activity asker = current.get().isFinishing() && !backStack.isEmpty() ? backStack.peek().get() : current.get();
-            if (next.getComponent() == null) {
+            if (next.getComponent() == null || !next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
                 System.out.println("   (handed to another app: " + next + ")");
                 if (forResult && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
                     // The user allows what the app asks, on the device's permission dialog.
@@ -180,7 +180,10 @@ public class StartApp {
                     } else {
                         deliver(caller);
                     }
-                    current = Robolectric.buildActivity(c, next).setup();
+                    current = Robolectric.buildActivity(c, next);
+                    // A screen started for a result knows who called it, as on a device.
+                    if (forResult) Shadows.shadowOf(current.get()).setCallingActivity(asker.getComponentName());
+                    current.setup();
                     if (forResult) callers.put(current.get(), new Object[] {asker, request.requestCode});
                 } catch (ClassNotFoundException e) {
                     throw new AssertionError(e);
