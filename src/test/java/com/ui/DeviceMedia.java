@@ -32,7 +32,7 @@ import org.robolectric.shadows.util.DataSource;
 /**
  * The device's media framework for the start command: Robolectric's media player, metadata
  * retriever, media extractor and media scanner answer for any file from what ffprobe reads of it,
- * and the recorder records a tone (the shadows below are StartApp's; {@link #install} sets the
+ * the recorder records a tone and the speech engine speaks one (the shadows below are StartApp's; {@link #install} sets the
  * player and descriptors).
  */
 public class DeviceMedia {
@@ -271,6 +271,30 @@ public class DeviceMedia {
             } catch (java.io.IOException | InterruptedException e) {
                 throw new RuntimeException(e);
             }
+        }
+    }
+
+    /** The speech engine: it starts ready, and a text spoken into a file is a second of tone there. */
+    @Implements(android.speech.tts.TextToSpeech.class)
+    public static class Speech extends org.robolectric.shadows.ShadowTextToSpeech {
+
+        @Implementation
+        @Override
+        protected int initTts() {
+            new android.os.Handler(android.os.Looper.getMainLooper()).post(() -> getOnInitListener().onInit(android.speech.tts.TextToSpeech.SUCCESS));
+            return android.speech.tts.TextToSpeech.SUCCESS;
+        }
+
+        @Implementation
+        @Override
+        protected int synthesizeToFile(CharSequence text, android.os.Bundle params, File file, String utteranceId) throws java.io.IOException {
+            try {
+                new ProcessBuilder("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "sine=frequency=500:duration=1", file.getPath()).inheritIO().start().waitFor();
+            } catch (InterruptedException e) {
+                throw new RuntimeException(e);
+            }
+            getUtteranceProgressListener().onDone(utteranceId);
+            return android.speech.tts.TextToSpeech.SUCCESS;
         }
     }
 

@@ -55,7 +55,7 @@ import com.ui.activity.SplashActivity;
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = {DeviceMedia.Retriever.class, DeviceMedia.Extractor.class, DeviceMedia.Scanner.class, DeviceMedia.Recorder.class})
+@Config(shadows = {DeviceMedia.Retriever.class, DeviceMedia.Extractor.class, DeviceMedia.Scanner.class, DeviceMedia.Recorder.class, DeviceMedia.Speech.class})
 public class StartApp {
 
     private ActivityController<? extends Activity> current;
