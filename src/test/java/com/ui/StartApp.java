@@ -115,8 +115,9 @@ public class StartApp {
             } else if (step.startsWith("pick:")) {
                 pick(step.substring(5).split(";"));
             } else if (step.startsWith("tap:")) {
-                // A shown dialog is on top of the screen.
-                View v = dialog() == null ? null : find(dialog().getWindow().getDecorView(), step.substring(4));
+                // A shown popup menu, then a shown dialog, is on top of the screen.
+                View v = popup() == null ? null : find(popup().getContentView().getRootView(), step.substring(4));
+                if (v == null && dialog() != null) v = find(dialog().getWindow().getDecorView(), step.substring(4));
                 if (v == null) v = find(current.get().getWindow().getDecorView(), step.substring(4));
                 if (v == null) throw new AssertionError("no visible view " + step.substring(4));
                 // A view that follows the finger itself (a touch listener) takes the tap's touches.
@@ -328,12 +329,27 @@ public class StartApp {
             canvas.translate((root.getWidth() - top.getWidth()) / 2f, (root.getHeight() - top.getHeight()) / 2f);
             top.draw(canvas);
         }
+        if (popup() != null) {
+            View top = popup().getContentView().getRootView();
+            System.out.println("   popup");
+            dump(top, "   ");
+            android.view.ViewGroup.LayoutParams at = top.getLayoutParams();
+            canvas.setMatrix(null);
+            if (at instanceof android.view.WindowManager.LayoutParams) canvas.translate(((android.view.WindowManager.LayoutParams) at).x, ((android.view.WindowManager.LayoutParams) at).y);
+            top.draw(canvas);
+        }
         File out = new File(System.getProperty("shots", "target/screens"), (++shot) + ".png").getAbsoluteFile();
         out.getParentFile().mkdirs();
         try (FileOutputStream fos = new FileOutputStream(out)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
         }
         System.out.println("   screen: " + out);
+    }
+
+    /** The popup window (a menu) shown on top of the screen, if any. */
+    private android.widget.PopupWindow popup() {
+        android.widget.PopupWindow p = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return p != null && p.isShowing() && p.getContentView() != null ? p : null;
     }
 
     /** The dialog shown on top of the screen, if any (a dialog of an activity beneath is hidden with it). */
