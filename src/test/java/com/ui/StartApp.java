@@ -256,7 +256,7 @@ public class StartApp {
         find(v, key, found);
         for (View f : found) {
             for (View a = f; a != null; a = a.getParent() instanceof View ? (View) a.getParent() : null) {
-                if (a.isClickable()) return f;
+                if (a.isClickable() || a.getParent() instanceof AdapterView) return f;
             }
         }
         return found.isEmpty() ? null : found.get(0);
