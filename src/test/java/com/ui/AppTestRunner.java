@@ -50,6 +50,14 @@ public class AppTestRunner extends RobolectricTestRunner {
     @Override
     protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
         ClassLoader loader = sandbox.getRobolectricClassLoader();
+        // The last test's requests die with its process: none is answered into the next test.
+        Object volley = Class.forName("unnamed.VolleyQueue", true, loader).getField("instance").get(null);
+        if (volley != null) {
+            Object queue = volley.getClass().getField("requestQueue").get(volley);
+            Class<?> filter = Class.forName("com.android.volley.RequestQueue$RequestFilter", true, loader);
+            queue.getClass().getMethod("cancelAll", filter).invoke(queue, java.lang.reflect.Proxy.newProxyInstance(loader, new Class<?>[] {filter}, (proxy, m, args) -> Boolean.TRUE));
+            queue.getClass().getMethod("stop").invoke(queue);
+        }
         for (String[] state : PROCESS_STATE) {
             Field field = Class.forName(state[0], true, loader).getField(state[1]);
             field.set(null, field.getType() == boolean.class ? Boolean.FALSE : null);
