@@ -257,9 +257,13 @@ public class StartApp {
     private View find(View v, String key) {
         List<View> found = new ArrayList<>();
         find(v, key, found);
-        for (View f : found) {
-            for (View a = f; a != null; a = a.getParent() instanceof View ? (View) a.getParent() : null) {
-                if (a.isClickable() || a.getParent() instanceof AdapterView) return f;
+        // A view on the screen before one paged or scrolled out of sight.
+        for (int pass = 0; pass < 2; pass++) {
+            for (View f : found) {
+                if (pass == 0 && !f.getGlobalVisibleRect(new android.graphics.Rect())) continue;
+                for (View a = f; a != null; a = a.getParent() instanceof View ? (View) a.getParent() : null) {
+                    if (a.isClickable() || a.getParent() instanceof AdapterView) return f;
+                }
             }
         }
         return found.isEmpty() ? null : found.get(0);
@@ -296,7 +300,21 @@ public class StartApp {
     /** The word that a view's picture (its image, else its background) shows, as words.properties names it. */
     private static String word(View v) {
         String w = v instanceof android.widget.ImageView ? word(v, ((android.widget.ImageView) v).getDrawable()) : null;
-        return w != null ? w : word(v, v.getBackground());
+        w = w != null ? w : word(v, v.getBackground());
+        // A picture that Glide loaded: its word by the file's name (a server's picture) or the resource's.
+        Object request = w == null ? v.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) : null;
+        if (request != null) {
+            try {
+                java.lang.reflect.Field model = request.getClass().getDeclaredField("model");
+                model.setAccessible(true);
+                Object m = model.get(request);
+                String name = m instanceof Integer ? v.getResources().getResourceEntryName((Integer) m) : String.valueOf(m).replaceAll(".*/|\\.[^.]*$", "");
+                w = WORDS.getProperty(name);
+            } catch (ReflectiveOperationException | RuntimeException e) {
+                return null;
+            }
+        }
+        return w;
     }
 
     private static String word(View v, android.graphics.drawable.Drawable d) {
