@@ -676,10 +676,19 @@ public class StickerView extends FrameLayout {
             drawFrame(canvas, currentSticker, borderPaint);
             if (iconsEnabled && !isLocked && !currentSticker.locked) {
                 float[] corners = currentSticker.getMappedCorners();
+                float cx = (corners[0] + corners[6]) / 2f;
+                float cy = (corners[1] + corners[7]) / 2f;
                 for (StickerIcon icon : icons) {
                     int p = Math.max(0, Math.min(3, icon.position));
-                    icon.x = corners[p * 2];
-                    icon.y = corners[p * 2 + 1];
+                    // On a sticker too small to show between its handles, each handle stands just
+                    // outside its corner, so the sticker itself stays in sight.
+                    boolean small = Math.hypot(corners[2] - corners[0], corners[3] - corners[1]) < 4 * icon.radius
+                            || Math.hypot(corners[4] - corners[0], corners[5] - corners[1]) < 4 * icon.radius;
+                    float dx = corners[p * 2] - cx;
+                    float dy = corners[p * 2 + 1] - cy;
+                    float push = small && (dx != 0 || dy != 0) ? (float) (1.42 * icon.radius / Math.hypot(dx, dy)) : 0f;
+                    icon.x = corners[p * 2] + dx * push;
+                    icon.y = corners[p * 2 + 1] + dy * push;
                     icon.draw(canvas);
                 }
             }
