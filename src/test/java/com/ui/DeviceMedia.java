@@ -18,6 +18,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -265,12 +266,7 @@ public class DeviceMedia {
         @Override
         protected void stop() {
             super.stop();
-            try {
-                new ProcessBuilder("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "sine=frequency=300:duration="
-                        + Math.max(1, (System.currentTimeMillis() - started) / 1000), "-f", "mp4", getOutputPath()).inheritIO().start().waitFor();
-            } catch (java.io.IOException | InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+            tone(300, Math.max(1, (System.currentTimeMillis() - started) / 1000), "-f", "mp4", getOutputPath());
         }
     }
 
@@ -288,13 +284,21 @@ public class DeviceMedia {
         @Implementation
         @Override
         protected int synthesizeToFile(CharSequence text, android.os.Bundle params, File file, String utteranceId) throws java.io.IOException {
-            try {
-                new ProcessBuilder("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "sine=frequency=500:duration=1", file.getPath()).inheritIO().start().waitFor();
-            } catch (InterruptedException e) {
-                throw new RuntimeException(e);
-            }
+            tone(500, 1, file.getPath());
             getUtteranceProgressListener().onDone(utteranceId);
             return android.speech.tts.TextToSpeech.SUCCESS;
+        }
+    }
+
+    /** Writes a tone of that frequency and length with ffmpeg (its output options and file last). */
+    private static void tone(int frequency, long seconds, String... output) {
+        List<String> command = new java.util.ArrayList<>(List.of("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i",
+                "sine=frequency=" + frequency + ":duration=" + seconds));
+        command.addAll(List.of(output));
+        try {
+            new ProcessBuilder(command).inheritIO().start().waitFor();
+        } catch (java.io.IOException | InterruptedException e) {
+            throw new RuntimeException(e);
         }
     }
 

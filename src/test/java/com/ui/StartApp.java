@@ -295,36 +295,50 @@ public class StartApp {
         return null;
     }
 
+    /** The word that each placeholder picture (or named server picture) shows, by its name. */
     private static final java.util.Properties WORDS = new java.util.Properties();
 
-    /** The word that a view's picture (its image, else its background) shows, as words.properties names it. */
-    private static String word(View v) {
-        String w = v instanceof android.widget.ImageView ? word(v, ((android.widget.ImageView) v).getDrawable()) : null;
-        w = w != null ? w : word(v, v.getBackground());
-        // A picture that Glide loaded: its word by the file's name (a server's picture) or the resource's.
-        Object request = w == null ? v.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) : null;
-        if (request != null) {
-            try {
-                java.lang.reflect.Field model = request.getClass().getDeclaredField("model");
-                model.setAccessible(true);
-                Object m = model.get(request);
-                String name = m instanceof Integer ? v.getResources().getResourceEntryName((Integer) m) : String.valueOf(m).replaceAll(".*/|\\.[^.]*$", "");
-                w = WORDS.getProperty(name);
-            } catch (ReflectiveOperationException | RuntimeException e) {
-                return null;
-            }
+    static {
+        try (java.io.InputStream in = StartApp.class.getResourceAsStream("/words.properties")) {
+            WORDS.load(in);
+        } catch (java.io.IOException e) {
+            throw new ExceptionInInitializerError(e);
         }
-        return w;
     }
 
-    private static String word(View v, android.graphics.drawable.Drawable d) {
+    /** The word that a view's picture shows: its image's, else its background's, else that of the picture Glide loaded into it. */
+    private static String word(View v) {
+        String w = v instanceof android.widget.ImageView ? word(picture(v, ((android.widget.ImageView) v).getDrawable())) : null;
+        w = w != null ? w : word(picture(v, v.getBackground()));
+        return w != null ? w : word(loaded(v));
+    }
+
+    private static String word(String pictureName) {
+        return pictureName == null ? null : WORDS.getProperty(pictureName);
+    }
+
+    /** The resource name of a drawable inflated from the app's resources. */
+    private static String picture(View v, android.graphics.drawable.Drawable d) {
         if (d == null) return null;
+        int res = Shadows.shadowOf(d.getCurrent()).getCreatedFromResId();
+        if (res <= 0) res = Shadows.shadowOf(d).getCreatedFromResId();
         try {
-            if (WORDS.isEmpty()) WORDS.load(StartApp.class.getResourceAsStream("/words.properties"));
-            int res = Shadows.shadowOf(d.getCurrent()).getCreatedFromResId();
-            if (res <= 0) res = Shadows.shadowOf(d).getCreatedFromResId();
-            return res > 0 ? WORDS.getProperty(v.getResources().getResourceEntryName(res)) : null;
-        } catch (java.io.IOException | RuntimeException e) {
+            return res > 0 ? v.getResources().getResourceEntryName(res) : null;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** The name of the picture that Glide loaded into v: a resource's, or a server file's without its extension. */
+    private static String loaded(View v) {
+        Object request = v.getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        if (request == null) return null;
+        try {
+            java.lang.reflect.Field model = request.getClass().getDeclaredField("model");
+            model.setAccessible(true);
+            Object m = model.get(request);
+            return m instanceof Integer ? v.getResources().getResourceEntryName((Integer) m) : String.valueOf(m).replaceAll(".*/|\\.[^.]*$", "");
+        } catch (ReflectiveOperationException | RuntimeException e) {
             return null;
         }
     }
@@ -396,7 +410,8 @@ public class StartApp {
         if (v.getVisibility() != View.VISIBLE) return;
         String id = v.getId() > 0 ? " #" + name(v) : "";
         String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
-        if (word(v) != null) text += " [" + word(v) + "]";
+        String word = word(v);
+        if (word != null) text += " [" + word + "]";
         System.out.println(indent + v.getClass().getSimpleName() + id + text);
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
