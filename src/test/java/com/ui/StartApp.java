@@ -46,7 +46,8 @@ import com.ui.activity.SplashActivity;
  * the app as Android does, the manifest's Application and then its launcher activity, follows the
  * activities that the app starts, and runs the steps given in -Dsteps, separated by commas:
  * "tap:ID_NAME", "tap:Some text" (a view's text, or the word that its picture shows), "type:Some text"
- * (the keyboard types into the focused field), "signin:NAME" (the user signs in on Twitter's page), "back", "wait:MILLIS", "launch" (the app's icon is
+ * (the keyboard types into the focused field), "drag:NAME,FROM,TO" (a finger drags the named bar from FROM to TO percent of its width),
+ * "signin:NAME" (the user signs in on Twitter's page), "back", "wait:MILLIS", "launch" (the app's icon is
  * tapped again), "pick:PATH[;PATH...]" (the device's picker or camera answers the shown screen's
  * last request with those files). The device's media
  * framework reads any file through ffprobe ({@link DeviceMedia}). After each step it prints the
@@ -76,11 +77,21 @@ public class StartApp {
         DeviceMedia.install();
         // The device's shared storage has room (1 GB free).
         org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 262144, 262144, 262144);
+        // The device has an app that takes a shared file of any type.
+        android.content.ComponentName sharing = new android.content.ComponentName("com.example.sharing", "com.example.sharing.ShareActivity");
+        android.content.pm.ActivityInfo sharingInfo = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(sharing);
+        sharingInfo.exported = true;
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateActivity(sharingInfo);
+        android.content.IntentFilter send = new android.content.IntentFilter(Intent.ACTION_SEND);
+        send.addCategory(Intent.CATEGORY_DEFAULT);
+        send.addDataType("*/*");
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(sharing, send);
         current = Robolectric.buildActivity(SplashActivity.class).setup();
         show("start");
         String steps = System.getProperty("steps", "wait:4000");
-        for (String step : steps.split(",")) {
-            step = step.trim();
+        java.util.Iterator<String> each = java.util.Arrays.asList(steps.split(",")).iterator();
+        while (each.hasNext()) {
+            String step = each.next().trim();
             if (step.isEmpty()) continue;
             if (step.equals("back")) {
                 current.get().onBackPressed();
@@ -114,12 +125,23 @@ public class StartApp {
                         new com.twitter.sdk.android.core.TwitterAuthToken("token-" + step.substring(7), "secret"), step.substring(7).hashCode() & 0xffffL, step.substring(7)));
             } else if (step.startsWith("pick:")) {
                 pick(step.substring(5).split(";"));
+            } else if (step.startsWith("drag:")) {
+                // A finger down at FROM percent of the bar's width, moved to TO and lifted.
+                float from = Float.parseFloat(each.next().trim()) / 100f, to = Float.parseFloat(each.next().trim()) / 100f;
+                View bar = shown(step.substring(5));
+                // The finger lands on the bar inside the named view (a labelled bar's own bar).
+                while (bar instanceof ViewGroup && ((ViewGroup) bar).getChildCount() > 0) bar = ((ViewGroup) bar).getChildAt(0);
+                long now = android.os.SystemClock.uptimeMillis();
+                int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+                float[] at = {from, (from + to) / 2, to, to};
+                for (int i = 0; i < actions.length; i++) {
+                    android.view.MotionEvent touch = android.view.MotionEvent.obtain(now, now + 50 * i, actions[i], bar.getWidth() * at[i], bar.getHeight() / 2f, 0);
+                    bar.dispatchTouchEvent(touch);
+                    touch.recycle();
+                }
+                step += " " + java.util.Arrays.toString(new float[] {from * 100, to * 100});
             } else if (step.startsWith("tap:")) {
-                // A shown popup menu, then a shown dialog, is on top of the screen.
-                View v = popup() == null ? null : find(popup().getContentView().getRootView(), step.substring(4));
-                if (v == null && dialog() != null) v = find(dialog().getWindow().getDecorView(), step.substring(4));
-                if (v == null) v = find(current.get().getWindow().getDecorView(), step.substring(4));
-                if (v == null) throw new AssertionError("no visible view " + step.substring(4));
+                View v = shown(step.substring(4));
                 // A view that follows the finger itself (a touch listener) takes the tap's touches.
                 android.view.MotionEvent touch = android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, v.getWidth() / 2f, v.getHeight() / 2f, 0);
                 if (!v.isClickable() && v.dispatchTouchEvent(touch)) {
@@ -148,6 +170,21 @@ public class StartApp {
     }
 
     /**
+     * The shown view of that name (as find() reads it) where a tap would reach it: a shown popup
+     * menu, then a shown dialog, is on top of the screen, and a shown dialog takes every tap.
+     */
+    private View shown(String key) {
+        View v = popup() == null ? null : find(popup().getContentView().getRootView(), key);
+        if (v == null && dialog() != null) {
+            v = find(dialog().getWindow().getDecorView(), key);
+            if (v == null) throw new AssertionError("no visible view " + key + " in the shown dialog");
+        }
+        if (v == null) v = find(current.get().getWindow().getDecorView(), key);
+        if (v == null) throw new AssertionError("no visible view " + key);
+        return v;
+    }
+
+    /**
      * Starts the activity that the shown one asked for, as the system would, and shows the one
      * beneath again when the shown one finishes.
      */
@@ -159,7 +196,10 @@ public class StartApp {
             // The asker: the shown activity, or the one beneath when the shown one is finishing.
             Activity asker = current.get().isFinishing() && !backStack.isEmpty() ? backStack.peek().get() : current.get();
             if (next.getComponent() == null || !next.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
-                System.out.println("   (handed to another app: " + next + ")");
+                // A share through the chooser goes to the device's sharing app, with its file.
+                Intent handed = Intent.ACTION_CHOOSER.equals(next.getAction()) ? next.getParcelableExtra(Intent.EXTRA_INTENT) : next;
+                Object file = handed.getExtras() == null ? null : handed.getExtras().get(Intent.EXTRA_STREAM);
+                System.out.println("   (handed to another app: " + handed + (file == null ? "" : " with " + file) + ")");
                 if (forResult && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
                     // The user allows what the app asks, on the device's permission dialog.
                     String[] names = next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
@@ -253,10 +293,17 @@ public class StartApp {
         if (covered) current.resume();
     }
 
-    /** The first shown view under v with that id name, text, word or description; a control (or a control's label) before a title of the same words. */
+    /** The first shown view under v with that id name, text (trimmed), word, description or type as the dump prints it ("SeekBar", "SeekBar 2" for the second); a control (or a control's label) before a title of the same words. */
     private View find(View v, String key) {
         List<View> found = new ArrayList<>();
         find(v, key, found);
+        java.util.regex.Matcher typed = java.util.regex.Pattern.compile("([A-Za-z]+)(?: (\\d+))?").matcher(key);
+        if (found.isEmpty() && typed.matches()) {
+            List<View> ofType = new ArrayList<>();
+            ofType(v, typed.group(1), ofType);
+            int n = typed.group(2) == null ? 1 : Integer.parseInt(typed.group(2));
+            if (ofType.size() >= n) return ofType.get(n - 1);
+        }
         // A view on the screen before one paged or scrolled out of sight.
         for (int pass = 0; pass < 2; pass++) {
             for (View f : found) {
@@ -271,14 +318,23 @@ public class StartApp {
 
     private void find(View v, String key, List<View> found) {
         if (v.getVisibility() != View.VISIBLE) return;
-        if ((v.getId() > 0 && key.equals(name(v))) || (v instanceof TextView && key.contentEquals(((TextView) v).getText()))
-                || key.equals(word(v)) || key.contentEquals(v.getContentDescription() == null ? "" : v.getContentDescription())) {
+        if ((v.getId() > 0 && key.equals(name(v))) || (v instanceof TextView && key.equals(((TextView) v).getText().toString().trim()))
+                || key.equals(word(v)) || key.equals(v.getContentDescription() == null ? "" : v.getContentDescription().toString().trim())) {
             found.add(v);
             return;
         }
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) find(g.getChildAt(i), key, found);
+        }
+    }
+
+    /** The shown views under v whose type the dump names so, in the dump's order. */
+    private static void ofType(View v, String type, List<View> found) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v.getClass().getSimpleName().equals(type)) found.add(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) ofType(((ViewGroup) v).getChildAt(i), type, found);
         }
     }
 
@@ -320,9 +376,10 @@ public class StartApp {
     /** The resource name of a drawable inflated from the app's resources. */
     private static String picture(View v, android.graphics.drawable.Drawable d) {
         if (d == null) return null;
-        int res = Shadows.shadowOf(d.getCurrent()).getCreatedFromResId();
-        if (res <= 0) res = Shadows.shadowOf(d).getCreatedFromResId();
         try {
+            // A picture made in code has no resource behind it, and so no word.
+            int res = Shadows.shadowOf(d.getCurrent()).getCreatedFromResId();
+            if (res <= 0) res = Shadows.shadowOf(d).getCreatedFromResId();
             return res > 0 ? v.getResources().getResourceEntryName(res) : null;
         } catch (RuntimeException e) {
             return null;
