@@ -251,6 +251,9 @@ public class CustomRatioFragment extends BaseFragment4 implements View.OnClickLi
                 bundle.putInt("orientation", ori_type);
                 bundle.putFloat("sample_width", rWidth);
                 bundle.putFloat("sample_height", rHeight);
+                // The background screen builds the design and its crop from the image ratio.
+                bundle.putFloat("image_ratio_width", rWidth);
+                bundle.putFloat("image_ratio_height", rHeight);
                 bundle.putBoolean("selected_create_your_own", true);
 
                 i.putExtra("bundle", bundle);

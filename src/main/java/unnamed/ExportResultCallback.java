@@ -6,7 +6,8 @@ import com.socialmediavideoadsmaker.R;
 
 /**
  * End of the video tools' last FFmpeg pass (GIF with palette, compress): on success the output
- * opens in the share screen; on cancel the partial file goes; otherwise the error is shown.
+ * is copied to the tools' public folder and opens in the share screen; on cancel the partial file
+ * goes; otherwise the error is shown.
  */
 public class ExportResultCallback implements ProgressListener2 {
     public final VideoToolsFragment owner;
@@ -24,7 +25,12 @@ public class ExportResultCallback implements ProgressListener2 {
         if (returnCode == Config.RETURN_CODE_SUCCESS) {
             owner.endTime = System.currentTimeMillis();
             owner.dismissExportDialog();
-            VideoToolsFragment.openShareScreen(owner, outputPath, outputPath);
+            // The output is copied to the tools' public folder, and both paths go to the share screen.
+            String publicPath = FileUtils3.copyToPublicMedia(owner.baseActivity, outputPath);
+            if (publicPath != null && publicPath.startsWith("content://")) {
+                publicPath = FileUtils3.getPathFromUri(owner.baseActivity, android.net.Uri.parse(publicPath));
+            }
+            VideoToolsFragment.openShareScreen(owner, outputPath, publicPath == null || publicPath.isEmpty() ? outputPath : publicPath);
         } else if (returnCode == Config.RETURN_CODE_CANCEL) {
             owner.tempProgress = 0;
             owner.playVideo();

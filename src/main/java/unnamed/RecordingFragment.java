@@ -19,8 +19,8 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Recording tab of the audio picker: the recordings made with the app's recorder (the Record
- * folder under the app's audio folder), newest first. A tap hands the recording to the host
+ * Recording tab of the audio picker: the recordings made with the app's recorder (its
+ * record_audio takes in the folder it writes them to), newest first. A tap hands the recording to the host
  * (PlaybackCallback.returnTrimmedFile), which returns it with result 44444.
  */
 public class RecordingFragment extends BaseFragment implements MusicPickerView {
@@ -56,7 +56,7 @@ public class RecordingFragment extends BaseFragment implements MusicPickerView {
      * The folder AudioRecorderFragment records into.
      */
     public File recordFolder() {
-        return new File(MediaSession.getSecondaryDirPath(activity) + File.separator + "Record");
+        return new File(MediaSession.getVideoDir(activity));
     }
 
     @Override
@@ -73,7 +73,7 @@ public class RecordingFragment extends BaseFragment implements MusicPickerView {
             });
             SimpleDateFormat format = new SimpleDateFormat("dd MMM yyyy, HH:mm", Locale.getDefault());
             for (File file : files) {
-                if (file.isFile() && file.length() > 0) {
+                if (file.isFile() && file.length() > 0 && file.getName().startsWith("record_audio")) {
                     MusicTrack2 recording = new MusicTrack2();
                     recording.setData(file.getAbsolutePath());
                     recording.setTitle(file.getName());

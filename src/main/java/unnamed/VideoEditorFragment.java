@@ -4153,10 +4153,10 @@ public class VideoEditorFragment extends BaseFragment2
 
     public static void mergeVideoWithImage(VideoEditorFragment fragment, String imagePath, String videoPath) {
         FileUtils3.normalizePath(videoPath);
-        fragment.globalAudioUrl.isEmpty();
-        String audioUrl = fragment.globalAudioUrl;
-        // prepareAudio runs before prepareOutput whenever a global audio URL is set. Without one,
-        // only prepareOutput runs.
+        fragment.audioUrl.isEmpty();
+        String audioUrl = fragment.audioUrl;
+        // The audio list is written before the video list whenever the design has music
+        // (audioUrl). Without it, only the video list is written.
         if (audioUrl != null && !audioUrl.isEmpty()) {
             fragment.writeImageConcatList();
             fragment.writeVideoConcatList(FileUtils3.normalizePath(videoPath));
@@ -4185,7 +4185,7 @@ public class VideoEditorFragment extends BaseFragment2
             if (FileUtils3.getFileExtension(fragment.outputPath) != null
                     && !FileUtils3.getFileExtension(fragment.outputPath).isEmpty()) {
                 // The GIF branch never uses the audio list, whatever audioAllowed or
-                // globalAudioUrl hold.
+                // audioUrl hold.
                 if (FileUtils3.getFileExtension(fragment.outputPath).equalsIgnoreCase("gif")) {
                     if (new File(fragment.videoListPath).exists()) {
                         command = FfmpegCommands.buildOverlayCommand(FileUtils3.normalizePath(videoPath), imagePath,
@@ -4193,10 +4193,10 @@ public class VideoEditorFragment extends BaseFragment2
                                 (int) fragment.outputHeight, "2M", fragment.outputPath);
                     }
                 } else if (FileUtils3.getFileExtension(fragment.outputPath).equalsIgnoreCase("mp4")) {
-                    // With audio disabled, the offset variant runs with an offset of 0 even when a
-                    // global audio URL is set.
+                    // With audio disabled, the offset variant runs with an offset of 0 even when the
+                    // design has music.
                     if (fragment.audioAllowed) {
-                        if (fragment.globalAudioUrl.isEmpty()) {
+                        if (fragment.audioUrl.isEmpty()) {
                             if (new File(fragment.videoListPath).exists()) {
                                 command = FfmpegCommands.buildOverlayCommand(FileUtils3.normalizePath(videoPath), imagePath,
                                         fragment.videoListPath, fragment.templateDuration, (int) fragment.outputWidth,
@@ -4268,7 +4268,7 @@ public class VideoEditorFragment extends BaseFragment2
      */
     public static void mergeVideoWithImageLowQuality(VideoEditorFragment fragment, String imagePath, String videoPath) {
         FileUtils3.normalizePath(videoPath);
-        String audioUrl = fragment.globalAudioUrl;
+        String audioUrl = fragment.audioUrl;
         if (audioUrl != null && !audioUrl.isEmpty()) {
             fragment.writeImageConcatList();
             fragment.writeVideoConcatList(FileUtils3.normalizePath(videoPath));
@@ -4301,7 +4301,7 @@ public class VideoEditorFragment extends BaseFragment2
                     }
                 } else if (FileUtils3.getFileExtension(fragment.outputPath).equalsIgnoreCase("mp4")) {
                     if (fragment.audioAllowed) {
-                        if (fragment.globalAudioUrl.isEmpty()) {
+                        if (fragment.audioUrl.isEmpty()) {
                             if (new File(fragment.videoListPath).exists()) {
                                 command = FfmpegCommands.buildOverlayCommandLowQuality(FileUtils3.normalizePath(videoPath),
                                         imagePath, fragment.videoListPath, fragment.templateDuration,

@@ -296,6 +296,15 @@ public class AudioToolsTest {
         assertEquals(1, rows.getChildCount());
         assertEquals(new File(mic.getOutputPath()).getName(), title(rows, 0));
         assertEquals("00:02", ((TextView) rows.getChildAt(0).findViewById(R.id.valueDuration)).getText().toString());
+
+        // The audio picker's Recording tab lists the take where the recorder wrote it.
+        com.talrono.audiopicker.ui.activity.ObAudioPickerMainActivity picker = Robolectric.buildActivity(com.talrono.audiopicker.ui.activity.ObAudioPickerMainActivity.class).setup().get();
+        assertEquals("Music,Sound,My Downloads,My Music,Recording,Text to speech,", ModulesTest.tabs(picker));
+        picker.tabLayout.getTabAt(4).select();
+        idle();
+        unnamed.RecordingFragment tab = (unnamed.RecordingFragment) picker.pagerAdapter.fragments.get(4);
+        assertEquals(1, tab.recordings.size());
+        assertEquals(mic.getOutputPath(), tab.recordings.get(0).getData());
     }
 
     @Test

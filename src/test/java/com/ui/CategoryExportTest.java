@@ -141,7 +141,7 @@ public class CategoryExportTest {
         assertEquals(19, ratios.getIntExtra("EXTRA_FRAGMENT_SIGNUP", 0));
         BaseFragmentActivity ratioScreen = Robolectric.buildActivity(BaseFragmentActivity.class, ratios).setup().get();
         fragment(ratioScreen, CustomRatioFragment.class);
-        ratioScreen.findViewById(R.id.btn_insta_portrait_9_16).performClick();
+        ratioScreen.findViewById(R.id.btn_insta_vertical_4_5).performClick();
         Intent pickerIntent = started(ratioScreen, BackgroundActivityPortrait.class);
         assertTrue(pickerIntent.getBundleExtra("bundle").getBoolean("selected_create_your_own"));
 
@@ -163,7 +163,8 @@ public class CategoryExportTest {
                 null, "id = ?", new String[] {String.valueOf(design.getInt("re_edit_id"))}, null)) {
             assertTrue(row.moveToFirst());
             String json = row.getString(row.getColumnIndexOrThrow("json_data"));
-            assertTrue(json, json.contains("\"width\":720.0") && json.contains("picked.mp4"));
+            // The picked ratio (Instagram 4:5), not the 720x1280 clip's frame.
+            assertTrue(json, json.contains("\"width\":1080.0") && json.contains("\"height\":1350.0") && json.contains("picked.mp4"));
         }
         shadowOf(ratioScreen).receiveResult(pickerIntent, 3112, null);
         assertTrue(ratioScreen.isFinishing());

@@ -21,6 +21,7 @@ import com.ui.activity.EditActivity;
 import com.ui.activity.EditorActivity;
 import com.ui.activity.NEWBusinessCardMainActivity;
 import com.ui.activity.ShareImgActivity;
+import com.talrono.audiopicker.ui.activity.ObAudioPickerMainActivity;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -89,9 +90,28 @@ public class ExportTest {
 
     /** Save on the video card and the answer to removing the watermark: no, or yes and then keep it in the remove dialog; returns the export options. */
     static AlertDialog exportOptions(boolean askToRemoveWatermark) {
+        return exportOptions(askToRemoveWatermark, null);
+    }
+
+    /** As above, after the music (if any) is chosen in the editor's audio picker. */
+    static AlertDialog exportOptions(boolean askToRemoveWatermark, File music) {
         editor = openVideoCardInTheEditor();
         fragment = (VideoEditorFragment) editor.getSupportFragmentManager().findFragmentByTag(VideoEditorFragment.class.getName());
         waitRunning("the design's text", () -> fragment.textStickerView.getStickerCount() == 1);
+        if (music != null) {
+            // What the device's extractor reads of the card's background clip.
+            VideoToolsTest.deviceReads(new File(fragment.audioPath2.replace("file://", "")), android.media.MediaFormat.createVideoFormat("video/avc", 160, 90), 1);
+            editor.findViewById(R.id.btnMusic).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+            waitRunning("audio picker", () -> shadowOf(editor).peekNextStartedActivityForResult() != null);
+            Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
+            shadowOf(editor).getNextStartedActivity();
+            ObAudioPickerMainActivity picker = Robolectric.buildActivity(ObAudioPickerMainActivity.class, pick).setup().get();
+            picker.returnTrimmedFile(music.getAbsolutePath(), 3, "Tone");
+            shadowOf(editor).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+            waitRunning("the music's length", () -> fragment.audioDuration > 0);
+        }
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         editor.findViewById(R.id.btnSave).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -112,7 +132,11 @@ public class ExportTest {
 
     /** Picks the export option at index; returns the file the share screen opened with. */
     static File exportTheCard(int option, String name) {
-        AlertDialog options = exportOptions(false);
+        return exportTheCard(option, name, null);
+    }
+
+    static File exportTheCard(int option, String name, File music) {
+        AlertDialog options = exportOptions(false, music);
         assertEquals(name, options.getListView().getAdapter().getItem(option).toString());
         options.getListView().performItemClick(null, option, option);
         waitRunning("share screen", () -> shadowOf(editor).peekNextStartedActivity() != null);
@@ -130,6 +154,16 @@ public class ExportTest {
         int width = (int) fragment.canvasView.getWidth() / 2 * 2, height = (int) fragment.canvasView.getHeight() / 2 * 2;
         assertTrue(probe, probe.contains("width=" + width + "\nheight=" + height));
         assertTrue(probe, Double.parseDouble(probe.replaceAll("(?s).*duration=([0-9.]+).*", "$1")) > 0.5);
+    }
+
+    @Test
+    public void musicChosenInTheEditorIsTheExportedVideosSound() throws Exception {
+        File tone = new File(RuntimeEnvironment.getApplication().getCacheDir(), "tone.mp3");
+        VideoToolsTest.ffmpeg("-f", "lavfi", "-i", "sine=frequency=220:duration=3", tone.getPath());
+        VideoToolsTest.deviceReads(tone, android.media.MediaFormat.createAudioFormat("audio/mpeg", 44100, 1), 3);
+        // The card's background clip has no sound: the export's sound is the music.
+        String probe = ffprobe(exportTheCard(0, "Normal Video", tone), "stream=codec_type");
+        assertTrue(probe, probe.contains("codec_type=audio"));
     }
 
     @Test

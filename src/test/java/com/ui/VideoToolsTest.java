@@ -140,6 +140,8 @@ public class VideoToolsTest {
         File gif = new File(result.imagePath);
         assertTrue(gif.getName(), gif.getName().endsWith(".gif") && gif.length() > 0);
         assertEquals(1, result.savedVideo.getId() > 0 ? 1 : 0);
+        // Copied to the public Pictures folder, so the Video Folder's GIF tab lists it.
+        assertEquals(1, new unnamed.VideoRepository(result).queryByType(result.videoType).size());
     }
 
     /** The screen that the Tools tab opens for a picked clip: BaseFragmentActivity with its number. */
