@@ -77,6 +77,17 @@ public class StartApp {
         DeviceMedia.install();
         // The device's shared storage has room (1 GB free).
         org.robolectric.shadows.ShadowStatFs.registerStats(android.os.Environment.getExternalStorageDirectory(), 262144, 262144, 262144);
+        // Robolectric's native runtime readies its JNI class references on the first thread that
+        // needs them; a first picture read from a file descriptor on a Glide thread aborts the JVM
+        // ("Class not found: java/nio/FloatBuffer"), so the main thread reads one first.
+        File primer = File.createTempFile("primer", ".png");
+        try (FileOutputStream out = new FileOutputStream(primer)) {
+            Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        try (android.os.ParcelFileDescriptor fd = android.os.ParcelFileDescriptor.open(primer, android.os.ParcelFileDescriptor.MODE_READ_ONLY)) {
+            android.graphics.BitmapFactory.decodeFileDescriptor(fd.getFileDescriptor());
+        }
+        primer.delete();
         // The device has an app that takes a shared file of any type.
         android.content.ComponentName sharing = new android.content.ComponentName("com.example.sharing", "com.example.sharing.ShareActivity");
         android.content.pm.ActivityInfo sharingInfo = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(sharing);
