@@ -89,14 +89,15 @@ public class StartApp {
         }
         primer.delete();
         // The device has an app that takes a shared file of any type.
+        org.robolectric.shadows.ShadowPackageManager apps = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         android.content.ComponentName sharing = new android.content.ComponentName("com.example.sharing", "com.example.sharing.ShareActivity");
-        android.content.pm.ActivityInfo sharingInfo = Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(sharing);
+        android.content.pm.ActivityInfo sharingInfo = apps.addActivityIfNotPresent(sharing);
         sharingInfo.exported = true;
-        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addOrUpdateActivity(sharingInfo);
+        apps.addOrUpdateActivity(sharingInfo);
         android.content.IntentFilter send = new android.content.IntentFilter(Intent.ACTION_SEND);
         send.addCategory(Intent.CATEGORY_DEFAULT);
         send.addDataType("*/*");
-        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(sharing, send);
+        apps.addIntentFilterForActivity(sharing, send);
         current = Robolectric.buildActivity(SplashActivity.class).setup();
         show("start");
         String steps = System.getProperty("steps", "wait:4000");
