@@ -1382,8 +1382,6 @@ public class VideoEditorFragment extends BaseFragment2
                             // also blocks the other two.
                             fragment.isClickLocked = true;
                             Handler handler = fragment.clickHandler;
-                            // If clickHandler or clickUnlockRunnable is null, nothing here clears
-                            // the flag, and later taps on these buttons stay ignored.
                             if (handler != null) {
                                 Runnable runnable = fragment.clickUnlockRunnable;
                                 if (runnable != null) {
@@ -9214,12 +9212,18 @@ public class VideoEditorFragment extends BaseFragment2
         audioController = new AccountDatabaseUtils(activity);
         activity.getAssets();
         cropHelper = new FileStorage(activity);
-        new Handler();
+        clickHandler = new Handler();
         uiHandler = new Handler();
         // This clears the watermark tap guard set in onClick.
         pendingRunnable = new Runnable() {
             public void run() {
                 isPlaying = false;
+            }
+        };
+        // This clears the remove-watermark dialog's tap guard.
+        clickUnlockRunnable = new Runnable() {
+            public void run() {
+                isClickLocked = false;
             }
         };
         // MediaSession must be initialised before getInstance() is called.
@@ -9329,6 +9333,7 @@ public class VideoEditorFragment extends BaseFragment2
         backgroundImage = view.findViewById(R.id.bgImageView);
         borderImage = view.findViewById(R.id.frameImageView);
         titleText2 = view.findViewById(R.id.btnSave);
+        headerText = titleText2;
         btnLock = view.findViewById(R.id.btnLock);
         btnLayer = view.findViewById(R.id.btnLayer);
 

@@ -536,6 +536,25 @@ public class EditorTest {
     }
 
     @Test
+    public void aMovPickedAsTheCardsVideoIsRefusedWithAMessageAndTheEditorStaysOpen() throws Exception {
+        EditorActivity activity = openEditor(0);
+        activity.findViewById(R.id.btnAddVideo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        activity.findViewById(R.id.btnChooseVideo).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent gallery = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, gallery.getAction());
+        File mov = new File(activity.getCacheDir(), "picked.mov");
+        assertTrue(CategoryExportTest.pickedVideo().renameTo(mov));
+        shadowOf(activity).receiveResult(gallery, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(mov)));
+        waitFor("the editor's message", () -> activity.findViewById(com.google.android.material.R.id.snackbar_text) != null);
+        assertEquals("Please select mp4 video.", ((TextView) activity.findViewById(com.google.android.material.R.id.snackbar_text)).getText().toString());
+        assertTrue(!activity.isFinishing());
+    }
+
+    @Test
     public void myArtImagePickedInThePickerIsAddedToTheCardAsASticker() throws Exception {
         EditorActivity activity = openEditor(0);
         VideoEditorFragment editor = editorOf(activity);

@@ -112,6 +112,11 @@ public class ExportTest {
             shadowOf(editor).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
             waitRunning("the music's length", () -> fragment.audioDuration > 0);
         }
+        return saveAnswering(askToRemoveWatermark);
+    }
+
+    /** Save in the open editor, answering the watermark question as above; returns the export options. */
+    static AlertDialog saveAnswering(boolean askToRemoveWatermark) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         editor.findViewById(R.id.btnSave).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -136,7 +141,11 @@ public class ExportTest {
     }
 
     static File exportTheCard(int option, String name, File music) {
-        AlertDialog options = exportOptions(false, music);
+        return shared(exportOptions(false, music), option, name);
+    }
+
+    /** Picks the export option at index in the shown options; returns the file the share screen opened with. */
+    static File shared(AlertDialog options, int option, String name) {
         assertEquals(name, options.getListView().getAdapter().getItem(option).toString());
         options.getListView().performItemClick(null, option, option);
         waitRunning("share screen", () -> shadowOf(editor).peekNextStartedActivity() != null);
@@ -185,6 +194,14 @@ public class ExportTest {
         assertEquals(4, purchase.getIntExtra("EXTRA_FRAGMENT_SIGNUP", 0));
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         assertEquals(null, shadowOf(editor).peekNextStartedActivity());
+    }
+
+    @Test
+    public void keepingTheWatermarkAgainAfterAnExportExportsASecondVideo() {
+        File first = shared(exportOptions(true), 0, "Normal Video");
+        File second = shared(saveAnswering(true), 0, "Normal Video");
+        assertTrue(!second.equals(first));
+        assertTrue(first.length() > 0 && second.length() > 0);
     }
 
     @Test
