@@ -34,6 +34,7 @@ public class ObBaseAudioActivity extends BaseActivity implements PlaybackCallbac
     public ImageView moreAppButton;
     public TextView toolbarTitle;
     public RelativeLayout toolBar;
+    private YoYo.YoYoString pulseAnimation;
 
 
     @Override
@@ -95,7 +96,7 @@ public class ObBaseAudioActivity extends BaseActivity implements PlaybackCallbac
         });
 
         try {
-            YoYo.with(Techniques.Pulse)
+            pulseAnimation = YoYo.with(Techniques.Pulse)
                     .duration(700).repeat(-1).playOn(moreAppButton);
         } catch (Throwable e) {
             e.printStackTrace();
@@ -137,6 +138,10 @@ public class ObBaseAudioActivity extends BaseActivity implements PlaybackCallbac
         // The keyboard is hidden before teardown so it does not stay open after the activity
         // closes.
         hideKeyboard();
+        if (pulseAnimation != null) {
+            pulseAnimation.stop();
+            pulseAnimation = null;
+        }
         super.onDestroy();
     }
 
