@@ -29,9 +29,8 @@ public class ObFontMaxHeightLinearLayout extends LinearLayout {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // COMPLEX_UNIT_PX returns the value unchanged, so maxHeightDp is used here directly as a
-        // pixel count.
-        int maxHeightPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, maxHeightDp, Resources.getSystem().getDisplayMetrics());
+        // COMPLEX_UNIT_DIP converts maxHeightDp from dp to a pixel count using the display density.
+        int maxHeightPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, maxHeightDp, Resources.getSystem().getDisplayMetrics());
 
         // Zero means the attribute was not set. If the activity is not valid, the height stays
         // capped at 0 px.
@@ -39,12 +38,12 @@ public class ObFontMaxHeightLinearLayout extends LinearLayout {
             // No height set: fall back to the screen height
             if (NetworkUtils.isValidActivity(activity)) {
                 int deviceHeightDP = ErrorUtils.getScreenHeight(activity);
-                // Density is cut to an int before dividing. For example, 1920 px at density 2.625
-                // gives 1920 / 2 = 960.
-                int deviceHeightDp = deviceHeightDP / (int) activity.getResources().getDisplayMetrics().density;
+                // Pixels are divided by the full float density. For example, 1920 px at density 2.625
+                // gives about 731 dp.
+                int deviceHeightDp = (int) (deviceHeightDP / activity.getResources().getDisplayMetrics().density);
                 // Storing the result means later measure passes skip this fallback.
                 maxHeightDp = deviceHeightDp;
-                maxHeightPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, maxHeightDp, Resources.getSystem().getDisplayMetrics());
+                maxHeightPx = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, maxHeightDp, Resources.getSystem().getDisplayMetrics());
             }
         }
         // AT_MOST caps the height but still lets the layout be shorter.
