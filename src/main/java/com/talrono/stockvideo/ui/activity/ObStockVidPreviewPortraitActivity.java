@@ -194,6 +194,11 @@ public class ObStockVidPreviewPortraitActivity extends BaseActivity implements V
             String urlString = getPreviewUrl();
             if (urlString != null && urlString.length() > 0) {
                 new DefaultBandwidthMeter();
+                if (exoPlayer != null) {
+                    exoPlayer.removeListener(this);
+                    exoPlayer.release();
+                    exoPlayer = null;
+                }
                 DefaultTrackSelector trackSelector = new DefaultTrackSelector(new AdaptiveTrackSelection.Factory());
                 exoPlayer = new SimpleExoPlayer.Builder(ObStockVidPreviewPortraitActivity.this).setTrackSelector(trackSelector).build();
                 DefaultHttpDataSourceFactory sourceFactory = new DefaultHttpDataSourceFactory("ExoPlayer_Video");
