@@ -61,6 +61,7 @@ public class BaseFragmentActivity extends BaseActivity implements View.OnClickLi
     public static boolean showAddNewMenu = false;
     public static boolean showSaveMenu = false;
     public MergeResultListener mergeHandler;
+    private YoYo.YoYoString pulseAnimation;
 
     @Override
     public void onClick(View view) {
@@ -216,7 +217,7 @@ public class BaseFragmentActivity extends BaseActivity implements View.OnClickLi
         // If the pulse animation fails, the failure is only logged. The button stays static but
         // still responds to clicks.
         try {
-            YoYo.with(Techniques.Pulse)
+            pulseAnimation = YoYo.with(Techniques.Pulse)
                     .duration(PULSE_DURATION)
                     .repeat(YoYo.INFINITE)
                     .playOn(moreAppButton);
@@ -343,6 +344,11 @@ public class BaseFragmentActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onDestroy() {
         super.onDestroy();
+
+        if (pulseAnimation != null) {
+            pulseAnimation.stop();
+            pulseAnimation = null;
+        }
 
         // Drops the click listener and the view reference so the destroyed activity is no longer
         // held through them.
