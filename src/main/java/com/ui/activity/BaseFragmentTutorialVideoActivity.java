@@ -48,6 +48,7 @@ public class BaseFragmentTutorialVideoActivity extends BaseActivity implements V
     public ImageView moreAppButton;
     public boolean stateSaved = false;
     public boolean permissionRequestEnabled = true;
+    private YoYo.YoYoString pulseAnimation;
 
     @Override
     public void onClick(View view) {
@@ -125,7 +126,7 @@ public class BaseFragmentTutorialVideoActivity extends BaseActivity implements V
         final int PULSE_DURATION = 700;
 
         try {
-            YoYo.with(Techniques.Pulse)
+            pulseAnimation = YoYo.with(Techniques.Pulse)
                     .duration(PULSE_DURATION)
                     .repeat(YoYo.INFINITE)
                     .playOn(moreAppButton);
@@ -273,6 +274,10 @@ public class BaseFragmentTutorialVideoActivity extends BaseActivity implements V
 
     @Override
     public void onDestroy() {
+        if (pulseAnimation != null) {
+            pulseAnimation.stop();
+            pulseAnimation = null;
+        }
         super.onDestroy();
     }
 
