@@ -70,6 +70,7 @@ public class BusinessCardMainActivity extends BaseActivity implements View.OnCli
 
     public FloatingActionButton btnMyCollection;
     public FrameLayout bannerAdView;
+    private YoYo.YoYoString pulseAnimation;
     public TransitionDrawable toolbarTransition;
     public RelativeLayout layoutbtns;
     //advertising
@@ -274,7 +275,7 @@ public class BusinessCardMainActivity extends BaseActivity implements View.OnCli
             btnMoreapp.setOnClickListener(this);
             btnBack.setOnClickListener(this);
             try {
-                YoYo.with(Techniques.Pulse).duration(700).repeat(YoYo.INFINITE).playOn(btnMoreapp);
+                pulseAnimation = YoYo.with(Techniques.Pulse).duration(700).repeat(YoYo.INFINITE).playOn(btnMoreapp);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -365,11 +366,16 @@ public class BusinessCardMainActivity extends BaseActivity implements View.OnCli
                 // Offline categories embed their content; only the image list is copied into a
                 // fresh response. Other categories start from an empty JSON object.
                 if (catalogs.get(i).getIs_offline() == 1) {
-                    ImageListResponse filteredJsonResponse = new ImageListResponse();
-                    filteredJsonResponse.setImageList(getGson().fromJson(catalogs.get(i).getOffline_json(), ImageListResponse.class).getImageList());
+                    try {
+                        ImageListResponse filteredJsonResponse = new ImageListResponse();
+                        filteredJsonResponse.setImageList(getGson().fromJson(catalogs.get(i).getOffline_json(), ImageListResponse.class).getImageList());
 
-                    String str_filtered = getGson().toJson(filteredJsonResponse);
-                    tempFragment = ItemListAdapter.newInstance(str_filtered, ApiConfig.initialPage, catalogs.get(i).getCatalogId(), 0);
+                        String str_filtered = getGson().toJson(filteredJsonResponse);
+                        tempFragment = ItemListAdapter.newInstance(str_filtered, ApiConfig.initialPage, catalogs.get(i).getCatalogId(), 0);
+                    } catch (Throwable e) {
+                        e.printStackTrace();
+                        tempFragment = ItemListAdapter.newInstance("{}", ApiConfig.initialPage, catalogs.get(i).getCatalogId(), 0);
+                    }
                 } else {
                     tempFragment = ItemListAdapter.newInstance("{}", ApiConfig.initialPage, catalogs.get(i).getCatalogId(), 0);
                 }
@@ -491,6 +497,10 @@ public class BusinessCardMainActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onDestroy() {
+        if (pulseAnimation != null) {
+            pulseAnimation.stop();
+            pulseAnimation = null;
+        }
         // Ad views are released before super.onDestroy.
         if (AdManager2.getInstance() != null) {
             AdManager2.getInstance().destroyBannerAd();
