@@ -291,7 +291,7 @@ public class CreateYourPostActivity extends BaseActivity implements View.OnClick
                                     invalidFile = true;
                                 } else if (PrefsManager.getInstance().isPurchasedAdFree()
                                         || selectedMediaPaths.size() < ApiConfig.minRetries) {
-                                    mediaItems.addAll(list);
+                                    mediaItems.add(imageModel);
                                     String fileUri = imageModel.filePath;
                                     selectedMediaPaths.add(fileUri);
                                 } else {
@@ -325,6 +325,7 @@ public class CreateYourPostActivity extends BaseActivity implements View.OnClick
     public byte[] videoBytes = null;
     public Bundle graphParams = null;
     public VideoPicker videoPicker;
+    private YoYo.YoYoString pulseAnimation;
 
     // let vector drawables load from resources
     static {
@@ -500,7 +501,7 @@ public class CreateYourPostActivity extends BaseActivity implements View.OnClick
         moreAppButton.setOnClickListener(this);
 
         try {
-            YoYo.with(Techniques.Pulse).duration(700L).repeat(-1).playOn(moreAppButton);
+            pulseAnimation = YoYo.with(Techniques.Pulse).duration(700L).repeat(-1).playOn(moreAppButton);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
@@ -599,6 +600,10 @@ public class CreateYourPostActivity extends BaseActivity implements View.OnClick
         // showing at destroy is reported as a leaked window.
         dismissProgress();
         super.onDestroy();
+        if (pulseAnimation != null) {
+            pulseAnimation.stop();
+            pulseAnimation = null;
+        }
         if (accountDialog != null) {
             accountDialog.dismiss();
         }
@@ -1478,7 +1483,7 @@ public class CreateYourPostActivity extends BaseActivity implements View.OnClick
             // dropped. fb_account and instagram_account both end up in the list handled by hand.
             for (ProfileDetail account : selectedAccounts) {
                 account.toString();
-                if (account.getId() != "-1") {
+                if (!"-1".equals(account.getId())) {
                     if (account.getAccountType().equals("fb_account") || account.getAccountType().equals("instagram_account")) {
                         facebookAccounts.add(account);
                     } else if (account.getAccountType().equals("fb_page")) {
@@ -2008,6 +2013,7 @@ public class CreateYourPostActivity extends BaseActivity implements View.OnClick
             currentVideoPath = filePath;
             videoInputStream = new FileInputStream(currentVideoPath);
             videoBytes = readStream(videoInputStream);
+            videoInputStream.close();
             graphParams = new Bundle();
             // Uploaded unpublished; publishPhotoPost or schedulePhotoPost then attaches it to a
             // feed post by id.
@@ -2016,8 +2022,12 @@ public class CreateYourPostActivity extends BaseActivity implements View.OnClick
             graphParams.putByteArray("video.mp4", videoBytes);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            failVideoUpload(isForSchedule);
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            failVideoUpload(isForSchedule);
+            return;
         }
         String graphPath = "/" + readyPostData.pageId + "/videos";
 
@@ -2102,6 +2112,23 @@ public class CreateYourPostActivity extends BaseActivity implements View.OnClick
         request.executeAsync();
     }
 
+    private void failVideoUpload(boolean isForSchedule) {
+        photoCompletedCount++;
+        if (photoCompletedCount == photoCount) {
+            dismissProgress();
+            showErrorDialog(this, 2, isForSchedule ? "Scheduling Failed" : "Post Failed", "", isForSchedule);
+        }
+    }
+
+    private void failPagePost(PagePostData readyPostData, boolean isForSchedule) {
+        completedCount++;
+        failedPostList.add(readyPostData);
+        if (completedCount == totalPostCount) {
+            dismissProgress();
+            showErrorDialog(this, 3, isForSchedule ? "Scheduling Failed" : "Post Failed", "", isForSchedule);
+        }
+    }
+
     /**
      * Batch path: publishes the first media file to one page and counts the answer against
      * totalPostCount.
@@ -2113,6 +2140,7 @@ public class CreateYourPostActivity extends BaseActivity implements View.OnClick
             currentVideoPath = filePath;
             videoInputStream = new FileInputStream(FileUtils3.toFilePath(currentVideoPath));
             videoBytes = readStream(videoInputStream);
+            videoInputStream.close();
             graphParams = new Bundle();
             graphParams.putString("description", readyPostData.message);
             // Published right away, with the caption sent as the video description.
@@ -2120,8 +2148,12 @@ public class CreateYourPostActivity extends BaseActivity implements View.OnClick
             graphParams.putByteArray("video.mp4", videoBytes);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            failPagePost(readyPostData, false);
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            failPagePost(readyPostData, false);
+            return;
         }
         String graphPath = "/" + readyPostData.pageId + "/videos";
 
@@ -2354,6 +2386,7 @@ public class CreateYourPostActivity extends BaseActivity implements View.OnClick
             currentVideoPath = filePath;
             videoInputStream = new FileInputStream(FileUtils3.toFilePath(currentVideoPath));
             videoBytes = readStream(videoInputStream);
+            videoInputStream.close();
             graphParams = new Bundle();
             graphParams.putString("id", readyPostData.pageId);
             // Unpublished with scheduled_publish_time, so the video goes out at the scheduled time
@@ -2364,8 +2397,12 @@ public class CreateYourPostActivity extends BaseActivity implements View.OnClick
             graphParams.putInt("scheduled_publish_time", scheduledPublishTime);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            failPagePost(readyPostData, true);
+            return;
         } catch (IOException e) {
             e.printStackTrace();
+            failPagePost(readyPostData, true);
+            return;
         }
         String graphPath = "/" + readyPostData.pageId + "/videos";
 
