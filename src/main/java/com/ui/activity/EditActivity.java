@@ -143,6 +143,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     public boolean rewardEarned = false;
     public boolean fromNotification = false;
     public FloatingActionMenu shareFabMenu;
+    private YoYo.YoYoString wobbleAnimation;
     /**
      * Only the first chosen item is used, and only a file whose extension is exactly "mp4"
      * (case-sensitive) reaches the editor. The result is posted to the UI thread so the Snackbar,
@@ -290,7 +291,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         // onImageDownloaded synchronously inside the loop, and that method compares its count
         // against this total.
         totalDownloads = imageUrls.size();
-        for (String assetUrl : imageUrls) {
+        for (String assetUrl : new ArrayList<>(imageUrls)) {
             if(fileStorage == null) {
                 continue;
             }
@@ -537,9 +538,9 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                                     // The colour spans depend on "*Note:" and "1 PRO" appearing in
                                     // the string resource. If either is missing, indexOf gives -1
                                     // and setSpan throws, so the catch falls back to plain text.
-                                    // The red span ends at index 6, the length of "*Note:", and
+                                    // The red span covers the 6 characters of "*Note:", and
                                     // the accent span covers the 5 characters of "1 PRO".
-                                    spannableString.setSpan(new ForegroundColorSpan(android.graphics.Color.RED), string.indexOf("*Note:"), 6, ZERO);
+                                    spannableString.setSpan(new ForegroundColorSpan(android.graphics.Color.RED), string.indexOf("*Note:"), string.indexOf("*Note:") + 6, ZERO);
                                     spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.colorAccent)), string.indexOf("1 PRO"), string.indexOf("1 PRO") + 5, ZERO);
                                     textView.setText(spannableString);
                                 } catch (Exception e) {
@@ -736,7 +737,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 try {
                     // A repeat count of -1 makes the 700 ms wobble run indefinitely on the share
                     // menu button.
-                    YoYo.with(Techniques.Wobble).duration(700L).repeat(-1).playOn(fabMenu.menuButton);
+                    wobbleAnimation = YoYo.with(Techniques.Wobble).duration(700L).repeat(-1).playOn(fabMenu.menuButton);
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -827,6 +828,10 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onDestroy() {
+        if (wobbleAnimation != null) {
+            wobbleAnimation.stop();
+            wobbleAnimation = null;
+        }
         // Dismissing the dialog avoids leaking its window. Nulling the views makes the null guards
         // in finishLoading, showRetryState and showLoadingState skip late callbacks. FontManager
         // is a shared singleton, so its listener is cleared to stop callbacks into this activity,
@@ -1518,7 +1523,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
     /**
      * Requests a guest session with a POST (method 1), an empty JSON body and no headers. It
      * retries fetchDesign only when a non-empty token comes back; an empty token or a network
-     * error ends the chain here.
+     * error shows the retry state.
      */
     public final void refreshTokenAndFetch(final int jsonId) {
         try {
@@ -1529,6 +1534,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                     if (sessionToken != null && sessionToken.length() > 0) {
                         Helpers.setSessionToken(sessionResponse, PrefsManager.getInstance());
                         EditActivity.this.fetchDesign(jsonId);
+                    } else {
+                        EditActivity.this.showRetryState();
                     }
                 }
             }, new Response.ErrorListener() {
@@ -1538,6 +1545,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                     if (EditActivity.this != null) {
                         ErrorUtils.getErrorMessage(volleyError, EditActivity.this);
                     }
+                    EditActivity.this.showRetryState();
                 }
             });
             gsonRequest.setShouldCache(false);
