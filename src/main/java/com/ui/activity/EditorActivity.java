@@ -24,13 +24,15 @@ public class EditorActivity extends BaseActivity {
         Intent intent = getIntent();
         Bundle bundle = intent.getBundleExtra("bundle");
         setContentView(R.layout.activity_temp);
-        VideoEditorFragment photoEditorFragment = new VideoEditorFragment();
-        photoEditorFragment.setArguments(bundle);
-        FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransactionCompat = fragmentManager.beginTransaction();
-        // The class-name tag is how onActivityResult and onBackPressed find the fragment again.
-        fragmentTransactionCompat.replace(R.id.layoutFHostFragment, photoEditorFragment, VideoEditorFragment.class.getName());
-        fragmentTransactionCompat.commit();
+        if (savedInstanceState == null) {
+            VideoEditorFragment photoEditorFragment = new VideoEditorFragment();
+            photoEditorFragment.setArguments(bundle);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction fragmentTransactionCompat = fragmentManager.beginTransaction();
+            // The class-name tag is how onActivityResult and onBackPressed find the fragment again.
+            fragmentTransactionCompat.replace(R.id.layoutFHostFragment, photoEditorFragment, VideoEditorFragment.class.getName());
+            fragmentTransactionCompat.commit();
+        }
     }
 
     @Override
