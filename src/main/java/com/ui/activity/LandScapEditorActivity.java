@@ -50,6 +50,9 @@ public class LandScapEditorActivity extends BaseActivity {
     Intent mIntegerIntent = getIntent();
     Bundle b = mIntegerIntent.getBundleExtra("bundle");
     setContentView(R.layout.activity_temp);
+    if (savedInstanceState != null) {
+      return;
+    }
     Fragment mStoreListFragment = new VideoEditorFragment();
     mStoreListFragment.setArguments(b);
 
