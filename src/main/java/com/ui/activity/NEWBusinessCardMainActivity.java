@@ -116,6 +116,7 @@ public class NEWBusinessCardMainActivity extends BaseActivity
     public static final String TAG = NEWBusinessCardMainActivity.class.getName();
 
     public TabLayout tabLayout;
+    private YoYo.YoYoString pulseAnimation;
     public int[] tabIcons = {
             R.drawable.ic_template,
             R.drawable.ic_category,
@@ -393,7 +394,7 @@ public class NEWBusinessCardMainActivity extends BaseActivity
             btnMoreApp.setOnClickListener(this);
             btnSetting.setOnClickListener(this);
             try {
-                YoYo.with(Techniques.Pulse)
+                pulseAnimation = YoYo.with(Techniques.Pulse)
                         .duration(700)
                         .repeat(-1)
                         .playOn(btnMoreApp);
@@ -444,6 +445,10 @@ public class NEWBusinessCardMainActivity extends BaseActivity
 
     @Override
     public void onDestroy() {
+        if (pulseAnimation != null) {
+            pulseAnimation.stop();
+            pulseAnimation = null;
+        }
         new ActivityCleaner(this).clean();
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();
@@ -452,6 +457,9 @@ public class NEWBusinessCardMainActivity extends BaseActivity
         super.onDestroy();
 
         InAppUpdateManager inAppUpdateManager = InAppUpdateManager.getInstance();
+        if (inAppUpdateManager.listener == this) {
+            inAppUpdateManager.listener = null;
+        }
         AppUpdateManager appUpdateManager = inAppUpdateManager.appUpdateManager;
         if (appUpdateManager != null) {
             InstallStateUpdatedListener installStateUpdatedListener = inAppUpdateManager.installStateUpdatedListener;
@@ -1086,7 +1094,7 @@ public class NEWBusinessCardMainActivity extends BaseActivity
                         sampleListFragment.gotoEditScreen();
                     }
                     break;
-                case 2:
+                case 4:
                     ProjectListFragment projectListFragment = (ProjectListFragment) pagerAdapter.currentFragment;
                     if (projectListFragment != null) {
                         projectListFragment.gotoEditScreen();
