@@ -687,7 +687,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                                 spannableString.setSpan(
                                         new ForegroundColorSpan(Color.RED),
                                         strTermsNCond.indexOf("*Note:"),
-                                        6,
+                                        strTermsNCond.indexOf("*Note:") + 6,
                                         0
                                 );
                                 // The 7 is the length of "1 Video", so the whole phrase is
@@ -733,7 +733,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
             loadVideoInfo();
             computeVideoAspectRatio();
             computeAspectRatio();
-            if (videoRatioNum != ratioNum && videoRatioDen != ratioDen) {
+            if (videoRatioNum != ratioNum || videoRatioDen != ratioDen) {
                 showCropDialog();
             } else {
                 openEditor(imagePath);
@@ -870,7 +870,7 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
             loadVideoInfo();
             computeVideoAspectRatio();
             computeAspectRatio();
-            if (videoRatioNum != ratioNum && videoRatioDen != ratioDen) {
+            if (videoRatioNum != ratioNum || videoRatioDen != ratioDen) {
                 showCropDialog();
             } else {
                 openEditor(imagePath);
