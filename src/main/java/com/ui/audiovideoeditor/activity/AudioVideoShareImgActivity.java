@@ -72,6 +72,8 @@ public class AudioVideoShareImgActivity extends BaseActivity implements View.OnC
     public long videoDuration;
     public ArrayList<ConvertedAudio> savedAudios = new ArrayList<>();
     public ConvertedVideo savedVideo;
+    private final ArrayList<String> savedRowIds = new ArrayList<>();
+    private final ArrayList<String> savedRowPaths = new ArrayList<>();
     public int pendingAction = -1;
     public int clickAction = 0;
 
@@ -127,6 +129,8 @@ public class AudioVideoShareImgActivity extends BaseActivity implements View.OnC
         // Rows are stored once per screen, not again when it is recreated.
         if (bundle == null) {
             saveOutputRows();
+        } else {
+            restoreOutputRows(bundle);
         }
 
         if (!PrefsManager.getInstance().isPurchasedAdFree()) {
@@ -197,6 +201,8 @@ public class AudioVideoShareImgActivity extends BaseActivity implements View.OnC
                         String id = audioRepository.insertAudio(audio);
                         audio.setId(Integer.parseInt(id));
                         savedAudios.add(audio);
+                        savedRowIds.add(id);
+                        savedRowPaths.add(path);
                     }
                 }
             } else if (imagePath != null && !imagePath.isEmpty() && FileUtils3.fileExists(imagePath)) {
@@ -213,10 +219,48 @@ public class AudioVideoShareImgActivity extends BaseActivity implements View.OnC
                 String id = videoRepository.insert(video);
                 video.setId(Integer.parseInt(id));
                 savedVideo = video;
+                savedRowIds.add(id);
+                savedRowPaths.add(imagePath);
             }
         } catch (Throwable th) {
             th.printStackTrace();
         }
+    }
+
+    /** Rebuilds the rows stored by this screen before it was recreated. */
+    private void restoreOutputRows(Bundle bundle) {
+        ArrayList<String> ids = bundle.getStringArrayList("saved_row_ids");
+        ArrayList<String> paths = bundle.getStringArrayList("saved_row_paths");
+        if (ids == null || paths == null) {
+            return;
+        }
+        for (int i = 0; i < ids.size() && i < paths.size(); i++) {
+            String path = paths.get(i);
+            if (isFromVideo == 1) {
+                ConvertedAudio audio = new ConvertedAudio();
+                audio.setId(Integer.parseInt(ids.get(i)));
+                audio.setAudioPath(path);
+                audio.setAudioType(audioOpt);
+                audio.setAudioTitle(FileUtils3.getFileName(path));
+                savedAudios.add(audio);
+            } else {
+                ConvertedVideo video = new ConvertedVideo();
+                video.setId(Integer.parseInt(ids.get(i)));
+                video.setVideoPath(path);
+                video.setVideoType(videoType);
+                video.setVideoTitle(FileUtils3.getFileName(path));
+                savedVideo = video;
+            }
+            savedRowIds.add(ids.get(i));
+            savedRowPaths.add(path);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArrayList("saved_row_ids", new ArrayList<>(savedRowIds));
+        outState.putStringArrayList("saved_row_paths", new ArrayList<>(savedRowPaths));
     }
 
     /** Plays the output: music in the music player, video full screen. */
