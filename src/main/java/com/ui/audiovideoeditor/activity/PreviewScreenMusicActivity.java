@@ -57,6 +57,8 @@ public class PreviewScreenMusicActivity extends BaseActivity implements Player.E
 
     private Handler updateSeekbarTimeHandler = new Handler();
 
+    private YoYo.YoYoString pulseAnimation;
+
     @SuppressLint("ClickableViewAccessibility")
 
     @Override
@@ -189,7 +191,7 @@ public class PreviewScreenMusicActivity extends BaseActivity implements Player.E
             moreAppButton.setOnClickListener(this);
             try {
                // repeat(-1) pulses the button indefinitely, one 700 ms cycle at a time.
-               YoYo.with(Techniques.Pulse).duration(700).repeat(-1).playOn(moreAppButton);
+               pulseAnimation = YoYo.with(Techniques.Pulse).duration(700).repeat(-1).playOn(moreAppButton);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -223,6 +225,11 @@ public class PreviewScreenMusicActivity extends BaseActivity implements Player.E
         try {
             // The view is detached before the player is released so it never drives a released
             // player. super.onDestroy runs last even if cleanup throws.
+            if (pulseAnimation != null) {
+                pulseAnimation.stop(true);
+                pulseAnimation = null;
+            }
+
             if (playerView != null) {
                 playerView.setPlayer(null);
                 playerView = null;
