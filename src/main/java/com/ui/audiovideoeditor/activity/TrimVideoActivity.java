@@ -327,6 +327,7 @@ public class TrimVideoActivity extends BaseActivity {
         if (processing) {
             FFmpeg.cancel();
         }
+        Config.enableLogCallback(null);
         hideProgressDialog();
         if (mSurfaceView != null) {
             mSurfaceView.releasePlayer();
