@@ -275,6 +275,9 @@ public class CompressShareActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
+        if (bundle != null) {
+            savedVideoId = bundle.getInt("saved_video_id", -1);
+        }
         // init must run before getInstance so the session exists.
         MediaSession.init(this);
         appConfig = MediaSession.getInstance();
@@ -460,12 +463,11 @@ public class CompressShareActivity extends BaseActivity implements View.OnClickL
 
                     if (savedFile.isFile()) {
                         savedFileSize = savedFile.length();
-                        // The on-disk size is reduced to MB above 1 MiB, to KB above 1 KiB, and
-                        // otherwise stays in bytes. The label is still sizeUnit, which comes from
-                        // compSizeText. Example: 5,242,880 bytes shows as 5.00.
-                        if (savedFileSize > 1048576) {
+                        // The on-disk size is reduced to MB or KB to match the label sizeUnit,
+                        // which comes from compSizeText. Example: 5,242,880 bytes shows as 5.00 MB.
+                        if (!isKiloBytes) {
                             savedFileSize /= 1048576;
-                        } else if (savedFileSize > 1024) {
+                        } else {
                             savedFileSize /= 1024;
                         }
                     }
@@ -562,6 +564,12 @@ public class CompressShareActivity extends BaseActivity implements View.OnClickL
                 }
             }
         });
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("saved_video_id", savedVideoId);
     }
 
     @Override
