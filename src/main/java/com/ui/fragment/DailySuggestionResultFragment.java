@@ -99,6 +99,7 @@ public class DailySuggestionResultFragment extends BaseFragment4 implements Load
     public ArrayList<Integer> freeSampleList = new ArrayList<>();
     public DesignData selectedJsonListObj;
     public RecyclerView listBgImg;
+    private YoYo.YoYoString pulseAnimation;
     public SampleAdapter bgImageAdapterNEW;
     public ImageView btnBottomTop;
     public Activity activity;
@@ -151,7 +152,7 @@ public class DailySuggestionResultFragment extends BaseFragment4 implements Load
                 }
                 if (offlineImages.size() > 0) {
                     sampleJsonList.addAll(offlineImages);
-                    bgImageAdapterNEW.notifyItemInserted(bgImageAdapterNEW.getItemCount());
+                    bgImageAdapterNEW.notifyItemRangeInserted(sampleJsonList.size() - offlineImages.size(), offlineImages.size());
                     isOfflineAppend = true;
                 } else {
                     // The error view appears only when page 1 left the list empty. Tapping it
@@ -172,7 +173,8 @@ public class DailySuggestionResultFragment extends BaseFragment4 implements Load
         }
         if (success) {
             bgImageAdapterNEW.loaded = false;
-            listBgImg.post(new ScrollToTopRunnable(this));
+            if (listBgImg != null)
+                listBgImg.post(new ScrollToTopRunnable(this));
         }
     }
 
@@ -280,7 +282,7 @@ public class DailySuggestionResultFragment extends BaseFragment4 implements Load
 
             } else if (sampleJsonList.size() > 1 && sampleJsonList.get(sampleJsonList.size() - 2) != null && sampleJsonList.get(sampleJsonList.size() - 2).getJsonId() != null && sampleJsonList.get(sampleJsonList.size() - 2).getJsonId() == -11) {
                 sampleJsonList.remove(sampleJsonList.size() - 2);
-                bgImageAdapterNEW.notifyItemRemoved(sampleJsonList.size());
+                bgImageAdapterNEW.notifyItemRemoved(sampleJsonList.size() - 1);
 
 
             }
@@ -624,8 +626,9 @@ public class DailySuggestionResultFragment extends BaseFragment4 implements Load
                                         }
                                     } else {
 
+                                        int insertStart = sampleJsonList.size();
                                         sampleJsonList.addAll(updatedSet);
-                                        bgImageAdapterNEW.notifyItemInserted(bgImageAdapterNEW.getItemCount());
+                                        bgImageAdapterNEW.notifyItemRangeInserted(insertStart, updatedSet.size());
                                     }
 
 
@@ -678,6 +681,7 @@ public class DailySuggestionResultFragment extends BaseFragment4 implements Load
                         if (dialog != null && dialog.isShowing())
                             dialog.dismiss();
                         fetchSessionToken(atPage, isPullToRefresh);
+                        isSafe = false;
                     }
                     // Any other API status shows the server message and goes through
                     // handleLoadResult with success=true, so loadingMore is reset even though no
@@ -710,9 +714,13 @@ public class DailySuggestionResultFragment extends BaseFragment4 implements Load
         // Requests are queued only while the activity is alive and the fragment is attached.
         if (AppUtils.isContextAlive(activity)) {
             if (!isAdded()) {
+                if (dialog.isShowing())
+                    dialog.dismiss();
                 return;
             }
         } else {
+            if (dialog.isShowing())
+                dialog.dismiss();
             return;
         }
 
@@ -831,6 +839,10 @@ public class DailySuggestionResultFragment extends BaseFragment4 implements Load
 
     @Override
     public void onDestroyView() {
+        if (pulseAnimation != null) {
+            pulseAnimation.stop();
+            pulseAnimation = null;
+        }
         super.onDestroyView();
         // The adapter field outlives the view. Detaching it and dropping the RecyclerView
         // reference lets the old view tree be released.
@@ -922,7 +934,7 @@ public class DailySuggestionResultFragment extends BaseFragment4 implements Load
         });
         try {
             // repeat(-1) keeps the pulse running for as long as the button is shown.
-            YoYo.with(Techniques.Pulse)
+            pulseAnimation = YoYo.with(Techniques.Pulse)
                     .duration(700)
                     .repeat(-1)
                     .playOn(btnQA);
@@ -1052,6 +1064,8 @@ public class DailySuggestionResultFragment extends BaseFragment4 implements Load
             super.onPageStarted(view, url, favicon);
 
             // A new progress dialog is created for each page start and closed in onPageFinished.
+            if (Pdialog != null && Pdialog.isShowing())
+                Pdialog.dismiss();
             Pdialog = new ProgressDialog(activity, R.style.RoundedProgressDialog);
             Pdialog.setTitle("LOADING");
             Pdialog.setMessage("Your page is loading...");
@@ -1161,7 +1175,7 @@ public class DailySuggestionResultFragment extends BaseFragment4 implements Load
                     TextView txtTerms = (TextView) view.findViewById(R.id.txtTerms);
                     String Terms = getString(R.string.terms_n_cond_for_sample);
                     SpannableString ss1 = new SpannableString(Terms);
-                    ss1.setSpan(new ForegroundColorSpan(Color.RED), Terms.indexOf("*Note:"), 6, 0);
+                    ss1.setSpan(new ForegroundColorSpan(Color.RED), Terms.indexOf("*Note:"), Terms.indexOf("*Note:") + 6, 0);
                     // "1 PRO" is five characters long, hence +5. The string resource must contain
                     // it, or setSpan gets a negative start, throws, and the outer catch skips
                     // showing the dialog.
