@@ -134,6 +134,7 @@ public class HomeSocialAccountFragment extends BaseFragment implements SocialAcc
     public SocialAccountScheduleDAO socialAccountScheduleDAO;
     public ProgressDialog progressPer;
     public ProgressDialog progress;
+    private RequestQueue requestQueue;
     /**
      * Stays true until onCreate, so earlier visibility changes neither toast nor sync.
      */
@@ -595,7 +596,8 @@ public class HomeSocialAccountFragment extends BaseFragment implements SocialAcc
     }
 
     /**
-     * A new Volley queue is created per call. The spinner is dismissed on both success and error.
+     * One Volley queue is shared by all calls and stopped in onDestroy. The spinner is dismissed
+     * on both success and error.
      */
     public final void requestInstagramInfo(String urlString) {
 
@@ -628,7 +630,9 @@ public class HomeSocialAccountFragment extends BaseFragment implements SocialAcc
                     }
                 }
         );
-        RequestQueue requestQueue = Volley.newRequestQueue(activity);
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(activity);
+        }
         requestQueue.add(myRequest);
     }
 
@@ -761,6 +765,10 @@ public class HomeSocialAccountFragment extends BaseFragment implements SocialAcc
                 dialog.show();
             } catch (Throwable e) {
                 e.printStackTrace();
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+                Toast.makeText(activity, "Could not load account", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -1168,6 +1176,15 @@ public class HomeSocialAccountFragment extends BaseFragment implements SocialAcc
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
 
@@ -1418,7 +1435,13 @@ public class HomeSocialAccountFragment extends BaseFragment implements SocialAcc
                 }
                 dialog.setCanceledOnTouchOutside(false);
 
-                facebookResponse = gson.fromJson(json, FacebookAccountResponse.class);
+                FacebookAccountResponse parsedResponse = gson.fromJson(json, FacebookAccountResponse.class);
+                if (parsedResponse == null) {
+                    dialog.dismiss();
+                    Snackbar.make(linearmain, "Something going wrong to connect to Facebook", Snackbar.LENGTH_LONG).show();
+                    return;
+                }
+                facebookResponse = parsedResponse;
 
                 profileDetails.clear();
                 RecyclerView.Adapter adapter = new AccountSelectAdapter(profileDetails, activity, imageLoader);
@@ -1595,6 +1618,7 @@ public class HomeSocialAccountFragment extends BaseFragment implements SocialAcc
 
                                 Snackbar.make(linearmain, "Something going wrong to connect to Facebook", Snackbar.LENGTH_LONG).show();
                             } else {
+                                hideProgressBar();
 
                                 showFBAccountListDialog(json);
                             }
