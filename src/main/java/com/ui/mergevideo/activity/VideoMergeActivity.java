@@ -1740,9 +1740,8 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Applies a flat colour and clears any gradient or pattern. Choosing white updates the preview
-     * but leaves backgroundColor at its previous value, and the flat-mode pad colour is built from
-     * backgroundColor.
+     * Applies a flat colour and clears any gradient or pattern. The colour is also stored in
+     * backgroundColor, from which the flat-mode pad colour is built.
      */
     @Override
     public void setAlpha(int color) {
@@ -1756,9 +1755,7 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
             backgroundImage.setImageBitmap(null);
             backgroundImage.setVisibility(View.VISIBLE);
             backgroundImage.setBackgroundColor(color);
-            if (color != Color.WHITE) {
-                backgroundColor = color;
-            }
+            backgroundColor = color;
             currentMode = modeFlat;
             backgroundSource = -1;
         } else {
@@ -2406,6 +2403,7 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
                         }
                         long totalBytes = file.length();
                         byte[] buffer = new byte[4096];
+                        boolean copyFailed = false;
                         try {
                             FileInputStream input = (FileInputStream) in;
                             FileOutputStream output = (FileOutputStream) out;
@@ -2422,6 +2420,7 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
                                 long progress = copiedBytes * 100 / totalBytes;
                             }
                         } catch (Throwable ignored) {
+                            copyFailed = true;
                         } finally {
                             try {
                                 if (in != null) {
@@ -2431,7 +2430,18 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
                                     out.close();
                                 }
                             } catch (Throwable ignored) {
+                                copyFailed = true;
                             }
+                        }
+                        if (copyFailed) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    dismissLoading();
+                                    showSnackbar(VideoMergeActivity.this, getString(R.string.err_process_video));
+                                }
+                            });
+                            return;
                         }
                         // For a content URI, savedPath is resolved back to a file path.
                         if (dirPath != null && !dirPath.isEmpty()) {
@@ -2907,8 +2917,9 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
      */
     public final boolean hasAudioTrack(String path) {
         boolean hasAudio = false;
+        MediaMetadataRetriever metaRetriever = null;
         try {
-            MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
+            metaRetriever = new MediaMetadataRetriever();
             metaRetriever.setDataSource(path);
             String value = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
             if (value != null && value.equals("yes")) {
@@ -2918,6 +2929,10 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
             e.printStackTrace();
         } catch (Throwable e) {
             e.printStackTrace();
+        } finally {
+            if (metaRetriever != null) {
+                try { metaRetriever.release(); } catch (IOException e) { e.printStackTrace(); }
+            }
         }
         return hasAudio;
     }
@@ -2970,16 +2985,26 @@ public class VideoMergeActivity extends BaseActivity implements View.OnClickList
                             String[] command = {"-y", "-i", videos.get(i).getPath(), "-i", audioPath, "-map", "0", "-map",
                                     "1:a", "-c:v", "copy", "-preset", "ultrafast", tempOutput};
                             AtomicLong counter = FFmpeg.executionIdCounter;
+                            final MediaItem3 clip = videos.get(i);
+                            final int mergeWidth = width;
+                            final int mergeHeight = height;
                             // On a zero return the clip's path in the list is replaced, so the
                             // next pass sees an audio track and stops counting it.
-                            if (Config.nativeFFmpegExecute(0L, command) == 0) {
-                                videos.get(i).setPath(tempOutput);
-                                buildMergeCommand(videos, width, height, outputFile);
-                            } else {
-                                dismissLoading();
-                                Config.printLastCommandOutput(4);
-                                showMessage(getString(R.string.err_process_video));
-                            }
+                            showLoading();
+                            FFmpeg.executeAsync(command, new ExecuteCallback() {
+                                @Override
+                                public void apply(long executionId, int rc) {
+                                    dismissLoading();
+                                    if (rc == 0) {
+                                        clip.setPath(tempOutput);
+                                        buildMergeCommand(videos, mergeWidth, mergeHeight, outputFile);
+                                    } else {
+                                        Config.printLastCommandOutput(4);
+                                        showMessage(getString(R.string.err_process_video));
+                                    }
+                                }
+                            });
+                            return;
                         }
                     }
                 } else if (AppUtils.isContextAlive(this)) {
