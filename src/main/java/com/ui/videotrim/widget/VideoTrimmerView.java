@@ -295,7 +295,7 @@ public class VideoTrimmerView extends FrameLayout implements VideoPlayerManager.
             } else {
                 scroll = 0;
             }
-            if (Math.abs(lastScrollOffset - scroll) < 0) {
+            if (Math.abs(lastScrollOffset - scroll) == 0) {
                 return;
             }
             // A scroll of -RECYCLER_PADDING means the strip is at its left edge, so no offset is
@@ -328,8 +328,8 @@ public class VideoTrimmerView extends FrameLayout implements VideoPlayerManager.
                 seekTo(trimStartMs);
                 rangeSeekBar.setAbsoluteRange(selectedStartMs, selectedEndMs);
                 rangeSeekBar.invalidate();
-                lastScrollOffset = scroll;
             }
+            lastScrollOffset = scroll;
             isFirstScroll = false;
         }
     };
@@ -593,6 +593,7 @@ public class VideoTrimmerView extends FrameLayout implements VideoPlayerManager.
         }
         cancelCountdown();
         playbackHandler.removeCallbacks(progressUpdater);
+        Config.enableLogCallback(null);
     }
 
     public void setCurrentPosition(long pos) {
@@ -607,7 +608,7 @@ public class VideoTrimmerView extends FrameLayout implements VideoPlayerManager.
         if (rangeSeekBar == null || playButton == null || positionIcon == null)
             return;
         selectedStartMs = trimStartMs;
-        seekTo((int) rangeSeekBar.getSelectedMinValue());
+        seekTo((int) (rangeSeekBar.getSelectedMinValue() + scrollOffsetMs));
         VideoPlayerManager.getInstance().setPlayWhenReady(false);
         if (VideoPlayerManager.getInstance().player != null && VideoPlayerManager.getInstance().player.isPlaying()) {
             cancelPendingUpdate();
@@ -640,7 +641,7 @@ public class VideoTrimmerView extends FrameLayout implements VideoPlayerManager.
         @Override
         public void onFinish() {
             if (rangeSeekBar != null) {
-                selectedStartMs = rangeSeekBar.getSelectedMinValue();
+                selectedStartMs = rangeSeekBar.getSelectedMinValue() + scrollOffsetMs;
             }
             playTimeSeekBar.setProgress((int) (selectedStartMs));
             resetToStart();
@@ -842,9 +843,8 @@ public class VideoTrimmerView extends FrameLayout implements VideoPlayerManager.
             }
 
             final String command = Helpers.newBuilder("-y -i ").append(FileUtils3.ensureFileScheme(videoPath)).append(" -s ").append(width).append("x").append(height).append(" -vsync 0 -vf fps=").append(1.0f / requiredFrames).append(" -preset ultrafast -pix_fmt yuv420p ").append(outputPattern).toString();
-            // The command is split on single spaces, so each path must contain no spaces to stay
-            // one argument.
-            commandArgs = command.split(" ");
+            // Each path is passed as its own argument, so spaces inside it are kept.
+            commandArgs = new String[]{"-y", "-i", FileUtils3.ensureFileScheme(videoPath), "-s", width + "x" + height, "-vsync", "0", "-vf", "fps=" + (1.0f / requiredFrames), "-preset", "ultrafast", "-pix_fmt", "yuv420p", outputPattern};
             Helpers.buildThreeStringBuilder("getVideoFram_command: ", command, "------").append(commandArgs).toString();
             Config.resetStatistics();
             if (AppUtils.isContextAlive(activity)) {
