@@ -41,7 +41,7 @@ public class MyCardView extends FrameLayout {
             w = (int) width;
             h = (int) height;
         }
-        if (h > 0 && w > h * aspectRatio) {
+        if (h > 0 && (w <= 0 || w > h * aspectRatio)) {
             w = (int) (h * aspectRatio + 0.5f);
         } else {
             h = (int) (w / aspectRatio + 0.5f);
