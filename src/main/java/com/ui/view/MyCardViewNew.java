@@ -61,7 +61,7 @@ public class MyCardViewNew extends FrameLayout {
         }
         int w = widthSize - hPadding;
         int h = heightSize - vPadding;
-        if (h > 0 && w > h * aspectRatio) {
+        if (h > 0 && (w <= 0 || w > h * aspectRatio)) {
             w = (int) (h * aspectRatio + 0.5);
         } else {
             h = (int) (w / aspectRatio + 0.5);
