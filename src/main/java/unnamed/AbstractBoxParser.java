@@ -46,8 +46,8 @@ public abstract class AbstractBoxParser implements BoxParser {
         // stream.
         do {
             read = byteChannel.read(headerBuffer.get());
-            // only a complete 8-byte header in one read is parsed
-            if (read == 8) {
+            // parsed once the complete 8-byte header has been read, over one or more reads
+            if (!headerBuffer.get().hasRemaining()) {
                 long size = 0;
                 headerBuffer.get().rewind();
                 size = ErrorUtils.readUInt32(headerBuffer.get());
