@@ -4,6 +4,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,8 +50,7 @@ public class AccountDialogListener implements Response.Listener {
                 this.activity.accountDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
             }
             this.activity.accountDialog.setCanceledOnTouchOutside(false);
-            // If parsing throws, the catch below only prints it and the dialog stays open with no
-            // rows.
+            // If parsing throws, the catch below closes the dialog and tells the user.
             this.activity.instagramUser = this.activity.gson.fromJson(responseText, AccountResponse.class);
             this.activity.accounts.clear();
             // The adapter holds the activity's list itself, so rows added to it after this line
@@ -67,6 +67,10 @@ public class AccountDialogListener implements Response.Listener {
             this.activity.accountDialog.show();
         } catch (Throwable e) {
             e.printStackTrace();
+            if (this.activity.accountDialog != null && this.activity.accountDialog.isShowing()) {
+                this.activity.accountDialog.dismiss();
+            }
+            Toast.makeText(this.activity, "Could not load account", Toast.LENGTH_SHORT).show();
         }
     }
 }
