@@ -138,6 +138,7 @@ public class AdsGamesFragment extends BaseAdsFragment {
 
         if (advertisePager != null) {
             advertisePager.setAdapter(null);
+            advertisePager = null;
         }
 
         if (pagerAdapter != null) {
