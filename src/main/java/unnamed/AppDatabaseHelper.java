@@ -61,8 +61,8 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
 
     @Override
     public void onUpgrade(SQLiteDatabase sQLiteDatabase, int i, int i2) {
-        // Versions 1 to 4 run their migrations and then fall into the full rebuild below;
-        // version 5 only clears the convert tables and keeps the rest.
+        // Each version runs its own migration and those of the versions after it; version 5
+        // only clears the convert tables and keeps the rest.
         switch (i) {
             case 1:
                 sQLiteDatabase.execSQL("CREATE TABLE tbl_advertise_master(adv_id INTEGER PRIMARY KEY,adv_name TEXT,adv_description TEXT,play_url TEXT,banner_image TEXT,logo_image TEXT,is_banner_cache INTEGER,is_logo_cache INTEGER,created_time DATETIME,updated_time DATETIME)");
@@ -118,10 +118,8 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                 if (!hasFbPostIdColumn) {
                     sQLiteDatabase.execSQL("ALTER TABLE tbl_social_post_schedule_master ADD COLUMN schedule_fb_post_id TEXT DEFAULT '0' ");
                 }
-                // Setting 5 rather than 6 is what sends versions 1 to 4 into the drop-and-recreate
-                // below. Setting 6 would keep their migrated tables.
-                i = 5;
-                break;
+                // Versions 1 to 4 go on to the version 5 step, which ends at 6 and keeps their
+                // migrated tables out of the drop-and-recreate below.
             case 5:
                 try {
                     // If a table is missing, the error is swallowed and the upgrade still finishes
