@@ -68,7 +68,7 @@ public class AppUtils {
     public static SpannableStringBuilder buildProSpannable(@Nullable String strProSp, Activity mActivity) {
         if (isContextAlive(mActivity)) {
             SpannableStringBuilder pro = new SpannableStringBuilder();
-            pro.append(strProSp);
+            pro.append(strProSp == null ? "" : strProSp);
             if (pro.length() > 0) {
                 try {
                     // Both spans run from the first "   PRO  " marker to the end of the text.
@@ -131,7 +131,9 @@ public class AppUtils {
 
         // Cuts at whichever of '?' and '#' comes first. A missing one counts as the end of the
         // string.
-        String fileName = url.substring(startIndex, Math.min(limit, limit2));
+        int end = Math.min(limit, limit2);
+        startIndex = url.lastIndexOf('/', end - 1) + 1;
+        String fileName = url.substring(startIndex, end);
         return fileName;
     }
 
@@ -478,11 +480,15 @@ public class AppUtils {
 
 
     /**
-     * Only one dialog exists at a time: while AppUtils.dialog is set, further calls are ignored.
+     * Only one dialog exists at a time: while AppUtils.dialog is set and its activity is alive,
+     * further calls are ignored.
      * The dialog cannot be cancelled, so the OK button is what clears the field for the next call.
      */
     public static void showAlertDialog(Context context, String shrMessage, String title) {
         if (isContextAlive(context)) {
+            if (dialog != null && dialog.getOwnerActivity() != null && !isContextAlive(dialog.getOwnerActivity())) {
+                dialog = null;
+            }
             if (dialog == null) {
                 dialog = new AlertDialog.Builder(context).setTitle(title).setMessage(shrMessage).setCancelable(false).setPositiveButton(context.getString(R.string.label_ok), new DialogInterface.OnClickListener() {
 
@@ -500,6 +506,9 @@ public class AppUtils {
                     }
                 })
                         .show();
+                if (context instanceof Activity) {
+                    dialog.setOwnerActivity((Activity) context);
+                }
             }
         }
 
