@@ -16,7 +16,7 @@ public class AppendItemsTask implements Runnable {
         // Runs the append and the notify together. Any exception is printed and dropped.
         try {
             holder.owner.items.addAll(items);
-            holder.owner.adapter.notifyItemInserted(holder.owner.adapter.getItemCount());
+            holder.owner.adapter.notifyItemRangeInserted(holder.owner.adapter.getItemCount() - items.size(), items.size());
         }catch (Exception e){
             e.printStackTrace();
         }
