@@ -117,8 +117,10 @@ public class AppsFragment extends BaseAdsFragment {
         // item lists are cleared but stay non-null, so a recreated view can rebuild adapters on
         // them.
         super.onDestroyView();
-        if(advertisePager!=null)
+        if(advertisePager!=null) {
             advertisePager.setAdapter(null);
+            advertisePager = null;
+        }
         if(sliderAdapter!=null)
             sliderAdapter = null;
         if(firstFiveList!=null)
@@ -377,9 +379,9 @@ public class AppsFragment extends BaseAdsFragment {
                             // view is shown.
                             if (firstItems.size() == 0 && secondItems.size() == 0) {
                                 ArrayList<AppDetails> secondItems1 = secondItems;
-                                if (secondItems1 != null && secondItems1.size() != 0) {
+                                if (emptyLayout != null && secondItems1 != null && secondItems1.size() != 0) {
                                     emptyLayout.setVisibility(View.GONE);
-                                } else {
+                                } else if (emptyLayout != null) {
                                     emptyLayout.setVisibility(View.VISIBLE);
                                 }
                             } else {
