@@ -18,15 +18,17 @@ public class ArrayJsonAdapter extends TypeWriter<Object> {
 
   @Override
   public void toJson(JsonWriter2 writer, @Nullable Object value) throws IOException {
-    // A null value writes nothing at all. For arrays, only the elements are written, with nothing
-    // emitted around them.
+    // A null value writes a JSON null. For arrays, the elements are written inside a JSON array.
     if (value == null) {
+      writer.nullValue();
       return;
     }
+    writer.beginArray();
     int size = Array.getLength(value);
     for (int i = 0; i < size; i++) {
       elementAdapter.toJson(writer, Array.get(value, i));
     }
+    writer.endArray();
   }
 
 }
