@@ -244,11 +244,12 @@ public class AudioConverterFragment extends BaseFragment4
         musicPlayerView = new PlayerView(baseActivity);
         musicPlayerView = view.findViewById(R.id.audioconvert_player_view);
 
-        // A player left from an earlier view is stopped and dropped before a new one is built for
-        // this view.
+        // A player left from an earlier view is stopped, released and dropped before a new one is
+        // built for this view.
         if (musicPlayer != null) {
             musicPlayer.clearMediaItems();
             musicPlayer.stop();
+            musicPlayer.release();
             musicPlayer = null;
         }
         musicPlayer = new SimpleExoPlayer.Builder(baseActivity).build();
@@ -282,8 +283,8 @@ public class AudioConverterFragment extends BaseFragment4
         frameLayout = view.findViewById(R.id.bannerAdView);
         typeMUSIC = useAsAudio.findViewById(R.id.music);
         typeRINGTONE = useAsAudio.findViewById(R.id.rington);
-        typeALARM = useAsAudio.findViewById(R.id.notification);
-        typeNOTI = useAsAudio.findViewById(R.id.alarm);
+        typeALARM = useAsAudio.findViewById(R.id.alarm);
+        typeNOTI = useAsAudio.findViewById(R.id.notification);
 
 
         re_m4a.setOnClickListener(this);
@@ -524,7 +525,7 @@ public class AudioConverterFragment extends BaseFragment4
             // 0 gives 64, index 1 gives 160, index 2 gives 448. Any other index, or an unread
             // bitrate of 0, leaves "0k".
             int progressss = SeekbarWithIntervals.getProgress();
-            // Target bitrate for the selected quality; it is not part of the FFmpeg arguments
+            // Target bitrate for the selected quality; it is passed to FFmpeg as the audio bitrate
             int bttrate = 0;
             if (progressss == 0) {
                 bttrate = bitrate / 5;
@@ -540,7 +541,7 @@ public class AudioConverterFragment extends BaseFragment4
             // -y overwrites an existing output file. FFmpeg chooses the container and codec from
             // the output file's extension, so convertType decides the format only through the path
             // built by the caller.
-            String[] args = new String[]{"-y", "-i", original.getPath(), mp3file.getPath()};
+            String[] args = new String[]{"-y", "-i", original.getPath(), "-b:a", bitratenow, mp3file.getPath()};
 
             for (String arg : args) {
             }
@@ -695,6 +696,7 @@ public class AudioConverterFragment extends BaseFragment4
         } catch (Throwable e) {
             e.printStackTrace();
         }
+        Config.enableLogCallback(null);
     }
 
     /**
@@ -990,8 +992,8 @@ public class AudioConverterFragment extends BaseFragment4
                     String s = "check external storage uri :- " + uri;
                     if (uri != null && ErrorUtils.isValidActivity(ctx)) {
                         try {
-                            ParcelFileDescriptor parcelFileDescriptor = ctx.getContentResolver().openFileDescriptor(uri, "r");
-                            FileInputStream fileInputStream = new FileInputStream(parcelFileDescriptor.getFileDescriptor());
+                            try (ParcelFileDescriptor parcelFileDescriptor = ctx.getContentResolver().openFileDescriptor(uri, "r");
+                                 FileInputStream fileInputStream = new FileInputStream(parcelFileDescriptor.getFileDescriptor())) {
                             // With no "." in the path, lastIndexOf returns -1 and the whole path
                             // becomes the "extension". Only files whose extension maps to "audio"
                             // get a directory and name, so all others are skipped.
@@ -1014,9 +1016,12 @@ public class AudioConverterFragment extends BaseFragment4
                                 // An existing destination is never overwritten and is not added to
                                 // the list.
                                 if (!destFile.exists()) {
-                                    FileUtils3.copyStream(fileInputStream, new FileOutputStream(destFile));
+                                    try (FileOutputStream outputStream = new FileOutputStream(destFile)) {
+                                        FileUtils3.copyStream(fileInputStream, outputStream);
+                                    }
                                     pathList.add(destFile.getAbsolutePath());
                                 }
+                            }
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
