@@ -110,6 +110,7 @@ public class AudioListFragment extends BaseFragment implements AccountActionList
         String url = AdLauncher.getInstance().audioByCatalogMethod;
         String token = AdLauncher.getInstance().sessionToken;
         if (!DownloadManager.isNetworkAvailable() || url == null || url.isEmpty() || token == null || token.isEmpty()) {
+            removeFooter();
             if (tracks.isEmpty()) {
                 errorView.setVisibility(View.VISIBLE);
             }
