@@ -75,6 +75,7 @@ public class AudioRecordRepository {
         // Newest first by updated_time.
         Cursor query = this.contentResolver.query(BusinessCardContentProvider.i, null, "key_audio_type = ?", new String[]{String.valueOf(type)}, "updated_time DESC");
         if (query != null) {
+            try {
             if (query.moveToFirst()) {
                 do {
                     ConvertedAudio convertedAudio = new ConvertedAudio();
@@ -101,10 +102,14 @@ public class AudioRecordRepository {
                         // In a do-while, continue jumps to the moveToNext() condition.
                         continue;
                     }
+                    convertedAudio.setId(query.getInt(query.getColumnIndex("id")));
+                    convertedAudio.setAudioPath(query.getString(query.getColumnIndex("key_audio_path")));
                     deleteAudio(convertedAudio);
                 } while (query.moveToNext());
             }
-            query.close();
+            } finally {
+                query.close();
+            }
         }
         String.valueOf(arrayList.size());
         arrayList.toString();
