@@ -101,13 +101,18 @@ public class AudioRecorderFragment extends BaseFragment4 implements View.OnClick
     private int IS_CLICK = 0;
     private int insert_id = -1;
     public String recAudioname;
+    private YoYo.YoYoString pulseAnimation;
     /**
      * Stops and releases the recorder if one exists, then clears the field, so a second call does
      * nothing. Both save-dialog buttons and the exit confirmation use it.
      */
     public void dismissAllowingStateLoss() {
         if (mRecorder != null) {
-            mRecorder.stop();
+            try {
+                mRecorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
             mRecorder.release();
             mRecorder = null;
         }
@@ -160,6 +165,7 @@ public class AudioRecorderFragment extends BaseFragment4 implements View.OnClick
     @Override
     public void onDestroy() {
         super.onDestroy();
+        dismissAllowingStateLoss();
         if (AdManager2.getInstance() != null) {
             AdManager2.getInstance().destroy();
         }
@@ -168,6 +174,10 @@ public class AudioRecorderFragment extends BaseFragment4 implements View.OnClick
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (pulseAnimation != null) {
+            pulseAnimation.stop();
+            pulseAnimation = null;
+        }
     }
 
     public boolean isClick = true;
@@ -213,7 +223,7 @@ public class AudioRecorderFragment extends BaseFragment4 implements View.OnClick
         btnpause1.setOnClickListener(this);
         hideToolbar();
         try {
-            YoYo.with(Techniques.Pulse).duration(700).repeat(YoYo.INFINITE).playOn(btnMoreApp);
+            pulseAnimation = YoYo.with(Techniques.Pulse).duration(700).repeat(YoYo.INFINITE).playOn(btnMoreApp);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -379,6 +389,7 @@ public class AudioRecorderFragment extends BaseFragment4 implements View.OnClick
                 mRecorder.start();
             } catch (IOException e) {
                 e.printStackTrace();
+                throw e;
             }
             // The chronometer base is reset at the moment recording starts, and stopRecording
             // measures the duration from it.
@@ -409,6 +420,9 @@ public class AudioRecorderFragment extends BaseFragment4 implements View.OnClick
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (mRecorder != null) {
+                    mRecorder.release();
+                }
             }
             mRecorder = null;
             chronometer.stop();
