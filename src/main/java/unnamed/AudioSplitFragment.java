@@ -283,10 +283,14 @@ public class AudioSplitFragment extends BaseFragment4 implements View.OnClickLis
                                 // An already existing destination file is neither overwritten nor
                                 // added to pathList.
                                 if (destFile.exists() == false) {
-                                    FileUtils3.copyStream(inputStream, new FileOutputStream(destFile));
+                                    FileOutputStream outputStream = new FileOutputStream(destFile);
+                                    FileUtils3.copyStream(inputStream, outputStream);
+                                    outputStream.close();
                                     pathList.add(destFile.getAbsolutePath());
                                 }
                             }
+                            inputStream.close();
+                            parcelFileDescriptor.close();
 
                         } catch (IOException e) {
                             e.printStackTrace();
@@ -712,6 +716,7 @@ public class AudioSplitFragment extends BaseFragment4 implements View.OnClickLis
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mediaPlayer.release();
         }
 
         // run is removed so the update loop cannot touch the released player.
