@@ -296,7 +296,7 @@ public class AudioVideoToolsFragment extends BaseFragment2 implements View.OnCli
 
                             if (fileNameHasSpecialChar) {
                                 String fileName = path.replace(" ", "");
-                                String outputPath_ = outputFolder + FileUtils3.getFileName(fileName);
+                                String outputPath_ = outputFolder + File.separator + FileUtils3.getFileName(fileName);
                                 getFileHelper().copyFile(path, outputPath_);
                                 processSelectedVideo(outputPath_);
                             } else {
@@ -310,7 +310,7 @@ public class AudioVideoToolsFragment extends BaseFragment2 implements View.OnCli
             // passed on as both the internal and the public path. Any other path is first copied
             // to public media.
             case 777:
-                if (resultCode == Activity.RESULT_OK) {
+                if (resultCode == Activity.RESULT_OK && data != null && data.getStringExtra("selected_trim_video") != null) {
                     String path = data.getStringExtra("selected_trim_video");
                     String video = data.getStringExtra("selected_video");
                     // Check if the trimmed video is saved in storage
@@ -598,8 +598,8 @@ public class AudioVideoToolsFragment extends BaseFragment2 implements View.OnCli
         // Reset on each pick so an earlier out-of-range selection does not carry into this one.
         isDurationExceeded = false;
 
-        // Any exception in this method is printed and swallowed, so the later dialogs or screens
-        // simply do not appear.
+        // Any exception in this method is printed, the progress bar is hidden and a failure
+        // message is shown.
         try {
             if (chosenVideoList == null || chosenVideoList.size() == 0) {
                 hideDefaultProgressBar();
@@ -614,6 +614,7 @@ public class AudioVideoToolsFragment extends BaseFragment2 implements View.OnCli
 
             long duration = 0;
             long size = 0;
+            totalVideoDuration = 0;
             for (ParcelableItem video : chosenVideoList) {
                 String currentPath = video.path;
                 selectedVideoPath = currentPath;
@@ -763,6 +764,10 @@ public class AudioVideoToolsFragment extends BaseFragment2 implements View.OnCli
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
+            hideDefaultProgressBar();
+            if (btnAudioFolder != null) {
+                Snackbar.make(btnAudioFolder, com.socialmediavideoadsmaker.R.string.err_failed_to_pick_video, Snackbar.LENGTH_LONG).show();
+            }
         }
     }
     // endregion
