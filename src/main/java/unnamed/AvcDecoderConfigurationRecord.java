@@ -31,7 +31,7 @@ public class AvcDecoderConfigurationRecord {
      */
     public int lengthSizeMinusOnePaddingBits = 63;
     public int numberOfSequenceParameterSetsPaddingBits = 7;
-    public int chromaFormatPaddingBits = 31;
+    public int chromaFormatPaddingBits = 63;
     public int bitDepthLumaMinus8PaddingBits = 31;
     public int bitDepthChromaMinus8PaddingBits = 31;
     public int configurationVersion;
@@ -154,6 +154,7 @@ public class AvcDecoderConfigurationRecord {
             bitWriterBuffer2.writeBits(this.bitDepthChromaMinus8PaddingBits, 5);
 
             bitWriterBuffer2.writeBits(this.bitDepthChromaMinus8, 3);
+            byteBuffer.put((byte) (this.sequenceParameterSetExts.size() & 255));
             for (byte[] sequenceParameterSetExtNALUnit : this.sequenceParameterSetExts) {
                 Mp4ByteWriter.writeUInt16(byteBuffer, sequenceParameterSetExtNALUnit.length);
                 byteBuffer.put(sequenceParameterSetExtNALUnit);
