@@ -110,7 +110,7 @@ public class BackgroundPickFragment extends BaseFragment2 implements View.OnClic
                     cameraRecorder.handleResult(data);
                 } else {
                     hideDefaultProgressBar();
-                    if (resultCode == Activity.RESULT_OK && data != null) {
+                    if (resultCode == Activity.RESULT_OK) {
                         if (capturedVideoPath != null && capturedVideoPath.length() > 0) {
                             hideDefaultProgressBar();
                             // Paths with commas, whitespace or several '@' are copied to a clean file name first
