@@ -135,9 +135,6 @@ public class BackgroundTextureFragment extends BaseFragment implements View.OnCl
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         int i = getResources().getConfiguration().orientation;
-        if (i != 1) {
-            throw new NullPointerException();
-        }
         try {
             // Clearing first stops a recreated view from duplicating entries.
             this.textures.clear();
