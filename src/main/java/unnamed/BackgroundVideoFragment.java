@@ -498,6 +498,13 @@ public class BackgroundVideoFragment extends BaseFragment2 implements AdManager3
                     startActivityForResult(cropIntent, 200);
                 }
             }
+        } else if (requestCode == 200) {
+            // The crop screen returns the path it wrote under "crop_screen".
+            if (resultCode == Activity.RESULT_OK && data != null) {
+                fromSelection = true;
+                selectedPath = FileUtils3.ensureFileScheme(data.getStringExtra("crop_screen"));
+                openEditor(selectedPath);
+            }
         }
     }
 
