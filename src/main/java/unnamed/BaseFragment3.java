@@ -68,7 +68,7 @@ public abstract class BaseFragment3 extends Fragment {
 
     public final void setProgressSubtitle(String str) {
         if (this.progressDialog != null && !str.isEmpty()) {
-            this.progressDialog.setTitle(str);
+            this.progressDialog.setMessage(str);
         }
     }
 
