@@ -47,9 +47,9 @@ public class ByteBufferDataSource implements SeekableChannel {
             return -1;
         }
         int min = Math.min(byteBuffer.remaining(), this.buffer.remaining());
-        if (byteBuffer.hasArray()) {
+        if (this.buffer.hasArray()) {
             ByteBuffer source = this.buffer;
-            byteBuffer.put(source.array(), this.buffer.position(), min);
+            byteBuffer.put(source.array(), source.arrayOffset() + this.buffer.position(), min);
             byteBuffer = source;
             ((Buffer) byteBuffer).position(source.position() + min);
         } else {
