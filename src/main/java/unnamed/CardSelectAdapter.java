@@ -89,6 +89,7 @@ public class CardSelectAdapter extends RecyclerView.Adapter {
         }
 
         // Mirrors the model's checked flag onto the reused checkbox.
+        viewHolder.checkBox.setOnCheckedChangeListener(null);
         if (user.getChecked()) {
             viewHolder.checkBox.setChecked(true);
         } else {
