@@ -99,8 +99,8 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     CategoryViewHolder.nameView.setText(category.getName() != null ? category.getName() : "");
 
     String categoryImage = null;
-    // Only the compressed image is used. With no image, the image view and progress bar are not
-    // touched.
+    // Only the compressed image is used. With no image, the image view, background and progress
+    // bar are cleared.
     if (category.getCompressedImg() != null && !category.getCompressedImg().isEmpty()) {
       categoryImage = category.getCompressedImg();
     }
@@ -111,6 +111,10 @@ public class CategoryAdapter extends RecyclerView.Adapter {
       // The progress bar is shown before the load starts; CategoryImageListener gets the holder.
       CategoryViewHolder.progressBar.setVisibility(View.VISIBLE);
       ((ImageLoader) imageLoader).loadImage(CategoryViewHolder.imageView, categoryImage, new CategoryImageListener(this, CategoryViewHolder));
+    } else {
+      CategoryViewHolder.imageView.setImageDrawable(null);
+      CategoryViewHolder.layoutCategory.setBackground(null);
+      CategoryViewHolder.progressBar.setVisibility(View.GONE);
     }
 
 
