@@ -31,6 +31,7 @@ import com.ui.activity.BaseFragmentActivity;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -63,8 +64,9 @@ public class CategoryMusicFragment extends BaseFragment4 implements LoadMoreList
         MusicTrack2 music = fragment.music;
         if (music == null) {
             fragment.music = new MusicTrack2();
-        } else {
-            music.setTitle(item.getTitle());
+        }
+        {
+            fragment.music.setTitle(item.getTitle());
             fragment.music.setAlbum_name(item.getTag());
             // Same directory and buildFileName result that downloadSelectedFile saves to, so data
             // names the downloaded file's path.
@@ -420,7 +422,9 @@ public class CategoryMusicFragment extends BaseFragment4 implements LoadMoreList
             if (arrayList == null || arrayList.size() == 0) {
                 this.layoutErrorView.setVisibility(View.VISIBLE);
             }
-            if (FileUtils3.isNetworkAvailable(this.baseActivity)) {
+            // The footer that onLoadMore posts is removed after it, as a response would remove it.
+            this.recyclerCategoryView.post(this::removeLoadingFooter);
+            if (!FileUtils3.isNetworkAvailable(this.baseActivity)) {
                 String string = getString(R.string.obaudiopicker_err_no_internet);
                 getString(R.string.error);
                 showSnackbar(string);
@@ -439,7 +443,7 @@ public class CategoryMusicFragment extends BaseFragment4 implements LoadMoreList
                 this.categoryMusicListAdapter.notifyItemRemoved(this.responseArrayList.size());
             } else if (this.responseArrayList.size() > 1 && this.responseArrayList.get(this.responseArrayList.size() - 2) != null && this.responseArrayList.get(this.responseArrayList.size() - 2).getImgId() != null && this.responseArrayList.get(this.responseArrayList.size() - 2).getImgId().intValue() == -11) {
                 this.responseArrayList.remove(this.responseArrayList.size() - 2);
-                this.categoryMusicListAdapter.notifyItemRemoved(this.responseArrayList.size());
+                this.categoryMusicListAdapter.notifyItemRemoved(this.responseArrayList.size() - 1);
             }
         } catch (Throwable th2) {
             th2.printStackTrace();
@@ -516,7 +520,7 @@ public class CategoryMusicFragment extends BaseFragment4 implements LoadMoreList
                         }
 
                         if (!z) {
-                            Iterator it3 = this.responseArrayList.iterator();
+                            Iterator it3 = Collections.singletonList(musicList2).iterator();
                             while (it3.hasNext()) {
                                 MusicList2 musicList4 = (MusicList2) it3.next();
                                 if (musicList4 != null) {
@@ -536,14 +540,16 @@ public class CategoryMusicFragment extends BaseFragment4 implements LoadMoreList
                 if (num.intValue() == 1) {
                     if (arrayList2.size() > 0) {
                         arrayList2.size();
+                        int startPos = this.responseArrayList.size();
                         this.responseArrayList.addAll(arrayList2);
                         MusicListAdapter musicListAdapter = this.categoryMusicListAdapter;
-                        musicListAdapter.notifyItemInserted(musicListAdapter.getItemCount());
+                        musicListAdapter.notifyItemRangeInserted(startPos, arrayList2.size());
                     }
                 } else {
+                    int startPos = this.responseArrayList.size();
                     this.responseArrayList.addAll(arrayList2);
                     MusicListAdapter musicListAdapter2 = this.categoryMusicListAdapter;
-                    musicListAdapter2.notifyItemInserted(musicListAdapter2.getItemCount());
+                    musicListAdapter2.notifyItemRangeInserted(startPos, arrayList2.size());
                 }
             }
             // The next page number is kept on the adapter, and forceRefresh lets the next
@@ -578,15 +584,15 @@ public class CategoryMusicFragment extends BaseFragment4 implements LoadMoreList
                 int statusCode = Helpers.appendCode(apiError, newBuilder);
                 // 400 finishes the host activity with result 66666 and still shows the snackbar.
                 // 401 repeats the same page request when the error has a cause and shows nothing.
-                // Other codes show the message.
+                // Other codes, and a 401 without a cause, show the message.
                 if (statusCode != 400) {
                     if (statusCode == 401) {
                         String str3 = apiError.getErrCause();
                         if (str3 != null && !str3.isEmpty()) {
                             PrefsManager.getInstance().setSessionToken(str3);
                             loadMusicPage(page, refresh);
+                            showError = false;
                         }
-                        showError = false;
                     }
                 } else {
 
