@@ -64,8 +64,8 @@ public class CategorySync {
 
     /**
      * Logs in as a guest with an empty JSON body and stores the new session token. Only status 3
-     * (fetchSuggestions) and status 5 (fetchSchedules) resume a step; any other status just stores
-     * the token. A null or empty token in the response changes nothing.
+     * (fetchSuggestions), status 4 (syncCategories) and status 5 (fetchSchedules) resume a step;
+     * any other status just stores the token. A null or empty token in the response changes nothing.
      */
     public final void retrySync(final int status) {
         try {
@@ -85,6 +85,9 @@ public class CategorySync {
                                 switch (status) {
                                     case 3:
                                         fetchSuggestions();
+                                        break;
+                                    case 4:
+                                        syncCategories();
                                         break;
                                     case 5:
                                         fetchSchedules();
@@ -307,9 +310,8 @@ public class CategorySync {
                                         gson = gsonBuilder.create();
                                     }
                                     final String json = gson.toJson(catalogList);
-                                    // Writes only when the JSON changed, ignoring letter case, to
-                                    // avoid needless commits.
-                                    if (!json.equalsIgnoreCase(PrefsManager.getInstance().getAllCategorySync())) {
+                                    // Writes only when the JSON changed, to avoid needless commits.
+                                    if (!json.equals(PrefsManager.getInstance().getAllCategorySync())) {
                                         PrefsManager prefsManager = PrefsManager.getInstance();
                                         prefsManager.editor.putString("all_category_sync", json);
                                         prefsManager.editor.commit();
@@ -384,7 +386,7 @@ public class CategorySync {
                                 // The full response is stored as well, under its own key, and
                                 // again only when it changed.
                                 final String json = gson.toJson(response);
-                                if (!json.equalsIgnoreCase(PrefsManager.getInstance().preferences.getString("category_with_sample_sync", ""))) {
+                                if (!json.equals(PrefsManager.getInstance().preferences.getString("category_with_sample_sync", ""))) {
                                     PrefsManager prefsManager = PrefsManager.getInstance();
                                     prefsManager.editor.putString("category_with_sample_sync", json);
                                     prefsManager.editor.commit();
@@ -527,10 +529,9 @@ public class CategorySync {
                                             fetchSchedules();
                                         }
                                         break;
-                                    // Any other API status calls this method again through
-                                    // syncCategory(5).
+                                    // Any other API status ends the schedule step.
                                     default:
-                                        syncCategory(5);
+                                        break;
                                 }
                             } else {
                                 ErrorUtils.getErrorMessage(error, context);
