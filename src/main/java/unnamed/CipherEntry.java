@@ -36,6 +36,12 @@ public class CipherEntry {
             return clear() == that.clear() && value() == that.value();
         }
 
+        @Override
+        public int hashCode() {
+            long v = value();
+            return 31 * clear() + (int) (v ^ (v >>> 32));
+        }
+
 
         @Override
         public String toString() {
