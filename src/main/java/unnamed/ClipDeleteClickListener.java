@@ -44,8 +44,9 @@ public class ClipDeleteClickListener implements View.OnClickListener {
                         adapter.notifyItemRangeRemoved(0, originalItemCount);
 
                         // --- Step 3: Handle Selection Logic ---
-                        // If the last item was selected, move the selection one step back.
-                        if (VideoListAdapter.selectedPosition == originalItemCount - 1 && originalItemCount != 0) {
+                        // If the last item was selected, move the selection one step back. With a
+                        // listener, step 4 does that unless the selected item itself was deleted.
+                        if (VideoListAdapter.selectedPosition == originalItemCount - 1 && originalItemCount != 0 && (tempTargetPosition == VideoListAdapter.selectedPosition || adapter.listener == null)) {
                             VideoListAdapter.selectedPosition = VideoListAdapter.selectedPosition == 0 ? 0 : VideoListAdapter.selectedPosition - 1;
                         }
 
