@@ -272,7 +272,7 @@ public class CompressVideoFragment extends BaseFragment4 implements View.OnClick
                             .setUri(audioPath.replace(" ", "%20"))
                             .setMimeType("video/mp4")
                             .setClipStartPositionMs(0)
-                            .setClipEndPositionMs(videoDurationInMillis * 1000)
+                            .setClipEndPositionMs(videoDurationInMillis)
                             .build();
             exoPlayer.clearMediaItems();
             exoPlayer.setMediaItem(mediaItem);
@@ -284,7 +284,7 @@ public class CompressVideoFragment extends BaseFragment4 implements View.OnClick
                             .setUri(audioPath.replace(" ", "%20"))
                             .setMimeType("video/mp4")
                             .setClipStartPositionMs(0)
-                            .setClipEndPositionMs(videoDurationInMillis * 1000)
+                            .setClipEndPositionMs(videoDurationInMillis)
                             .build();
             exoPlayer.clearMediaItems();
             exoPlayer.setMediaItem(mediaItem);
@@ -613,9 +613,11 @@ public class CompressVideoFragment extends BaseFragment4 implements View.OnClick
 
                             Config.enableLogCallback(new FfmpegGifLogger(this));
 
+                            isSaveProcessStart = true;
                             FFmpeg.executeAsync(testModeCommand, new FfmpegGifCallback(this, inputFile));
                         } catch (Throwable th) {
                             th.printStackTrace();
+                            isSaveProcessStart = false;
                             hideProgressBar();
                         }
                     }
@@ -737,9 +739,9 @@ public class CompressVideoFragment extends BaseFragment4 implements View.OnClick
                 // Float.parseFloat can read the rounded value back. Example: 25.4567 becomes
                 // 25.46.
                 float apm_match = Float.parseFloat(String.format(Locale.US, "%.2f", data));
-                // Estimated output size is the current size scaled by (100 - count) percent.
-                // Example: 25.46 with count 0 gives 25.46.
-                total_calculate = Float.parseFloat(String.format(Locale.US, "%.2f", (100 - count) * apm_match / 100));
+                // The slider starts at no compression, so the estimated output size starts at the
+                // current size. Example: 25.46 gives 25.46.
+                total_calculate = apm_match;
                 Width = (int) videoWidth;
                 if (Width % 2 != 0) {
                     Width = Width - 1;
@@ -752,7 +754,7 @@ public class CompressVideoFragment extends BaseFragment4 implements View.OnClick
                 estimatedSize.setTypeface(estimatedSize.getTypeface(), Typeface.BOLD);
 
 
-                estimatedPercentage.setText("(" + count + "% " + "Compression" + ")");
+                estimatedPercentage.setText("(" + 0 + "% " + "Compression" + ")");
 
                 seekBar.setOnSeekBarChangeListener(new CompressSeekBarListener(this, custom_radio, small_good_quality_radio,
                         medium_good_quality_radio, large_good_quality_radio, small_high_quality_radio, medium_high_quality_radio,
@@ -868,8 +870,8 @@ public class CompressVideoFragment extends BaseFragment4 implements View.OnClick
 
                     int calcs = 0;
                     String videoPath = VIDEO_PATH;
+                    MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                     try {
-                        MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                         mediaMetadataRetriever.setDataSource(videoPath);
 
                         String hasAudio = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
@@ -884,6 +886,8 @@ public class CompressVideoFragment extends BaseFragment4 implements View.OnClick
 
                     } catch (Throwable th) {
                         th.printStackTrace();
+                    } finally {
+                        try { mediaMetadataRetriever.release(); } catch (IOException e) { e.printStackTrace(); }
                     }
                     if (SeekbarWithIntervals == null) {
                         SeekbarWithIntervals = baseActivity.findViewById(com.socialmediavideoadsmaker.R.id.seekbarWithIntervals);
@@ -959,7 +963,7 @@ public class CompressVideoFragment extends BaseFragment4 implements View.OnClick
                         }
                         BufferedWriter writerTemp = new BufferedWriter(new FileWriter(filesTemp, true));
                         // Repeat the music in the concat list until it covers the whole video
-                        for (int k = 0; videoDurationInMillis > (audioDuration * k); k++) {
+                        for (int k = 0; audioDuration > 0 ? videoDurationInMillis > (audioDuration * k) : k == 0; k++) {
                             // Concat list entries are single-quoted, so each ' in the path becomes
                             // '\'' (close quote, escaped quote, reopen). For example it's becomes
                             // 'it'\''s'.
@@ -1026,6 +1030,7 @@ public class CompressVideoFragment extends BaseFragment4 implements View.OnClick
                     }
                 });
 
+                isSaveProcessStart = true;
                 FFmpeg.executeAsync(cmd, new ProgressListener2() {
                     @Override
                     public void onProgress(long id, int returnCode) {
@@ -1062,6 +1067,7 @@ public class CompressVideoFragment extends BaseFragment4 implements View.OnClick
 
             } catch (Throwable e) {
                 e.printStackTrace();
+                isSaveProcessStart = false;
                 hideProgressBar();
             }
         }
@@ -1088,7 +1094,7 @@ public class CompressVideoFragment extends BaseFragment4 implements View.OnClick
             unit = "KB";
         } else {
             result = length;
-            unit = "MB";
+            unit = "B";
         }
         newSize = unit;
         return result;
@@ -1411,9 +1417,11 @@ public class CompressVideoFragment extends BaseFragment4 implements View.OnClick
                 fragment.showExportDialog();
                 fragment.startTime = System.currentTimeMillis();
                 Config.enableLogCallback(new CompressLogger(fragment));
+                fragment.isSaveProcessStart = true;
                 FFmpeg.executeAsync(cmd, new CompressCallback(fragment, outputPath));
             } catch (Throwable e) {
                 e.printStackTrace();
+                fragment.isSaveProcessStart = false;
                 fragment.hideProgressBar();
             }
         }
@@ -1803,8 +1811,12 @@ public class CompressVideoFragment extends BaseFragment4 implements View.OnClick
                             try {
                                 if (AppUtils.isContextAlive(baseActivity)) {
                                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                                    retriever.setDataSource(baseActivity, Uri.parse(audioPath));
-                                    key = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                                    try {
+                                        retriever.setDataSource(baseActivity, Uri.parse(audioPath));
+                                        key = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                                    } finally {
+                                        retriever.release();
+                                    }
                                 }
                             } catch (IllegalArgumentException ex) {
                                 ex.printStackTrace();
