@@ -74,6 +74,7 @@ public class ConvertedVideoAdapter extends RecyclerView.Adapter {
             } else {
                 groupVideoViewHolder.progressBar.setVisibility(8);
                 groupVideoViewHolder.thumbnailImage.setVisibility(8);
+                groupVideoViewHolder.typeImage.setVisibility(8);
             }
         }
         // Listeners are set on every bind because holders are reused across rows. A listener left
