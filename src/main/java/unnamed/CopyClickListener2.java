@@ -22,7 +22,7 @@ public class CopyClickListener2 implements View.OnClickListener {
 
         // isAdded is checked because getString on a detached fragment throws
         // IllegalStateException.
-        if (FileUtils3.isNetworkAvailable(fragment.context) && fragment.isAdded()) {
+        if (fragment.getActivity() != null && !fragment.getActivity().isFinishing() && fragment.isAdded()) {
             Toast.makeText(fragment.context, fragment.getString(StringIds.obaudiopicker_msg_copied), Toast.LENGTH_SHORT).show();
         }
     }
