@@ -57,7 +57,7 @@ public class CropProgressListener implements ResultCallback {
                 if (activity.videoDurationMs != 0) {
                     // For example, "time=00:01:30.50" on a 180000 ms video gives 90.5 / 180 * 100
                     // ≈ 50.3, which the caller truncates to 50.
-                    miliseconds = (Integer.parseInt(temp[0]) * 3600 + Integer.parseInt(temp[1]) * 60 + Float.parseFloat(temp[2])) / (activity.videoDurationMs / 1000);
+                    miliseconds = (Integer.parseInt(temp[0]) * 3600 + Integer.parseInt(temp[1]) * 60 + Float.parseFloat(temp[2])) / (activity.videoDurationMs / 1000f);
                     miliseconds *= 100;
                 }
             }
