@@ -23,7 +23,7 @@ public class DataResponse extends BaseResponse implements Serializable {
         this.data = data;
     }
 
-    public class IdLists {
+    public class IdLists implements Serializable {
 
         @SerializedName("json_id_list")
         @Expose
