@@ -72,8 +72,8 @@ public class DecoderOutputQueue {
     buffer.data = outputBuffer != null ? outputBuffer.asShortBuffer() : null;
 
     // The silence buffer is created once, sized to the capacity in bytes of the first buffer
-    // queued, as native-order shorts.
-    if (this.silenceBuffer.data == null) {
+    // queued with data, as native-order shorts.
+    if (this.silenceBuffer.data == null && outputBuffer != null) {
       this.silenceBuffer.data = ByteBuffer.allocateDirect(outputBuffer.capacity())
           .order(ByteOrder.nativeOrder())
           .asShortBuffer();
