@@ -10,8 +10,8 @@ public class DeleteAudioClickListener implements View.OnClickListener {
     public final MusicMergeAdapter owner;
     public final MusicMergeAdapter.ItemViewHolder holder;
     /**
-     * Fixed when the listener is made; confirming cancels this stored index, not the holder's
-     * current position.
+     * Fixed when the listener is made; confirming cancels the holder's current position, not this
+     * stored index.
      */
     public final int position;
 
@@ -38,7 +38,7 @@ public class DeleteAudioClickListener implements View.OnClickListener {
                     dialog.cancel();
                     if (owner.touchHelper != null) {
                         int swipedPosition = holder.getAdapterPosition();
-                        owner.touchHelper.cancelItem(position);
+                        owner.touchHelper.cancelItem(swipedPosition);
                     }
                 }
             }
