@@ -79,7 +79,7 @@ public class DownloadListener2 implements ActionCallback {
         // attached, because Fragment.getString needs a host.
         if (httpResult.isStale && AppUtils.isContextAlive(fragment.baseActivity) && fragment.isAdded()) {
             Toast.makeText(fragment.baseActivity, fragment.getString(R.string.obaudiopicker_err_no_internet), Toast.LENGTH_LONG).show();
-        } else if (httpResult.hasCache && AppUtils.isContextAlive(fragment.baseActivity)) {
+        } else if (httpResult.hasCache && AppUtils.isContextAlive(fragment.baseActivity) && fragment.isAdded()) {
             Toast.makeText(fragment.baseActivity, fragment.getString(R.string.obaudiopicker_err_server_enable), Toast.LENGTH_LONG).show();
         }
     }
