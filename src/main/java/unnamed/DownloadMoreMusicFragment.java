@@ -243,15 +243,15 @@ public class DownloadMoreMusicFragment extends BaseFragment implements CatalogIt
             if (categoryResponse != null) {
                 if (categoryResponse.size() != 0) {
                     for (MyMusicDownloadCatalog newCategory : categoryResponse) {
-                        int newCatalogId = newCategory.getCatalogId();
+                        Integer newCatalogId = newCategory.getCatalogId();
                         String data = "[filterNewCatalogs] category: " + newCategory;
                         // Set true when the id is already present, so true here means "already
                         // stored" and the item is skipped.
                         boolean isUnique = false;
                         for (MyMusicDownloadCatalog existCategory : catalogIdList) {
-                            // getCatalogId returns a boxed value; it is unboxed here, so ids
-                            // compare by value. Stored entries with a null id never match.
-                            if (existCategory != null && existCategory.getCatalogId() != null && existCategory.getCatalogId() == newCatalogId) {
+                            // getCatalogId returns a boxed value; it is compared with equals, so
+                            // ids compare by value. Stored entries with a null id never match.
+                            if (existCategory != null && existCategory.getCatalogId() != null && existCategory.getCatalogId().equals(newCatalogId)) {
                                 isUnique = true;
                             }
                         }
@@ -351,7 +351,9 @@ public class DownloadMoreMusicFragment extends BaseFragment implements CatalogIt
                                         if (errCaused != null && !errCaused.isEmpty()) {
                                             // if error string not empty then reload category request
                                             AdLauncher.getInstance().sessionToken = errCaused;
+                                            hideProgressBar();
                                             loadCategories();
+                                            return;
                                         }
                                         break;
                                 }
