@@ -58,6 +58,9 @@ public class DownloadTask {
         // Reset state variables for a new request.
         request.downloadedBytes = 0;
         request.totalBytes = 0;
+        if (response != null && ((HttpDownloader) response).urlConnection instanceof java.net.HttpURLConnection) {
+            ((java.net.HttpURLConnection) ((HttpDownloader) response).urlConnection).disconnect();
+        }
         response = DownloaderConfig.instance.newDownloader();
         ((HttpDownloader)response).connect(request);
         response = ErrorHandler.resolveResponse(response, request);
