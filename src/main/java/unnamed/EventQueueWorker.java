@@ -11,13 +11,14 @@ public class EventQueueWorker implements Runnable {
     public void run() {
         oz resources = this.queue;
 
-        // Never exits: an interrupt only restores the thread's interrupt flag and the loop carries
-        // on.
+        // Runs until interrupted: an interrupt restores the thread's interrupt flag and ends the
+        // loop.
         while (true) {
             try {
                 resources.b((oz.b) resources.d.remove());
             } catch (InterruptedException e) {
                 Thread.currentThread().interrupt();
+                return;
             }
         }
     }
