@@ -37,10 +37,9 @@ public class ExternalVideoImportCallback implements MediaLoader.CopyListener {
 
         File file;
 
-        try {
-            // Open a file descriptor from the content resolver to read the source stream
-            ParcelFileDescriptor descriptor = activity.getContentResolver().openFileDescriptor(uri, "r");
-            FileInputStream fis = new FileInputStream(descriptor.getFileDescriptor());
+        // Open a file descriptor from the content resolver to read the source stream
+        try (ParcelFileDescriptor descriptor = activity.getContentResolver().openFileDescriptor(uri, "r");
+             FileInputStream fis = new FileInputStream(descriptor.getFileDescriptor())) {
 
             // Extract the file extension from the tag
             String ext = tag.substring(tag.lastIndexOf(".") + 1);
