@@ -146,6 +146,7 @@ public class FeaturedAdsFragment extends BaseAdsFragment {
         // lists are only cleared because a new view gets new adapters over the same lists.
         if (viewPager != null) {
             viewPager.setAdapter(null);
+            viewPager = null;
         }
         if (pagerAdapter != null) {
             pagerAdapter = null;
@@ -212,7 +213,7 @@ public class FeaturedAdsFragment extends BaseAdsFragment {
     @Override
     public void onPause() {
         super.onPause();
-        // This stops the auto slide while paused. Only loadSliderAds schedules it again.
+        // This stops the auto slide while paused. onResume schedules it again.
         if (scheduler != null && autoSlideRunnable != null) {
             scheduler.cancel(autoSlideRunnable);
         }
@@ -224,6 +225,9 @@ public class FeaturedAdsFragment extends BaseAdsFragment {
         // sliderAds is null after releaseResources.
         if (sliderAds != null && sliderAds.size() == 0) {
             loadSliderAds();
+        } else if (sliderAds != null && scheduler != null && autoSlideRunnable != null) {
+            scheduler.cancel(autoSlideRunnable);
+            scheduler.schedule(autoSlideRunnable, 2500);
         }
     }
 
@@ -431,8 +435,12 @@ public class FeaturedAdsFragment extends BaseAdsFragment {
                             }
                             if (firstFiveAds.size() == 0) {
                                 if (firstFiveAds != null && firstFiveAds.size() == 0) {
-                                    emptyView.setVisibility(View.VISIBLE);
-                                    errorView.setVisibility(View.GONE);
+                                    if (emptyView != null) {
+                                        emptyView.setVisibility(View.VISIBLE);
+                                    }
+                                    if (errorView != null) {
+                                        errorView.setVisibility(View.GONE);
+                                    }
                                 } else {
                                     emptyView.setVisibility(View.GONE);
                                     errorView.setVisibility(View.GONE);
@@ -441,7 +449,7 @@ public class FeaturedAdsFragment extends BaseAdsFragment {
                             } else {
                                 updateListVisibility(FeaturedAdsFragment.this);
                             }
-                            if (sliderAds != null && sliderAds.size() == 0) {
+                            if (sliderAds != null && sliderAds.size() == 0 && viewPager != null) {
                                 loadSliderAds();
                             }
                             if (firstFiveAds != null && firstFiveAds.size() > 0) {
