@@ -771,8 +771,9 @@ public class FileUtils3 {
             Log.w(TAG, "getPathFromUri query: " + t);
         }
         String name = queryDisplayName(context, uri);
+        name = name == null ? null : new File(name).getName();
         File copy = new File(getOrCreateFilesDir(BusinessCardApplication.tempFolder, context),
-                name != null && !name.isEmpty() ? name : generateUniqueFileName("picked"));
+                name != null && !name.isEmpty() && !name.equals(".") && !name.equals("..") ? name : generateUniqueFileName("picked"));
         return copyUriToUri(context, uri.toString(), Uri.fromFile(copy).toString()) ? copy.getAbsolutePath() : null;
     }
 
