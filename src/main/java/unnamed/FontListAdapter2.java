@@ -62,7 +62,7 @@ public class FontListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // Loading and refresh rows take 2 spans and font tiles take 1. GridLayoutManager
                 // throws when an item needs more spans than the grid has, so the grid must have at
                 // least 2.
-                gridLayoutManager.mSpanSizeLookup = new GridLayoutManager.SpanSizeLookup() {
+                gridLayoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
                     @Override
                     public int getSpanSize(int position) {
                         switch (getItemViewType(position)) {
@@ -73,7 +73,7 @@ public class FontListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
                                 return 1;
                         }
                     }
-                };
+                });
                 view.setLayoutManager(gridLayoutManager);
                 view.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
@@ -155,6 +155,7 @@ public class FontListAdapter2 extends RecyclerView.Adapter<RecyclerView.ViewHold
             }
             ErrorUtils.logFallback();
             if (url != null) {
+                viewHolder.progressBar.setVisibility(View.VISIBLE);
                 ((ImageLoader) imageLoader).loadImage(viewHolder.fontSampleImage, url, new RequestListener() {
 
                     // Success and failure both only hide the progress bar. Neither callback
