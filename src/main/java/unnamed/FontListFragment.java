@@ -292,15 +292,17 @@ public class FontListFragment extends BaseFragment3 {
 
                     FontFamily fontFamilyItem1 = null, fontFamilyItem2 = null;
 
+                    outerLoop:
                     for (int a = 0; a < size; a++) {
                         for (int b = 0; b < size2; b++) {
                             fontFamilyItem1 = (FontFamily) Helpers.getFontFamilyItem(fontResponse, a);
                             fontFamilyItem2 = (FontFamily) Helpers.getFontFamilyItem(fontResponse2, b);
 
-                            if (!fontFamilyItem1.getName().equals(fontFamilyItem2.getName())) {
-                                fontFamilies.add(fontResponse.getData().getFontFamily().get(a));
+                            if (fontFamilyItem1.getName().equals(fontFamilyItem2.getName())) {
+                                continue outerLoop;
                             }
                         }
+                        fontFamilies.add(fontResponse.getData().getFontFamily().get(a));
                     }
                 }
 
@@ -368,11 +370,12 @@ public class FontListFragment extends BaseFragment3 {
     public final void loadTypefacesAsync(final ArrayList<FontFamily> families) {
 
         ErrorUtils.logTrace();
+        final ArrayList<FontFamily> familiesCopy = new ArrayList<>(families);
         BackgroundWorker.Task job = new BackgroundWorker.Task() {
             @Override
             public Object call() {
                 try {
-                    for (FontFamily fontFamily : families) {
+                    for (FontFamily fontFamily : familiesCopy) {
                         fontFamily.setTypeface(FontListFragment.createTypeface(FontListFragment.this, fontFamily));
                         ErrorUtils.logTrace();
                     }
@@ -447,15 +450,17 @@ public class FontListFragment extends BaseFragment3 {
 
                 FontFamily fontFamilyItem1 = null, fontFamilyItem2 = null;
 
+                outerLoop:
                 for (int a = 0; a < size; a++) {
                     for (int b = 0; b < size2; b++) {
                         fontFamilyItem1 = (FontFamily) Helpers.getFontFamilyItem(fontResponse, a);
                         fontFamilyItem2 = (FontFamily) Helpers.getFontFamilyItem(fontResponse2, b);
 
-                        if (!fontFamilyItem1.getName().equals(fontFamilyItem2.getName())) {
-                            this.fontFamilies.add(fontResponse.getData().getFontFamily().get(a));
+                        if (fontFamilyItem1.getName().equals(fontFamilyItem2.getName())) {
+                            continue outerLoop;
                         }
                     }
+                    this.fontFamilies.add(fontResponse.getData().getFontFamily().get(a));
                 }
             }
 
