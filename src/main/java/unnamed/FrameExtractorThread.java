@@ -33,6 +33,7 @@ public class FrameExtractorThread extends Thread {
             long endTimeMs = this.endTimeMs;
             int frameCount = this.frameCount;
             MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            try {
             retriever.setDataSource(sourcePath);
             // Frames are spread evenly between start and end; the last one is taken
             // slightly before the end when the frames are more than a second apart.
@@ -64,7 +65,9 @@ public class FrameExtractorThread extends Thread {
                     extractor.postFrame(null, frameTime);
                 }
             }
-            retriever.release();
+            } finally {
+                retriever.release();
+            }
         } catch (Throwable thrown) {
             // Any failure is rethrown unchanged and ends the thread.
             throw sneakyThrow(thrown);
