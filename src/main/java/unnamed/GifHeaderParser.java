@@ -47,7 +47,9 @@ public class GifHeaderParser {
                 // The background index comes from readByte, so it is at most 255 and falls inside
                 // the 256-entry table.
                 header.indices = readColorTable(header.min);
-                header.offset = header.indices[header.max];
+                if (header.indices != null) {
+                    header.offset = header.indices[header.max];
+                }
             }
         }
 
@@ -117,6 +119,7 @@ public class GifHeaderParser {
                             // end counts only frames whose content was read without error.
                             header.end++;
                             header.children.add(header.parent);
+                            header.parent = null;
                         }
                         break;
                     default:
