@@ -224,8 +224,8 @@ public class GsonRequest<T> extends Request<T> {
                         && sessionResponse.getResponse().getStatus().equals("user")) {
                     String status = sessionResponse.getResponse().getStatus();
 
-                    int policyID = sessionResponse.getResponse().getPolicyId();
-                    return Response.error(new ApiError(427, base != null ? base.getMessage() : "", String.valueOf(policyID)));
+                    Integer policyID = sessionResponse.getResponse().getPolicyId();
+                    return Response.error(new ApiError(427, base != null ? base.getMessage() : "", policyID != null ? String.valueOf(policyID) : ""));
                 } else {
                     return Response.error(new ApiError(base != null ? base.getCode() : 0, base != null ? base.getMessage() : "","" ));
                 }
