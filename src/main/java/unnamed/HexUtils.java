@@ -26,6 +26,6 @@ public class HexUtils {
             buf[index++] = HEX_DIGITS[(array[i] & 0xF0) >>> 4];
             buf[index++] = HEX_DIGITS[array[i] & 0x0F];
         }
-        return new String(buf);
+        return new String(buf, 0, index);
     }
 }
