@@ -67,10 +67,12 @@ public class ImageHolder extends RecyclerView.Adapter {
 
             }
 
-            // An empty image string skips loading. A null one throws and lands in the catch.
-            if (this.imageLoader != null && !image.isEmpty()) {
+            // An empty image string skips loading. A null one skips loading and clears the picture.
+            if (this.imageLoader != null && image != null && !image.isEmpty()) {
                 ((ImageLoader) this.imageLoader).loadImage(viewHolderInfo.ratioImage, image, new DrawableResizeListener(this, viewHolderInfo));
 
+            } else if (image == null) {
+                viewHolderInfo.ratioImage.setImageDrawable(null);
             }
 
             viewHolderInfo.itemView.setOnClickListener(new ZoomClickListener(this, ratioModel));
