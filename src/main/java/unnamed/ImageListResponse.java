@@ -20,7 +20,7 @@ public class ImageListResponse implements Serializable {
         this.imageList = imageList;
     }
 
-    public class ImageItem {
+    public class ImageItem implements Serializable {
 
         /**
          * An Integer rather than int, so a missing "img_id" gives null.
