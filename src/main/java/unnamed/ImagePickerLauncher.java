@@ -35,7 +35,7 @@ public class ImagePickerLauncher {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
         intent.setType("image/*");
         intent.addCategory(Intent.CATEGORY_OPENABLE);
-        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, Math.max(imageCount, maxSelection) > 1);
+        intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, maxSelection > 1);
         try {
             activity.startActivityForResult(intent, requestCode);
         } catch (ActivityNotFoundException e) {
