@@ -51,13 +51,12 @@ public final class ImageResizeTask extends MediaProcessor {
         width = Integer.toString(BitmapRef.get().getWidth());
         BitmapRef.clear();
       }
+      // Integer.parseInt throws NumberFormatException when width was never set from the tag; it
+      // is caught here so height and orientation are still read.
+      photo.width = Integer.parseInt(width);
     } catch (Throwable t) {
       t.printStackTrace();
     }
-
-    // Integer.parseInt throws NumberFormatException when width was never set from the tag; the
-    // call in resizeImage catches it.
-    photo.width = Integer.parseInt(width);
 
     String height = "";
     try {
@@ -69,11 +68,10 @@ public final class ImageResizeTask extends MediaProcessor {
         height = Integer.toString(BitmapRef.get().getHeight());
         BitmapRef.clear();
       }
+      photo.height = Integer.parseInt(height);
     } catch (Throwable t) {
       t.printStackTrace();
     }
-
-    photo.height = Integer.parseInt(height);
 
     int orientation = ExifInterface.ORIENTATION_NORMAL;
     try {
@@ -110,11 +108,14 @@ public final class ImageResizeTask extends MediaProcessor {
         // check costs no bitmap memory.
         options.inJustDecodeBounds = true;
         bis = new BufferedInputStream(new FileInputStream(photo.path));
-        Bitmap bm = BitmapFactory.decodeStream(bis, null, options);
-        if (bm != null) {
-          bm.recycle();
+        try {
+          Bitmap bm = BitmapFactory.decodeStream(bis, null, options);
+          if (bm != null) {
+            bm.recycle();
+          }
+        } finally {
+          bis.close();
         }
-        bis.close();
 
         int actualHeight = options.outHeight;
         int actualWidth = options.outWidth;
@@ -133,7 +134,7 @@ public final class ImageResizeTask extends MediaProcessor {
           maxWH[0] = currentMaxWidth;
           maxWH[1] = (int) (currentMaxWidth / (actualWidth / (float) actualHeight));
         } else if (actualWidth >= currentMaxWidth && actualHeight >= currentMaxHeight) {
-          if (actualHeight > actualHeight) {
+          if ((long) actualHeight * currentMaxWidth > (long) actualWidth * currentMaxHeight) {
             maxWH[0] = (int) ((float) currentMaxHeight * (actualWidth / (float) actualHeight));
             maxWH[1] = currentMaxHeight;
           } else {
@@ -153,8 +154,12 @@ public final class ImageResizeTask extends MediaProcessor {
           bis = new BufferedInputStream(new FileInputStream(photo.path));
           // Reuses the same options, now decoding full pixels.
           options.inJustDecodeBounds = false;
-          Bitmap bmSrc = BitmapFactory.decodeStream(bis, null, options);
-          bis.close();
+          Bitmap bmSrc;
+          try {
+            bmSrc = BitmapFactory.decodeStream(bis, null, options);
+          } finally {
+            bis.close();
+          }
           if (bmSrc != null) {
             File file = new File(photo.path);
             photo.originalPath = file.getAbsolutePath();
@@ -171,23 +176,25 @@ public final class ImageResizeTask extends MediaProcessor {
               fos = context.getContentResolver().openOutputStream(Uri.fromFile(ori));
             }
 
-            Matrix matrix = new Matrix();
-            float scaleW = (float) maxWH[0] / (float) actualWidth;
-            float scaleH = (float) maxWH[1] / (float) actualHeight;
-            matrix.postScale(scaleW, scaleH);
-            Bitmap scaled = Bitmap.createBitmap(bmSrc, 0, 0,
-              bmSrc.getWidth(), bmSrc.getHeight(), matrix, false);
-            scaled.compress(Bitmap.CompressFormat.JPEG, currentQuality, fos);
-            photo.path = ori.getAbsolutePath();
+            try {
+              Matrix matrix = new Matrix();
+              float scaleW = (float) maxWH[0] / (float) actualWidth;
+              float scaleH = (float) maxWH[1] / (float) actualHeight;
+              matrix.postScale(scaleW, scaleH);
+              Bitmap scaled = Bitmap.createBitmap(bmSrc, 0, 0,
+                bmSrc.getWidth(), bmSrc.getHeight(), matrix, false);
+              scaled.compress(Bitmap.CompressFormat.JPEG, currentQuality, fos);
+              photo.path = ori.getAbsolutePath();
 
-            ExifInterface exifInterface = new ExifInterface(ori.getAbsolutePath());
-            exifInterface.setAttribute(ExifInterface.TAG_ORIENTATION, orientation);
-            exifInterface.saveAttributes();
+              ExifInterface exifInterface = new ExifInterface(ori.getAbsolutePath());
+              exifInterface.setAttribute(ExifInterface.TAG_ORIENTATION, orientation);
+              exifInterface.saveAttributes();
 
-            photo.width = maxWH[0];
-            photo.height = maxWH[1];
-
-            fos.close();
+              photo.width = maxWH[0];
+              photo.height = maxWH[1];
+            } finally {
+              fos.close();
+            }
           }
         }
       } catch (Exception e) {
