@@ -14,8 +14,8 @@ public abstract class LayoutCursorAdapter extends BaseCursorAdapter {
     @Deprecated
     public LayoutCursorAdapter(Context context, int layoutId,
                                Cursor c, boolean autoRequery) {
-        // the given cursor is not handed to the base adapter
-        super(context, null, autoRequery);
+        // the given cursor is handed to the base adapter
+        super(context, c, autoRequery);
         // Both fields hold the same id; newView reads layoutId.
         this.layoutResource = layoutId;
         this.layoutId = layoutId;
