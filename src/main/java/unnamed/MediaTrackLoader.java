@@ -80,9 +80,17 @@ public class MediaTrackLoader
 
             Context context= dataSource.context;
             System.out.println("setDataSource");
-            extractor.extractor.setDataSource(context, Uri
-                    .parse(mediaSource.path == null ? null : mediaSource.path),
-                    null);
+            try {
+                extractor.extractor.setDataSource(context, Uri
+                        .parse(mediaSource.path == null ? null : mediaSource.path),
+                        null);
+            } catch (IOException | RuntimeException e) {
+                extractor.extractor.release();
+                throw e;
+            }
+            if (trackSet != null && trackSet.extractor != null && trackSet.extractor.extractor != null) {
+                trackSet.extractor.extractor.release();
+            }
             trackSet=new MediaTrackFinder(extractor);
             // The selection wraps this same finder, so the tracks selected below are seen through
             // selection.finder.
