@@ -353,6 +353,7 @@ public class MergeAudioFragment extends BaseFragment4 implements View.OnClickLis
         super.onDestroy();
         dismissDialog();
         hideProgressBar();
+        Config.enableLogCallback(null);
     }
 
     @Override
@@ -404,10 +405,11 @@ public class MergeAudioFragment extends BaseFragment4 implements View.OnClickLis
         for (int index = 0; index < vector.size(); index++) {
             Helpers.newBuilder("[merge] Print:").append(vector.elementAt(index)).toString();
         }
+        SequenceInputStream sistm = null;
         try {
             // SequenceInputStream closes each input as it reaches that input's end. Its own close
             // closes any inputs that were not reached.
-            SequenceInputStream sistm = new SequenceInputStream(vector.elements());
+            sistm = new SequenceInputStream(vector.elements());
             if (outPutFile != null) {
                 fostm = new FileOutputStream(outPutFile);
             }
@@ -437,6 +439,21 @@ public class MergeAudioFragment extends BaseFragment4 implements View.OnClickLis
             nf.printStackTrace();
         } catch (IOException io) {
             io.printStackTrace();
+        } finally {
+            try {
+                if (fostm != null) {
+                    fostm.close();
+                }
+            } catch (IOException io) {
+                io.printStackTrace();
+            }
+            try {
+                if (sistm != null) {
+                    sistm.close();
+                }
+            } catch (IOException io) {
+                io.printStackTrace();
+            }
         }
         currentTimeMillis = System.currentTimeMillis();
         return mergepath;
@@ -699,6 +716,9 @@ public class MergeAudioFragment extends BaseFragment4 implements View.OnClickLis
             mergeSelectedAdapter.listener = new ItemListHolder(this, musicArrayList);
             recylerMergeList.setAdapter(mergeSelectedAdapter);
             ItemMoveCallback callback = new ItemMoveCallback(mergeSelectedAdapter);
+            if (mItemTouchHelper != null) {
+                mItemTouchHelper.attachToRecyclerView(null);
+            }
             mItemTouchHelper = new ItemTouchHelper(callback);
             mItemTouchHelper.attachToRecyclerView(recylerMergeList);
         } else {
