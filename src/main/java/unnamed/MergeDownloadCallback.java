@@ -12,6 +12,7 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.karumi.dexter.R;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -101,10 +102,12 @@ public class MergeDownloadCallback implements MediaLoader.CopyListener {
         if (uri != null && AppUtils.isContextAlive(activity)) {
             ContentResolver resolver = activity.getContentResolver();
             ParcelFileDescriptor inputPFD = null;
+            FileInputStream fis = null;
+            OutputStream fou = null;
             try {
                 inputPFD = resolver.openFileDescriptor(uri, "r");
 
-                FileInputStream fis = new FileInputStream(inputPFD.getFileDescriptor());
+                fis = new FileInputStream(inputPFD.getFileDescriptor());
                 // The extension is the text after the last dot: "a/b/song.mp3" gives "mp3".
                 // Without a dot, lastIndexOf gives -1, so the whole path is used.
                 String fileExtension = inputFilePath.substring(inputFilePath.lastIndexOf(".") + 1);
@@ -127,16 +130,31 @@ public class MergeDownloadCallback implements MediaLoader.CopyListener {
                     // An existing file of the same name is not overwritten, and its path is not
                     // added.
                     if (!destFile.exists()) {
-                        OutputStream fou = new FileOutputStream(destFile);
+                        fou = new FileOutputStream(destFile);
                         StreamUtils.copy(fis, fou);
+                        fou.close();
                         savedPaths.add(destFile.getAbsolutePath());
                     }
                 }
             } catch (IOException e) {
                 e.printStackTrace();
                 String errorMessage = e.getMessage();
+            } finally {
+                closeQuietly(fou);
+                closeQuietly(fis);
+                closeQuietly(inputPFD);
             }
         }
 
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException ignored) {
+        }
     }
 }
