@@ -288,13 +288,12 @@ public class MergeFragment extends BaseFragment2 implements
                 } else {
                     showEmptyView();
                 }
+            } else {
+                Snackbar.make(infoText, "Permission Denied.", Snackbar.LENGTH_LONG).show();
+                permissionView.setVisibility(View.VISIBLE);
+                emptyView.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.GONE);
             }
-
-        } else {
-            Snackbar.make(infoText, "Permission Denied.", Snackbar.LENGTH_LONG).show();
-            permissionView.setVisibility(View.VISIBLE);
-            emptyView.setVisibility(View.GONE);
-            recyclerView.setVisibility(View.GONE);
         }
     }
 
@@ -375,48 +374,54 @@ public class MergeFragment extends BaseFragment2 implements
 
         String msg = "GetAllMediaMp3Files()  " + mediaStoreUri;
         Cursor cursor = contentResolver.query(mediaStoreUri, projection, selection, null, sortOrder);
-        // A null or empty cursor leads to the empty view and an empty list. Callers also show the
-        // empty view when the list comes back empty.
-        if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
-            int titleColumn = cursor.getColumnIndex(MediaStore.Audio.Media.TITLE);
-            int artistColumn = cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST);
-            int durationColumn = cursor.getColumnIndex(MediaStore.Audio.Media.DURATION);
-            int filePathColumn = cursor.getColumnIndex(MediaStore.Audio.Media.DATA);
+        try {
+            // A null or empty cursor leads to the empty view and an empty list. Callers also show the
+            // empty view when the list comes back empty.
+            if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
+                int titleColumn = cursor.getColumnIndex(MediaStore.Audio.Media.TITLE);
+                int artistColumn = cursor.getColumnIndex(MediaStore.Audio.Media.ARTIST);
+                int durationColumn = cursor.getColumnIndex(MediaStore.Audio.Media.DURATION);
+                int filePathColumn = cursor.getColumnIndex(MediaStore.Audio.Media.DATA);
 
 
-            do {
-                String filePath = cursor.getString(filePathColumn);
-                // Rows with a null path, an empty path or a file that is no longer on disk are
-                // skipped. The result can therefore be shorter than the cursor count, or empty.
-                if (filePath == null) {
-                    continue;
-                }
-                // Skip entries whose file no longer exists on disk
-                if (filePath.isEmpty() || !new File(filePath).exists()) {
-                    continue;
-                }
-                model = new MusicTrack2();
+                do {
+                    String filePath = cursor.getString(filePathColumn);
+                    // Rows with a null path, an empty path or a file that is no longer on disk are
+                    // skipped. The result can therefore be shorter than the cursor count, or empty.
+                    if (filePath == null) {
+                        continue;
+                    }
+                    // Skip entries whose file no longer exists on disk
+                    if (filePath.isEmpty() || !new File(filePath).exists()) {
+                        continue;
+                    }
+                    model = new MusicTrack2();
 
-                model.setTitle(cursor.getString(titleColumn));
-                // The artist column is stored in the album_name field.
-                model.setAlbum_name(cursor.getString(artistColumn));
-                model.setData(cursor.getString(filePathColumn));
-                // MediaStore reports DURATION in milliseconds, and that raw value is passed to
-                // formatDuration.
-                model.setDuration(FileUtils3.formatDuration(cursor.getLong(durationColumn)));
+                    model.setTitle(cursor.getString(titleColumn));
+                    // The artist column is stored in the album_name field.
+                    model.setAlbum_name(cursor.getString(artistColumn));
+                    model.setData(cursor.getString(filePathColumn));
+                    // MediaStore reports DURATION in milliseconds, and that raw value is passed to
+                    // formatDuration.
+                    model.setDuration(FileUtils3.formatDuration(cursor.getLong(durationColumn)));
 
-                audioTrackList.add(model);
+                    audioTrackList.add(model);
 
-            } while (cursor.moveToNext());
-            audioTrackList.toString();
+                } while (cursor.moveToNext());
+                audioTrackList.toString();
 
-            cursor.close();
+                cursor.close();
 
-            return audioTrackList;
+                return audioTrackList;
 
-        } else {
-            showEmptyView();
-            return audioTrackList;
+            } else {
+                showEmptyView();
+                return audioTrackList;
+            }
+        } finally {
+            if (cursor != null && !cursor.isClosed()) {
+                cursor.close();
+            }
         }
 
     }
@@ -541,7 +546,7 @@ public class MergeFragment extends BaseFragment2 implements
             // Anything else shows an error snackbar.
             if (!extension.equalsIgnoreCase("mp3") && !extension.equalsIgnoreCase("ogg")
                     && !extension.equalsIgnoreCase("aac") && !extension.equalsIgnoreCase("wav")
-                    && !extension.equalsIgnoreCase("amr") && !extension.equalsIgnoreCase(".mpeg")
+                    && !extension.equalsIgnoreCase("amr") && !extension.equalsIgnoreCase("mpeg")
             ) {
                 Snackbar.make(recyclerView, getString(R.string.obaudiopicker_err_select_file), Snackbar.LENGTH_LONG).show();
                 return;
