@@ -304,11 +304,10 @@ public class MixAudioFragment extends BaseFragment4 implements View.OnClickListe
                     if (uri == null || !AppUtils.isContextAlive(activity)) {
                         return;
                     }
-                    try {
-                        ParcelFileDescriptor parcelFileDescriptor =
-                                activity.getContentResolver().openFileDescriptor(uri, "r");
-                        FileInputStream inputStream =
-                                new FileInputStream(parcelFileDescriptor.getFileDescriptor());
+                    try (ParcelFileDescriptor parcelFileDescriptor =
+                                 activity.getContentResolver().openFileDescriptor(uri, "r");
+                         FileInputStream inputStream =
+                                 new FileInputStream(parcelFileDescriptor.getFileDescriptor())) {
                         String fileExtension = s.substring(s.lastIndexOf(".") + 1);
                         String mediaType = FileUtils3.getMediaType(fileExtension);
                         String destFolderPath = "";
@@ -326,8 +325,9 @@ public class MixAudioFragment extends BaseFragment4 implements View.OnClickListe
                             // A destination that already exists is neither overwritten nor added
                             // to the list.
                             if (!destFile.exists()) {
-                                OutputStream outputStream = new FileOutputStream(destFile);
-                                FileUtils3.copyStream(inputStream, outputStream);
+                                try (OutputStream outputStream = new FileOutputStream(destFile)) {
+                                    FileUtils3.copyStream(inputStream, outputStream);
+                                }
                                 //Add the saved file path to the list of files to be returned
                                 destUris.add(destFile.getAbsolutePath());
                             }
@@ -335,6 +335,14 @@ public class MixAudioFragment extends BaseFragment4 implements View.OnClickListe
                     } catch (IOException e) {
                         e.printStackTrace();
                         e.getMessage();
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (txtTitle != null) {
+                                    Snackbar.make(txtTitle, "Please try again.", Snackbar.LENGTH_SHORT).show();
+                                }
+                            }
+                        });
                     }
                 }
 
@@ -353,12 +361,14 @@ public class MixAudioFragment extends BaseFragment4 implements View.OnClickListe
                                 mixSongPath1 = destUris.get(0);
                             }break;
                             case 2: {
-                                mixSongPath1 = destUris.get(0);
-                                mixSongPath2 = destUris.get(1);
+                                if (destUris.size() > 1) {
+                                    mixSongPath1 = destUris.get(0);
+                                    mixSongPath2 = destUris.get(1);
+                                }
                             }break;
                         }
                         // loadMixPlayers touches views, so it is posted to the UI thread.
-                        baseActivity.runOnUiThread(new Runnable() {
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 loadMixPlayers();
@@ -502,6 +512,12 @@ public class MixAudioFragment extends BaseFragment4 implements View.OnClickListe
                             }
                         }
                     }
+                }
+                if (!isMemoryAvailable) {
+                    if (txtTitle != null) {
+                        Snackbar.make(txtTitle, "Not enough free storage.", Snackbar.LENGTH_SHORT).show();
+                    }
+                    return;
                 }
                 // Milliseconds become whole seconds by truncation, so 12,750 ms turns into 12 and
                 // the atrim boundaries lose any fraction of a second.
@@ -1086,6 +1102,7 @@ public class MixAudioFragment extends BaseFragment4 implements View.OnClickListe
 
         // Closes the export dialog as the fragment is destroyed.
         dismissAlert();
+        Config.enableLogCallback(null);
     }
 
     @Override
