@@ -441,6 +441,9 @@ public class MyMusicFragment extends BaseFragment
                         cursor.close();
                     }
                 } else {
+                    if (cursor != null) {
+                        cursor.close();
+                    }
                     showEmptyState();
                 }
                 return musicTasks;
@@ -788,8 +791,8 @@ public class MyMusicFragment extends BaseFragment
                 }
                 lastFilePath = filePath;
                 if (extension != null && !extension.isEmpty()) {
-                    // With the trimmer on, amr, aac and wav go to showDownloadEditorDialog and mp3
-                    // and ogg to showEditorDialog; any other extension deletes the file and shows
+                    // With the trimmer on, amr, aac and wav go to showDownloadEditorDialog and mp3,
+                    // ogg and mpeg to showEditorDialog; any other extension deletes the file and shows
                     // an error. With it off, every extension goes to showEditorDialog.
                     if (AdLauncher.getInstance().trimmerEnabled) {
                         if (extension.equalsIgnoreCase("mp3") ||
@@ -797,7 +800,7 @@ public class MyMusicFragment extends BaseFragment
                                 extension.equalsIgnoreCase("aac") ||
                                 extension.equalsIgnoreCase("wav") ||
                                 extension.equalsIgnoreCase("amr") ||
-                                extension.equalsIgnoreCase(".mpeg")) {
+                                extension.equalsIgnoreCase("mpeg")) {
                             if (extension.equalsIgnoreCase("amr") || extension.equalsIgnoreCase("aac") || extension.equalsIgnoreCase("wav")) {
                                 showDownloadEditorDialog(filePath, title, timeInMillis, Uri.parse(localUri));
                             } else {
