@@ -50,10 +50,10 @@ public final class Options implements HashKey {
 
             Option.Updater updater = key.updater;
             // The key's bytes are encoded once and cached on the option.
-            if (key.keyBytes == null) {
-                key.keyBytes = key.keyName.getBytes(HashKey.CHARSET);
+            if (key.cachedBytes == null) {
+                key.cachedBytes = key.key.getBytes(HashKey.CHARSET);
             }
-            updater.update(key.keyBytes, value, messageDigest);
+            updater.update(key.cachedBytes, value, messageDigest);
         }
     }
 }
