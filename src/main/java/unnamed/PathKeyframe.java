@@ -23,7 +23,7 @@ public class PathKeyframe extends Keyframe<PointF> {
         // When start and end are the same point, no path is built and path keeps its previous
         // value, which starts as null.
         boolean equals = this.endValue != null && this.startValue != null && ((PointF)this.startValue).equals(((PointF)this.endValue).x, ((PointF)this.endValue).y);
-        if (this.endValue != null && !equals) {
+        if (this.startValue != null && this.endValue != null && !equals) {
             PointF startPoint = (PointF) this.startValue;
             PointF endPoint = (PointF) this.endValue;
             PointF cp1 = sourceKeyframe.pathCp1;
