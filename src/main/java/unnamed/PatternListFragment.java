@@ -54,6 +54,7 @@ public class PatternListFragment extends BaseFragment2
     public int orientation = 1;
     public ImageView cancelButton;
     public ImageView moreAppButton;
+    private YoYo.YoYoString pulseAnimation;
     public FrameLayout bannerAdView;
     public RelativeLayout emptyView;
     public RelativeLayout errorView;
@@ -135,9 +136,11 @@ public class PatternListFragment extends BaseFragment2
             }
 
             fragment.viewPager.setAdapter(fragment.pagerAdapter);
+            fragment.viewPager.clearOnPageChangeListeners();
             fragment.viewPager.addOnPageChangeListener(new PatternPageChangeListener(fragment));
 
             if (fragment.tabLayout != null) {
+                fragment.tabLayout.clearOnTabSelectedListeners();
                 fragment.tabLayout.setupWithViewPager(fragment.viewPager);
                 fragment.tabLayout.addOnTabSelectedListener(new PatternTabSelectedListener(fragment));
             }
@@ -196,7 +199,7 @@ public class PatternListFragment extends BaseFragment2
         try {
             // repeat(-1) pulses forever. A failure to animate must not stop the click listener
             // below from being set.
-            YoYo.with(Techniques.Pulse).duration(700L).repeat(-1).playOn(moreAppButton);
+            pulseAnimation = YoYo.with(Techniques.Pulse).duration(700L).repeat(-1).playOn(moreAppButton);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }
@@ -227,6 +230,9 @@ public class PatternListFragment extends BaseFragment2
         this.bannerAdView = (FrameLayout) view.findViewById(R.id.bannerAdView);
         // Keeps three pages on each side of the current one alive while swiping.
         viewPager.setOffscreenPageLimit(3);
+        if (pagerAdapter == null) {
+            pagerAdapter = new PatternPagerAdapter(getChildFragmentManager());
+        }
 
         return view;
     }
@@ -388,6 +394,10 @@ public class PatternListFragment extends BaseFragment2
 
     @Override
     public void onDestroyView() {
+        if (pulseAnimation != null) {
+            pulseAnimation.stop();
+            pulseAnimation = null;
+        }
         super.onDestroyView();
         if (viewPager != null) {
             viewPager.removeAllViews();
@@ -557,6 +567,10 @@ public class PatternListFragment extends BaseFragment2
             progressIndicator.setVisibility(View.GONE);
         }
 
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+
     }
 
     @Override
@@ -693,9 +707,10 @@ public class PatternListFragment extends BaseFragment2
                             }
                         }
 
-                        // Tabs are rebuilt only when the merge actually added something; a
-                        // repeated identical response leaves the pager untouched.
-                        if (addedCatalogs.size() > 0) {
+                        // Tabs are rebuilt when the merge actually added something or the pager
+                        // has no adapter yet; otherwise a repeated identical response leaves the
+                        // pager untouched.
+                        if (addedCatalogs.size() > 0 || viewPager != null && viewPager.getAdapter() == null) {
                             populateTabs(PatternListFragment.this);
                         }
 
