@@ -363,7 +363,7 @@ public class PatternListFragment2 extends BaseFragment implements ItemClickListe
                                             int noteStartIndx = terms.indexOf("*Note:");
                                             // The 9 added below is the length of "1 pattern".
                                             int highlighStartIndx = terms.indexOf("1 pattern");
-                                            str.setSpan(new ForegroundColorSpan(Color.RED), noteStartIndx, 6, 0);
+                                            str.setSpan(new ForegroundColorSpan(Color.RED), noteStartIndx, noteStartIndx + 6, 0);
                                             str.setSpan(
                                                     new ForegroundColorSpan(
                                                             ContextCompat.getColor(parentFragment.activity, R.color.colorAccent)),
@@ -706,7 +706,7 @@ public class PatternListFragment2 extends BaseFragment implements ItemClickListe
 
                                         if (itemCount > 0) {
                                             if (adapter != null) {
-                                                adapter.notifyItemInserted(adapter.getItemCount());
+                                                adapter.notifyItemRangeInserted(currentPatLen, itemCount);
 
                                                 // RecyclerView with layoutAnimation
                                                 final Context ctx = recyclerView.getContext();
@@ -749,8 +749,9 @@ public class PatternListFragment2 extends BaseFragment implements ItemClickListe
 
                             boolean dispContent = false;
 
-                            // For 401, the error cause is stored as the new session token and the
-                            // list is requested again, with no error view. For 400, a new session
+                            // For 401 with an error cause, the cause is stored as the new session
+                            // token and the list is requested again, with no error view. For 401
+                            // without a cause, and for 400, a new session
                             // is fetched and the error view is shown. Any other code only shows
                             // the error view.
                             switch (statusCode) {
@@ -760,9 +761,13 @@ public class PatternListFragment2 extends BaseFragment implements ItemClickListe
                                         PrefsManager prefs = PrefsManager.getInstance();
                                         prefs.editor.putString("session_token", sessionKey);
                                         prefs.editor.commit();
+                                        // Make image request again.
+                                        loadPatterns();
+                                    } else {
+                                        // Request session key.
+                                        refreshSession();
+                                        dispContent = true;
                                     }
-                                    // Make image request again.
-                                    loadPatterns();
                                     break;
 
                                 case 400:
