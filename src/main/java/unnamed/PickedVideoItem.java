@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 /**
  * A picked video: its frame size, rotation and a preview image taken from it.
@@ -10,6 +11,18 @@ public class PickedVideoItem extends PickedFile {
     public int height;
     public int orientation;
     public String previewImage;
+
+    public static final Parcelable.Creator<PickedVideoItem> CREATOR = new Parcelable.Creator<PickedVideoItem>() {
+        @Override
+        public PickedVideoItem createFromParcel(Parcel parcel) {
+            return new PickedVideoItem(parcel);
+        }
+
+        @Override
+        public PickedVideoItem[] newArray(int size) {
+            return new PickedVideoItem[size];
+        }
+    };
 
     public PickedVideoItem() {
     }
