@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.os.Bundle;
@@ -87,7 +88,7 @@ public class PostPreviewAdapter extends PagerAdapter {
                 // The dialog is full-screen and not cancelable. The text, layout and key listeners
                 // below each get the dialog.
                 final Dialog dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= 19 && (activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
                     WebView.setWebContentsDebuggingEnabled(true);
                 }
                 // Feature 1 is Window.FEATURE_NO_TITLE. It must be requested before
@@ -109,7 +110,7 @@ public class PostPreviewAdapter extends PagerAdapter {
         try {
             // repeat(-1) loops the pulse with no end. Animation errors are only logged, so the
             // page is still built.
-            YoYo.with(Techniques.Pulse).duration(700).repeat(-1).playOn(img_question_mark);
+            img_question_mark.setTag(YoYo.with(Techniques.Pulse).duration(700).repeat(-1).playOn(img_question_mark));
         }
         catch (Throwable th) {
             th.printStackTrace();
@@ -327,6 +328,10 @@ public class PostPreviewAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup viewGroup, int i, Object object) {
         viewGroup.getChildCount();
+        View questionMark = ((View) object).findViewById(R.id.question_mark);
+        if (questionMark != null && questionMark.getTag() instanceof YoYo.YoYoString) {
+            ((YoYo.YoYoString) questionMark.getTag()).stop();
+        }
         // Removes the page view that instantiateItem returned as the key.
         viewGroup.removeView((View) object);
     }
