@@ -3,6 +3,8 @@ package unnamed;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
+import com.socialmediavideoadsmaker.R;
+
 /**
  * Posted after Save once the permissions are granted, the add-image button hidden and the video
  * paused: draws the card (the layer over the video) at twice the design size and hands it to
@@ -21,6 +23,10 @@ public class PostRefreshRunnable implements Runnable {
         if (!AppUtils.isContextAlive(f.activity) || !f.isAdded() || f.cardView == null || f.canvasView == null) {
             return;
         }
+        // The selection frames as they were, put back if drawing fails.
+        boolean stickerHidden = f.stickerView != null && f.stickerView.selectionHidden;
+        boolean imageHidden = f.imageStickerView != null && f.imageStickerView.selectionHidden;
+        boolean textHidden = f.textStickerView != null && f.textStickerView.selectionHidden;
         try {
             int width = f.cardView.getWidth();
             int height = f.cardView.getHeight();
@@ -41,6 +47,11 @@ public class PostRefreshRunnable implements Runnable {
             f.exportTask.execute(overlay);
         } catch (Throwable th) {
             th.printStackTrace();
+            f.bitmapFrame = null;
+            if (f.stickerView != null) f.stickerView.setSelectionHidden(stickerHidden);
+            if (f.imageStickerView != null) f.imageStickerView.setSelectionHidden(imageHidden);
+            if (f.textStickerView != null) f.textStickerView.setSelectionHidden(textHidden);
+            f.showError(f.getString(R.string.err_process_video));
         }
     }
 }
