@@ -63,9 +63,13 @@ public class ProfileAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         }
                     } catch (Exception e) {
                         String message = "onBindViewHolder: Exception " + e;
+                    } finally {
+                        cursor.close();
                     }
 
                 }
+                database.close();
+                dbHelper.close();
                 // The image is requested only when a URL was found.
                 if (!profileImageUrl.isEmpty()) {
                     imageLoader.loadImage(profileImageUrl, new ImageLoadListener(this, eventViewHolder), new ErrorCallback2(this, eventViewHolder), false, Priority.HIGH);
