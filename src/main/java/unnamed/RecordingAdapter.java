@@ -148,6 +148,9 @@ public class RecordingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             if (item.getTag() != null && item.getTag().length() > 0 && item.getTag().equalsIgnoreCase("-")) {
                 downloadViewHolder.albumView.setVisibility(View.GONE);
                 downloadViewHolder.dotView.setVisibility(View.GONE);
+            } else {
+                downloadViewHolder.albumView.setVisibility(View.VISIBLE);
+                downloadViewHolder.dotView.setVisibility(View.VISIBLE);
             }
 
             // Exactly one of the use and download buttons is visible per row.
@@ -216,7 +219,7 @@ public class RecordingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
                         if (downloadViewHolder.downloadButton != null) {
 
-                            if (FileUtils3.isNetworkAvailable(activity)) {
+                            if (!FileUtils3.isNetworkAvailable(activity)) {
                                 Snackbar snackbar = Snackbar.make(downloadViewHolder.downloadButton, StringIds.obaudiopicker_err_no_internet, Snackbar.LENGTH_LONG);
 
                                 View sbView = snackbar.getView();
