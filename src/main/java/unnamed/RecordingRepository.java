@@ -43,13 +43,14 @@ public class RecordingRepository {
      */
     public List<RecordingItem> getRecordings() {
         List<RecordingItem> recordingList = new ArrayList<RecordingItem>();
+        Cursor c = null;
 
         try {
             ArrayList<Integer> deleteIds = new ArrayList<>();
             String selectQuery = "SELECT  * FROM Recording_table ORDER BY CREATE_TIME DESC";
 
             SQLiteDatabase db = dbHelper.getWritableDatabase();
-            Cursor c = db.rawQuery(selectQuery, null);
+            c = db.rawQuery(selectQuery, null);
 
             // An empty table skips both the walk and the delete.
             if (c != null && c.getCount() > 0) {
@@ -86,6 +87,10 @@ public class RecordingRepository {
             String haha = "size" + recordingList;
         } catch (Throwable t) {
             t.printStackTrace();
+        } finally {
+            if (c != null && !c.isClosed()) {
+                c.close();
+            }
         }
         return recordingList;
     }
