@@ -479,7 +479,7 @@ public class SampleListFragment extends BaseFragment2 implements LoadMoreListene
                 categoriesToAdd.toString();
                 if (categoriesToAdd.size() > 0) {
                     categoryList.addAll(categoriesToAdd);
-                    categoryAdapter.notifyItemInserted(categoryAdapter.getItemCount());
+                    categoryAdapter.notifyItemRangeInserted(categoryList.size() - categoriesToAdd.size(), categoriesToAdd.size());
                     categoryAdapter.displayedItems.clear();
                     categoryAdapter.displayedItems.addAll(categoryAdapter.items);
                     hideErrorView();
@@ -661,7 +661,7 @@ public class SampleListFragment extends BaseFragment2 implements LoadMoreListene
                                                 int newItemsCount = newSamplesList.size();
                                                 sampleList.addAll(newSamplesList);
 
-                                                sampleAdapter.notifyItemInserted(sampleAdapter.getItemCount());
+                                                sampleAdapter.notifyItemRangeInserted(sampleList.size() - newItemsCount, newItemsCount);
 
                                             } else {
                                                 onLoadResult(SampleListFragment.this, pageId, sampleResponse.getData().getIsNextPage());
@@ -796,7 +796,7 @@ public class SampleListFragment extends BaseFragment2 implements LoadMoreListene
                             if (categoryList != null && categoryAdapter != null) {
                                 categoryList.addAll(newCategoriesList);
 
-                                categoryAdapter.notifyItemInserted(categoryAdapter.getItemCount());
+                                categoryAdapter.notifyItemRangeInserted(categoryList.size() - newCategoriesList.size(), newCategoriesList.size());
 
                                 hideErrorView();
                                 if (sampleRecyclerView != null) {
@@ -832,6 +832,8 @@ public class SampleListFragment extends BaseFragment2 implements LoadMoreListene
                                             prefsManager.editor.putString("session_token", errCause);
                                             prefsManager.editor.commit();
                                             loadSamples(pageId, showProgress,catalogId);
+                                        } else {
+                                            onLoadResult(SampleListFragment.this, pageId, true);
                                         }
                                         shouldShowError = false;
                                     } else {
@@ -929,7 +931,7 @@ public class SampleListFragment extends BaseFragment2 implements LoadMoreListene
             try {
                 if (sampleList != null && sampleAdapter != null) {
                     sampleList.addAll(newSamples);
-                    sampleAdapter.notifyItemInserted(sampleAdapter.getItemCount());
+                    sampleAdapter.notifyItemRangeInserted(sampleList.size() - newSamples.size(), newSamples.size());
                 }
             } catch (Throwable ex) {
                 ex.printStackTrace();
@@ -1031,7 +1033,7 @@ public class SampleListFragment extends BaseFragment2 implements LoadMoreListene
                     public void run() {
 
                         sampleList.remove(sampleList.size() - 2);
-                        sampleAdapter.notifyItemRemoved(sampleList.size());
+                        sampleAdapter.notifyItemRemoved(sampleList.size() - 1);
 
                     }
                 });
@@ -1060,7 +1062,8 @@ public class SampleListFragment extends BaseFragment2 implements LoadMoreListene
                     sampleRecyclerView.smoothScrollToPosition(0);
                     categoryRecyclerView.smoothScrollToPosition(0);
                 }
-                loadSamples(1, true, 0);
+                selectedCatalogId = 0;
+                loadSamples(1, true, selectedCatalogId);
             } else {
                 loadSamples(1, true, selectedCatalogId);
             }
