@@ -31,10 +31,14 @@ public class SaveClickListener implements View.OnClickListener {
                 long duration = 0;
 
                 mediaMetadataRetriever = new MediaMetadataRetriever();
-                mediaMetadataRetriever.setDataSource(trimmer.getContext(), trimmer.sourceUri);
-                // Duration is read in milliseconds. A missing value makes parseLong throw, which
-                // the last catch records.
-                duration = Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                try {
+                    mediaMetadataRetriever.setDataSource(trimmer.getContext(), trimmer.sourceUri);
+                    // Duration is read in milliseconds. A missing value makes parseLong throw, which
+                    // the last catch records.
+                    duration = Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                } finally {
+                    mediaMetadataRetriever.release();
+                }
                 File file = new File(trimmer.sourceUri.getPath());
                 // A selection under 10 is widened by what it lacks. Example: selected 7 adds 3 to
                 // endPos if room remains after it, otherwise subtracts 3 from startPos. If neither
@@ -56,11 +60,14 @@ public class SaveClickListener implements View.OnClickListener {
                 }
                 TaskExecutor.execute(new FileCopyTask(trimmer, "", 0L, "", file));
             } catch (IllegalArgumentException ex) {
-                AppUtils.recordException2(new Throwable("K4LVideoTrimmer: onSaveClicked() IllegalArgumentException:- "));
+                trimmer.loadingView.setVisibility(View.GONE);
+                AppUtils.recordException2(new Throwable("K4LVideoTrimmer: onSaveClicked() IllegalArgumentException:- ", ex));
             } catch (SecurityException ex) {
-                AppUtils.recordException2(new Throwable("K4LVideoTrimmer: onSaveClicked() SecurityException:- "));
+                trimmer.loadingView.setVisibility(View.GONE);
+                AppUtils.recordException2(new Throwable("K4LVideoTrimmer: onSaveClicked() SecurityException:- ", ex));
             } catch (Throwable ex) {
-                AppUtils.recordException2(new Throwable("K4LVideoTrimmer: onSaveClicked() Throwable:- "));
+                trimmer.loadingView.setVisibility(View.GONE);
+                AppUtils.recordException2(new Throwable("K4LVideoTrimmer: onSaveClicked() Throwable:- ", ex));
             }
         }
     }
