@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.IOException;
+import java.util.Arrays;
 
 public class ScalingList {
 
@@ -33,6 +34,6 @@ public class ScalingList {
 
     @Override
     public String toString() {
-        return "ScalingList{" + "scalingList=" + scalingList + ", useDefaultScalingMatrixFlag=" + useDefaultScalingMatrixFlag + '}';
+        return "ScalingList{" + "scalingList=" + Arrays.toString(scalingList) + ", useDefaultScalingMatrixFlag=" + useDefaultScalingMatrixFlag + '}';
     }
 }
