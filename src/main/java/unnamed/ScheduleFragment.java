@@ -178,6 +178,7 @@ public class ScheduleFragment extends BaseFragment2
             // sync date.
             boolean syncNeeded = AppUtils.isRecentDate(PrefsManager.getInstance().getLastSyncDate());
             if (!syncNeeded) {
+                owner.errorProgress.setVisibility(View.GONE);
                 return;
             }
 
