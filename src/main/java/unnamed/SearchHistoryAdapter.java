@@ -81,9 +81,11 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (baseHolder instanceof TagViewHolder) {
             final TagViewHolder holder = (TagViewHolder) baseHolder;
             final String keyword = keywords.get(position);
-            // An empty keyword skips setText, so a recycled view keeps the text it last showed.
+            // An empty keyword clears the text, so a recycled view does not keep the text it last showed.
             if (!keyword.isEmpty()) {
                 holder.tagName.setText(keyword);
+            } else {
+                holder.tagName.setText("");
             }
             // Position is read at click time because the bound position can be stale after inserts
             // or removals. NO_POSITION, during a pending layout, ignores the click.
@@ -108,9 +110,9 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                                 ((TagItemHandler) listener).onDeleteRecentKeyword(keyword);
                         }
                     }
-                    // Returning false leaves the long press unconsumed, so releasing may also fire
+                    // Returning true consumes the long press, so releasing does not also fire
                     // the tag click.
-                    return false;
+                    return true;
                 }
             });
         }
