@@ -398,7 +398,7 @@ public class SearchResultFragment extends BaseFragment4 implements LoadMoreListe
                     if (sampleJsonList.get(sampleJsonList.size() - 2).getJsonId() != null) {
                         if (sampleJsonList.get(sampleJsonList.size() - 2).getJsonId() == -11) {
                             sampleJsonList.remove(sampleJsonList.size() - 2);
-                            bgImageAdapterNEW.notifyItemRemoved(sampleJsonList.size());
+                            bgImageAdapterNEW.notifyItemRemoved(sampleJsonList.size() - 1);
                         }
                     }
                 }
@@ -649,14 +649,16 @@ public class SearchResultFragment extends BaseFragment4 implements LoadMoreListe
                         // Later pages append whatever is new, even nothing.
                         if (nextPage == 1) {
                             if (samples.size() > 0) {
+                                int start = sampleJsonList.size();
                                 sampleJsonList.addAll(samples);
-                                bgImageAdapterNEW.notifyItemInserted(bgImageAdapterNEW.getItemCount());
+                                bgImageAdapterNEW.notifyItemRangeInserted(start, samples.size());
                             } else {
                                 showEmptyState(nextPage, response.getData().getIsNextPage());
                             }
                         } else {
+                            int start = sampleJsonList.size();
                             sampleJsonList.addAll(samples);
-                            bgImageAdapterNEW.notifyItemInserted(bgImageAdapterNEW.getItemCount());
+                            bgImageAdapterNEW.notifyItemRangeInserted(start, samples.size());
                         }
 
                     } else {
@@ -889,7 +891,7 @@ public class SearchResultFragment extends BaseFragment4 implements LoadMoreListe
 
                 SpannableString spannable = new SpannableString(str);
                 int startIndexOfLink = str.indexOf("*Note:");
-                spannable.setSpan(new ForegroundColorSpan(Color.RED), startIndexOfLink, 6,
+                spannable.setSpan(new ForegroundColorSpan(Color.RED), startIndexOfLink, startIndexOfLink + 6,
                         0);
 
                 // The terms string must contain "1 PRO". Otherwise indexOf gives -1, setSpan
