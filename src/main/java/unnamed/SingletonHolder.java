@@ -3,7 +3,7 @@ package unnamed;
 public class SingletonHolder {
     public ModeType mode = ModeType.NONE;
 
-    public static SingletonHolder instance = null;
+    public static volatile SingletonHolder instance = null;
 
     /**
      * Lazy creation. The second null check, inside the lock, stops two threads that both passed
