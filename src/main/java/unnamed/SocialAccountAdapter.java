@@ -45,7 +45,7 @@ public class SocialAccountAdapter extends RecyclerView.Adapter<RecyclerView.View
     public int getItemViewType(int position) {
         // View type 1 is the add-account card and 0 is a profile card. onCreateViewHolder maps the
         // same numbers to layouts.
-        if (items.get(position).getId() == "-1") {
+        if ("-1".equals(items.get(position).getId())) {
             return 1;
         }
         return 0;
