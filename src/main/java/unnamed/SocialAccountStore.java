@@ -10,6 +10,7 @@ import com.core.database.providers.BusinessCardContentProvider;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * Reads and writes social account rows through the content resolver at SOCIAL_ACCOUNT_URI. The
@@ -94,9 +95,9 @@ public class SocialAccountStore
                     item.setName(c.getString(c.getColumnIndex("account_name")));
                     item.setIsBusiness(c.getInt(c.getColumnIndex("account_is_business")));
                     item.setProfileUrl(c.getString(c.getColumnIndex("account_profile_pic")));
-                    // The whole stored text becomes one element, so "[a, b]" reads back as a
-                    // one-item list rather than two tasks.
-                    item.setTasks(Arrays.asList(c.getString(c.getColumnIndex("account_task"))));
+                    // The stored text is split back into its elements, so "[a, b]" reads back as
+                    // two tasks.
+                    item.setTasks(parseTasks(c.getString(c.getColumnIndex("account_task"))));
                     item.setAccountType(c.getString(c.getColumnIndex("account_type")));
                     list.add(item);
                 }
@@ -133,7 +134,7 @@ public class SocialAccountStore
                 item.setName(c.getString(c.getColumnIndex("account_name")));
                 item.setIsBusiness(c.getInt(c.getColumnIndex("account_is_business")));
                 item.setProfileUrl(c.getString(c.getColumnIndex("account_profile_pic")));
-                item.setTasks(Arrays.asList(c.getString(c.getColumnIndex("account_task"))));
+                item.setTasks(parseTasks(c.getString(c.getColumnIndex("account_task"))));
                 item.setAccountType(c.getString(c.getColumnIndex("account_type")));
             }
             c.close();
@@ -171,6 +172,20 @@ public class SocialAccountStore
             // Unlike insert, this notifies the whole collection URI rather than a row URI.
             resolver.notifyChange(BusinessCardContentProvider.SOCIAL_ACCOUNT_URI, null);
         }
+    }
+
+    private static List<String> parseTasks(String text) {
+        if (text == null || text.equals("null")) {
+            return null;
+        }
+        String body = text;
+        if (body.startsWith("[") && body.endsWith("]")) {
+            body = body.substring(1, body.length() - 1);
+        }
+        if (body.isEmpty()) {
+            return new ArrayList<String>();
+        }
+        return new ArrayList<String>(Arrays.asList(body.split(", ", -1)));
     }
 
 }
