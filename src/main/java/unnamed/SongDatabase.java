@@ -76,6 +76,8 @@ public class SongDatabase {
                     songList.add(musicTrack2);
                 }
             } while (songCursor.moveToNext());
+        }
+        if (songCursor != null) {
             songCursor.close();
         }
         String.valueOf(songList.size());
