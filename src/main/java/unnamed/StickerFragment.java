@@ -58,6 +58,7 @@ public class StickerFragment extends BaseFragment2 implements View.OnClickListen
     public boolean saving = false;
     public ArrayList<Integer> catalogIds = new ArrayList<>();
     public ArrayList<String> stickerUrls = new ArrayList<>();
+    private String currentStickerBody;
 
     @Override
     public void onAttach(Context context) {
@@ -145,7 +146,9 @@ public class StickerFragment extends BaseFragment2 implements View.OnClickListen
     public final void loadStickers(int catalogId) {
         CatalogRequest request = new CatalogRequest();
         request.setCatalogId(catalogId);
-        post(ApiConfig.imagesByCatalogSecondMethod, new Gson().toJson(request, CatalogRequest.class), false);
+        String body = new Gson().toJson(request, CatalogRequest.class);
+        currentStickerBody = body;
+        post(ApiConfig.imagesByCatalogSecondMethod, body, false);
     }
 
     /**
@@ -174,7 +177,7 @@ public class StickerFragment extends BaseFragment2 implements View.OnClickListen
                                     ? response.getAsJsonObject("data") : new JsonObject();
                             if (catalogs) {
                                 showCatalogs(data.has("category_list") ? data.getAsJsonArray("category_list") : new JsonArray());
-                            } else {
+                            } else if (body.equals(currentStickerBody)) {
                                 showStickers(data.has("image_list") ? data.getAsJsonArray("image_list") : new JsonArray());
                             }
                         }
