@@ -1296,9 +1296,9 @@ public class StockVideoListFragment extends Fragment
                                                                 if (stockAdapter != null)
                                                                 {
                                                                     stockAdapter
-                                                                            .notifyItemInserted(
-                                                                                    stockAdapter
-                                                                                            .getItemCount());
+                                                                            .notifyItemRangeInserted(
+                                                                                    stockList.size() - wallpapers.size(),
+                                                                                    wallpapers.size());
                                                                 }
                                                             }
                                                             else
@@ -1317,9 +1317,9 @@ public class StockVideoListFragment extends Fragment
                                                             if (stockAdapter != null)
                                                             {
                                                                 stockAdapter
-                                                                        .notifyItemInserted(
-                                                                                stockAdapter
-                                                                                        .getItemCount());
+                                                                        .notifyItemRangeInserted(
+                                                                                stockList.size() - wallpapers.size(),
+                                                                                wallpapers.size());
                                                             }
                                                         }
                                                     }
@@ -1488,8 +1488,11 @@ public class StockVideoListFragment extends Fragment
                                                 e1.printStackTrace();
                                             }
 
-                                            swipeRefresh.setRefreshing(
-                                                    false);
+                                            if (swipeRefresh != null)
+                                            {
+                                                swipeRefresh.setRefreshing(
+                                                        false);
+                                            }
 
                                             handleLoadResult(StockVideoListFragment.this,
                                                     page, true);
@@ -1576,7 +1579,7 @@ public class StockVideoListFragment extends Fragment
                         stockList.size() - 2).getUserId() == -11)
                 {
                     stockList.remove(stockList.size() - 2);
-                    stockAdapter.notifyItemRemoved(stockList.size());
+                    stockAdapter.notifyItemRemoved(stockList.size() - 1);
                 }
             }
         }
