@@ -114,6 +114,8 @@ public class TagAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             final String str = this.tags.get(i).getTagName();
             if (!str.isEmpty()) {
                 itemHolder.tagName.setText(str);
+            } else {
+                itemHolder.tagName.setText("");
             }
             itemHolder.tagItemLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
