@@ -586,7 +586,7 @@ public class TagSearchFragment extends BaseFragment2 implements View.OnClickList
                     removeLoadMoreSentinel();
                     showTagListView();
 
-                    if (AppUtils.isContextAlive(activity) && isAdded()) {
+                    if (AppUtils.isContextAlive(activity) && isAdded() && tagAdapter != null) {
                         // A response missing data, isNextPage or code returns with the indicators
                         // already stopped and load-more still off.
                         if (tagTemplatesResponse.getData() == null || tagTemplatesResponse.getData().getIsNextPage() == null || tagTemplatesResponse.getCode() == 0) {
@@ -632,7 +632,7 @@ public class TagSearchFragment extends BaseFragment2 implements View.OnClickList
                                 if (subCatId == 1) {
                                     if (tempList.size() > 0) {
                                         tagList.addAll(tempList);
-                                        tagAdapter.notifyItemInserted(tagAdapter.getItemCount());
+                                        tagAdapter.notifyItemRangeInserted(tagList.size() - tempList.size(), tempList.size());
 
                                     } else {
                                         onNoTagsLoaded(subCatId, tagTemplatesResponse.getData().getIsNextPage());
@@ -641,7 +641,7 @@ public class TagSearchFragment extends BaseFragment2 implements View.OnClickList
 
                                 } else {
                                     tagList.addAll(tempList);
-                                    tagAdapter.notifyItemInserted(tagAdapter.getItemCount());
+                                    tagAdapter.notifyItemRangeInserted(tagList.size() - tempList.size(), tempList.size());
                                 }
                             }
                             if (tagAdapter != null) {
@@ -665,7 +665,7 @@ public class TagSearchFragment extends BaseFragment2 implements View.OnClickList
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
-                    if (AppUtils.isContextAlive(activity) && isAdded()) {
+                    if (AppUtils.isContextAlive(activity) && isAdded() && tagAdapter != null) {
                         if (volleyError instanceof ApiError) {
                             boolean displayError = false;
                             ApiError response = (ApiError) volleyError;
@@ -742,7 +742,7 @@ public class TagSearchFragment extends BaseFragment2 implements View.OnClickList
             }
             if (tagList.size() > 1 && tagList.get(tagList.size() - 2) != null && tagList.get(tagList.size() - 2).getId() != null && tagList.get(tagList.size() - 2).getId() == -11) {
                 tagList.remove(tagList.size() - 2);
-                tagAdapter.notifyItemRemoved(tagList.size());
+                tagAdapter.notifyItemRemoved(tagList.size() - 1);
             }
         } catch (Throwable th) {
             th.printStackTrace();
