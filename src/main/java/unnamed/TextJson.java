@@ -275,10 +275,10 @@ public class TextJson implements Serializable, Cloneable {
         setText(textJSON.getText());
         setTextAlign(textJSON.getTextAlign());
         setFieldType(textJSON.getFieldType());
-        // These setters take a primitive float, so a null spacing in the source throws on
-        // unboxing.
-        setLine_spacing(textJSON.getLine_spacing());
-        setLatter_spacing(textJSON.getLatter_spacing());
+        // The spacing setters take a primitive float, so these fields are assigned directly and
+        // a null spacing in the source is kept.
+        this.line_spacing = textJSON.getLine_spacing();
+        this.latter_spacing = textJSON.getLatter_spacing();
         // After this call both layers hold the same array.
         setValues(textJSON.getValues());
         setReEdited(textJSON.getReEdited());
