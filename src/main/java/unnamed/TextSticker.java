@@ -83,7 +83,7 @@ public class TextSticker extends Sticker {
     /** Measures the text again and rebuilds its layout; the box keeps its top-left corner. */
     public void updateLayout() {
         Typeface typeface = textPaint.getTypeface();
-        if (textStyle != 0 && (typeface == null || typeface.getStyle() != textStyle)) {
+        if (typeface == null || typeface.getStyle() != textStyle) {
             textPaint.setTypeface(Typeface.create(typeface, textStyle));
         }
         textPaint.setUnderlineText(underline);
