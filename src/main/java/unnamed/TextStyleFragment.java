@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.h6ah4i.android.widget.verticalseekbar.VerticalSeekBar;
@@ -65,8 +66,18 @@ public class TextStyleFragment extends BaseFragment2
         if (v.getId() == R.id.btnCancel) {
             try {
                 FragmentManager fragmentManager = getFragmentManager();
+                Fragment parent = getParentFragment();
+                while (fragmentManager != null && fragmentManager.getBackStackEntryCount() == 0 && parent != null) {
+                    fragmentManager = parent.getFragmentManager();
+                    parent = parent.getParentFragment();
+                }
                 if (fragmentManager != null && fragmentManager.getBackStackEntryCount() > 0) {
                     fragmentManager.popBackStack();
+                    // As on back, the editor forgets the closed tool page, so that selecting a layer opens
+                    // it again.
+                    if (listener instanceof VideoEditorFragment) {
+                        ((VideoEditorFragment) listener).currentMode = -1;
+                    }
                 }
             } catch (Throwable e) {
                 e.printStackTrace();
