@@ -21,8 +21,9 @@ public class TextToSpeechRepository {
      */
     public List<Recording> getAll() {
         List<Recording> arrayList = new ArrayList();
+        Cursor rawQuery = null;
         try {
-            Cursor rawQuery = this.dbHelper.getWritableDatabase().rawQuery("SELECT  * FROM TextToSpeech_table", null);
+            rawQuery = this.dbHelper.getWritableDatabase().rawQuery("SELECT  * FROM TextToSpeech_table", null);
             if (!(rawQuery == null || rawQuery.getCount() <= 0 || !rawQuery.moveToFirst())) {
                 do {
                     Recording recording = new Recording();
@@ -33,7 +34,6 @@ public class TextToSpeechRepository {
                     recording.setId(rawQuery.getLong(rawQuery.getColumnIndex("ID")));
                     arrayList.add(recording);
                 } while (rawQuery.moveToNext());
-                rawQuery.close();
             }
             StringBuilder stringBuilder = new StringBuilder();
             stringBuilder.append("size");
@@ -42,6 +42,10 @@ public class TextToSpeechRepository {
         } catch (Exception e) {
             e.printStackTrace();
             return arrayList;
+        } finally {
+            if (rawQuery != null) {
+                rawQuery.close();
+            }
         }
     }
 
