@@ -106,6 +106,17 @@ public class TextToolFragment extends BaseFragment2 {
         TextStyleFragment styleFragment = new TextStyleFragment();
         styleFragment.listener = host;
         state.addPage(styleFragment, "Padding");
+        for (Fragment child : getChildFragmentManager().getFragments()) {
+            if (child instanceof TextEditFragment) {
+                ((TextEditFragment) child).listener = host;
+            } else if (child instanceof ZoomControlFragment) {
+                ((ZoomControlFragment) child).zoomListener = host;
+            } else if (child instanceof TextControlFragment) {
+                ((TextControlFragment) child).listener = host;
+            } else if (child instanceof TextStyleFragment) {
+                ((TextStyleFragment) child).listener = host;
+            }
+        }
         viewPager.setAdapter(state);
         viewPager.setOffscreenPageLimit(state.getCount());
         tabLayout.setupWithViewPager(viewPager);
