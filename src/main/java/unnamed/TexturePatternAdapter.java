@@ -131,7 +131,7 @@ public class TexturePatternAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 BackgroundTextureFragment fragment = callback.fragment;
                 fragment.selectedPath = pattern;
                 fragment.optionLayout.setVisibility(View.VISIBLE);
-                throw null;
+                return;
             });
             // A tap applies the pattern and clears the "none" highlight. selectedPosition stays as
             // it is; only selectItem changes it.
