@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.util.Log;
+
+import com.google.android.material.snackbar.Snackbar;
 import com.twitter.sdk.android.core.Callback;
 import com.twitter.sdk.android.core.Result;
 import com.twitter.sdk.android.core.TwitterException;
@@ -27,6 +30,10 @@ public class TwitterVerifyCallback extends Callback<User> {
     @Override
     public void failure(TwitterException exception) {
         String message = "failure: exception: " + exception;
+        Log.e("TwitterVerifyCallback", message, exception);
         fragment.hideDefaultProgressBar();
+        if (fragment.linearmain != null) {
+            Snackbar.make(fragment.linearmain, "Something going wrong to connect to Twitter.", Snackbar.LENGTH_LONG).show();
+        }
     }
 }
