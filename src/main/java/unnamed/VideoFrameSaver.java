@@ -61,7 +61,7 @@ public class VideoFrameSaver implements ResultObserver {
      */
     @Override
     public void onNext(Object obj) {
-        Bitmap bitmap;
+        Bitmap bitmap = null;
         String path = (String) obj;
         String tag = TrimVideoActivity.TAG;
         String tagCopy = TrimVideoActivity.TAG;
@@ -69,13 +69,12 @@ public class VideoFrameSaver implements ResultObserver {
         // finished.
         if (path != null && path.length() > 0) {
             try {
-                // A failure here is only logged, and the frame is then read from whatever
-                // videoInfoUtil already holds.
+                // A failure here is only logged, and no frame is read.
                 this.activity.videoInfoUtil = new ExtractVideoInfoUtil(path);
+                bitmap = this.activity.videoInfoUtil.retriever.getFrameAtTime();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            bitmap = this.activity.videoInfoUtil.retriever.getFrameAtTime();
             StoragePaths.folderName = "small_video";
             String folderPath = StoragePaths.folderPath;
             // The folder path is built once and cached in a static field. Later calls reuse it,
@@ -97,12 +96,10 @@ public class VideoFrameSaver implements ResultObserver {
             String picturePath = StoragePaths.folderPath + File.separator + "picture_" + System.currentTimeMillis() + ".jpg";
             // No frame could be extracted, so there is nothing to write
             if (bitmap != null) {
-                try {
-                    FileOutputStream fileOutputStream = new FileOutputStream(picturePath);
-                    BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
+                try (FileOutputStream fileOutputStream = new FileOutputStream(picturePath);
+                     BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(fileOutputStream)) {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bufferedOutputStream);
                     bufferedOutputStream.flush();
-                    bufferedOutputStream.close();
                 } catch (IOException ex) {
                     ex.printStackTrace();
                 }
