@@ -82,7 +82,7 @@ public class VideoMenuClickListener implements View.OnClickListener {
                             publicPath = adapter.storageHelper.getRootPath() + separator + directory + separator
                                     + BusinessCardApplication.appFolderName + separator + FileUtils3.getFileName(item.getVideoPath());
                         }
-                        ConfirmDialogFragment dialogFragment = ConfirmDialogFragment.newInstance("File info", "Path: ".concat(publicPath), "Ok", "", "");
+                        ConfirmDialogFragment dialogFragment = ConfirmDialogFragment.newInstance("File info", "Path: ".concat(publicPath != null ? publicPath : absolutePath), "Ok", "", "");
                         dialogFragment.listener = new FileInfoDialogListener(adapter);
                         // Shows the dialog only while the activity can still host it.
                         if (FileUtils3.isActivityValid(adapter.activity)) {
