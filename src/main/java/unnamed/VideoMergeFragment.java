@@ -168,6 +168,7 @@ public class VideoMergeFragment extends BaseFragment4 implements View.OnClickLis
         part4cmd = "";
         String aClip = "";
 
+        fileName = "merge_" + System.currentTimeMillis();
         String outputPath = MediaSession.getVideoDir(baseActivity) + File.separator + fileName + ".mp4";
         int mCount = 0;
         for (i = 0; i < lst.size(); i++) {
@@ -176,8 +177,8 @@ public class VideoMergeFragment extends BaseFragment4 implements View.OnClickLis
             boolean hasAudio = false;
             // A clip whose metadata cannot be read keeps hasAudio false, so it also blocks the
             // merge.
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
-                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(path);
                 String hasAudioStr = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
                 hasAudio = ("yes").equals(hasAudioStr) ? true : false;
@@ -185,13 +186,19 @@ public class VideoMergeFragment extends BaseFragment4 implements View.OnClickLis
                 iae.printStackTrace();
             } catch (Throwable e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Throwable e) {
+                    e.printStackTrace();
+                }
             }
 
             // clips without an audio track can't be concatenated with a=1
             if (!hasAudio)
                 mCount++;
 
-            aClip =  new StringBuilder(" -i ").append(lst.get(i).getPath()).toString();
+            aClip =  new StringBuilder(" -i \"").append(lst.get(i).getPath()).append("\"").toString();
             part1Cmd = Helpers.appendTwoStrings(new StringBuilder(),part1Cmd,aClip);
             // Every clip is scaled to 480x640 with a 1:1 sample aspect ratio, because the concat
             // filter needs all video inputs to share frame size and aspect. The output label is v
@@ -217,17 +224,18 @@ public class VideoMergeFragment extends BaseFragment4 implements View.OnClickLis
             Snackbar.make(videoView, R.string.err_process_video,Snackbar.LENGTH_LONG).show();
             return;
         }
-        // Arguments are split on single spaces, so no clip path and no output path may contain a
-        // space.
-        String[] complexCommand = maincmg.split(" ");
+        // Arguments are split on spaces outside quotes. Clip paths are quoted, but the output path
+        // may not contain a space.
+        String[] complexCommand = FFmpeg.parseArguments(maincmg);
         output1 = outputPath;
         try {
             if (complexCommand.length != 0) {
                 // Set before the export starts so that onClick and performAction do not start a
-                // second merge. updateExportProgress and gotoShareScreen clear it again.
+                // second merge. gotoShareScreen and the end of the merge clear it again.
                 isSaveProcessStart = true;
                 hideProgressBar();
                 tempProgress = 0;
+                videoDurationInMillis = time;
                 Config.resetStatistics();
                 showExportProgressDialog();
 
@@ -309,9 +317,6 @@ public class VideoMergeFragment extends BaseFragment4 implements View.OnClickLis
             }
             exportProgressBar.setProgress(progress);
             Helpers.setTextIntString(progress, "%", exportProgressText);
-            // Clears the guard on every update, so a new merge can be started once progress is
-            // being reported.
-            isSaveProcessStart = false;
         }
     }
 
@@ -482,8 +487,8 @@ public class VideoMergeFragment extends BaseFragment4 implements View.OnClickLis
                     // one. This is the same path copyVideosToStorage copies to, so the list entry
                     // points at the copy.
                     File dstFile = new File(internal_path + File.separator + file.name);
-                    // time grows with every picked clip, but videoDurationInMillis reads it only
-                    // in onViewCreated.
+                    // time grows with every picked clip. videoDurationInMillis reads it in
+                    // onViewCreated and again in concatenate.
                     time += file.timestamp;
                     movieList.add(new MediaItem3(file.subtitle, dstFile.getAbsolutePath(), file.timestamp, false));
 
@@ -559,8 +564,8 @@ public class VideoMergeFragment extends BaseFragment4 implements View.OnClickLis
         if (movieList != null && movieList.size() > 0) {
             loadVideo(VIDEO_PATH,false);
         }
-        // Copied once from time. It is used as the preview clip end and as the duration for export
-        // progress.
+        // Copied from time. It is used as the preview clip end, and concatenate copies it again as
+        // the duration for export progress.
         videoDurationInMillis = time;
         ivPlayPause.setOnClickListener(this);
         mergebtn.setOnClickListener(this);
@@ -600,7 +605,7 @@ public class VideoMergeFragment extends BaseFragment4 implements View.OnClickLis
                 }
                 break;
             case R.id.btnmerge:
-                if (videoPlayer.isPlaying()) {
+                if (videoPlayer != null && videoPlayer.isPlaying()) {
                     if (videoPlayer != null) {
                         videoPlayer.pause();
                         ivPlayPause.setImageResource(R.drawable.exo_controls_play);
@@ -627,7 +632,7 @@ public class VideoMergeFragment extends BaseFragment4 implements View.OnClickLis
                 }
                 break;
             case R.id.ivPlay_Pause:
-                if (videoPlayer.isPlaying()) {
+                if (videoPlayer != null && videoPlayer.isPlaying()) {
                     if (videoPlayer != null) {
                         videoPlayer.pause();
                         ivPlayPause.setImageResource(R.drawable.exo_controls_play);
@@ -648,7 +653,6 @@ public class VideoMergeFragment extends BaseFragment4 implements View.OnClickLis
     public final void copyVideosToStorage(List<ParcelableItem> files) {
         if (files.size() > 0 && storage != null) {
             storage.createDirectory(internal_path);
-            storage.clearDirectory(internal_path);
             for (ParcelableItem ku : files) {
                 if (ku.path != null && !ku.path.isEmpty()) {
                     String ext = FileUtils3.getFileExtension(ku.path);
@@ -697,6 +701,7 @@ public class VideoMergeFragment extends BaseFragment4 implements View.OnClickLis
         // the fragment.
         releaseMusicPlayer();
         releaseVideoPlayer();
+        Config.enableLogCallback(null);
 
         if (dialog != null) {
             dialog.dismiss();
@@ -748,6 +753,12 @@ public class VideoMergeFragment extends BaseFragment4 implements View.OnClickLis
     }
 
     @Override
+    public void onStop() {
+        super.onStop();
+        stopVideo();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         if (PrefsManager.getInstance().isPurchasedAdFree()) {
@@ -771,7 +782,7 @@ public class VideoMergeFragment extends BaseFragment4 implements View.OnClickLis
      * stopVideo.
      */
     public void startVideo() {
-        if (Util.SDK_INT >= 24) {
+        if (Util.SDK_INT >= 24 && videoPlayer == null) {
             loadVideo(VIDEO_PATH, true);
             pauseVideoPlayer();
         }
