@@ -74,6 +74,7 @@ public class VideoRepository {
                 "updated_time DESC"
         );
 
+        try {
         if (cursor != null && cursor.getCount() > 0 && cursor.moveToFirst()) {
             // Iterate through the cursor and add the entries whose files still exist to the list
             if (cursor.moveToFirst()) {
@@ -117,11 +118,17 @@ public class VideoRepository {
 
                         list.add(video);
                     } else {
+                        video.setId(cursor.getInt(cursor.getColumnIndex("id")));
+                        video.setVideoPath(videoPath);
                         delete(video);
                     }
                 } while (cursor.moveToNext());
             }
-            cursor.close();
+        }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return list;
     }
