@@ -288,7 +288,7 @@ public class VideoReverseFragment extends BaseFragment4 implements View.OnClickL
                     .setUri(Uri.parse(url))
                     .setMimeType("video/mp4")
                     .setClipStartPositionMs(0)
-                    .setClipEndPositionMs(videoDurationInMillis * 1000)
+                    .setClipEndPositionMs(videoDurationInMillis)
                     .build();
 
             // Set the media item to be played.
@@ -758,8 +758,12 @@ public class VideoReverseFragment extends BaseFragment4 implements View.OnClickL
                         try {
                             if (AppUtils.isContextAlive(baseActivity)) {
                                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-                                mediaMetadataRetriever.setDataSource(baseActivity, Uri.parse(audio));
-                                str2 = mediaMetadataRetriever.extractMetadata(9);
+                                try {
+                                    mediaMetadataRetriever.setDataSource(baseActivity, Uri.parse(audio));
+                                    str2 = mediaMetadataRetriever.extractMetadata(9);
+                                } finally {
+                                    mediaMetadataRetriever.release();
+                                }
                             }
                         } catch (IllegalArgumentException e) {
                             e.printStackTrace();
@@ -1034,7 +1038,9 @@ public class VideoReverseFragment extends BaseFragment4 implements View.OnClickL
         //Make ExoPlayer loop continuously for Infinite Playback
         exoPlayer.setRepeatMode(Player.REPEAT_MODE_ALL);
         // The music loops (REPEAT_MODE_ALL), so a track shorter than the video keeps playing.
-        prepareExoPlayerFromUrl(audioPath);
+        if (audioPath != null && !audioPath.isEmpty()) {
+            prepareExoPlayerFromUrl(audioPath);
+        }
 
 
         this.videoView = inflate.findViewById(R.id.videoView);
@@ -1051,6 +1057,7 @@ public class VideoReverseFragment extends BaseFragment4 implements View.OnClickL
         super.onDestroy();
         // Releases the music player; the shared video player is released in onPause.
         releaseExoPlayer();
+        Config.enableLogCallback(null);
         dismissExportDialog();
         hideProgressBar();
         if (this.gson != null) {
@@ -1084,9 +1091,11 @@ public class VideoReverseFragment extends BaseFragment4 implements View.OnClickL
     @Override
     public void onPause() {
         super.onPause();
+        this.mHandler.removeCallbacks(this.runnable);
         try {
             // Releases the shared video player; onResume starts it again.
             VideoPlayerManager.getInstance().release();
+            pauseExoPlayer();
             if (PrefsManager.getInstance().isPurchasedAdFree()) {
                 hideAdView();
             }
@@ -1149,19 +1158,22 @@ public class VideoReverseFragment extends BaseFragment4 implements View.OnClickL
     public void onResume() {
         super.onResume();
         hideToolbar();
+        this.mHandler.removeCallbacks(this.runnable);
+        this.mHandler.post(this.runnable);
         // Nothing restarts while an export is running.
         if (!this.isSaveProcessStart) {
             // The first resume is skipped because onViewCreated already started playback.
             if (!this.isFirstTimeOpened) {
                 AlertDialog alertDialog = this.dialog;
-                // With a dialog, playback restarts only while that dialog is showing. If no dialog
-                // was ever created, it restarts with the last argument true.
-                if (alertDialog != null) {
+                // With a dialog showing, playback restarts with the last argument false.
+                // Otherwise it restarts with the last argument true.
+                if (alertDialog != null && alertDialog.isShowing()) {
                     if (alertDialog.isShowing()) {
                         VideoPlayerManager.getInstance().startPlayback(this.videoView, false, 0, this.VIDEO_PATH, this, 2, false);
                     }
                 } else {
                     VideoPlayerManager.getInstance().startPlayback(this.videoView, false, 0, this.VIDEO_PATH, this, 2, true);
+                    playMusicTrack();
                 }
             }
             this.isFirstTimeOpened = false;
@@ -1377,7 +1389,7 @@ public class VideoReverseFragment extends BaseFragment4 implements View.OnClickL
      */
     public final void reverseVideo(String str, int i) {
         /// Read the video duration from the file
-        if (new File(str).exists()) {
+        if (str != null && new File(str).exists()) {
             try {
                 // Reads the duration again so progress matches the file being exported. A parse
                 // failure keeps the old value.
@@ -1408,7 +1420,7 @@ public class VideoReverseFragment extends BaseFragment4 implements View.OnClickL
             }
 
             if (i == 0) {
-                String[] reverseMute = new String[]{"-i", str, "-vf", "reverse", s4};
+                String[] reverseMute = new String[]{"-i", str, "-vf", "reverse", "-an", s4};
                 Arrays.toString(reverseMute);
                 runFfmpegCommand(reverseMute, s4);
 
