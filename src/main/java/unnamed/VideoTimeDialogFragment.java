@@ -119,7 +119,7 @@ public class VideoTimeDialogFragment extends BottomSheetDialogFragment implement
         initialDuration = (float) Double.parseDouble(new DecimalFormat("##.", DecimalFormatSymbols.getInstance(Locale.US)).format(MediaSession.getInstance().cropLeft));
         String currentPath = MediaSession.getInstance().currentPath;
 
-        initialSelectedDuration = (float) Double.parseDouble(new DecimalFormat("##.", DecimalFormatSymbols.getInstance(Locale.US)).format(MediaSession.getInstance().cropRight));
+        initialSelectedDuration = (float) Double.parseDouble(new DecimalFormat("##.", DecimalFormatSymbols.getInstance(Locale.US)).format(MediaSession.getInstance().cropTop));
         selectedDuration = (float) Double.parseDouble(new DecimalFormat("##.", DecimalFormatSymbols.getInstance(Locale.US)).format(MediaSession.getInstance().cropTop));
         durationSeekBar.setPadding(0, 0, 0, 0);
         // The bar's max is the truncated duration, and progress starts at the smaller of
@@ -147,13 +147,14 @@ public class VideoTimeDialogFragment extends BottomSheetDialogFragment implement
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 if (fromUser) {
                     // The selection may not be dragged below its initial value
-                    if (initialSelectedDuration < durationSeekBar.getProgress()) {
-                        // Landing exactly on the initial value leaves selectedDuration unchanged.
+                    if (initialSelectedDuration <= durationSeekBar.getProgress()) {
+                        // Landing exactly on the initial value sets selectedDuration back to it.
                         selectedDuration = progress;
                     } else {
                         // Programmatic setProgress reports fromUser as false, so this snap-back
                         // doesn't re-enter the check.
                         durationSeekBar.setProgress((int) initialSelectedDuration);
+                        selectedDuration = initialSelectedDuration;
                     }
                 }
             }
