@@ -207,7 +207,6 @@ public class VideoToolsFragment extends BaseFragment2 implements View.OnClickLis
             }
             fragment.exportProgressBar.setProgress(progress);
             Helpers.setTextIntString(progress, "%", fragment.exportProgressText);
-            fragment.isSaveProcessStart = false;
         }
     }
 
@@ -282,7 +281,7 @@ public class VideoToolsFragment extends BaseFragment2 implements View.OnClickLis
         // or they become separate arguments.
         String[] command = ("-i " + inputPath
                 + " -hide_banner -framerate 15 -b:v 750k -b:a 48000 -ac 2 -ar 22050 -preset ultrafast"
-                + (!resolution.contains(String.valueOf(fragment.vHeight))
+                + (!resolution.replace("p", "").equals(String.valueOf(fragment.vHeight))
                 ? Helpers.concatTwo(" -vf scale=-2:", resolution) : "")
                 + " " + fragment.outPath).split(" ");
         String outputPath = fragment.outPath;
@@ -435,7 +434,7 @@ public class VideoToolsFragment extends BaseFragment2 implements View.OnClickLis
                     .setUri(videoUrl.replace(" ", "%20"))
                     .setMimeType(MimeTypes.VIDEO_MP4)
                     .setClipStartPositionMs(0)
-                    .setClipEndPositionMs(videoDurationInMillis * 1000L)
+                    .setClipEndPositionMs(videoDurationInMillis)
                     .build();
             exoPlayer.clearMediaItems();
             exoPlayer.setMediaItem(mediaItem);
@@ -445,7 +444,7 @@ public class VideoToolsFragment extends BaseFragment2 implements View.OnClickLis
                     .setUri(videoUrl.replace(" ", "%20"))
                     .setMimeType(MimeTypes.VIDEO_MP4)
                     .setClipStartPositionMs(0)
-                    .setClipEndPositionMs(videoDurationInMillis * 1000L)
+                    .setClipEndPositionMs(videoDurationInMillis)
                     .build();
             exoPlayer.clearMediaItems();
             exoPlayer.setMediaItem(mediaItem);
@@ -821,8 +820,12 @@ public class VideoToolsFragment extends BaseFragment2 implements View.OnClickLis
                                     try {
                                         if (AppUtils.isContextAlive(baseActivity)) {
                                             MediaMetadataRetriever retrieverSOng = new MediaMetadataRetriever();
-                                            retrieverSOng.setDataSource(baseActivity, Uri.parse(audioPath));
-                                            durations = retrieverSOng.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                                            try {
+                                                retrieverSOng.setDataSource(baseActivity, Uri.parse(audioPath));
+                                                durations = retrieverSOng.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                                            } finally {
+                                                retrieverSOng.release();
+                                            }
                                         }
                                     } catch (IllegalArgumentException e2) {
                                         e2.printStackTrace();
@@ -831,7 +834,9 @@ public class VideoToolsFragment extends BaseFragment2 implements View.OnClickLis
                                     }
                                     // Metadata duration is in milliseconds, e.g. "185000" becomes
                                     // 185.0 seconds.
-                                    audioDuration = Float.parseFloat(durations) / 1000F;
+                                    if (durations != null && !durations.isEmpty()) {
+                                        audioDuration = Float.parseFloat(durations) / 1000F;
+                                    }
                                 }
                                 updateAudioUI();
                                 if (exoPlayer != null) {
@@ -1398,7 +1403,7 @@ public class VideoToolsFragment extends BaseFragment2 implements View.OnClickLis
                     if (inputPath != null) {
                         // "-vn" drops the video stream, so only the audio is encoded as MP3.
                         vlo = input + " -vn -acodec mp3 " + outPath;
-                        runFfmpegCommand(vlo.split(" "), outPath);
+                        runFfmpegCommand(new String[]{"-i", inputPath, "-vn", "-acodec", "mp3", outPath}, outPath);
                     }
                 }
                 break;
@@ -1455,7 +1460,7 @@ public class VideoToolsFragment extends BaseFragment2 implements View.OnClickLis
                         }
                         BufferedWriter bfdr = new BufferedWriter(new FileWriter(file, true));
                         // Repeat the audio entry until it covers the video duration
-                        for (int i = 0; videoDurationInMillis > (this.audioDuration * i); i++) {
+                        for (int i = 0; this.audioDuration > 0 ? videoDurationInMillis > (this.audioDuration * i) : i == 0; i++) {
                             String listWrite = String.format("file '%s'", musicFilePath);
                             try {
                                 bfdr.append(listWrite);
@@ -1510,7 +1515,10 @@ public class VideoToolsFragment extends BaseFragment2 implements View.OnClickLis
                         vlo = "-i " + inputPath + " -filter:v setpts=" + pts + "*PTS " + outPath;
                     }
                     String cmd = vlo;
-                    String[] command = cmd.split(" ");
+                    String[] command = hasAudio
+                            ? new String[]{"-i", inputPath, "-filter_complex",
+                            "[0:v]setpts=" + pts + "*PTS[v];[0:a]atempo=" + tempo + "[a]", "-map", "[v]", "-map", "[a]", outPath}
+                            : new String[]{"-i", inputPath, "-filter:v", "setpts=" + pts + "*PTS", outPath};
                     runFfmpegCommand(command, outPath);
                 }
                 break;
@@ -1665,8 +1673,9 @@ public class VideoToolsFragment extends BaseFragment2 implements View.OnClickLis
 
     public final boolean hasAudioTrack(String filePath) {
         boolean result = false;
+        MediaMetadataRetriever retriever = null;
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            retriever = new MediaMetadataRetriever();
             retriever.setDataSource(filePath);
             String hasAudio = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
             // Any failure to read the metadata counts as having no audio.
@@ -1677,6 +1686,10 @@ public class VideoToolsFragment extends BaseFragment2 implements View.OnClickLis
             e.printStackTrace();
         } catch (Throwable t) {
             t.printStackTrace();
+        } finally {
+            if (retriever != null) {
+                try { retriever.release(); } catch (IOException e) { e.printStackTrace(); }
+            }
         }
         return result;
     }
