@@ -61,6 +61,7 @@ public class AudioPickerMainActivity extends BaseActivity implements View.OnClic
     public TextView toolbarTitle;
     public FrameLayout bannerAdContainer;
     public ImageView moreAppButton;
+    private YoYo.YoYoString pulseAnimation;
 
     public TabLayout tabLayout;
     public ProgressDialog progressDialog;
@@ -115,7 +116,7 @@ public class AudioPickerMainActivity extends BaseActivity implements View.OnClic
         {
             // repeat(-1) pulses the more-apps button indefinitely, 700 ms per pulse. Animation
             // failures are only logged.
-            YoYo.with(Techniques.Pulse).duration(700L).repeat(-1).playOn(this.moreAppButton);
+            pulseAnimation = YoYo.with(Techniques.Pulse).duration(700L).repeat(-1).playOn(this.moreAppButton);
         }
         catch (Throwable throwable)
         {
@@ -191,6 +192,11 @@ public class AudioPickerMainActivity extends BaseActivity implements View.OnClic
     @Override
     public void onDestroy()
     {
+        if (pulseAnimation != null)
+        {
+            pulseAnimation.stop();
+            pulseAnimation = null;
+        }
         super.onDestroy();
         if (AdManager2.getInstance() != null)
         {

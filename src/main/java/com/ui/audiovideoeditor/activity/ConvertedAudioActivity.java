@@ -39,6 +39,7 @@ public class ConvertedAudioActivity extends BaseActivity implements View.OnClick
     public ArrayList<Fragment> fragments = new ArrayList<>();
     public ImageView backButton;
     public ImageView moreAppButton;
+    private YoYo.YoYoString pulseAnimation;
     public FrameLayout bannerAdView;
     public boolean fromRecordingScreen = false;
     public boolean fromConvertedAudioScreen = false;
@@ -184,7 +185,7 @@ public class ConvertedAudioActivity extends BaseActivity implements View.OnClick
             try {
                 // -1 repeats the pulse indefinitely. Its own try keeps an animation failure out of
                 // the outer handler.
-                YoYo.with(Techniques.Pulse).duration(700).repeat(-1).playOn(this.moreAppButton);
+                pulseAnimation = YoYo.with(Techniques.Pulse).duration(700).repeat(-1).playOn(this.moreAppButton);
             } catch (Throwable th) {
                 th.printStackTrace();
             }
@@ -194,6 +195,10 @@ public class ConvertedAudioActivity extends BaseActivity implements View.OnClick
     }
 
     public void onDestroy() {
+        if (pulseAnimation != null) {
+            pulseAnimation.stop();
+            pulseAnimation = null;
+        }
         super.onDestroy();
     }
 

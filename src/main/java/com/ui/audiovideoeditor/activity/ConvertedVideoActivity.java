@@ -40,6 +40,7 @@ public class ConvertedVideoActivity extends BaseActivity implements View.OnClick
     public ArrayList<Fragment> fragments = new ArrayList<>();
     public ImageView backButton;
     public ImageView moreAppButton;
+    private YoYo.YoYoString pulseAnimation;
     public FrameLayout bannerAdView;
     /**
      * Overwritten by the "catalog_id" extra in onCreate. If that extra is absent the value becomes
@@ -187,7 +188,7 @@ public class ConvertedVideoActivity extends BaseActivity implements View.OnClick
             try {
                 // -1 repeats the pulse indefinitely. Its own try keeps an animation failure from
                 // skipping the tab selection below.
-                YoYo.with(Techniques.Pulse).duration(700).repeat(-1).playOn(this.moreAppButton);
+                pulseAnimation = YoYo.with(Techniques.Pulse).duration(700).repeat(-1).playOn(this.moreAppButton);
             } catch (Throwable th) {
                 th.printStackTrace();
             }
@@ -209,6 +210,10 @@ public class ConvertedVideoActivity extends BaseActivity implements View.OnClick
     }
 
     public void onDestroy() {
+        if (pulseAnimation != null) {
+            pulseAnimation.stop();
+            pulseAnimation = null;
+        }
         super.onDestroy();
     }
 

@@ -50,6 +50,7 @@ public class FullScreenMusicActivity extends BaseActivity implements com.google.
     public SimpleExoPlayer player;
     public String sourcePath = null;
     public ImageView closeButton, moreAppButton;
+    private YoYo.YoYoString pulseAnimation;
     public FrameLayout bannerAdView;
 
 
@@ -179,7 +180,7 @@ public class FullScreenMusicActivity extends BaseActivity implements com.google.
             moreAppButton.setOnClickListener(this);
             try {
                 // repeat(-1) pulses the button indefinitely, one 700 ms cycle at a time.
-                YoYo.with(Techniques.Pulse).duration(700).repeat(-1).playOn(moreAppButton);
+                pulseAnimation = YoYo.with(Techniques.Pulse).duration(700).repeat(-1).playOn(moreAppButton);
             } catch (Throwable e) {
                 e.printStackTrace();
             }
@@ -237,6 +238,11 @@ public class FullScreenMusicActivity extends BaseActivity implements com.google.
         // The view is detached before the player is released so it never drives a released player.
         // super.onDestroy runs last even if cleanup throws.
         try {
+            if (pulseAnimation != null) {
+                pulseAnimation.stop();
+                pulseAnimation = null;
+            }
+
             if (playerView != null) {
                 playerView.setPlayer(null);
                 playerView = null;

@@ -56,6 +56,7 @@ public class ObAudioPickerMainActivity extends BaseActivity implements PlaybackC
     public ViewPager viewPager;
     public ImageView backButton;
     public ImageView moreAppButton;
+    private YoYo.YoYoString pulseAnimation;
     public TextView toolbarTitle;
     public ProgressDialog progressDialog;
     public View fragmentHost;
@@ -341,7 +342,7 @@ public class ObAudioPickerMainActivity extends BaseActivity implements PlaybackC
             });
             try {
                 // A repeat of -1 pulses the button for as long as it is shown.
-                YoYo.with(Techniques.Pulse)
+                pulseAnimation = YoYo.with(Techniques.Pulse)
                         .duration(700).repeat(-1).playOn(moreAppButton);
             } catch (Throwable e) {
                 e.printStackTrace();
@@ -363,6 +364,11 @@ public class ObAudioPickerMainActivity extends BaseActivity implements PlaybackC
         if (viewPager != null) {
             viewPager.removeAllViews();
             viewPager = null;
+        }
+
+        if (pulseAnimation != null) {
+            pulseAnimation.stop();
+            pulseAnimation = null;
         }
 
         if (moreAppButton != null) {
