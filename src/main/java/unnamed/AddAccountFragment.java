@@ -35,6 +35,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.core.database.providers.BusinessCardContentProvider;
@@ -111,6 +112,7 @@ public class AddAccountFragment extends BaseFragment4 implements View.OnClickLis
     public static final String FROM_ADD_ACCOUNT = "add_account";
     private AccountResponse instagramResponse;
     private String instagramAccessToken;
+    private RequestQueue requestQueue;
 
     public static final String TAG = "HomeSocialAccount";
     private FrameLayout frameLayout;
@@ -233,6 +235,10 @@ public class AddAccountFragment extends BaseFragment4 implements View.OnClickLis
                 dialog.show();
             } catch (Throwable e) {
                 e.printStackTrace();
+                if (dialog != null && dialog.isShowing()) {
+                    dialog.dismiss();
+                }
+                Toast.makeText(activity, "Could not load account", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -590,7 +596,10 @@ public class AddAccountFragment extends BaseFragment4 implements View.OnClickLis
                             String path = "https://api.instagram.com/v1/users/self/?access_token=" + instagramAccessToken;
                             showDefaultProgressBarWithoutHide();
                             JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, path, null, new InstagramProfileListener(this), new InstagramErrorListener(this));
-                            Volley.newRequestQueue(activity).add(request);
+                            if (requestQueue == null) {
+                                requestQueue = Volley.newRequestQueue(activity);
+                            }
+                            requestQueue.add(request);
                         }
                     }
                 }
@@ -716,6 +725,10 @@ public class AddAccountFragment extends BaseFragment4 implements View.OnClickLis
         if (AdManager2.getInstance() != null)
 
             AdManager2.getInstance().destroy();
+        if (requestQueue != null) {
+            requestQueue.stop();
+            requestQueue = null;
+        }
         super.onDestroy();
     }
 
@@ -1020,7 +1033,13 @@ public class AddAccountFragment extends BaseFragment4 implements View.OnClickLis
                     dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 }
                 dialog.setCanceledOnTouchOutside(false);
-                facebookResponse = gson.fromJson(response, FacebookUser.class);
+                FacebookUser parsedResponse = gson.fromJson(response, FacebookUser.class);
+                if (parsedResponse == null) {
+                    dialog.dismiss();
+                    Snackbar.make(linearmain, "Something going wrong to connect to Facebook", Snackbar.LENGTH_LONG).show();
+                    return;
+                }
+                facebookResponse = parsedResponse;
                 profileDetails.clear();
                 CardSelectAdapter adapter2 = new CardSelectAdapter(profileDetails, activity, imageLoader);
                 listAccount.setLayoutManager(new LinearLayoutManager(activity));

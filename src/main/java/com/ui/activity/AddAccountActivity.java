@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 import com.core.database.providers.BusinessCardContentProvider;
@@ -297,7 +298,10 @@ public class AddAccountActivity extends BaseActivity implements View.OnClickList
             // this activity.
             this.showProgress();
             JsonObjectRequest request = new JsonObjectRequest(Request.Method.GET, url, null, new AccountDialogListener(this), new InstagramErrorListener(this));
-            Volley.newRequestQueue(this).add(request);
+            if (this.requestQueue == null) {
+                this.requestQueue = Volley.newRequestQueue(this);
+            }
+            this.requestQueue.add(request);
         }
     }
 
@@ -650,7 +654,17 @@ public class AddAccountActivity extends BaseActivity implements View.OnClickList
 
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (this.requestQueue != null) {
+            this.requestQueue.stop();
+            this.requestQueue = null;
+        }
+    }
+
     public ProgressDialog progressDialog;
     public TwitterAuthClient twitterClient;
+    private RequestQueue requestQueue;
 
 }
