@@ -88,8 +88,9 @@ public class BackgroundActivityPortrait extends BaseActivity {
         BackgroundPickFragment fragment =
             (BackgroundPickFragment)
                 getSupportFragmentManager().findFragmentByTag(BackgroundPickFragment.class.getName());
-        // With no fragment under the class-name tag the masked code is not delivered.
-        if (fragment != null) {
+        // With no fragment under the class-name tag the masked code is not delivered, and a request
+        // the fragment started itself was already routed to it by the superclass.
+        if (fragment != null && requestCode == req) {
           fragment.onActivityResult(req, resultCode, data);
         }
         break;
