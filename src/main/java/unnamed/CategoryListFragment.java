@@ -295,7 +295,7 @@ public class CategoryListFragment extends BaseFragment2 implements ItemClickList
         // With no cache, the error view shows until the network answer arrives.
         if (cachedCategories.size() > 0 && categories != null && adapter != null) {
             categories.addAll(cachedCategories);
-            adapter.notifyItemInserted(adapter.getItemCount());
+            adapter.notifyItemRangeInserted(categories.size() - cachedCategories.size(), cachedCategories.size());
             // Refresh the adapter's displayed list from its full list
             adapter.cachedItems.clear();
             adapter.cachedItems.addAll(adapter.items);
@@ -523,7 +523,7 @@ public class CategoryListFragment extends BaseFragment2 implements ItemClickList
                             final ArrayList<Category> list = new ArrayList<>(filterNewCategories(loadCachedCategories()));
                             if (list.size() > 0 && categories != null && adapter != null) {
                                 categories.addAll(list);
-                                adapter.notifyItemInserted(adapter.getItemCount());
+                                adapter.notifyItemRangeInserted(categories.size() - list.size(), list.size());
                                 showContent();
                                 if (emptyView != null && recyclerView != null) {
                                     emptyView.setVisibility(View.GONE);
