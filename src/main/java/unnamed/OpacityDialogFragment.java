@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.h6ah4i.android.widget.verticalseekbar.VerticalSeekBar;
@@ -33,8 +34,20 @@ public class OpacityDialogFragment extends BaseFragment2 implements SeekBar.OnSe
         if (v.getId() == R.id.btnCancel) {
             try {
                 FragmentManager manager = getFragmentManager();
+                Fragment parent = getParentFragment();
+                // A panel inside a tool page's pager has no back stack of its own, so the page's entry
+                // is popped.
+                while (manager != null && manager.getBackStackEntryCount() == 0 && parent != null) {
+                    manager = parent.getFragmentManager();
+                    parent = parent.getParentFragment();
+                }
                 if (manager != null && manager.getBackStackEntryCount() > 0) {
                     manager.popBackStack();
+                    // As on back, the editor forgets the closed tool page, so that selecting a layer opens
+                    // it again.
+                    if (listener instanceof VideoEditorFragment) {
+                        ((VideoEditorFragment) listener).currentMode = -1;
+                    }
                 } else {
                     getChildFragmentManager().getBackStackEntryCount();
                 }

@@ -51,6 +51,15 @@ public class StickerOptionsFragment extends BaseFragment2 {
         ControlHost colorFragment = new ControlHost();
         colorFragment.listener = host;
         optionsAdapter.addPage(colorFragment, "Outline");
+        // Panels that the child fragment manager kept are reused by the pager, so they get the
+        // editor again.
+        for (Fragment child : getChildFragmentManager().getFragments()) {
+            if (child instanceof OpacityDialogFragment) {
+                ((OpacityDialogFragment) child).listener = host;
+            } else if (child instanceof ControlHost) {
+                ((ControlHost) child).listener = host;
+            }
+        }
         viewPager.setAdapter(optionsAdapter);
         viewPager.setOffscreenPageLimit(optionsAdapter.getCount());
         tabLayout.setupWithViewPager(viewPager);

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.h6ah4i.android.widget.verticalseekbar.VerticalSeekBar;
@@ -46,10 +47,22 @@ public class TextControlFragment extends BaseFragment2
         if (v.getId() == R.id.btnCancel) {
             try {
                 FragmentManager fragmentManager = getFragmentManager();
+                Fragment parent = getParentFragment();
+                // A panel inside a tool page's pager has no back stack of its own, so the page's entry
+                // is popped.
+                while (fragmentManager != null && fragmentManager.getBackStackEntryCount() == 0 && parent != null) {
+                    fragmentManager = parent.getFragmentManager();
+                    parent = parent.getParentFragment();
+                }
                 // Pops this fragment's back stack entry when one exists. The else branch only
                 // reads the child count and changes nothing.
                 if (fragmentManager != null && fragmentManager.getBackStackEntryCount() > 0) {
                     fragmentManager.popBackStack();
+                    // As on back, the editor forgets the closed tool page, so that selecting a layer opens
+                    // it again.
+                    if (listener instanceof VideoEditorFragment) {
+                        ((VideoEditorFragment) listener).currentMode = -1;
+                    }
                 } else {
                     getChildFragmentManager().getBackStackEntryCount();
                 }

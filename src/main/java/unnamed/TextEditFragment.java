@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.socialmediavideoadsmaker.R;
@@ -31,10 +32,22 @@ public class TextEditFragment extends BaseFragment2 implements View.OnClickListe
             case R.id.btnCancel:
                 try {
                     FragmentManager fragmentManager = getFragmentManager();
+                    Fragment parent = getParentFragment();
+                    // A panel inside a tool page's pager has no back stack of its own, so the page's entry
+                    // is popped.
+                    while (fragmentManager != null && fragmentManager.getBackStackEntryCount() == 0 && parent != null) {
+                        fragmentManager = parent.getFragmentManager();
+                        parent = parent.getParentFragment();
+                    }
                     // Pops one entry only when the back stack has one. Any exception is logged and
                     // swallowed, so cancel never throws.
                     if (fragmentManager != null && fragmentManager.getBackStackEntryCount() > 0) {
                         fragmentManager.popBackStack();
+                        // As on back, the editor forgets the closed tool page, so that selecting a layer opens
+                        // it again.
+                        if (listener instanceof VideoEditorFragment) {
+                            ((VideoEditorFragment) listener).currentMode = -1;
+                        }
                     } else {
                         getChildFragmentManager().getBackStackEntryCount();
                     }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.SeekBar;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.h6ah4i.android.widget.verticalseekbar.VerticalSeekBar;
@@ -36,9 +37,21 @@ public class ZoomControlFragment extends BaseFragment2 implements
         // Cancel pops this panel off the parent back stack, but only when that stack has an entry.
         if (v.getId() == R.id.btnCancel) {
             try {
-                final FragmentManager fragmentManager = getFragmentManager();
+                FragmentManager fragmentManager = getFragmentManager();
+                Fragment parent = getParentFragment();
+                // A panel inside a tool page's pager has no back stack of its own, so the page's entry
+                // is popped.
+                while (fragmentManager != null && fragmentManager.getBackStackEntryCount() == 0 && parent != null) {
+                    fragmentManager = parent.getFragmentManager();
+                    parent = parent.getParentFragment();
+                }
                 if (fragmentManager != null && fragmentManager.getBackStackEntryCount() > 0) {
                     fragmentManager.popBackStack();
+                    // As on back, the editor forgets the closed tool page, so that selecting a layer opens
+                    // it again.
+                    if (zoomListener instanceof VideoEditorFragment) {
+                        ((VideoEditorFragment) zoomListener).currentMode = -1;
+                    }
                 } else {
                     getChildFragmentManager().getBackStackEntryCount();
                 }
