@@ -2427,7 +2427,7 @@ public class VideoEditorFragment extends BaseFragment2
 
             spannable.setSpan(
                     new ForegroundColorSpan(Color.RED),
-                    termsText.indexOf("*Note:"), 6, 0
+                    termsText.indexOf("*Note:"), termsText.indexOf("*Note:") + 6, 0
             );
 
             spannable.setSpan(
