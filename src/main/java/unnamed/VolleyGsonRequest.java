@@ -132,10 +132,11 @@ public class VolleyGsonRequest<T> extends Request<T> {
                 }
                 SessionResponse2 serializedError2 = this.gson.fromJson(str, SessionResponse2.class);
                 // For any other code, a response of type "user" is reported as 427 with its id,
-                // which must then be non-null. All other replies keep their own code.
+                // or "" when the body has no id. All other replies keep their own code.
                 if (serializedError2.getResponse() != null && serializedError2.getResponse().getStatus() != null && serializedError2.getResponse().getStatus().equals("user")) {
                     serializedError2.getResponse().getStatus();
-                    return Response.error(new ApiError(427, baseResponse.getMessage(), String.valueOf(serializedError2.getResponse().getPolicyId().intValue())));
+                    Integer policyId = serializedError2.getResponse().getPolicyId();
+                    return Response.error(new ApiError(427, baseResponse.getMessage(), policyId != null ? String.valueOf(policyId.intValue()) : ""));
                 }
                 return Response.error(new ApiError(baseResponse.getCode(), baseResponse.getMessage(), ""));
             }
