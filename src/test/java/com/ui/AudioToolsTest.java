@@ -28,6 +28,7 @@ import com.ui.audiovideoeditor.activity.AudioVideoShareImgActivity;
 import com.ui.audiovideoeditor.activity.ConvertedAudioActivity;
 import com.ui.audiovideoeditor.activity.FullScreenMusicActivity;
 import com.ui.audiovideoeditor.activity.PreviewScreenMusicActivity;
+import com.ui.audiovideoeditor.view.SeekbarWithIntervals;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -39,6 +40,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -228,6 +230,56 @@ public class AudioToolsTest {
         // The copy in the public music folder.
         assertEquals(new File(share.imagePath).length(), new File(share.externalPath).length());
         assertEquals(1, audioRows(share.imagePath));
+    }
+
+    @Test
+    public void convertAudioWritesTheChosenQuality() throws Exception {
+        File tone = clip("quality.mp3", 440, 1);
+        // The device reads a 64 kbps source; the highest quality tier is 128 kbps more.
+        ShadowMediaMetadataRetriever.addMetadata(tone.getPath(), MediaMetadataRetriever.METADATA_KEY_BITRATE, "64000");
+        BaseFragmentActivity host = pickInto(3, tone, 12);
+        host.findViewById(R.id.mp3).performClick();
+        ((SeekbarWithIntervals) host.findViewById(R.id.seekbarWithIntervals)).setProgress(2);
+        host.findViewById(R.id.btnConvert).performClick();
+        AudioVideoShareImgActivity share = resultScreen(host);
+        Process p = new ProcessBuilder("ffprobe", "-v", "error", "-select_streams", "a:0", "-show_entries", "stream=bit_rate", "-of", "csv=p=0",
+                share.imagePath).start();
+        String out = new String(p.getInputStream().readAllBytes()).trim();
+        assertEquals(0, p.waitFor());
+        assertEquals(192000, Integer.parseInt(out));
+    }
+
+    @Test
+    public void deleteOnTheRecreatedResultScreenRemovesTheRow() throws Exception {
+        BaseFragmentActivity host = pickInto(3, clip("kept.mp3", 440, 1), 12);
+        host.findViewById(R.id.btnConvert).performClick();
+        Intent[] share = new Intent[1];
+        StartupSyncTest.waitFor("result screen", () -> (share[0] = shadowOf(host).getNextStartedActivity()) != null);
+        ActivityController<AudioVideoShareImgActivity> screen = Robolectric.buildActivity(AudioVideoShareImgActivity.class, share[0]).setup();
+        String output = screen.get().imagePath;
+        assertEquals(1, audioRows(output));
+        // The screen is rotated, then the user deletes the output.
+        screen.recreate();
+        screen.get().findViewById(R.id.btnDelete).performClick();
+        assertTrue(!new File(output).exists());
+        assertEquals(0, audioRows(output));
+    }
+
+    @Test
+    public void myMusicOpensAPickedMpegFileAndKeepsIt() throws Exception {
+        File mpeg = new File(clip("z.mp3", 440, 1).getParentFile(), "song.mpeg");
+        Process p = new ProcessBuilder("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "sine=frequency=440:duration=1", "-f", "mpeg",
+                mpeg.getPath()).redirectErrorStream(true).start();
+        assertEquals(0, p.waitFor());
+        com.talrono.audiopicker.ui.activity.ObAudioPickerMainActivity picker = Robolectric.buildActivity(com.talrono.audiopicker.ui.activity.ObAudioPickerMainActivity.class).setup().get();
+        picker.tabLayout.getTabAt(3).select();
+        idle();
+        picker.pagerAdapter.fragments.get(3).getView().findViewById(R.id.PickMusicOtherApp).performClick();
+        Intent getContent = nextStarted(picker);
+        shadowOf(picker).receiveResult(getContent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(mpeg)));
+        StartupSyncTest.waitFor("editor or rejection", () -> !mpeg.exists()
+                || picker.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof unnamed.CopyFragment));
+        assertTrue(mpeg.exists());
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +49,16 @@ public class MainScreenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(host.getSupportFragmentManager().getFragments().get(0) instanceof SettingsFragment);
         assertEquals("Go Pro", ((TextView) host.findViewById(R.id.btnPurchase)).getText().toString());
+    }
+
+    @Test
+    public void anAdClosingOnTheScheduleTabLeavesTheMainScreenOpen() {
+        NEWBusinessCardMainActivity main = startApp();
+        main.viewPager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        main.onAdClosed();
+        assertFalse(main.isFinishing());
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     @Test

@@ -554,6 +554,18 @@ public class SocialTest {
         assertEquals(1, stored().size());
     }
 
+    /** A page's tasks, as the Facebook connect stores them, read back and saved again as the same list. */
+    @Test
+    public void aStoredPageKeepsItsTasks() {
+        SocialAccountStore store = new SocialAccountStore(RuntimeEnvironment.getApplication());
+        ProfileDetail page = account("2001", "fb_page", "Ann's Bakery", "EAAB-bakery-page-token");
+        page.setTasks(Arrays.asList("MODERATE", "CREATE_CONTENT", "MANAGE"));
+        store.insertAccount(page);
+        assertEquals(Arrays.asList("MODERATE", "CREATE_CONTENT", "MANAGE"), store.getAccountById("2001").getTasks());
+        store.updateAccount(store.getAccounts().get(0));
+        assertEquals(Arrays.asList("MODERATE", "CREATE_CONTENT", "MANAGE"), store.getAccounts().get(0).getTasks());
+    }
+
     /** The stand-in's records are the backend class loader's Gson objects: read through their text. */
     private static JsonObject last(List<?> records) {
         return JsonParser.parseString(String.valueOf(records.get(records.size() - 1))).getAsJsonObject();

@@ -48,9 +48,8 @@ public class StartupSyncTest {
     }
 
     /**
-     * A first start logs in as a guest and stores the post schedule; the category step only logs
-     * in (retrySync resumes steps 3 and 5 alone), so it runs with the stored token at a later
-     * start, as onCreate calls it.
+     * A first start logs in as a guest and stores the post schedule and the categories; the
+     * category step runs once more with the stored token, as onCreate calls it at a later start.
      */
     private static void waitForStartupSync() {
         waitFor("schedule", () -> !prefs().getSuggestionLast().isEmpty());
@@ -67,6 +66,13 @@ public class StartupSyncTest {
         String withSamples = prefs().preferences.getString("category_with_sample_sync", "");
         assertTrue(withSamples, withSamples.contains("\"sample_cards\":[{\"json_id\":1,"));
         assertTrue(prefs().getSuggestionLast(), prefs().getSuggestionLast().contains("post_date"));
+    }
+
+    /** The first start has no session token: the category step logs in as a guest and then goes on. */
+    @Test
+    public void firstStartStoresTheCategoriesAfterTheGuestLogin() {
+        waitFor("categories", () -> !prefs().getAllCategorySync().isEmpty());
+        assertTrue(prefs().getAllCategorySync(), prefs().getAllCategorySync().contains("Birthday"));
     }
 
     @Test

@@ -243,6 +243,38 @@ public class VideoToolsTest {
         assertEquals(2.0, seconds(result.imagePath), 0.2);
     }
 
+    /** A song whose length the device can't read still goes under the video, once. */
+    @Test
+    public void changeMusicWithASongOfUnreadableLength() throws Exception {
+        BaseFragmentActivity host = toolScreen(10, 8, clip("clip.mp4", 2));
+        host.findViewById(R.id.emptyView).performClick();
+        StartupSyncTest.waitFor("audio picker", () -> shadowOf(host).peekNextStartedActivityForResult() != null);
+        File song = new File(host.getCacheDir(), "song.mp3");
+        ffmpeg("-f", "lavfi", "-i", "sine=frequency=880:duration=1", song.getPath());
+        Intent picked = new Intent().putExtra("TRIM_FILE_PATH", song.getPath()).putExtra("TRIM_FILE_DURATION", 0).putExtra("TRIM_FILE_TITLE", "Song");
+        shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivityForResult().intent, 44444, picked);
+        shadowOf(host).getNextStartedActivity();
+
+        AudioVideoShareImgActivity result = apply(host);
+        assertEquals(1.0, Double.parseDouble(VideoTrimMergeTest.probe(result.imagePath, "a", "stream=duration")), 0.2);
+    }
+
+    @Test
+    public void videoToMp3OfAClipWithASpaceInItsName() throws Exception {
+        AudioVideoShareImgActivity result = apply(toolScreen(10, 6, clip("my clip.mp4", 1)));
+        assertEquals(1.0, seconds(result.imagePath), 0.2);
+    }
+
+    @Test
+    public void reverseWithoutAudioDropsTheSound() throws Exception {
+        BaseFragmentActivity host = toolScreen(23, 1, clip("clip.mp4", 1));
+        host.findViewById(R.id.withoutaudio_reverse).performClick();
+        host.findViewById(R.id.btnSave).performClick();
+        StartupSyncTest.waitFor("reversed video", host::isFinishing);
+        String reversed = shadowOf(host).getResultIntent().getStringExtra("reverse_screen");
+        assertEquals("", VideoTrimMergeTest.probe(reversed, "a", "stream=codec_name"));
+    }
+
     /** J38: the Video folder lists each output under its tool's tab; a tap plays it full screen. */
     @Test
     public void outputListShowsTheOutputUnderItsToolAndPlaysIt() throws Exception {
