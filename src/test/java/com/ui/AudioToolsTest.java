@@ -50,7 +50,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import unnamed.AudioRecorderFragment;
 
-/** J22-J28: the audio tools of the Tools tab, run on short clips that ffmpeg makes. */
+/** The audio tools of the Tools tab, run on short clips that ffmpeg makes. */
 @RunWith(AppTestRunner.class)
 public class AudioToolsTest {
 

@@ -69,7 +69,7 @@ import unnamed.ScheduleFragment;
 import unnamed.SearchResultFragment;
 import unnamed.TagSearchFragment;
 
-/** J13/J14/J19/J20/J21: the Category tab, daily suggestions, the background picker and preview, and export to the share screen. */
+/** The Category tab, daily suggestions, the background picker and preview, and export to the share screen. */
 @RunWith(AppTestRunner.class)
 public class CategoryExportTest {
 

@@ -71,7 +71,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J12/J16/J17/J18: a template from the Template tab opens in EditActivity, is saved as a design and edited. */
+/** A template from the Template tab opens in EditActivity, is saved as a design and edited. */
 @RunWith(AppTestRunner.class)
 public class EditorTest {
 

@@ -39,7 +39,7 @@ import unnamed.CategoryListFragment;
 import unnamed.ItemListAdapter;
 import unnamed.VideoEditorFragment;
 
-/** J19/J20: the card in the editor exported as an image or as a video, to the share screen. */
+/** The card in the editor exported as an image or as a video, to the share screen. */
 @RunWith(AppTestRunner.class)
 public class ExportTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 
 import unnamed.AdManager;
 
-/** J8: the more-apps screen of the in-house ads module, filled from the backend stand-in over its fixed https hosts. */
+/** The more-apps screen of the in-house ads module, filled from the backend stand-in over its fixed https hosts. */
 @RunWith(AppTestRunner.class)
 public class InHouseAdsTest {
 

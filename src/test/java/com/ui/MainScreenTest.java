@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.SettingsFragment;
 
-/** J3/J4/J6: the splash opens the main screen (Template tab with the backend's categories; settings button). */
+/** The splash opens the main screen (Template tab with the backend's categories; settings button). */
 @RunWith(AppTestRunner.class)
 public class MainScreenTest {
 

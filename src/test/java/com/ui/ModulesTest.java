@@ -57,7 +57,7 @@ import unnamed.RewardManager;
 import unnamed.SongDatabase;
 import unnamed.StockVideoListFragment;
 
-/** J42-J46: the in-house modules (audio picker, music library, stock videos, fonts, image loading). */
+/** The in-house modules (audio picker, music library, stock videos, fonts, image loading). */
 @RunWith(AppTestRunner.class)
 public class ModulesTest {
 
@@ -78,7 +78,7 @@ public class ModulesTest {
         return list.findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** J42: Tools tab, Trim Audio: the picker's Music tab lists the backend's catalogs, a track is downloaded, trimmed by ffmpeg and handed back with 44444. */
+    /** Tools tab, Trim Audio: the picker's Music tab lists the backend's catalogs, a track is downloaded, trimmed by ffmpeg and handed back with 44444. */
     @Test
     public void trimAudioPicksDownloadsAndTrimsAMusicTrack() {
         NEWBusinessCardMainActivity main = startApp();
@@ -147,7 +147,7 @@ public class ModulesTest {
         return titles.toString();
     }
 
-    /** J43: the music library (screen 18) lists the backend's music catalogs; a catalog (screen 15) downloads a track into the app's audio folder, stores its row and hands it back. */
+    /** The music library (screen 18) lists the backend's music catalogs; a catalog (screen 15) downloads a track into the app's audio folder, stores its row and hands it back. */
     @Test
     public void musicLibraryDownloadsATrackIntoTheAudioFolderAndStoresIt() {
         // A device with room for downloads (the app measures the storage folder it read at its start).
@@ -208,7 +208,7 @@ public class ModulesTest {
         StartupSyncTest.waitFor(query + " clips", () -> stock.stockList.size() == found);
     }
 
-    /** J44: the background picker's stock videos: a search (counted against the daily limit) lists the backend's clips; the preview downloads one and the picker returns it. */
+    /** The background picker's stock videos: a search (counted against the daily limit) lists the backend's clips; the preview downloads one and the picker returns it. */
     @Test
     public void stockVideoSearchPreviewsAndReturnsADownloadedClip() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -251,7 +251,7 @@ public class ModulesTest {
         assertEquals(4, shadowOf(picker[0]).getNextStartedActivity().getIntExtra("EXTRA_FRAGMENT_SIGNUP", 0));
     }
 
-    /** J45: a template whose text font the app lacks: EditActivity has FontManager fetch it from the backend into the fonts folder, and the editor's text draws with it. */
+    /** A template whose text font the app lacks: EditActivity has FontManager fetch it from the backend into the fonts folder, and the editor's text draws with it. */
     @Test
     public void editorFetchesTheTemplatesFontThroughFontManager() {
         NEWBusinessCardMainActivity main = startApp();
@@ -274,7 +274,7 @@ public class ModulesTest {
         }
     }
 
-    /** J46: the Template tab's first card gets its picture from the backend through the app's ImageLoader, and Glide keeps it in the disk cache that MyAppGlideModule sets. */
+    /** The Template tab's first card gets its picture from the backend through the app's ImageLoader, and Glide keeps it in the disk cache that MyAppGlideModule sets. */
     @Test
     public void templateCardShowsItsPictureThroughTheImageLoaderAndItsDiskCache() {
         NEWBusinessCardMainActivity main = startApp();

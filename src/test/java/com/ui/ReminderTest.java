@@ -30,7 +30,7 @@ import unnamed.ProfileDetail;
 import unnamed.ScheduleRepository;
 
 /**
- * J9: the splash arms the three-day reminder; when it fires after three idle days a notification opens the main screen;
+ * The splash arms the three-day reminder; when it fires after three idle days a notification opens the main screen;
  * after a reboot AlarmBootReceiver arms it again with each scheduled post.
  */
 @RunWith(AppTestRunner.class)

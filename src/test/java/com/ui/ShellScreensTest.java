@@ -59,7 +59,7 @@ import unnamed.SettingsFragment;
 import unnamed.SignUpFragment;
 import unnamed.SocialLoginFragment;
 
-/** J6, J7, J10, J11: the BaseFragmentActivity shell screens, billing, push messages and auto-save. */
+/** The BaseFragmentActivity shell screens, billing, push messages and auto-save. */
 @RunWith(AppTestRunner.class)
 public class ShellScreensTest {
 

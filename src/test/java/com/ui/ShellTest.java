@@ -43,7 +43,7 @@ import unnamed.PrefsManager;
 import unnamed.RateUsDialog;
 import unnamed.RateUsPrefs;
 
-/** J3/J4/J5: the splash's launcher ad, the main screen's tabs, adverts and back key, the resume-last-edit dialog. */
+/** The splash's launcher ad, the main screen's tabs, adverts and back key, the resume-last-edit dialog. */
 @RunWith(AppTestRunner.class)
 public class ShellTest {
 

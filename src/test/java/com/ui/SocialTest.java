@@ -78,7 +78,7 @@ import unnamed.ScheduleFragment;
 import unnamed.ScheduleRepository;
 import unnamed.SocialAccountStore;
 
-/** J39-J41: social accounts, posts and scheduled posts, from the main screen's Schedule tab. */
+/** Social accounts, posts and scheduled posts, from the main screen's Schedule tab. */
 @RunWith(AppTestRunner.class)
 public class SocialTest {
 
@@ -218,7 +218,7 @@ public class SocialTest {
         assertEquals(Arrays.asList("2001"), schedules.getById(key).getAccountsID());
     }
 
-    /** Accounts connected earlier (as J39 stores them), with the Facebook login and Twitter session they left. */
+    /** Accounts connected earlier (as the accounts screen stores them), with the Facebook login and Twitter session they left. */
     private static void connectedAccounts() {
         SocialAccountStore store = new SocialAccountStore(RuntimeEnvironment.getApplication());
         store.insertAccount(account("1001", "fb_account", "Ann Maker", USER_TOKEN));

@@ -24,7 +24,7 @@ import com.core.database.providers.BusinessCardContentProvider;
 import unnamed.CategorySync;
 import unnamed.PrefsManager;
 
-/** J2: the start-up sync that BusinessCardApplication.onCreate starts, against the backend stand-in. */
+/** The start-up sync that BusinessCardApplication.onCreate starts, against the backend stand-in. */
 @RunWith(AppTestRunner.class)
 public class StartupSyncTest {
 

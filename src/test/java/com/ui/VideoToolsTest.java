@@ -52,7 +52,7 @@ import unnamed.MediaItem3;
 import unnamed.VideoPlayerManager;
 import unnamed.VideoToolsFragment;
 
-/** J29, J30, J33-J36, J38 and J31's gradient background: the video tools of the Tools tab on short clips made by ffmpeg. */
+/** The video tools of the Tools tab, and the merge's gradient background, on short clips made by ffmpeg. */
 @RunWith(AppTestRunner.class)
 public class VideoToolsTest {
 
@@ -275,7 +275,7 @@ public class VideoToolsTest {
         assertEquals("", VideoTrimMergeTest.probe(reversed, "a", "stream=codec_name"));
     }
 
-    /** J38: the Video folder lists each output under its tool's tab; a tap plays it full screen. */
+    /** The Video folder lists each output under its tool's tab; a tap plays it full screen. */
     @Test
     public void outputListShowsTheOutputUnderItsToolAndPlaysIt() throws Exception {
         AudioVideoShareImgActivity result = apply(toolScreen(10, 5, clip("clip.mp4", 1)));
@@ -329,7 +329,7 @@ public class VideoToolsTest {
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    /** J31: a gradient background is drawn at the output size, saved and laid under the clips. */
+    /** A gradient background is drawn at the output size, saved and laid under the clips. */
     @Test
     public void mergeOnAGradientLaysTheClipsOverIt() throws Exception {
         VideoMergeActivity merge = mergeScreen(clip("a.mp4", 1), clip("b.mp4", 1));

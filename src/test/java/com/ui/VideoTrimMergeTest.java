@@ -42,7 +42,7 @@ import unnamed.GradientFragment;
 import unnamed.ImageOptionsFragment;
 import unnamed.RangeSeekBar;
 
-/** J31, J32, J37: merge, trim and filter of the Tools tab on short clips made by ffmpeg. */
+/** Merge, trim and filter of the Tools tab on short clips made by ffmpeg. */
 @RunWith(AppTestRunner.class)
 public class VideoTrimMergeTest {
 
