@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.arthenica.mobileffmpeg.ExecuteCallback;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -10,7 +11,7 @@ import com.socialmediavideoadsmaker.R;
  * State 0 finishes the save and closes the activity. State 255 resets progress and deletes
  * outPathVideoToMp3. Any other state shows an error snackbar.
  */
-public class AudioConvertCallback implements ProgressListener2 {
+public class AudioConvertCallback implements ExecuteCallback {
 
     public final AudioConverterFragment activity;
     public final String outputPath;
@@ -21,8 +22,8 @@ public class AudioConvertCallback implements ProgressListener2 {
     }
 
     @Override
-    public void onProgress(long processedInMilis, int state) {
-        switch (state) {
+    public void apply(long executionId, int returnCode) {
+        switch (returnCode) {
             case 0:
                 this.activity.isSaveProcessStart = false;
                 this.activity.tempProgress = 0;

@@ -1,11 +1,12 @@
 package unnamed;
 
+import com.arthenica.mobileffmpeg.ExecuteCallback;
 import android.net.Uri;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.socialmediavideoadsmaker.R;
 
-public class AudioSaveListener implements ProgressListener2 {
+public class AudioSaveListener implements ExecuteCallback {
     public final MixAudioFragment fragment;
     public final String path;
 
@@ -15,10 +16,10 @@ public class AudioSaveListener implements ProgressListener2 {
     }
 
     @Override
-    public void onProgress(long j, int i) {
+    public void apply(long executionId, int returnCode) {
         // 0 finishes the save. 255 resets state and deletes outPathMixAudioMp3. Any other value
         // dismisses the alert and shows err_audio_not_found.
-        if (i == 0) {
+        if (returnCode == 0) {
             this.fragment.isSaveProcessStart = false;
             this.fragment.tempProgress = 0;
             MixAudioFragment.updateExportProgress(this.fragment, 100);
@@ -33,7 +34,7 @@ public class AudioSaveListener implements ProgressListener2 {
             MixAudioFragment mixAudioFragment = this.fragment;
             MixAudioFragment.openShareScreen(mixAudioFragment, this.path, mixAudioFragment.outPathMixAudioMp3);
             long j2 = (this.fragment.endTime - this.fragment.startTime) / 1000;
-        } else if (i == 255) {
+        } else if (returnCode == 255) {
             this.fragment.tempProgress = 0;
             this.fragment.isSaveProcessStart = false;
             FileUtils3.deleteFile(this.fragment.outPathMixAudioMp3);

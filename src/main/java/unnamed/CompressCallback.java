@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.arthenica.mobileffmpeg.ExecuteCallback;
 import android.net.Uri;
 
 import com.arthenica.mobileffmpeg.Config;
@@ -13,7 +14,7 @@ import java.util.Locale;
  * folder and the share screen opens with the source and output sizes; on cancel the partial output
  * goes; otherwise the error is shown.
  */
-public class CompressCallback implements ProgressListener2 {
+public class CompressCallback implements ExecuteCallback {
     public final CompressVideoFragment fragment;
     public final String outputPath;
 
@@ -23,7 +24,7 @@ public class CompressCallback implements ProgressListener2 {
     }
 
     @Override
-    public void onProgress(long executionId, int returnCode) {
+    public void apply(long executionId, int returnCode) {
         if (returnCode == Config.RETURN_CODE_SUCCESS) {
             fragment.isSaveProcessStart = false;
             fragment.tempProgress = 0;

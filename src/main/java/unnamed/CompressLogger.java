@@ -1,12 +1,13 @@
 package unnamed;
 
+import com.arthenica.mobileffmpeg.LogCallback;
 import com.arthenica.mobileffmpeg.LogMessage;
 
 /**
  * FFmpeg log lines of a compress or GIF render run: the time= in each line becomes the export
  * progress, which only moves forward and stops at 99 until the run reports success.
  */
-public class CompressLogger implements ResultCallback {
+public class CompressLogger implements LogCallback {
     public final CompressVideoFragment fragment;
 
     public CompressLogger(CompressVideoFragment fragment) {
@@ -14,7 +15,7 @@ public class CompressLogger implements ResultCallback {
     }
 
     @Override
-    public void onResult(final LogMessage logMessage) {
+    public void apply(final LogMessage logMessage) {
         MainThread.post(new Runnable() {
             @Override
             public void run() {

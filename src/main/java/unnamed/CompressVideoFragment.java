@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.arthenica.mobileffmpeg.ExecuteCallback;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -1031,9 +1032,9 @@ public class CompressVideoFragment extends BaseFragment4 implements View.OnClick
                 });
 
                 isSaveProcessStart = true;
-                FFmpeg.executeAsync(cmd, new ProgressListener2() {
+                FFmpeg.executeAsync(cmd, new ExecuteCallback() {
                     @Override
-                    public void onProgress(long id, int returnCode) {
+                    public void apply(long id, int returnCode) {
 
                         if (returnCode == 0) {
                             isSaveProcessStart = false;

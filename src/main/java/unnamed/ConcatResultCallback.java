@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.arthenica.mobileffmpeg.ExecuteCallback;
 import android.net.Uri;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -9,7 +10,7 @@ import com.socialmediavideoadsmaker.R;
  * End of the merge (FFmpeg concat): on success a copy goes to the public media folder and the
  * share screen opens; on cancel the partial output goes; otherwise the error is shown.
  */
-public class ConcatResultCallback implements ProgressListener2 {
+public class ConcatResultCallback implements ExecuteCallback {
     public final VideoMergeFragment fragment;
     public final String outputPath;
 
@@ -19,7 +20,7 @@ public class ConcatResultCallback implements ProgressListener2 {
     }
 
     @Override
-    public void onProgress(long executionId, int returnCode) {
+    public void apply(long executionId, int returnCode) {
         if (returnCode == 0) {
             fragment.tempProgress = 0;
             fragment.updateExportProgress(100);

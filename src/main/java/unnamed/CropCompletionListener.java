@@ -1,11 +1,12 @@
 package unnamed;
 
+import com.arthenica.mobileffmpeg.ExecuteCallback;
 import android.content.Intent;
 
 import com.ui.videcrop.VideoCropActivity;
 
 public class CropCompletionListener
-  implements ProgressListener2
+  implements ExecuteCallback
 {
   public final VideoCropActivity activity;
   
@@ -15,9 +16,9 @@ public class CropCompletionListener
   }
   
   @Override
-  public void onProgress(long value, int status)
+  public void apply(long executionId, int returnCode)
   {
-    if (status == 0)
+    if (returnCode == 0)
     {
       if (activity.doneButton != null) {
         activity.doneButton.setEnabled(true);
@@ -43,7 +44,7 @@ public class CropCompletionListener
       activity.new CropTask().execute(new String[] { activity.outputPath });
       return;
     }
-    if (status != 255)
+    if (returnCode != 255)
     {
       int cropStatus = VideoCropActivity.cropStatus;
       activity.handleCropResult();

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.arthenica.mobileffmpeg.LogCallback;
 import com.arthenica.mobileffmpeg.LogMessage;
 
 import com.ui.videcrop.VideoCropActivity;
@@ -10,7 +11,7 @@ import java.util.regex.Pattern;
 /**
  * Turns FFmpeg log lines into crop progress on the activity.
  */
-public class CropProgressListener implements ResultCallback {
+public class CropProgressListener implements LogCallback {
     public final VideoCropActivity activity;
 
     public CropProgressListener(VideoCropActivity activity) {
@@ -18,7 +19,7 @@ public class CropProgressListener implements ResultCallback {
     }
 
     @Override
-    public void onResult(LogMessage logMessage) {
+    public void apply(LogMessage logMessage) {
         // Progress fields on the activity are only changed on the UI thread.
         activity.runOnUiThread(new Runnable() {
             @Override

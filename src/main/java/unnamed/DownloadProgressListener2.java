@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.arthenica.mobileffmpeg.LogCallback;
 import com.arthenica.mobileffmpeg.LogMessage;
 
-public class DownloadProgressListener2 implements ResultCallback {
+public class DownloadProgressListener2 implements LogCallback {
     public final MergeAudioFragment owner;
     public final long startValue;
 
@@ -13,7 +14,7 @@ public class DownloadProgressListener2 implements ResultCallback {
     }
 
     @Override
-    public void onResult(final LogMessage message) {
+    public void apply(final LogMessage message) {
         // Progress fields and views are touched only on the main thread.
         MainThread.post(new Runnable() {
               @Override

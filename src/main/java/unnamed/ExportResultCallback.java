@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.arthenica.mobileffmpeg.ExecuteCallback;
 import com.arthenica.mobileffmpeg.Config;
 import com.google.android.material.snackbar.Snackbar;
 import com.socialmediavideoadsmaker.R;
@@ -9,7 +10,7 @@ import com.socialmediavideoadsmaker.R;
  * is copied to the tools' public folder and opens in the share screen; on cancel the partial file
  * goes; otherwise the error is shown.
  */
-public class ExportResultCallback implements ProgressListener2 {
+public class ExportResultCallback implements ExecuteCallback {
     public final VideoToolsFragment owner;
     public final String outputPath;
 
@@ -19,7 +20,7 @@ public class ExportResultCallback implements ProgressListener2 {
     }
 
     @Override
-    public void onProgress(long executionId, int returnCode) {
+    public void apply(long executionId, int returnCode) {
         owner.isShowDialog = false;
         owner.isSaveProcessStart = false;
         if (returnCode == Config.RETURN_CODE_SUCCESS) {

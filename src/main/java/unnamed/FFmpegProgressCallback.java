@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.arthenica.mobileffmpeg.ExecuteCallback;
 import android.widget.Toast;
 
 import com.arthenica.mobileffmpeg.Config;
@@ -8,7 +9,7 @@ import com.arthenica.mobileffmpeg.FFmpeg;
 import java.io.File;
 import java.util.concurrent.atomic.AtomicLong;
 
-public class FFmpegProgressCallback implements ProgressListener2 {
+public class FFmpegProgressCallback implements ExecuteCallback {
     public final AudioSaveTask owner;
     public final long duration;
 
@@ -22,7 +23,7 @@ public class FFmpegProgressCallback implements ProgressListener2 {
      * failure.
      */
     @Override
-    public void onProgress(long execId, int rc) {
+    public void apply(long execId, int rc) {
         if (rc == 0) { // RETURN_CODE_SUCCESS
             try {
                 AudioSaveTask.updateProgress(owner, 100);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.arthenica.mobileffmpeg.ExecuteCallback;
 import android.os.AsyncTask;
 
 import com.arthenica.mobileffmpeg.Config;
@@ -15,13 +16,13 @@ public class FFmpegTask extends AsyncTask {
 
     public final Long executionId;
     public final String[] arguments;
-    public final ProgressListener2 callback;
+    public final ExecuteCallback callback;
 
     /**
      * Splits on spaces, with quotes grouping words; example: -i "my file.mp4" out.mp4 gives -i, my
      * file.mp4, out.mp4.
      */
-    public FFmpegTask(long executionId, String command, ProgressListener2 callback) {
+    public FFmpegTask(long executionId, String command, ExecuteCallback callback) {
         List<String> argumentList = new ArrayList<>();
         StringBuilder currentArgument = new StringBuilder();
         boolean insideQuotes = false;
@@ -95,7 +96,7 @@ public class FFmpegTask extends AsyncTask {
         this.callback = callback;
     }
 
-    public FFmpegTask(long executionId, String[] arguments, ProgressListener2 callback) {
+    public FFmpegTask(long executionId, String[] arguments, ExecuteCallback callback) {
         this.executionId = executionId;
         this.arguments = arguments;
         this.callback = callback;
@@ -111,7 +112,7 @@ public class FFmpegTask extends AsyncTask {
         // The cast holds because doInBackground returns the boxed int from Config.ffmpegExecute.
         Integer returnCode = (Integer) obj;
         if (callback != null) {
-            this.callback.onProgress(executionId, returnCode);
+            this.callback.apply(executionId, returnCode);
         }
     }
 }

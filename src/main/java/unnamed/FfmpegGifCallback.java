@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.arthenica.mobileffmpeg.ExecuteCallback;
 import com.arthenica.mobileffmpeg.Config;
 import com.google.android.material.snackbar.Snackbar;
 
@@ -7,7 +8,7 @@ import com.google.android.material.snackbar.Snackbar;
  * End of the GIF palette pass: on success the second pass renders the GIF with the palette; on
  * cancel the partial output goes; otherwise the error is shown.
  */
-public class FfmpegGifCallback implements ProgressListener2 {
+public class FfmpegGifCallback implements ExecuteCallback {
     public final CompressVideoFragment fragment;
     public final String inputPath;
 
@@ -17,7 +18,7 @@ public class FfmpegGifCallback implements ProgressListener2 {
     }
 
     @Override
-    public void onProgress(long executionId, int returnCode) {
+    public void apply(long executionId, int returnCode) {
         if (returnCode == Config.RETURN_CODE_SUCCESS) {
             CompressVideoFragment.createGifFromPalette(fragment, inputPath, fragment.outPath);
         } else if (returnCode == Config.RETURN_CODE_CANCEL) {

@@ -1,11 +1,12 @@
 package unnamed;
 
+import com.arthenica.mobileffmpeg.LogCallback;
 import com.arthenica.mobileffmpeg.LogMessage;
 
 /**
  * Log lines of the GIF palette pass, which prints no time=: the export bar stays indeterminate.
  */
-public class FfmpegGifLogger implements ResultCallback {
+public class FfmpegGifLogger implements LogCallback {
     public final CompressVideoFragment fragment;
 
     public FfmpegGifLogger(CompressVideoFragment fragment) {
@@ -13,7 +14,7 @@ public class FfmpegGifLogger implements ResultCallback {
     }
 
     @Override
-    public void onResult(LogMessage logMessage) {
+    public void apply(LogMessage logMessage) {
         MainThread.post(new Runnable() {
             @Override
             public void run() {

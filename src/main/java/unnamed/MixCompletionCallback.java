@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.arthenica.mobileffmpeg.ExecuteCallback;
 import android.net.Uri;
 
 import com.google.android.material.snackbar.Snackbar;
@@ -9,7 +10,7 @@ import com.socialmediavideoadsmaker.R;
  * End of the audio merge: 0 copies the output to the public music folder and opens the share
  * screen, 255 (cancel) deletes the output, anything else shows an error.
  */
-public class MixCompletionCallback implements ProgressListener2 {
+public class MixCompletionCallback implements ExecuteCallback {
     public final MergeAudioFragment fragment;
     public final String outputPath;
 
@@ -19,7 +20,7 @@ public class MixCompletionCallback implements ProgressListener2 {
     }
 
     @Override
-    public void onProgress(long executionId, int returnCode) {
+    public void apply(long executionId, int returnCode) {
         if (returnCode == 0) {
             fragment.isSaveProcessStart = false;
             fragment.tempProgress = 0;

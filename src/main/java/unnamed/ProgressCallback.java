@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.arthenica.mobileffmpeg.LogCallback;
 import com.arthenica.mobileffmpeg.LogMessage;
 
-public class ProgressCallback implements ResultCallback {
+public class ProgressCallback implements LogCallback {
     public final AudioSplitFragment owner;
     public final long offset;
 
@@ -11,7 +12,7 @@ public class ProgressCallback implements ResultCallback {
         this.offset = offset;
     }
 
-    public void onResult(LogMessage result) {
+    public void apply(LogMessage result) {
         // All updates run on the main thread, where setProgressValue is called.
         MainThread.post(() -> {
             ProgressCallback.this.owner.isSaveProcessStart = true;

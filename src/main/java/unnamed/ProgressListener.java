@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.arthenica.mobileffmpeg.LogCallback;
 import com.arthenica.mobileffmpeg.LogMessage;
 
-public class ProgressListener implements ResultCallback {
+public class ProgressListener implements LogCallback {
     public final VideoEditor owner;
 
     public ProgressListener(VideoEditor owner) {
@@ -10,7 +11,7 @@ public class ProgressListener implements ResultCallback {
     }
 
     @Override
-    public void onResult(final LogMessage message) {
+    public void apply(final LogMessage message) {
         TaskRunner.run(new Runnable() {
             @Override
             public void run() {

@@ -1,12 +1,13 @@
 package unnamed;
 
+import com.arthenica.mobileffmpeg.LogCallback;
 import com.arthenica.mobileffmpeg.LogMessage;
 
 /**
  * Log callback of the audio converter: turns each FFmpeg line's time= into a percentage of the
  * song's length and shows it, on the main thread.
  */
-public class ProgressListener6 implements ResultCallback {
+public class ProgressListener6 implements LogCallback {
     public final AudioConverterFragment owner;
     public final long durationInSec;
 
@@ -16,7 +17,7 @@ public class ProgressListener6 implements ResultCallback {
     }
 
     @Override
-    public void onResult(final LogMessage message) {
+    public void apply(final LogMessage message) {
         MainThread.post(new Runnable() {
             @Override
             public void run() {

@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.arthenica.mobileffmpeg.LogCallback;
 import com.arthenica.mobileffmpeg.LogMessage;
 
-public class ProgressTask implements ResultCallback {
+public class ProgressTask implements LogCallback {
     public final AudioSplitFragment task;
     public final long offset;
 
@@ -13,7 +14,7 @@ public class ProgressTask implements ResultCallback {
     }
 
     @Override
-    public void onResult(LogMessage logMessage) {
+    public void apply(LogMessage logMessage) {
         // Posts to the main thread, so the task's progress fields are only read and written there.
         MainThread.post(new Runnable() {
             @Override

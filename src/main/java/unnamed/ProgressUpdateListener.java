@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.arthenica.mobileffmpeg.LogCallback;
 import com.arthenica.mobileffmpeg.LogMessage;
 
-public class ProgressUpdateListener implements ResultCallback {
+public class ProgressUpdateListener implements LogCallback {
     public final MixAudioFragment owner;
     public final long timestamp;
 
@@ -12,7 +13,7 @@ public class ProgressUpdateListener implements ResultCallback {
     }
 
     @Override
-    public void onResult(LogMessage message) {
+    public void apply(LogMessage message) {
         // Fragment progress state is only changed on the main thread, never on the callback's own
         // thread.
         MainThread.post(new Runnable() {

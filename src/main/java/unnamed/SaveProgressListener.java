@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.arthenica.mobileffmpeg.ExecuteCallback;
 import com.google.android.material.snackbar.Snackbar;
 import com.socialmediavideoadsmaker.R;
 
@@ -7,7 +8,7 @@ import com.socialmediavideoadsmaker.R;
  * Handles save-job progress on behalf of AudioSplitFragment and carries the arguments that
  * saveAudioFiles needs.
  */
-public class SaveProgressListener implements ProgressListener2 {
+public class SaveProgressListener implements ExecuteCallback {
     public final AudioSplitFragment owner;
     public final String[] filePaths;
     public final String outputPath;
@@ -23,10 +24,10 @@ public class SaveProgressListener implements ProgressListener2 {
     }
 
     @Override
-    public void onProgress(long transcodedBytes, int processState) {
+    public void apply(long executionId, int returnCode) {
         // State 0 resets the save flags, shows 50 and starts saveAudioFiles. State 255 only clears
         // tempProgress. Any other state reports failure.
-        if (processState == 0) {
+        if (returnCode == 0) {
             owner.isSaveProcessStart = false;
             owner.tempProgress = 0;
             AudioSplitFragment.updateExportProgress(owner, 50);
@@ -39,7 +40,7 @@ public class SaveProgressListener implements ProgressListener2 {
                 owner.isSaveProcessStart = false;
             }
             long duration1 = (owner.endTime - owner.startTime) / 1000;
-        } else if (processState != 255) {
+        } else if (returnCode != 255) {
             AudioSplitFragment.dismissExportDialog(owner);
             Snackbar.make(owner.btnSplit, R.string.err_audio_not_found, Snackbar.LENGTH_LONG).show();
             owner.isSaveProcessStart = false;

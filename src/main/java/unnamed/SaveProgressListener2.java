@@ -1,10 +1,11 @@
 package unnamed;
 
+import com.arthenica.mobileffmpeg.LogCallback;
 import com.arthenica.mobileffmpeg.LogMessage;
 
 import java.io.File;
 
-public class SaveProgressListener2 implements ResultCallback {
+public class SaveProgressListener2 implements LogCallback {
     public final VideoMergeFragment videoSaver;
 
     public SaveProgressListener2(VideoMergeFragment videoMergeFragment) {
@@ -12,7 +13,7 @@ public class SaveProgressListener2 implements ResultCallback {
     }
 
     @Override
-    public void onResult(final LogMessage result) {
+    public void apply(final LogMessage result) {
         // Fragment fields and views are touched only from the main thread, whichever thread
         // reports progress.
         MainThread.runOnMainThread(new Runnable() {

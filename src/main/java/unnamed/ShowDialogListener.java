@@ -1,11 +1,12 @@
 package unnamed;
 
+import com.arthenica.mobileffmpeg.LogCallback;
 import com.arthenica.mobileffmpeg.LogMessage;
 
 /**
  * Ignores the message content; each result only raises the fragment's dialog.
  */
-public class ShowDialogListener implements ResultCallback {
+public class ShowDialogListener implements LogCallback {
     public final VideoToolsFragment owner;
 
     public ShowDialogListener(VideoToolsFragment owner) {
@@ -13,7 +14,7 @@ public class ShowDialogListener implements ResultCallback {
     }
 
     @Override
-    public void onResult(LogMessage message) {
+    public void apply(LogMessage message) {
         // Flag and dialog are set on the main thread.
         MainThread.post(new Runnable() {
             @Override

@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.arthenica.mobileffmpeg.ExecuteCallback;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -10,7 +11,7 @@ import com.socialmediavideoadsmaker.R;
 /**
  * Handles the end of an audio split that produces two output files.
  */
-public class SplitResultListener implements ProgressListener2 {
+public class SplitResultListener implements ExecuteCallback {
 
     public final AudioSplitFragment owner;
     public final String outputPath1;
@@ -23,11 +24,11 @@ public class SplitResultListener implements ProgressListener2 {
     }
 
     @Override
-    public void onProgress(long progressTime, int resultCode) {
+    public void apply(long executionId, int returnCode) {
 
         // Only 0 publishes the outputs. 255 resets state and deletes the mixed-audio file. Any
         // other code shows an error.
-        switch (resultCode) {
+        switch (returnCode) {
             case 0:
                 owner.tempProgress = 50;
                 AudioSplitFragment.updateExportProgress(owner, 100);

@@ -3365,10 +3365,10 @@ public class VideoEditorFragment extends BaseFragment2
         resetExportFiles();
         resetExportCounters();
         startTime = System.currentTimeMillis();
-        Config.enableLogCallback(new ResultCallback() {
+        Config.enableLogCallback(new LogCallback() {
 
             @Override
-            public void onResult(LogMessage message) {
+            public void apply(LogMessage message) {
                 MainThread.post(new Runnable() {
                     @Override
                     public void run() {
@@ -3390,9 +3390,9 @@ public class VideoEditorFragment extends BaseFragment2
                 });
             }
         });
-        FFmpeg.executeAsync(strArr, new ProgressListener2() {
+        FFmpeg.executeAsync(strArr, new ExecuteCallback() {
             @Override
-            public void onProgress(long executionId, int returnCode) {
+            public void apply(long executionId, int returnCode) {
                 // On success, finalOutputPath is deleted and outputPath is handed to
                 // DownloadVideoTask. endTime pairs with startTime, which is set before the command
                 // starts.

@@ -1,8 +1,9 @@
 package unnamed;
 
+import com.arthenica.mobileffmpeg.LogCallback;
 import com.arthenica.mobileffmpeg.LogMessage;
 
-public class VideoProgressListener implements ResultCallback {
+public class VideoProgressListener implements LogCallback {
     public final VideoToolsFragment owner;
 
     public VideoProgressListener(VideoToolsFragment owner) {
@@ -10,7 +11,7 @@ public class VideoProgressListener implements ResultCallback {
     }
 
     @Override
-    public void onResult(final LogMessage logMessage) {
+    public void apply(final LogMessage logMessage) {
 
         // Posted to the main thread because it updates the dialog and progress bar.
         MainThread.post(new Runnable() {

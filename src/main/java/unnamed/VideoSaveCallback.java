@@ -1,5 +1,6 @@
 package unnamed;
 
+import com.arthenica.mobileffmpeg.ExecuteCallback;
 import com.arthenica.mobileffmpeg.Config;
 import com.arthenica.mobileffmpeg.FFmpeg;
 import com.google.android.material.snackbar.Snackbar;
@@ -11,7 +12,7 @@ import java.util.concurrent.atomic.AtomicLong;
  * Receives the final status of an export run. Every branch clears isShowDialog and
  * isSaveProcessStart.
  */
-public class VideoSaveCallback implements ProgressListener2 {
+public class VideoSaveCallback implements ExecuteCallback {
     public final VideoToolsFragment owner;
     public final String outputPath;
 
@@ -20,12 +21,12 @@ public class VideoSaveCallback implements ProgressListener2 {
         this.outputPath = outputPath;
     }
 
-    @Override // unnamed.ProgressListener2
-    public void onProgress(long j, int i) {
+    @Override
+    public void apply(long executionId, int returnCode) {
         VideoToolsFragment.logTag();
         // Status 0 takes the completion path. 255 stops the run and removes its output. Any other
         // value is treated as a failure.
-        if (i == 0) {
+        if (returnCode == 0) {
             VideoToolsFragment.logTag();
             owner.isShowDialog = false;
             owner.isSaveProcessStart = false;
@@ -35,7 +36,7 @@ public class VideoSaveCallback implements ProgressListener2 {
             VideoToolsFragment.logTag();
             // Elapsed time in whole seconds, truncated: 4500 ms gives 4.
             j2 /= 1000;
-        } else if (i == 255) {
+        } else if (returnCode == 255) {
             VideoToolsFragment.logTag();
             owner.tempProgress = 0;
             AtomicLong counter = FFmpeg.executionIdCounter;

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.arthenica.mobileffmpeg.LogCallback;
+import com.arthenica.mobileffmpeg.ExecuteCallback;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
@@ -656,9 +658,9 @@ public class VideoToolsFragment extends BaseFragment2 implements View.OnClickLis
 
             // Config.a holds one listener at a time. Each export replaces the previous one, and it
             // is set before execution so the first statistics messages reach it.
-            Config.enableLogCallback(new ResultCallback() {
+            Config.enableLogCallback(new LogCallback() {
                 @Override
-                public void onResult(final LogMessage logMessage) {
+                public void apply(final LogMessage logMessage) {
                     // The statistics callback posts its work, so the progress views are only
                     // touched on the main thread.
                     MainThread.post(new Runnable() {
@@ -678,9 +680,9 @@ public class VideoToolsFragment extends BaseFragment2 implements View.OnClickLis
                 }
             });
 
-            FFmpeg.executeAsync(command, new ProgressListener2() {
+            FFmpeg.executeAsync(command, new ExecuteCallback() {
                 @Override
-                public void onProgress(long executionId, int returnCode) {
+                public void apply(long executionId, int returnCode) {
                     // Return code 0 is success, 255 follows a cancel (see below), and anything
                     // else is reported as a processing error. Every branch clears
                     // isSaveProcessStart so a new export can start.
