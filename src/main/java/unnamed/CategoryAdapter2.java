@@ -52,7 +52,7 @@ public class CategoryAdapter2 extends RecyclerView.Adapter {
         cardViewHolder.itemView.setOnClickListener(new CategoryClickListener(this, cardViewHolder, category));
         return;
       }
-      cardViewHolder.progressBar.setVisibility(8);
+      cardViewHolder.progressBar.setVisibility(View.GONE);
     } catch (Throwable th) {
       th.printStackTrace();
     }

@@ -57,24 +57,24 @@ public class ConvertedVideoAdapter extends RecyclerView.Adapter {
         // Type 6 rows show a fixed drawable in place of a thumbnail, with the thumbnail and
         // progress bar hidden.
         if (app.getVideoType() == 6) {
-            groupVideoViewHolder.progressBar.setVisibility(8);
-            groupVideoViewHolder.thumbnailImage.setVisibility(8);
-            groupVideoViewHolder.typeImage.setVisibility(0);
+            groupVideoViewHolder.progressBar.setVisibility(View.GONE);
+            groupVideoViewHolder.thumbnailImage.setVisibility(View.GONE);
+            groupVideoViewHolder.typeImage.setVisibility(View.VISIBLE);
             groupVideoViewHolder.typeImage.setImageResource(R.drawable.ic_music_tools_share_screen);
         } else {
             // Null and empty paths are treated alike, and no thumbnail load is started for either.
             String imgPath =  (app.getVideoPath() == null || app.getVideoPath().length() <= 0) ? null : app.getVideoPath();
             if (imgPath != null) {
-                groupVideoViewHolder.typeImage.setVisibility(8);
+                groupVideoViewHolder.typeImage.setVisibility(View.GONE);
                 // The progress bar is made visible before the load starts, and the load listener
                 // is given the holder so it can act on the result.
-                groupVideoViewHolder.progressBar.setVisibility(0);
-                groupVideoViewHolder.thumbnailImage.setVisibility(0);
+                groupVideoViewHolder.progressBar.setVisibility(View.VISIBLE);
+                groupVideoViewHolder.thumbnailImage.setVisibility(View.VISIBLE);
                 ((ImageLoader) this.imageLoader).loadImage(groupVideoViewHolder.thumbnailImage, FileUtils3.ensureFileScheme(imgPath), new ThumbnailLoadListener(this, groupVideoViewHolder));
             } else {
-                groupVideoViewHolder.progressBar.setVisibility(8);
-                groupVideoViewHolder.thumbnailImage.setVisibility(8);
-                groupVideoViewHolder.typeImage.setVisibility(8);
+                groupVideoViewHolder.progressBar.setVisibility(View.GONE);
+                groupVideoViewHolder.thumbnailImage.setVisibility(View.GONE);
+                groupVideoViewHolder.typeImage.setVisibility(View.GONE);
             }
         }
         // Listeners are set on every bind because holders are reused across rows. A listener left

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import com.arthenica.mobileffmpeg.ExecuteCallback;
 import android.content.Intent;
 
@@ -31,7 +32,7 @@ public class CropCompletionListener
       if (activity.progressText != null)
       {
         // 4 is View.INVISIBLE; the text is reset to 0% for the next run.
-        activity.progressText.setVisibility(4);
+        activity.progressText.setVisibility(View.INVISIBLE);
         activity.progressText.setText("0%");
       }
       Intent localIntent = new Intent();

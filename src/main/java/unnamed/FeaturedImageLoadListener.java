@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.graphics.drawable.Drawable;
 
 import com.bumptech.glide.load.DataSource;
@@ -26,7 +27,7 @@ public class FeaturedImageLoadListener
   @Override
   public boolean onLoadFailed(GlideException model, Object obj, Target target, boolean isFirstResource)
   {
-    holder.progressBar.setVisibility(8);
+    holder.progressBar.setVisibility(View.GONE);
     return false;
   }
   
@@ -34,7 +35,7 @@ public class FeaturedImageLoadListener
   public boolean onResourceReady(Object resource, Object model, Target target, DataSource dataSource, boolean isFirstResource)
   {
     resource = (Drawable)resource;
-    holder.progressBar.setVisibility(8);
+    holder.progressBar.setVisibility(View.GONE);
     return false;
   }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.view.View;
 import android.graphics.drawable.Drawable;
 
 public class ImageLoadCallback3 extends ImageTarget {
@@ -13,6 +14,6 @@ public class ImageLoadCallback3 extends ImageTarget {
     public void onResourceReady(Object obj, ImageTransition transition) {
         Drawable drawable = (Drawable) obj;
         // The holder's progress bar is hidden with View.GONE (8) once the image resource arrives.
-        this.viewHolder.progressBar.setVisibility(8);
+        this.viewHolder.progressBar.setVisibility(View.GONE);
     }
 }

@@ -68,8 +68,8 @@ public class MarketingCardAdapter extends RecyclerView.Adapter {
         marketingViewHolder.subDetailText.setText(appDetails.getAppDescription());
         // Both spinners are made visible on every bind because holders are reused and may still
         // show the state of a previous card.
-        marketingViewHolder.progressBar.setVisibility(0);
-        marketingViewHolder.secondProgressBar.setVisibility(0);
+        marketingViewHolder.progressBar.setVisibility(View.VISIBLE);
+        marketingViewHolder.secondProgressBar.setVisibility(View.VISIBLE);
         // The bridge passed to the constructor must also be an ImageLoader, or this cast throws
         // ClassCastException on the first bind.
         ImageLoader imageLoader = (ImageLoader) this.imageLoader;

@@ -137,7 +137,7 @@ public class MyMusicFragment extends BaseFragment
 
         AdLauncher.getInstance().getClass();
         // 8 is View.GONE.
-        removeOriginalSoundButton.setVisibility(8);
+        removeOriginalSoundButton.setVisibility(View.GONE);
 
         // getString needs the fragment attached. The argument 20 fills the format placeholder, and
         // the SuppressLint on this method silences lint's format check.

@@ -197,9 +197,9 @@ public class PatternListFragment extends BaseFragment2
         cancelButton.setOnClickListener(this);
         errorView.setOnClickListener(this);
         try {
-            // repeat(-1) pulses forever. A failure to animate must not stop the click listener
+            // repeat(YoYo.INFINITE) pulses forever. A failure to animate must not stop the click listener
             // below from being set.
-            pulseAnimation = YoYo.with(Techniques.Pulse).duration(700L).repeat(-1).playOn(moreAppButton);
+            pulseAnimation = YoYo.with(Techniques.Pulse).duration(700L).repeat(YoYo.INFINITE).playOn(moreAppButton);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }

@@ -108,9 +108,9 @@ public class PostPreviewAdapter extends PagerAdapter {
         });
 
         try {
-            // repeat(-1) loops the pulse with no end. Animation errors are only logged, so the
+            // repeat(YoYo.INFINITE) loops the pulse with no end. Animation errors are only logged, so the
             // page is still built.
-            img_question_mark.setTag(YoYo.with(Techniques.Pulse).duration(700).repeat(-1).playOn(img_question_mark));
+            img_question_mark.setTag(YoYo.with(Techniques.Pulse).duration(700).repeat(YoYo.INFINITE).playOn(img_question_mark));
         }
         catch (Throwable th) {
             th.printStackTrace();

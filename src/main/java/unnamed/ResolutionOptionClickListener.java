@@ -46,7 +46,7 @@ public class ResolutionOptionClickListener implements View.OnClickListener {
         this.option7Button.setChecked(false);
         this.option8Button.setChecked(false);
         // 8 is View.GONE.
-        this.customLayout.setVisibility(8);
+        this.customLayout.setVisibility(View.GONE);
         // Scales the video to a third of its size, rounded down to even dimensions.
         this.editor.width = (float) Math.floor(this.editor.videoWidth / 3.0f);
         this.editor.height = (float) Math.floor(this.editor.videoHeight / 3.0f);

@@ -64,17 +64,17 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
         }
         if (imageUrl != null) {
             // 0 is View.VISIBLE and 8 is View.GONE.
-            stickerViewHolder.progressBar.setVisibility(0);
+            stickerViewHolder.progressBar.setVisibility(View.VISIBLE);
             ((ImageLoader) this.imageLoader).loadImage(stickerViewHolder.thumb, imageUrl, new StickerThumbCallback(this, stickerViewHolder), false);
         } else {
-            stickerViewHolder.progressBar.setVisibility(8);
+            stickerViewHolder.progressBar.setVisibility(View.GONE);
         }
         // getIsFree() must not be null, since intValue() is called on it. Only a value of 1 counts
         // as free.
         if (!this.isPro && patternImage.getIsFree().intValue() != 1) {
-            stickerViewHolder.proLabel.setVisibility(0);
+            stickerViewHolder.proLabel.setVisibility(View.VISIBLE);
         } else {
-            stickerViewHolder.proLabel.setVisibility(8);
+            stickerViewHolder.proLabel.setVisibility(View.GONE);
         }
         stickerViewHolder.itemView.setOnClickListener(new ItemClickHandler2(this, stickerViewHolder));
     }

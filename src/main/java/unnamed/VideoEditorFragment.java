@@ -1330,21 +1330,21 @@ public class VideoEditorFragment extends BaseFragment2
                 FrameLayout btnWatermark = (CardView) view.findViewById(com.socialmediavideoadsmaker.R.id.btnWatermark);
                 // 8 is View.GONE: the watch-video button is hidden, though its listener is still
                 // attached below.
-                btnWatchVideo.setVisibility(8);
+                btnWatchVideo.setVisibility(View.GONE);
                 ImageView btnClose = (ImageView) view.findViewById(com.socialmediavideoadsmaker.R.id.btnClose);
                 ProgressBar bannerProgressBar = (ProgressBar) view.findViewById(com.socialmediavideoadsmaker.R.id.bannerProgressBar);
                 rewardRetryProgressBar = (ProgressBar) view.findViewById(com.socialmediavideoadsmaker.R.id.progressRewardRetry);
                 ImageView imgWallpaper = (ImageView) view.findViewById(com.socialmediavideoadsmaker.R.id.imgWallpaper);
                 TextView txtTerms = (TextView) view.findViewById(com.socialmediavideoadsmaker.R.id.txtTerms);
                 // 8 is View.GONE, so the styled terms text set below is not displayed.
-                txtTerms.setVisibility(8);
+                txtTerms.setVisibility(View.GONE);
                 String terms = getString(com.socialmediavideoadsmaker.R.string.terms_n_cond_for_watermark_remove);
                 SpannableString spannableTerms = new SpannableString(terms);
                 // Both "*Note:" (6 chars) and "1 Watermark" (11 chars) must occur in the string
                 // resource. If either is missing, indexOf returns -1, setSpan throws, and the
                 // outer catch swallows it before the dialog is shown. -65536 is opaque red
                 // (0xFFFF0000).
-                spannableTerms.setSpan(new ForegroundColorSpan(-65536), terms.indexOf("*Note:"), terms.indexOf("*Note:") + 6, 0);
+                spannableTerms.setSpan(new ForegroundColorSpan(Color.RED), terms.indexOf("*Note:"), terms.indexOf("*Note:") + 6, 0);
                 spannableTerms.setSpan(new ForegroundColorSpan(ContextCompat.getColor(activity, com.socialmediavideoadsmaker.R.color.colorAccent)),
                         terms.indexOf("1 Watermark"), terms.indexOf("1 Watermark") + 11, 0);
                 txtTerms.setText(spannableTerms);

@@ -501,7 +501,7 @@ public class CreateYourPostActivity extends BaseActivity implements View.OnClick
         moreAppButton.setOnClickListener(this);
 
         try {
-            pulseAnimation = YoYo.with(Techniques.Pulse).duration(700L).repeat(-1).playOn(moreAppButton);
+            pulseAnimation = YoYo.with(Techniques.Pulse).duration(700L).repeat(YoYo.INFINITE).playOn(moreAppButton);
         } catch (Throwable throwable) {
             throwable.printStackTrace();
         }

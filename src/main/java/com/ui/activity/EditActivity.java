@@ -113,7 +113,6 @@ import unnamed.VolleyQueue;
 
 public class EditActivity extends BaseActivity implements View.OnClickListener, RetryAdCallback, RewardedAdManager.RewardedAdListener, FontManager.FontDownloadListener {
 
-    public static final int ZERO = 0;
     public int orientation = ApiConfig.initialPage, jsonId, isOffline, reEditId, isFree, editorType = 1, totalDownloads = 0, totalStickerDownloads = 0, stickerDoneCount = 0, downloadedCount = 0, finishedCount = 0, completedCount = 0, sampleFree;
     public boolean fromMyDesignFlag;
     public String cacheDirectory = "";
@@ -383,7 +382,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                         }
                         // The fetched design is marked as not offline before it is stored and
                         // saved.
-                        designResponse.getData().setIsOffline(ZERO);
+                        designResponse.getData().setIsOffline(0);
                         designJson = designResponse.getData();
                         prepareFontsAndSave();
                     }
@@ -479,7 +478,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         ProgressBar progressBar2 = this.rewardRetryProgress;
         if (progressBar2 != null) {
             // 8 is View.GONE.
-            progressBar2.setVisibility(8);
+            progressBar2.setVisibility(View.GONE);
         }
         if (AppUtils.isContextAlive(this) && str != null && str.length() > 0) {
             Toast.makeText(this, str, Toast.LENGTH_LONG).show();
@@ -533,15 +532,15 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                             TextView textView = (TextView) inflate.findViewById(R.id.txtTerms);
                             String string = getString(R.string.terms_n_cond_for_sample);
                             SpannableString spannableString = new SpannableString(string);
-                            if (spannableString.length() > ZERO) {
+                            if (spannableString.length() > 0) {
                                 try {
                                     // The colour spans depend on "*Note:" and "1 PRO" appearing in
                                     // the string resource. If either is missing, indexOf gives -1
                                     // and setSpan throws, so the catch falls back to plain text.
                                     // The red span covers the 6 characters of "*Note:", and
                                     // the accent span covers the 5 characters of "1 PRO".
-                                    spannableString.setSpan(new ForegroundColorSpan(android.graphics.Color.RED), string.indexOf("*Note:"), string.indexOf("*Note:") + 6, ZERO);
-                                    spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.colorAccent)), string.indexOf("1 PRO"), string.indexOf("1 PRO") + 5, ZERO);
+                                    spannableString.setSpan(new ForegroundColorSpan(android.graphics.Color.RED), string.indexOf("*Note:"), string.indexOf("*Note:") + 6, 0);
+                                    spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.colorAccent)), string.indexOf("1 PRO"), string.indexOf("1 PRO") + 5, 0);
                                     textView.setText(spannableString);
                                 } catch (Exception e) {
                                     textView.setText(string);
@@ -563,7 +562,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                             this.purchaseDialog.setCanceledOnTouchOutside(false);
                             if (sampleImageUrl != null && !sampleImageUrl.isEmpty()) {
                                 try {
-                                    progressBar2.setVisibility(0);
+                                    progressBar2.setVisibility(View.VISIBLE);
                                     ((ImageLoader) this.imageLoader).loadImageWithPriority(this.wallpaperImage, sampleImageUrl, new ProgressImageListener(this, progressBar2), Priority.IMMEDIATE);
                                 } catch (Throwable th) {
                                     th.printStackTrace();
@@ -713,31 +712,31 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
         if (intent != null) {
             this.jsonObject = intent.getStringExtra("json_obj");
             intent.getFloatExtra("aspec_ratio", 1.0f);
-            this.jsonId = intent.getIntExtra("json_id", ZERO);
-            this.isOffline = intent.getIntExtra("is_offline", ZERO);
+            this.jsonId = intent.getIntExtra("json_id", 0);
+            this.isOffline = intent.getIntExtra("is_offline", 0);
             this.sampleImage = intent.getStringExtra("sample_img");
             this.sampleWidth = intent.getFloatExtra("sample_width", 0.0f);
             this.sampleHeight = intent.getFloatExtra("sample_height", 0.0f);
             this.reEditId = intent.getIntExtra("re_edit_id", -1);
             this.fromNotification = intent.getBooleanExtra("notification_id", false);
-            this.isFree = intent.getIntExtra("is_free", ZERO);
-            this.sampleFree = intent.getIntExtra("sample_free", ZERO);
+            this.isFree = intent.getIntExtra("is_free", 0);
+            this.sampleFree = intent.getIntExtra("sample_free", 0);
             this.fromMyDesignFlag = intent.getBooleanExtra("is_come_from_my_design", false);
             this.clickContainer.setMaxHeight(ErrorUtils.getDisplayHeight(this), this);
             // This is a float division, so missing size extras give 0f/0f = NaN rather than an
             // exception.
             this.frontCardView.setAspectRatio(this.sampleWidth / this.sampleHeight, this.sampleWidth, this.sampleHeight);
             if (this.reEditId == -1) {
-                this.shareFabMenu.setVisibility(8);
-                this.textShareButton.setVisibility(8);
+                this.shareFabMenu.setVisibility(View.GONE);
+                this.textShareButton.setVisibility(View.GONE);
             } else {
-                this.shareFabMenu.setVisibility(ZERO);
-                this.textShareButton.setVisibility(ZERO);
+                this.shareFabMenu.setVisibility(View.VISIBLE);
+                this.textShareButton.setVisibility(View.VISIBLE);
                 FloatingActionMenu fabMenu = this.shareFabMenu;
                 try {
-                    // A repeat count of -1 makes the 700 ms wobble run indefinitely on the share
+                    // YoYo.INFINITE makes the 700 ms wobble run indefinitely on the share
                     // menu button.
-                    wobbleAnimation = YoYo.with(Techniques.Wobble).duration(700L).repeat(-1).playOn(fabMenu.menuButton);
+                    wobbleAnimation = YoYo.with(Techniques.Wobble).duration(700L).repeat(YoYo.INFINITE).playOn(fabMenu.menuButton);
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -950,7 +949,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                 String sb = Helpers.newBuilder("Font Not Found : Json_id : ").append(this.jsonId).append(" URL : ").append(str).toString();
                 Throwable throwable = new Throwable(sb);
                 AppUtils.recordException2(throwable);
-                if (this.jsonId == ZERO) {
+                if (this.jsonId == 0) {
                     FontResponse2 fontResponse = FontManager.getInstance().getFontResponse();
                     ArrayList arrayList = new ArrayList();
                     if (fontResponse != null && fontResponse.getData() != null && fontResponse.getData().getFontFamily() != null && Helpers.fontFamilySize(fontResponse) > 0) {
@@ -1223,7 +1222,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
             if (this.designJson.getWidth() - this.designJson.getHeight() <= 0.0f) {
                 this.orientation = ApiConfig.initialPage;
             } else {
-                this.orientation = ZERO;
+                this.orientation = 0;
             }
             this.progressBar.setVisibility(View.GONE);
             this.disableView.setVisibility(View.GONE);
@@ -1243,8 +1242,8 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                     DesignData aspectCardData = activity.designJson;
                     if (aspectCardData != null && aspectCardData.getImageStickerJson() != null) {
                         Helpers.newBuilder("Image sticker: ").append(aspectCardData.getImageStickerJson()).toString();
-                        int imageCount = ZERO;
-                        int stickerCount = ZERO;
+                        int imageCount = 0;
+                        int stickerCount = 0;
                         for (ImageSticker imageSticker : aspectCardData.getImageStickerJson()) {
                             if (imageSticker != null) {
                                 stickerCount++;
@@ -1346,7 +1345,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
      */
     public void openEditor(DesignData aspectCardData, String str) {
         if (aspectCardData != null) {
-            int i = aspectCardData.getWidth() - aspectCardData.getHeight() <= 0.0f ? 1 : ZERO;
+            int i = aspectCardData.getWidth() - aspectCardData.getHeight() <= 0.0f ? 1 : 0;
             if (i == ApiConfig.initialPage) {
                 Intent intent = new Intent(this, EditorActivity.class);
                 Bundle bundle = new Bundle();
@@ -1592,7 +1591,7 @@ public class EditActivity extends BaseActivity implements View.OnClickListener, 
                         // "Roboto-Bold.ttf".
                         String fileName = next.getFontName().substring(next.getFontName().lastIndexOf("/") + 1);
                         String extension = fileName.substring(fileName.lastIndexOf(".") + 1);
-                        String baseName = (fileName.length() > 0 && fileName.contains(".")) ? fileName.substring(ZERO, fileName.lastIndexOf(".")) : fileName;
+                        String baseName = (fileName.length() > 0 && fileName.contains(".")) ? fileName.substring(0, fileName.lastIndexOf(".")) : fileName;
                         if (extension != null && !extension.isEmpty() && baseName != null && !baseName.isEmpty()) {
                             fileName = Helpers.buildTwoStringBuilder(baseName, ".").append(extension.toLowerCase()).toString();
                         }

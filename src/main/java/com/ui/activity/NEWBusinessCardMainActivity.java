@@ -396,7 +396,7 @@ public class NEWBusinessCardMainActivity extends BaseActivity
             try {
                 pulseAnimation = YoYo.with(Techniques.Pulse)
                         .duration(700)
-                        .repeat(-1)
+                        .repeat(YoYo.INFINITE)
                         .playOn(btnMoreApp);
             } catch (Throwable t) {
                 t.printStackTrace();

@@ -933,10 +933,10 @@ public class DailySuggestionResultFragment extends BaseFragment4 implements Load
             }
         });
         try {
-            // repeat(-1) keeps the pulse running for as long as the button is shown.
+            // repeat(YoYo.INFINITE) keeps the pulse running for as long as the button is shown.
             pulseAnimation = YoYo.with(Techniques.Pulse)
                     .duration(700)
-                    .repeat(-1)
+                    .repeat(YoYo.INFINITE)
                     .playOn(btnQA);
         } catch (Throwable obj) {
             obj.printStackTrace();

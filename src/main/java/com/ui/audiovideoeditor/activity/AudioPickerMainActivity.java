@@ -114,9 +114,9 @@ public class AudioPickerMainActivity extends BaseActivity implements View.OnClic
         }
         try
         {
-            // repeat(-1) pulses the more-apps button indefinitely, 700 ms per pulse. Animation
+            // repeat(YoYo.INFINITE) pulses the more-apps button indefinitely, 700 ms per pulse. Animation
             // failures are only logged.
-            pulseAnimation = YoYo.with(Techniques.Pulse).duration(700L).repeat(-1).playOn(this.moreAppButton);
+            pulseAnimation = YoYo.with(Techniques.Pulse).duration(700L).repeat(YoYo.INFINITE).playOn(this.moreAppButton);
         }
         catch (Throwable throwable)
         {

@@ -183,9 +183,9 @@ public class ConvertedAudioActivity extends BaseActivity implements View.OnClick
             moreAppButton.setOnClickListener(this);
             this.backButton.setOnClickListener(this);
             try {
-                // -1 repeats the pulse indefinitely. Its own try keeps an animation failure out of
+                // YoYo.INFINITE repeats the pulse. Its own try keeps an animation failure out of
                 // the outer handler.
-                pulseAnimation = YoYo.with(Techniques.Pulse).duration(700).repeat(-1).playOn(this.moreAppButton);
+                pulseAnimation = YoYo.with(Techniques.Pulse).duration(700).repeat(YoYo.INFINITE).playOn(this.moreAppButton);
             } catch (Throwable th) {
                 th.printStackTrace();
             }

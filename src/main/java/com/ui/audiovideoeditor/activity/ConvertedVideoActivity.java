@@ -186,9 +186,9 @@ public class ConvertedVideoActivity extends BaseActivity implements View.OnClick
             moreAppButton.setOnClickListener(this);
             this.backButton.setOnClickListener(this);
             try {
-                // -1 repeats the pulse indefinitely. Its own try keeps an animation failure from
+                // YoYo.INFINITE repeats the pulse. Its own try keeps an animation failure from
                 // skipping the tab selection below.
-                pulseAnimation = YoYo.with(Techniques.Pulse).duration(700).repeat(-1).playOn(this.moreAppButton);
+                pulseAnimation = YoYo.with(Techniques.Pulse).duration(700).repeat(YoYo.INFINITE).playOn(this.moreAppButton);
             } catch (Throwable th) {
                 th.printStackTrace();
             }

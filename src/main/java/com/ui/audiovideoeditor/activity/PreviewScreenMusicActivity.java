@@ -190,8 +190,8 @@ public class PreviewScreenMusicActivity extends BaseActivity implements Player.E
         if (moreAppButton != null) {
             moreAppButton.setOnClickListener(this);
             try {
-               // repeat(-1) pulses the button indefinitely, one 700 ms cycle at a time.
-               pulseAnimation = YoYo.with(Techniques.Pulse).duration(700).repeat(-1).playOn(moreAppButton);
+               // repeat(YoYo.INFINITE) pulses the button indefinitely, one 700 ms cycle at a time.
+               pulseAnimation = YoYo.with(Techniques.Pulse).duration(700).repeat(YoYo.INFINITE).playOn(moreAppButton);
             } catch (Throwable e) {
                 e.printStackTrace();
             }

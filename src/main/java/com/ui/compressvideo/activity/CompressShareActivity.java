@@ -625,7 +625,7 @@ public class CompressShareActivity extends BaseActivity implements View.OnClickL
         // Checked on every resume. 8 is View.GONE.
         if (PrefsManager.getInstance().isPurchasedAdFree()) {
             if (bannerContainer != null) {
-                bannerContainer.setVisibility(8);
+                bannerContainer.setVisibility(View.GONE);
             }
         }
 
@@ -662,7 +662,7 @@ public class CompressShareActivity extends BaseActivity implements View.OnClickL
 
         // The in-house ad section is hidden for ad-free users and whenever the list is empty.
         if (!hasAds) {
-            adLayout.setVisibility(8);
+            adLayout.setVisibility(View.GONE);
         }
     }
 

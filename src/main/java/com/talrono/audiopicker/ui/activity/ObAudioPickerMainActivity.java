@@ -341,9 +341,9 @@ public class ObAudioPickerMainActivity extends BaseActivity implements PlaybackC
                 }
             });
             try {
-                // A repeat of -1 pulses the button for as long as it is shown.
+                // YoYo.INFINITE pulses the button for as long as it is shown.
                 pulseAnimation = YoYo.with(Techniques.Pulse)
-                        .duration(700).repeat(-1).playOn(moreAppButton);
+                        .duration(700).repeat(YoYo.INFINITE).playOn(moreAppButton);
             } catch (Throwable e) {
                 e.printStackTrace();
             }

@@ -97,7 +97,7 @@ public class ObBaseAudioActivity extends BaseActivity implements PlaybackCallbac
 
         try {
             pulseAnimation = YoYo.with(Techniques.Pulse)
-                    .duration(700).repeat(-1).playOn(moreAppButton);
+                    .duration(700).repeat(YoYo.INFINITE).playOn(moreAppButton);
         } catch (Throwable e) {
             e.printStackTrace();
         }
