@@ -5,8 +5,9 @@ import nl.dionsegijn.konfetti.models.Shape;
 import nl.dionsegijn.konfetti.models.Size;
 
 /**
- * Posted when the rate-us dialog opens with its yes/no question: a short burst of confetti in the
- * dialog's colours falling from above the top edge (the view is laid out by then).
+ * Posted when the rate-us dialog opens with its yes/no question: confetti in the dialog's colours
+ * falling from above the top edge (the view is laid out by then), 150 pieces a second for up to
+ * ten minutes as after a purchase; the No answer clears it.
  */
 public final class ConfettiStartRunnable implements Runnable {
     public final RateUsDialog host;
