@@ -5,7 +5,7 @@ import com.ui.activity.EditActivity;
 /**
  * Progress of one of EditActivity's asset downloads: logged while the activity is alive.
  */
-public class DownloadListener implements ResultCallback3 {
+public class DownloadListener implements OnProgressListener {
 
     public final EditActivity activity;
 
@@ -14,7 +14,7 @@ public class DownloadListener implements ResultCallback3 {
     }
 
     @Override
-    public void onResult(Progress progress) {
+    public void onProgress(Progress progress) {
         if (EditActivity.isActivityAlive(activity)) {
             ErrorUtils.debug("EditActivity", " PRDownloader onProgress " + progress);
         }

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class DownloadProgressListener implements ResultCallback3 {
+public class DownloadProgressListener implements OnProgressListener {
     public final DownloadProgressView downloader;
 
     public DownloadProgressListener(DownloadProgressView downloadProgressView) {
@@ -9,7 +9,7 @@ public class DownloadProgressListener implements ResultCallback3 {
 
 
     @Override
-    public void onResult(Progress progress) {
+    public void onProgress(Progress progress) {
         String tag = DownloadProgressView.TAG;
         String message = " PRDownloader onProgress " + progress;
         ErrorUtils.logDebug();

@@ -1,6 +1,6 @@
 package unnamed;
 
-public class DownloadProgressListener4 implements ResultCallback3 {
+public class DownloadProgressListener4 implements OnProgressListener {
 
     public final ExportScreen screen;
 
@@ -9,7 +9,7 @@ public class DownloadProgressListener4 implements ResultCallback3 {
     }
 
     @Override
-    public void onResult(DownloadProgress progressData) {
+    public void onProgress(DownloadProgress progressData) {
         ErrorUtils.isDebugEnabled();
         // Multiplying before dividing keeps whole percents. For example, 512 of 2048 bytes gives
         // 51200 / 2048 = 25.

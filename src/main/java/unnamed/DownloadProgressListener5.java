@@ -7,7 +7,7 @@ import java.util.Locale;
 /**
  * Progress of the stock video download: the preview's wait dialog shows the share downloaded.
  */
-public class DownloadProgressListener5 implements ResultCallback3 {
+public class DownloadProgressListener5 implements OnProgressListener {
     public final ObStockVidPreviewPortraitActivity activity;
 
     public DownloadProgressListener5(ObStockVidPreviewPortraitActivity activity) {
@@ -15,7 +15,7 @@ public class DownloadProgressListener5 implements ResultCallback3 {
     }
 
     @Override
-    public void onResult(Progress progress) {
+    public void onProgress(Progress progress) {
         if (progress == null || progress.totalBytes <= 0 || activity.progressDialog == null
                 || !PermissionUtils.isActivityValid(activity)) {
             return;

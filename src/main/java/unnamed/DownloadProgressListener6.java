@@ -1,6 +1,6 @@
 package unnamed;
 
-public class DownloadProgressListener6 implements ResultCallback3 {
+public class DownloadProgressListener6 implements OnProgressListener {
     public final FontFragment owner;
 
     public DownloadProgressListener6(FontFragment owner) {
@@ -8,7 +8,7 @@ public class DownloadProgressListener6 implements ResultCallback3 {
     }
 
     @Override
-    public void onResult(DownloadProgress progress) {
+    public void onProgress(DownloadProgress progress) {
         String tag = FontFragment.TAG;
         String message = " PRDownloader onProgress " + progress;
         ErrorUtils.log();

@@ -23,7 +23,7 @@ public class DownloadTask2 {
     public Task2 onStartOrResumeListener;
     public FragmentPauser onPauseListener;
     public CancelListener onCancelListener;
-    public ResultCallback3 onProgressListener;
+    public OnProgressListener onProgressListener;
     public ActionCallback onDownloadListener;
 
     public DownloadTask2(DownloadRequest request) {

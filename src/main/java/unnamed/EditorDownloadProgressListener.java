@@ -6,7 +6,7 @@ import com.socialmediavideoadsmaker.R;
  * Progress of the editor's background video download, shown as a percentage in the message of
  * the export's progress dialog. A total of 0 (size unknown) leaves the message as it is.
  */
-public class EditorDownloadProgressListener implements ResultCallback3 {
+public class EditorDownloadProgressListener implements OnProgressListener {
     public final VideoEditorFragment fragment;
 
     public EditorDownloadProgressListener(VideoEditorFragment fragment) {
@@ -14,7 +14,7 @@ public class EditorDownloadProgressListener implements ResultCallback3 {
     }
 
     @Override
-    public void onResult(Progress progress) {
+    public void onProgress(Progress progress) {
         if (progress == null || progress.totalBytes <= 0) {
             return;
         }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Shows a music download's progress as a percentage in CategoryMusicFragment's dialog.
  */
-public class MusicDownloadProgressListener implements ResultCallback3 {
+public class MusicDownloadProgressListener implements OnProgressListener {
     public final CategoryMusicFragment fragment;
 
     public MusicDownloadProgressListener(CategoryMusicFragment fragment) {
@@ -11,7 +11,7 @@ public class MusicDownloadProgressListener implements ResultCallback3 {
     }
 
     @Override
-    public void onResult(Progress progress) {
+    public void onProgress(Progress progress) {
         // An unknown total (0 or less) keeps the bar indeterminate.
         if (progress.totalBytes > 0) {
             fragment.updateProgress((int) (progress.currentBytes * 100 / progress.totalBytes));

@@ -10,9 +10,9 @@ import android.os.Message;
  */
 public class ProgressHandler extends Handler {
 
-    public final ResultCallback3 listener;
+    public final OnProgressListener listener;
 
-    public ProgressHandler(ResultCallback3 listener) {
+    public ProgressHandler(OnProgressListener listener) {
         super(Looper.getMainLooper());
         this.listener = listener;
     }
@@ -20,7 +20,7 @@ public class ProgressHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         if (msg.what == 1 && listener != null) {
-            listener.onResult((Progress) msg.obj);
+            listener.onProgress((Progress) msg.obj);
         } else {
             super.handleMessage(msg);
         }

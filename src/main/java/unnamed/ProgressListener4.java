@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class ProgressListener4 implements ResultCallback3 {
+public final class ProgressListener4 implements OnProgressListener {
 
   public final ProgressView view;
 
@@ -9,7 +9,7 @@ public final class ProgressListener4 implements ResultCallback3 {
   }
 
   @Override
-  public final void onResult(Progress progress) {
+  public final void onProgress(Progress progress) {
     // Multiplying by 100L before dividing keeps precision: 512 of 2048 bytes gives 25.
     this.view.updateProgress((int) (progress.currentBytes * 100L / progress.totalBytes));
   }

@@ -83,7 +83,7 @@ import unnamed.PrefsManager;
 import unnamed.Progress;
 import unnamed.PurchaseButtonListener;
 import com.bumptech.glide.request.RequestListener;
-import unnamed.ResultCallback3;
+import unnamed.OnProgressListener;
 import unnamed.RewardedAdManager;
 import com.bumptech.glide.request.target.Target;
 import unnamed.Task2;
@@ -308,9 +308,9 @@ public class PreviewActivity extends BaseActivity implements View.OnClickListene
                     }
                 };
 
-                downloadTask.onProgressListener = new ResultCallback3() {
+                downloadTask.onProgressListener = new OnProgressListener() {
                     @Override
-                    public void onResult(Progress progress) {
+                    public void onProgress(Progress progress) {
                         String logMessage = " PRDownloader onProgress " + progress;
                     }
                 };
