@@ -538,6 +538,8 @@ public class EditorTest {
     @Test
     public void aMovPickedAsTheCardsVideoIsRefusedWithAMessageAndTheEditorStaysOpen() throws Exception {
         EditorActivity activity = openEditor(0);
+        // The editor's opening hint (the lock message) goes first, so the message found is the pick's.
+        waitFor("the opening hint to go", () -> activity.findViewById(com.google.android.material.R.id.snackbar_text) == null);
         activity.findViewById(R.id.btnAddVideo).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
