@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.core.database.providers.BusinessCardContentProvider;
 import com.socialmediavideoadsmaker.R;
+import com.talrono.audiopicker.ui.activity.ObAudioPickerMainActivity;
 import com.ui.activity.BaseFragmentActivity;
 import com.ui.activity.NEWBusinessCardMainActivity;
 import com.ui.audiovideoeditor.activity.AudioPickerMainActivity;
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.util.DataSource;
 
 import unnamed.AudioRecorderFragment;
+import unnamed.CopyFragment;
 
 /** The audio tools of the Tools tab, run on short clips that ffmpeg makes. */
 @RunWith(AppTestRunner.class)
@@ -271,14 +273,14 @@ public class AudioToolsTest {
         Process p = new ProcessBuilder("ffmpeg", "-y", "-v", "error", "-f", "lavfi", "-i", "sine=frequency=440:duration=1", "-f", "mpeg",
                 mpeg.getPath()).redirectErrorStream(true).start();
         assertEquals(0, p.waitFor());
-        com.talrono.audiopicker.ui.activity.ObAudioPickerMainActivity picker = Robolectric.buildActivity(com.talrono.audiopicker.ui.activity.ObAudioPickerMainActivity.class).setup().get();
+        ObAudioPickerMainActivity picker = Robolectric.buildActivity(ObAudioPickerMainActivity.class).setup().get();
         picker.tabLayout.getTabAt(3).select();
         idle();
         picker.pagerAdapter.fragments.get(3).getView().findViewById(R.id.PickMusicOtherApp).performClick();
         Intent getContent = nextStarted(picker);
         shadowOf(picker).receiveResult(getContent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(mpeg)));
         StartupSyncTest.waitFor("editor or rejection", () -> !mpeg.exists()
-                || picker.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof unnamed.CopyFragment));
+                || picker.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof CopyFragment));
         assertTrue(mpeg.exists());
     }
 
@@ -350,7 +352,7 @@ public class AudioToolsTest {
         assertEquals("00:02", ((TextView) rows.getChildAt(0).findViewById(R.id.valueDuration)).getText().toString());
 
         // The audio picker's Recording tab lists the take where the recorder wrote it.
-        com.talrono.audiopicker.ui.activity.ObAudioPickerMainActivity picker = Robolectric.buildActivity(com.talrono.audiopicker.ui.activity.ObAudioPickerMainActivity.class).setup().get();
+        ObAudioPickerMainActivity picker = Robolectric.buildActivity(ObAudioPickerMainActivity.class).setup().get();
         assertEquals("Music,Sound,My Downloads,My Music,Recording,Text to speech,", ModulesTest.tabs(picker));
         picker.tabLayout.getTabAt(4).select();
         idle();

@@ -223,37 +223,45 @@ public class VideoToolsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(host).getResultCode());
         String reversed = shadowOf(host).getResultIntent().getStringExtra("reverse_screen");
         assertEquals(1.0, seconds(reversed), 0.2);
+        // "Without audio" drops the sound.
+        assertEquals("", VideoTrimMergeTest.probe(reversed, "a", "stream=codec_name"));
     }
 
     @Test
     public void changeMusicPutsThePickedSongUnderTheVideo() throws Exception {
         BaseFragmentActivity host = toolScreen(10, 8, clip("clip.mp4", 2));
-        host.findViewById(R.id.emptyView).performClick();
-        StartupSyncTest.waitFor("audio picker", () -> shadowOf(host).peekNextStartedActivityForResult() != null);
-        File song = new File(host.getCacheDir(), "song.mp3");
-        ffmpeg("-f", "lavfi", "-i", "sine=frequency=880:duration=1", song.getPath());
+        File song = openMusicPicker(host);
         deviceReads(song, MediaFormat.createAudioFormat("audio/mpeg", 44100, 1), 1);
         ShadowMediaMetadataRetriever.addMetadata(song.getPath(), MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "yes");
-        Intent picked = new Intent().putExtra("TRIM_FILE_PATH", song.getPath()).putExtra("TRIM_FILE_DURATION", 1).putExtra("TRIM_FILE_TITLE", "Song");
-        shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivityForResult().intent, 44444, picked);
-        shadowOf(host).getNextStartedActivity();
+        pickSong(host, song, 1);
         assertEquals("Song", ((TextView) host.findViewById(R.id.valueMusicTitle)).getText().toString());
 
         AudioVideoShareImgActivity result = apply(host);
         assertEquals(2.0, seconds(result.imagePath), 0.2);
     }
 
-    /** A song whose length the device can't read still goes under the video, once. */
-    @Test
-    public void changeMusicWithASongOfUnreadableLength() throws Exception {
-        BaseFragmentActivity host = toolScreen(10, 8, clip("clip.mp4", 2));
+    /** Taps the screen's music target and makes the 1 s song that the picker will hand back. */
+    private static File openMusicPicker(BaseFragmentActivity host) throws Exception {
         host.findViewById(R.id.emptyView).performClick();
         StartupSyncTest.waitFor("audio picker", () -> shadowOf(host).peekNextStartedActivityForResult() != null);
         File song = new File(host.getCacheDir(), "song.mp3");
         ffmpeg("-f", "lavfi", "-i", "sine=frequency=880:duration=1", song.getPath());
-        Intent picked = new Intent().putExtra("TRIM_FILE_PATH", song.getPath()).putExtra("TRIM_FILE_DURATION", 0).putExtra("TRIM_FILE_TITLE", "Song");
+        return song;
+    }
+
+    /** The audio picker hands the song back with the duration it read (44444, as its trim screen does). */
+    private static void pickSong(BaseFragmentActivity host, File song, int duration) {
+        Intent picked = new Intent().putExtra("TRIM_FILE_PATH", song.getPath()).putExtra("TRIM_FILE_DURATION", duration).putExtra("TRIM_FILE_TITLE", "Song");
         shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivityForResult().intent, 44444, picked);
         shadowOf(host).getNextStartedActivity();
+    }
+
+    /** A song whose length the device can't read still goes under the video, once. */
+    @Test
+    public void changeMusicWithASongOfUnreadableLength() throws Exception {
+        BaseFragmentActivity host = toolScreen(10, 8, clip("clip.mp4", 2));
+        File song = openMusicPicker(host);
+        pickSong(host, song, 0);
 
         AudioVideoShareImgActivity result = apply(host);
         assertEquals(1.0, Double.parseDouble(VideoTrimMergeTest.probe(result.imagePath, "a", "stream=duration")), 0.2);
@@ -263,16 +271,6 @@ public class VideoToolsTest {
     public void videoToMp3OfAClipWithASpaceInItsName() throws Exception {
         AudioVideoShareImgActivity result = apply(toolScreen(10, 6, clip("my clip.mp4", 1)));
         assertEquals(1.0, seconds(result.imagePath), 0.2);
-    }
-
-    @Test
-    public void reverseWithoutAudioDropsTheSound() throws Exception {
-        BaseFragmentActivity host = toolScreen(23, 1, clip("clip.mp4", 1));
-        host.findViewById(R.id.withoutaudio_reverse).performClick();
-        host.findViewById(R.id.btnSave).performClick();
-        StartupSyncTest.waitFor("reversed video", host::isFinishing);
-        String reversed = shadowOf(host).getResultIntent().getStringExtra("reverse_screen");
-        assertEquals("", VideoTrimMergeTest.probe(reversed, "a", "stream=codec_name"));
     }
 
     /** The Video folder lists each output under its tool's tab; a tap plays it full screen. */
