@@ -3280,9 +3280,9 @@ public class VideoEditorFragment extends BaseFragment2
             int i;
 
             // Uses the same ceiling rule as the video list. A 30 second template with an 8 second
-            // clip runs i = 0..3, giving four entries (32 seconds). audioDuration must be positive
-            // whenever templateDuration is, or the condition never turns false.
-            for (i = 0; this.templateDuration > this.audioDuration * i; i++) {
+            // clip runs i = 0..3, giving four entries (32 seconds). An audioDuration of 0 or less
+            // (not yet known) writes one entry.
+            for (i = 0; this.audioDuration > 0 ? this.templateDuration > this.audioDuration * i : i == 0; i++) {
                 String format = String.format("file '%s'", this.audioUrl);
                 try {
                     bw.append(format);
@@ -3531,7 +3531,7 @@ public class VideoEditorFragment extends BaseFragment2
             super.onPostExecute(imagePath);
 
             hideDefaultProgressBar();
-            saveTemplate("file://" + imagePath);
+            saveTemplate(imagePath != null ? FileUtils3.ensureFileScheme(imagePath) : "");
 
             // Reset once the save has finished, before the stop-editing confirmation is offered.
             hasChanges2 = false;
@@ -4106,8 +4106,8 @@ public class VideoEditorFragment extends BaseFragment2
     }
 
     public static int incrementCounter(VideoEditorFragment fragment) {
-        // Post-increment: returns the counter's value before it is increased.
-        return fragment.frameCounter++;
+        // Post-increment of the player-error retry gate: returns its value before it is increased.
+        return fragment.currentFrame++;
     }
 
     public static void showPlayerSnackbar(VideoEditorFragment fragment, String message) {
@@ -5227,7 +5227,7 @@ public class VideoEditorFragment extends BaseFragment2
     public void redoEdit() {
         // The cast drops any fraction, so the duration is in whole units. clipEndMs below
         // multiplies by 1000, so 12 becomes 12000 ms.
-        audioDuration = (int) audioInfo.cropLeft;
+        audioDuration = (int) audioInfo.cropTop;
         if (this.clipboardItem != null && this.canvasView != null) {
             this.clipboardItem.setAudioDuration(audioDuration);
             this.canvasView.setAudioDuration(audioDuration);
@@ -5262,11 +5262,11 @@ public class VideoEditorFragment extends BaseFragment2
 
         MediaItem mediaItem  = null;
 
-        // When start is below end, a positive start gives an item clipped from 0 to clipEndMs.
+        // When start is below end, the item is clipped from 0 to clipEndMs.
         // When start is not below end, including both at 0, the whole file is used.
         if(clipStartMs < clipEndMs) {
 
-            if( clipStartMs != 0 && clipStartMs > 0) {
+            if( clipStartMs >= 0) {
                 mediaItem = new MediaItem.Builder()
                         .setUri(path.replace(" ", "%20"))
                         .setMimeType(MimeTypes.AUDIO_MPEG)
@@ -6211,10 +6211,14 @@ public class VideoEditorFragment extends BaseFragment2
 
     public final String saveDrawableToFile(Drawable drawable) {
         String uniqueFileName = Long.valueOf(System.currentTimeMillis()).toString();
-        // The drawable must be a BitmapDrawable, or the cast throws ClassCastException. The file
-        // name is the current time in milliseconds, so two saves in the same millisecond share one
-        // name.
-        Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
+        // A drawable other than a BitmapDrawable (an animated GIF) is drawn into a new bitmap. The
+        // file name is the current time in milliseconds, so two saves in the same millisecond share
+        // one name.
+        Bitmap bitmap = drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap()
+                : Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        if (!(drawable instanceof BitmapDrawable)) {
+            drawable.draw(new Canvas(bitmap));
+        }
         return FileUtils3.ensureFileScheme(FileUtils3.saveBitmap(this.activity, bitmap, BusinessCardApplication.saveTemplatesFolder, uniqueFileName, Bitmap.CompressFormat.PNG));
     }
 
@@ -8038,7 +8042,7 @@ public class VideoEditorFragment extends BaseFragment2
                         // This is the third source, after the metadata retriever and the content
                         // resolver. The player is prepared only when one of the first two gives a
                         // non-zero duration.
-                        audioDurationInMillis = exoPlayer.getDuration();
+                        audioDurationInMillis = exoPlayer != null ? exoPlayer.getDuration() : 0;
 
                         // All three sources reported 0, so nothing is prepared and a report goes
                         // to Crashlytics instead.
@@ -12010,7 +12014,7 @@ public void onDestroy() {
         TextSticker sticker = getSelectedTextSticker();
         if (sticker != null) {
             sticker.letterSpacing = value;
-            sticker.textPaint.setLetterSpacing(value);
+            sticker.textPaint.setLetterSpacing(0.02f * value);
             sticker.refreshText();
             textStickerView.invalidate();
             applyStickerAction(9, sticker);

@@ -101,18 +101,23 @@ public class ExportTest {
         if (music != null) {
             // What the device's extractor reads of the card's background clip.
             VideoToolsTest.deviceReads(new File(fragment.audioPath2.replace("file://", "")), android.media.MediaFormat.createVideoFormat("video/avc", 160, 90), 1);
-            editor.findViewById(R.id.btnMusic).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
-            waitRunning("audio picker", () -> shadowOf(editor).peekNextStartedActivityForResult() != null);
-            Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
-            shadowOf(editor).getNextStartedActivity();
-            ObAudioPickerMainActivity picker = Robolectric.buildActivity(ObAudioPickerMainActivity.class, pick).setup().get();
-            picker.returnTrimmedFile(music.getAbsolutePath(), 3, "Tone");
-            shadowOf(editor).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-            waitRunning("the music's length", () -> fragment.audioDuration > 0);
+            chooseMusic(music);
         }
         return saveAnswering(askToRemoveWatermark);
+    }
+
+    /** Picks the music in the open editor's audio picker and waits for its length. */
+    static void chooseMusic(File music) {
+        editor.findViewById(R.id.btnMusic).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        waitRunning("audio picker", () -> shadowOf(editor).peekNextStartedActivityForResult() != null);
+        Intent pick = shadowOf(editor).getNextStartedActivityForResult().intent;
+        shadowOf(editor).getNextStartedActivity();
+        ObAudioPickerMainActivity picker = Robolectric.buildActivity(ObAudioPickerMainActivity.class, pick).setup().get();
+        picker.returnTrimmedFile(music.getAbsolutePath(), 3, "Tone");
+        shadowOf(editor).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        waitRunning("the music's length", () -> fragment.audioDuration > 0);
     }
 
     /** Save in the open editor, answering the watermark question as above; returns the export options. */
@@ -173,6 +178,35 @@ public class ExportTest {
         // The card's background clip has no sound: the export's sound is the music.
         String probe = ffprobe(exportTheCard(0, "Normal Video", tone), "stream=codec_type");
         assertTrue(probe, probe.contains("codec_type=audio"));
+    }
+
+    @Test
+    public void musicLengthSetInTheTimelineClipsTheMusicPickedAgain() throws Exception {
+        File tone = new File(RuntimeEnvironment.getApplication().getCacheDir(), "tone.mp3");
+        VideoToolsTest.ffmpeg("-f", "lavfi", "-i", "sine=frequency=220:duration=3", tone.getPath());
+        VideoToolsTest.deviceReads(tone, android.media.MediaFormat.createAudioFormat("audio/mpeg", 44100, 1), 3);
+        editor = openVideoCardInTheEditor();
+        fragment = (VideoEditorFragment) editor.getSupportFragmentManager().findFragmentByTag(VideoEditorFragment.class.getName());
+        waitRunning("the design's text", () -> fragment.textStickerView.getStickerCount() == 1);
+        VideoToolsTest.deviceReads(new File(fragment.audioPath2.replace("file://", "")), android.media.MediaFormat.createVideoFormat("video/avc", 160, 90), 1);
+        chooseMusic(tone);
+        editor.findViewById(R.id.btnTimeline).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog timeline = fragment.durationPicker.getDialog();
+        for (int i = 0; i < 5; i++) {
+            timeline.findViewById(R.id.btnPlusValue).performClick();
+        }
+        // The card's clip is a second long: the card becomes 6 s, its music plays for 4 s.
+        android.widget.SeekBar length = timeline.findViewById(R.id.seekDuration1);
+        length.setProgress(4);
+        shadowOf(length).getOnSeekBarChangeListener().onProgressChanged(length, 4, true);
+        timeline.findViewById(R.id.btnHeaderYes).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, fragment.audioDuration);
+
+        chooseMusic(tone);
+        assertEquals(1, fragment.exoPlayer.getMediaItemCount());
+        assertEquals(4000, fragment.exoPlayer.getMediaItemAt(0).clippingProperties.endPositionMs);
     }
 
     @Test
