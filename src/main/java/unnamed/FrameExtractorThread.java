@@ -45,7 +45,7 @@ public class FrameExtractorThread extends Thread {
             for (int index = 0; index < frameCount; index++) {
                 // The stop flag is checked before each frame, so a stop takes effect between
                 // frames, not during one.
-                if (extractor.stopped) {
+                if (extractor.cancelled) {
                     retriever.release();
                     break;
                 }
@@ -55,14 +55,14 @@ public class FrameExtractorThread extends Thread {
                     if (interval > 1000L) {
                         long lastFrameTime = endTimeMs - 800L;
                         extractor.extractFrame(retriever, lastFrameTime);
-                        extractor.postFrame(null, lastFrameTime);
+                        extractor.requestFrame(null, lastFrameTime);
                     } else {
                         extractor.extractFrame(retriever, endTimeMs);
-                        extractor.postFrame(null, endTimeMs);
+                        extractor.requestFrame(null, endTimeMs);
                     }
                 } else {
                     extractor.extractFrame(retriever, frameTime);
-                    extractor.postFrame(null, frameTime);
+                    extractor.requestFrame(null, frameTime);
                 }
             }
             } finally {
