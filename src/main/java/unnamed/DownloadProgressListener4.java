@@ -9,7 +9,7 @@ public class DownloadProgressListener4 implements OnProgressListener {
     }
 
     @Override
-    public void onProgress(DownloadProgress progressData) {
+    public void onProgress(Progress progressData) {
         ErrorUtils.isDebugEnabled();
         // Multiplying before dividing keeps whole percents. For example, 512 of 2048 bytes gives
         // 51200 / 2048 = 25.

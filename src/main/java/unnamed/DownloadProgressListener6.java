@@ -8,7 +8,7 @@ public class DownloadProgressListener6 implements OnProgressListener {
     }
 
     @Override
-    public void onProgress(DownloadProgress progress) {
+    public void onProgress(Progress progress) {
         String tag = FontFragment.TAG;
         String message = " PRDownloader onProgress " + progress;
         ErrorUtils.log();
