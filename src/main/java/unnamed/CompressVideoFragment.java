@@ -895,13 +895,13 @@ public class CompressVideoFragment extends BaseFragment4 implements View.OnClick
                     }
                     int getSpeed = SeekbarWithIntervals.getProgress();
 
-                    double pts = 1.5;
+                    double pts = 1.0;
                     double atempo = 1.0;
                     if (getSpeed == 0) {
                         pts = 0.5;
                         atempo = 2.0;
                     } else if (getSpeed == 1) {
-                        pts = 1.0;
+                        pts = 1 / 1.5;
                         atempo = 1.5;
                     } else if (getSpeed != 2) {
                         if (getSpeed == 3) {
