@@ -442,10 +442,9 @@ public class MixAudioFragment extends BaseFragment4 implements View.OnClickListe
         // the timestamp digits.
         saveFileName.setText(Title1 + Title2 + current);
 
-        // The file is written to outputPath in the video directory under this generated fileName.
-        // displayPath is only shown to the user, and the typed name is only validated.
-        fileName = FileUtils3.generateUniqueFileName("mix_audio");
-        String outputPath = Helpers.appendTwoStrings(new StringBuilder().append(MediaSession.getVideoDir(baseActivity)).append(File.separator), fileName, ".mp3");
+        // On OK the file is written to the video directory under the name in the field, then
+        // copied to the public folder that displayPath shows (here with the default name).
+        fileName = saveFileName.getText().toString();
         String displayPath = Helpers.appendTwoStrings(new StringBuilder().append(storage.getRootPath()).append(File.separator).append(Environment.DIRECTORY_MUSIC).append(File.separator).append(BusinessCardApplication.socialMediaToolsFolder).append(File.separator), fileName, ".mp3");
         merge_filepath.setText(displayPath);
         String filelogParrentID = "[onClick]  FILE NAME: " + saveFileName.getText();
@@ -467,6 +466,7 @@ public class MixAudioFragment extends BaseFragment4 implements View.OnClickListe
                     Snackbar.make(txtTitle, R.string.filename_special_char_alert, Snackbar.LENGTH_SHORT).show();
                     return;
                 }
+                String outputPath = Helpers.appendTwoStrings(new StringBuilder().append(MediaSession.getVideoDir(baseActivity)).append(File.separator), songname, ".mp3");
                 String[] complexCommand1 = {};
                 isMemoryAvailable = false;
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {

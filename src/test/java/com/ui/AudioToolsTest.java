@@ -200,8 +200,8 @@ public class AudioToolsTest {
         return false;
     }
 
-    @Test
-    public void mixAudioMixesTwoPickedClips() throws Exception {
+    /** The mix screen for two tones picked in the audio picker (audio_opt 1), its save-as dialog open. */
+    static BaseFragmentActivity mixSaveAs() throws Exception {
         File low = clip("low.mp3", 220, 2), high = clip("high.mp3", 880, 1);
         AudioPickerMainActivity picker = openPicker(picker(1));
         pick(picker, low);
@@ -214,11 +214,27 @@ public class AudioToolsTest {
         BaseFragmentActivity host = Robolectric.buildActivity(BaseFragmentActivity.class, screen).setup().get();
         idle();
         host.findViewById(R.id.mix_ok).performClick();
+        return host;
+    }
+
+    @Test
+    public void mixAudioMixesTwoPickedClips() throws Exception {
+        BaseFragmentActivity host = mixSaveAs();
         ShadowDialog.getLatestDialog().findViewById(R.id.merge_ok).performClick();
         AudioVideoShareImgActivity share = resultScreen(host);
         // "shortest": the mix ends with the shorter clip.
         assertEquals(1.0, probe(share.imagePath), 0.1);
         assertEquals(1, audioRows(share.imagePath));
+    }
+
+    @Test
+    public void mixAudioSavesUnderTheTypedName() throws Exception {
+        BaseFragmentActivity host = mixSaveAs();
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.merge_filename)).setText("My mix");
+        ShadowDialog.getLatestDialog().findViewById(R.id.merge_ok).performClick();
+        AudioVideoShareImgActivity share = resultScreen(host);
+        assertEquals("My mix.mp3", new File(share.imagePath).getName());
+        assertEquals("My mix.mp3", new File(share.externalPath).getName());
     }
 
     @Test
