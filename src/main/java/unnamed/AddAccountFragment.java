@@ -540,7 +540,8 @@ public class AddAccountFragment extends BaseFragment4 implements View.OnClickLis
     }
 
     public void gotoAddNewAccount() {
-        Intent accounts = new Intent(activity, AddAccountFragment.class);
+        Intent accounts = new Intent(activity, BaseFragmentActivity.class);
+        accounts.putExtra("EXTRA_FRAGMENT_SIGNUP", 21);
         startActivityForResult(accounts, 987);
     }
 

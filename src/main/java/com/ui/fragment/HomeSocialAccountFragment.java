@@ -53,6 +53,7 @@ import com.google.android.gms.ads.LoadAdError;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import com.socialmediavideoadsmaker.R;
+import com.ui.activity.BaseFragmentActivity;
 import com.ui.activity.ConnectToInstagramActivity;
 import com.ui.activity.CreateYourPostActivity;
 
@@ -693,7 +694,8 @@ public class HomeSocialAccountFragment extends BaseFragment implements SocialAcc
 
     public void gotoAddNewAccount() {
 
-        Intent intent = new Intent(activity, HomeSocialAccountFragment.class);
+        Intent intent = new Intent(activity, BaseFragmentActivity.class);
+        intent.putExtra("EXTRA_FRAGMENT_SIGNUP", 21);
         startActivityForResult(intent, 987);
     }
 
