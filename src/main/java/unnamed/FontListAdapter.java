@@ -86,9 +86,9 @@ public class FontListAdapter extends RecyclerView.Adapter {
         } catch (Throwable e) {
             e.printStackTrace();
         }
+        fontViewHolder.fontName.setText(fontItem.getFontName());
         // Margins are adjusted only in portrait.
         if (this.isPortrait) {
-            fontViewHolder.fontName.setText(fontItem.getFontName());
             // This is 20dp in pixels. At density 2.0 it is 40px.
             int round = Math.round(this.activity.getResources().getDisplayMetrics().density * 20.0f);
             // Only the first and last rows get outer spacing, and a single row gets both. Every
