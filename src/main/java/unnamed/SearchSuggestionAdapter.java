@@ -219,16 +219,17 @@ public class SearchSuggestionAdapter extends ArrayAdapter implements Filterable 
     }
 
     /**
-     * Replaces the last occurrence of target in the input with set_text, puts the cursor after it
-     * and closes the dropdown. Precondition: target must occur in the text. Otherwise lastIndexOf
-     * gives -1 and replace throws.
+     * Replaces the word being completed, the last occurrence of target that starts no later than
+     * target's length before the cursor (at 0 when the whole input is the target), with set_text,
+     * puts the cursor after it and closes the dropdown. Precondition: target must occur there.
+     * Otherwise lastIndexOf gives -1 and replace throws.
      */
     public static void replaceWord(SearchSuggestionAdapter adapter, String target,
                                    String set_text, int clickPos) {
         if (!set_text.isEmpty() && !target.isEmpty() && adapter.inputView != null) {
             adapter.clickPosition = clickPos;
             String streamText = adapter.inputView.getText().toString();
-            int start = streamText.lastIndexOf(target);
+            int start = streamText.lastIndexOf(target, Math.max(0, adapter.inputView.getSelectionStart() - target.length()));
             int end = start + target.length();
             String result_text = new StringBuilder(streamText).replace(start, end, set_text).toString();
             if (null != result_text && !result_text.isEmpty()) {

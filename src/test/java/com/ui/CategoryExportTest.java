@@ -19,6 +19,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -67,6 +68,7 @@ import unnamed.ItemListAdapter;
 import unnamed.PrefsManager;
 import unnamed.ScheduleFragment;
 import unnamed.SearchResultFragment;
+import unnamed.SearchSuggestionAdapter;
 import unnamed.TagSearchFragment;
 
 /** The Category tab, daily suggestions, the background picker and preview, and export to the share screen. */
@@ -358,5 +360,20 @@ public class CategoryExportTest {
         tapRow(cards, 2);
         Intent edit = started(resultScreen, EditActivity.class);
         assertEquals(15, edit.getIntExtra("json_id", 0));
+    }
+
+    @Test
+    public void aSuggestionCompletesTheWordAtTheCursorNotALaterOne() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseFragmentActivity.class);
+        intent.putExtra("EXTRA_FRAGMENT_SIGNUP", 22);
+        BaseFragmentActivity tags = Robolectric.buildActivity(BaseFragmentActivity.class, intent).setup().get();
+        AutoCompleteTextView input = tags.findViewById(R.id.searchIP);
+        input.setText(" business");
+        input.setSelection(0);
+        input.getText().insert(0, "bu");
+        SearchSuggestionAdapter suggestions = (SearchSuggestionAdapter) input.getAdapter();
+        StartupSyncTest.waitFor("suggestions for bu", () -> "bu".equals(suggestions.query) && suggestions.getCount() == 1);
+        suggestions.getView(0, null, null).findViewById(R.id.suggestion_word).performClick();
+        assertEquals("business business", input.getText().toString());
     }
 }
