@@ -509,6 +509,9 @@ public class CategoryListFragment extends BaseFragment2 implements ItemClickList
                                 // cached.
                                 categories.clear();
                                 categories.addAll(loadCachedCategories());
+                                if (adapter != null) {
+                                    adapter.notifyDataSetChanged();
+                                }
                                 for (Category cat : categories) {
                                     cat.toString();
                                 }
