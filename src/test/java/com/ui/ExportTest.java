@@ -108,6 +108,12 @@ public class ExportTest {
 
     /** Picks the music in the open editor's audio picker and waits for its length. */
     static void chooseMusic(File music) {
+        pickMusic(music);
+        waitRunning("the music's length", () -> fragment.audioDuration > 0);
+    }
+
+    /** Picks the music in the open editor's audio picker. */
+    static void pickMusic(File music) {
         editor.findViewById(R.id.btnMusic).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
@@ -117,7 +123,6 @@ public class ExportTest {
         ObAudioPickerMainActivity picker = Robolectric.buildActivity(ObAudioPickerMainActivity.class, pick).setup().get();
         picker.returnTrimmedFile(music.getAbsolutePath(), 3, "Tone");
         shadowOf(editor).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        waitRunning("the music's length", () -> fragment.audioDuration > 0);
     }
 
     /** Save in the open editor, answering the watermark question as above; returns the export options. */
@@ -207,6 +212,19 @@ public class ExportTest {
         chooseMusic(tone);
         assertEquals(1, fragment.exoPlayer.getMediaItemCount());
         assertEquals(4000, fragment.exoPlayer.getMediaItemAt(0).clippingProperties.endPositionMs);
+    }
+
+    @Test
+    public void musicWhoseLengthTheDeviceCannotReadStillExports() throws Exception {
+        File tone = new File(RuntimeEnvironment.getApplication().getCacheDir(), "tone.mp3");
+        VideoToolsTest.ffmpeg("-f", "lavfi", "-i", "sine=frequency=220:duration=3", tone.getPath());
+        editor = openVideoCardInTheEditor();
+        fragment = (VideoEditorFragment) editor.getSupportFragmentManager().findFragmentByTag(VideoEditorFragment.class.getName());
+        waitRunning("the design's text", () -> fragment.textStickerView.getStickerCount() == 1);
+        pickMusic(tone);
+        shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+        assertTrue(fragment.audioUrl.endsWith("tone.mp3") && fragment.audioDuration == 0);
+        assertTrue(shared(saveAnswering(false), 0, "Normal Video").length() > 0);
     }
 
     @Test
