@@ -6214,9 +6214,11 @@ public class VideoEditorFragment extends BaseFragment2
         // A drawable other than a BitmapDrawable (an animated GIF) is drawn into a new bitmap. The
         // file name is the current time in milliseconds, so two saves in the same millisecond share
         // one name.
-        Bitmap bitmap = drawable instanceof BitmapDrawable ? ((BitmapDrawable) drawable).getBitmap()
-                : Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
-        if (!(drawable instanceof BitmapDrawable)) {
+        Bitmap bitmap;
+        if (drawable instanceof BitmapDrawable) {
+            bitmap = ((BitmapDrawable) drawable).getBitmap();
+        } else {
+            bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
             drawable.draw(new Canvas(bitmap));
         }
         return FileUtils3.ensureFileScheme(FileUtils3.saveBitmap(this.activity, bitmap, BusinessCardApplication.saveTemplatesFolder, uniqueFileName, Bitmap.CompressFormat.PNG));

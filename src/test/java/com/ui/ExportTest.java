@@ -93,11 +93,23 @@ public class ExportTest {
         return exportOptions(askToRemoveWatermark, null);
     }
 
-    /** As above, after the music (if any) is chosen in the editor's audio picker. */
-    static AlertDialog exportOptions(boolean askToRemoveWatermark, File music) {
+    /** Opens the video card in the editor (editor, fragment) and waits for its text. */
+    static void openTheVideoCard() {
         editor = openVideoCardInTheEditor();
         fragment = (VideoEditorFragment) editor.getSupportFragmentManager().findFragmentByTag(VideoEditorFragment.class.getName());
         waitRunning("the design's text", () -> fragment.textStickerView.getStickerCount() == 1);
+    }
+
+    /** A 3 s tone, tone.mp3, in the app's cache. */
+    static File tone() throws Exception {
+        File tone = new File(RuntimeEnvironment.getApplication().getCacheDir(), "tone.mp3");
+        VideoToolsTest.ffmpeg("-f", "lavfi", "-i", "sine=frequency=220:duration=3", tone.getPath());
+        return tone;
+    }
+
+    /** As above, after the music (if any) is chosen in the editor's audio picker. */
+    static AlertDialog exportOptions(boolean askToRemoveWatermark, File music) {
+        openTheVideoCard();
         if (music != null) {
             // What the device's extractor reads of the card's background clip.
             VideoToolsTest.deviceReads(new File(fragment.audioPath2.replace("file://", "")), android.media.MediaFormat.createVideoFormat("video/avc", 160, 90), 1);
@@ -177,8 +189,7 @@ public class ExportTest {
 
     @Test
     public void musicChosenInTheEditorIsTheExportedVideosSound() throws Exception {
-        File tone = new File(RuntimeEnvironment.getApplication().getCacheDir(), "tone.mp3");
-        VideoToolsTest.ffmpeg("-f", "lavfi", "-i", "sine=frequency=220:duration=3", tone.getPath());
+        File tone = tone();
         VideoToolsTest.deviceReads(tone, android.media.MediaFormat.createAudioFormat("audio/mpeg", 44100, 1), 3);
         // The card's background clip has no sound: the export's sound is the music.
         String probe = ffprobe(exportTheCard(0, "Normal Video", tone), "stream=codec_type");
@@ -187,12 +198,9 @@ public class ExportTest {
 
     @Test
     public void musicLengthSetInTheTimelineClipsTheMusicPickedAgain() throws Exception {
-        File tone = new File(RuntimeEnvironment.getApplication().getCacheDir(), "tone.mp3");
-        VideoToolsTest.ffmpeg("-f", "lavfi", "-i", "sine=frequency=220:duration=3", tone.getPath());
+        File tone = tone();
         VideoToolsTest.deviceReads(tone, android.media.MediaFormat.createAudioFormat("audio/mpeg", 44100, 1), 3);
-        editor = openVideoCardInTheEditor();
-        fragment = (VideoEditorFragment) editor.getSupportFragmentManager().findFragmentByTag(VideoEditorFragment.class.getName());
-        waitRunning("the design's text", () -> fragment.textStickerView.getStickerCount() == 1);
+        openTheVideoCard();
         VideoToolsTest.deviceReads(new File(fragment.audioPath2.replace("file://", "")), android.media.MediaFormat.createVideoFormat("video/avc", 160, 90), 1);
         chooseMusic(tone);
         editor.findViewById(R.id.btnTimeline).performClick();
@@ -216,11 +224,8 @@ public class ExportTest {
 
     @Test
     public void musicWhoseLengthTheDeviceCannotReadStillExports() throws Exception {
-        File tone = new File(RuntimeEnvironment.getApplication().getCacheDir(), "tone.mp3");
-        VideoToolsTest.ffmpeg("-f", "lavfi", "-i", "sine=frequency=220:duration=3", tone.getPath());
-        editor = openVideoCardInTheEditor();
-        fragment = (VideoEditorFragment) editor.getSupportFragmentManager().findFragmentByTag(VideoEditorFragment.class.getName());
-        waitRunning("the design's text", () -> fragment.textStickerView.getStickerCount() == 1);
+        File tone = tone();
+        openTheVideoCard();
         pickMusic(tone);
         shadowOf(Looper.getMainLooper()).idleFor(2, TimeUnit.SECONDS);
         assertTrue(fragment.audioUrl.endsWith("tone.mp3") && fragment.audioDuration == 0);
