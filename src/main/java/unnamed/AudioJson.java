@@ -32,5 +32,8 @@ public class AudioJson implements Serializable, Cloneable {
         this.audioTitle = audioTitle;
     }
 
-
+    @Override
+    public AudioJson clone() throws CloneNotSupportedException {
+        return (AudioJson) super.clone();
+    }
 }

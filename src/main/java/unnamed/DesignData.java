@@ -322,6 +322,12 @@ public class DesignData implements Serializable, Cloneable {
         if (backgroundJson != null) {
             copy.backgroundJson = backgroundJson.clone();
         }
+        if (frameJson != null) {
+            copy.frameJson = frameJson.clone();
+        }
+        if (audioJson != null) {
+            copy.audioJson = audioJson.clone();
+        }
         if (changedTextJson != null) {
             copy.changedTextJson = changedTextJson.clone();
         }

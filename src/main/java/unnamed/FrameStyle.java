@@ -8,7 +8,7 @@ import java.io.Serializable;
 /**
  * Gson model for a frame's color and image strings. Each stays null if its key is missing.
  */
-public class FrameStyle implements Serializable {
+public class FrameStyle implements Serializable, Cloneable {
     @SerializedName("frame_color")
     @Expose
     private String frameColor;
@@ -32,4 +32,8 @@ public class FrameStyle implements Serializable {
         this.frameImage = frameImage;
     }
 
+    @Override
+    public FrameStyle clone() throws CloneNotSupportedException {
+        return (FrameStyle) super.clone();
+    }
 }
